@@ -1,0 +1,7 @@
+package allevik.api;
+
+/**
+ * Holds no members.
+ */
+public class AllevikApiConfig {
+}

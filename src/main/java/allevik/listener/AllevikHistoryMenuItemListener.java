@@ -1,0 +1,56 @@
+package allevik.listener;
+
+import android.view.MenuItem;
+
+import b.b.h.c0;
+
+import com.pmx.pfhealthly.R;
+import com.vallabex.zdeerhealthy.MainActivity_;
+import com.vallabex.zdeerhealthy.cyvitix.CyviTixMainActivity_;
+import com.vallabex.zdeerhealthy.monitor.allevik.fragment.AllevikHistoryFragment;
+
+import app.util.PrefsUtil;
+
+import lib.common.util.ToastUtil;
+
+/**
+ * 菜单切换功能键
+ */
+public class AllevikHistoryMenuItemListener implements c0.b_2 {
+
+    private final AllevikHistoryFragment fragment;
+
+    public AllevikHistoryMenuItemListener(AllevikHistoryFragment fragment) {
+        this.fragment = fragment;
+
+
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // A stored status of 0 blocks switching devices, and the menu stays unhandled.
+        if (PrefsUtil.getIntPref(fragment.mainActivity, "Device_statu")== 0) {
+            ToastUtil.show("连接中，不能切换设备");
+            return false;
+        }
+        switch (item.getItemId()) {
+            // Both device choices open the new screen with a from value of 0, then finish the
+            // current activity.
+            case R.id.it_oxygen_name: //血氧仪
+
+                MainActivity_.IntentBuilder_ oxygenIntent = new MainActivity_.IntentBuilder_(fragment.s());
+                oxygenIntent.setFrom(0);
+                oxygenIntent.a();
+                fragment.s().finish();
+                break;
+            case R.id.it_fhr_name: //胎心仪
+                CyviTixMainActivity_.IntentBuilder_ cyviTixIntent = new CyviTixMainActivity_.IntentBuilder_(fragment.mainActivity);
+                cyviTixIntent.from(0);
+                cyviTixIntent.a();
+                fragment.s().finish();
+                break;
+        }
+        // Returns false even after a switch, so the click is reported as unhandled.
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package allevik.listener;
+
+import android.view.View;
+
+import app.util.PrefsUtil;
+
+import com.vallabex.zdeerhealthy.monitor.allevik.fragment.AllevikMoniterFragment;
+
+/**
+ * 结束监测按钮
+ */
+
+public class AllevikStopClickListener implements View.OnClickListener { //结束测量
+
+    private final AllevikMoniterFragment fragment;
+
+    public AllevikStopClickListener(AllevikMoniterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Status 8 is stored before the device is stopped, so other screens see the new status at
+        // once.
+        PrefsUtil.putIntPref(fragment.s(),"Device_statu", 8);
+        fragment.deviceManager.stop();
+
+        // The activity is finished only if O() is true.
+        if (fragment.O()) {
+            fragment.s().finish();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.activity;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.pmx.pfhealthly.R;
+import com.vallabex.zdeerhealthy.CommonWebActivity;
+import com.vallabex.zdeerhealthy.main.activity.LoginActivity;
+
+    /**
+     * Terms-of-use link on the login screen, the same page as on the welcome screen.
+     */
+    public class LoginTermsSpan extends ClickableSpan {
+
+        public final LoginActivity activity;
+
+        public LoginTermsSpan(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            Intent webIntent = new Intent(activity, CommonWebActivity.class);
+            // CommonWebActivity reads the page title and address from these extras.
+            webIntent.putExtra("extra_title", "使用条款");
+            webIntent.putExtra("extra_info", "https://api.vendor.example/h5/2059/news/0");
+            activity.startActivity(webIntent);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            super.updateDrawState(ds);
+            ds.setColor(activity.getResources().getColor(R.color.text_0A98B6));
+            // Keeps the link colour and removes the default underline.
+            ds.setUnderlineText(false);
+        }
+    }

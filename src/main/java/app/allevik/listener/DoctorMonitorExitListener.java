@@ -1,0 +1,32 @@
+package app.allevik.listener;
+
+import android.view.View;
+
+import com.pmx.pfhealthly.R;
+import com.vallabex.zdeerhealthy.monitor.allevik.activity.DoctorMoniterActivity;
+
+/**
+ * 医生监视器退出监听器
+ */
+public class DoctorMonitorExitListener implements View.OnClickListener {
+
+    private final DoctorMoniterActivity doctorMonitorActivity;
+
+    public DoctorMonitorExitListener(DoctorMoniterActivity activity) {
+        this.doctorMonitorActivity = activity;
+    }
+
+    /**
+     * Dismisses any confirm dialog, plays the closing audio and sends command 4 before finishing.
+     */
+    @Override
+    public void onClick(View v) {
+        h.a.a.b_2.a("DoctorMoniterActivity");
+        if (doctorMonitorActivity.confirmDialog != null) {
+            doctorMonitorActivity.confirmDialog.dismiss();
+        }
+        doctorMonitorActivity.audioPlayer2.play(doctorMonitorActivity.getString(R.string.pelvic_floor_audio_13));
+        doctorMonitorActivity.sendCommand((byte) 4);
+        doctorMonitorActivity.finish();
+    }
+}

@@ -1,0 +1,14 @@
+package app.allevik.listener;
+
+import com.vallabex.zdeerhealthy.monitor.allevik.activity.AssessmentResultsActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Integer列表类型令牌B
+ */
+public class IntegerListTypeTokenB extends d.j.b.c0.a_2<ArrayList<Integer>> {
+
+    public IntegerListTypeTokenB(AssessmentResultsActivity resultsActivity) {
+    }
+}

@@ -1,0 +1,5 @@
+package app.ble.ipc;
+
+public interface ServiceCallback {
+
+}

@@ -1,0 +1,20 @@
+package app.download;
+
+import android.content.Context;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Holds the context and the shared OkHttp client used by downloads.
+ */
+public class DownloadManager {
+    public Context context;
+    public static DownloadManager instance;
+    public final OkHttpClient httpClient = new OkHttpClient();
+
+
+    public interface DownloadListener {
+
+
+    }
+}

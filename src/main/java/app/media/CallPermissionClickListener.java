@@ -1,0 +1,48 @@
+package app.media;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import lombok.AllArgsConstructor;
+import permission.PermissionBuilderFactory;
+import permission.PermissionCallback;
+import permission.PermissionRequest;
+import permission.PermissionRequester;
+
+@AllArgsConstructor
+public final class CallPermissionClickListener implements View.OnClickListener {
+
+    public final Context context;
+    public final String phoneNumber;
+    public final AlertDialog dialog;
+
+    @Override
+    public void onClick(View v) {
+
+        PermissionRequester.PermissionRequestBuilder builder = PermissionBuilderFactory.with((Activity) context);
+        builder.permissions = new String[] { Manifest.permission.CALL_PHONE };
+
+        builder.request(12, new PermissionCallback() {
+
+            @Override
+            public void onDenied(PermissionRequest request) {
+                Toast.makeText(context, "请前往设置页面打开拨打电话权限", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onGranted() {
+                Intent intent = new Intent(Intent.ACTION_CALL);
+                intent.setData(Uri.parse("tel:" + phoneNumber));
+                context.startActivity(intent);
+            }
+
+        });
+        dialog.dismiss();
+    }
+}

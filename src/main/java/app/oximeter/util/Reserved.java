@@ -1,0 +1,4 @@
+package app.oximeter.util;
+
+public class Reserved {
+}

@@ -1,0 +1,31 @@
+package app.oxygen.listener;
+
+import android.view.View;
+
+import b.b.h.c0;
+
+import com.pmx.pfhealthly.R;
+import com.vallabex.zdeerhealthy.oxygen.fragment.WelroLixFragment;
+
+/**
+ * 弹出切换设备菜单
+ *
+ */
+public class MoreMenuClickListener implements View.OnClickListener {
+    public final WelroLixFragment    fragment;
+
+    public MoreMenuClickListener(WelroLixFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A new popup is built on every click; the item listener refuses switching while a device
+        // is connected.
+        c0 popupMenu = new c0(fragment.s(), view);
+        popupMenu.a().inflate(R.menu.main_jiahao1, popupMenu.b);
+        popupMenu.d = new MoreMenuItemListener(fragment);
+        popupMenu.b();
+    }
+
+}

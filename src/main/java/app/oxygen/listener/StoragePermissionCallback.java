@@ -1,0 +1,21 @@
+package app.oxygen.listener;
+
+import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMonitorFragment;
+
+import common.ToastUtil;
+import permission.PermissionCallback;
+import permission.PermissionRequest;
+
+public class StoragePermissionCallback implements PermissionCallback {
+    public StoragePermissionCallback(OxygenMonitorFragment fragment) {
+    }
+
+    @Override
+    public void onGranted() {
+    }
+
+    @Override
+    public void onDenied(PermissionRequest request) {
+        ToastUtil.show("不打开储存权限将会储存不了数据");
+    }
+}

@@ -1,0 +1,96 @@
+package app.oxygen.sync;
+
+import com.alderel.bean.Result;
+import com.vallabex.zdeerhealthy.main.db.bean.HighOxygenData;
+import com.vallabex.zdeerhealthy.monitor.highoxygen.bean.HighInfo;
+import com.vallabex.zdeerhealthy.monitor.sleep.bean.FileUploadInfo;
+
+import app.AppContextHolder;
+import app.device.DeviceTypeUtil;
+import app.net.ResultCallback;
+import app.net.RetrofitClient;
+import net.calsanix.api.OximeterApi;
+import app.time.DateTimeUtil;
+import app.util.PrefsUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Background counterpart of HighInfoUploadCallback. Instead of notifying a receiver, it continues
+ * the batch sync for the record at the service's current index.
+ */
+public class HighInfoSyncCallback implements ResultCallback {
+
+    public final UploadHighListServiceBase tracker;
+    public final HighOxygenData oxygenData;
+
+    public HighInfoSyncCallback(UploadHighListServiceBase tracker, HighOxygenData oxygenData) {
+        this.tracker = tracker;
+        this.oxygenData = oxygenData;
+    }
+
+    @Override
+    public void onSuccess(String s, Object o) {
+        Result result = (Result) o;
+        // On failure nothing is called, so the batch stops at this record and the index is not
+        // advanced.
+        if (null != result && result.code == 0) {
+            FileUploadInfo fileUploadInfo = (FileUploadInfo) result.getSingleItem();
+            HighInfo info = new HighInfo();
+            info.setClientId(oxygenData.id);
+            info.setDeviceUserId(oxygenData.id);
+            info.setSn("");
+            // stored binding is "model#mac"
+            String[] binding = PrefsUtil.getString(AppContextHolder.context, "Device_binding").split("#");
+            info.setMac(binding[1]);
+            info.setModel(binding[0]);
+            info.setCategory(DeviceTypeUtil.getCategory(binding[0]));
+            info.setStartTime(DateTimeUtil.convertTime(oxygenData.oxygenTimeTest));
+            // duration "x:y" becomes x * 60 + y
+            String[] timeParts = oxygenData.timeLong.split(":");
+            if (timeParts.length == 2) {
+                int minutes = Integer.parseInt(timeParts[0]) * 60;
+                info.setTimeLen(Integer.parseInt(timeParts[1]) + minutes);
+            }
+            info.setMaxOxygen(oxygenData.oxygenMax);
+            info.setAvgOxygen(oxygenData.oxygenAverage);
+            info.setMinOxygen(oxygenData.oxygenMini);
+            info.setMaxHeart(oxygenData.heartMax);
+            info.setAvgHeart(oxygenData.heartAverage);
+            info.setMinHeart(oxygenData.heartMini);
+            info.setHeartJson(oxygenData.heartJson);
+            info.setOxygeJson(oxygenData.oxygeJson);
+            info.setHeartJsonNeed(oxygenData.heartJsonNeed);
+            info.setOxygeJsonNeed(oxygenData.oxygeJsonNeed);
+            info.setPiJson(oxygenData.piJson);
+            info.setTrainingMode(oxygenData.trainingMode);
+            info.setAltitude(oxygenData.Altitude);
+            info.setLatitude(oxygenData.latitude);
+            info.setLongitude(oxygenData.longitude);
+            info.setCountry(oxygenData.country);
+            info.setCity(oxygenData.city);
+            info.setProvince(oxygenData.province);
+            info.setDistrict(oxygenData.district);
+            info.setSpo2Tips(oxygenData.spo2Tips);
+            info.setPrTipsBig(oxygenData.prTipsBig);
+            info.setPrTipsSmall(oxygenData.prTipsSmall);
+            // The summary carries exactly one file entry, the attachment returned by the previous
+            // call.
+            ArrayList<HighInfo.FileData> files = new ArrayList<>();
+            HighInfo.FileData fileData = new HighInfo.FileData();
+            fileData.id = fileUploadInfo.getId();
+            fileData.fileName = fileUploadInfo.getFileName();
+            fileData.fileType = fileUploadInfo.getFileType();
+            fileData.fileSize = fileUploadInfo.getFileSize();
+            files.add(fileData);
+            info.setFiles(files);
+            RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(OximeterApi.class).uploadHighInfo(info),
+                    "/rest/mobile/user/updateUserPic", new SyncCompleteCallback(tracker, oxygenData));
+        }
+    }
+
+    @Override
+    public void onError(String s, String s1) {
+
+    }
+}

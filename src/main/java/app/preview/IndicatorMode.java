@@ -1,0 +1,11 @@
+package app.preview;
+
+/**
+ * Indicator styles offered by the preview screen.
+ */
+public enum IndicatorMode
+{
+
+    Dot,
+    Number
+}

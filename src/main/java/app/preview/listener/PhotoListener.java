@@ -1,0 +1,16 @@
+package app.preview.listener;
+
+import com.previewlibrary.view.BasePhotoFragment;
+
+/**
+ * Keeps the fragment reference and declares no methods of its own.
+ */
+public class PhotoListener implements k.a.a.a.d_2.e_2 {
+
+	public final BasePhotoFragment fragment;
+
+	public PhotoListener(BasePhotoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+}

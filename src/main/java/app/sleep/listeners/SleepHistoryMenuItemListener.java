@@ -1,0 +1,72 @@
+package app.sleep.listeners;
+
+import android.view.MenuItem;
+
+import app.util.PrefsUtil;
+import b.b.h.c0;
+
+import com.pmx.pfhealthly.R;
+import com.vallabex.zdeerhealthy.MainActivity_;
+import com.vallabex.zdeerhealthy.cyvitix.CyviTixMainActivity_;
+import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.HighOxygenMainActivity_;
+import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity_;
+import com.vallabex.zdeerhealthy.monitor.sleep.fragment.SleepHistoryFragment;
+import h.a.a.c.a_2;
+import toast.ToastUtil;
+
+/**
+ * Device-switch menu: starts the chosen monitor screen and finishes the current activity.
+ */
+public class SleepHistoryMenuItemListener implements c0.b_2 {
+
+    private final SleepHistoryFragment fragment;
+
+    public SleepHistoryMenuItemListener(SleepHistoryFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // A "Device_statu" value of 0 blocks switching while a connection is in progress.
+        if (PrefsUtil.getIntPref(fragment.activity, "Device_statu") == 0) {
+            ToastUtil.show("连接中，不能切换设备");
+            return false;
+        }
+        a_2 intentBuilder;
+        switch (item.getItemId()) {
+            case R.id.it_fhr_name: {
+                CyviTixMainActivity_.IntentBuilder_ cyviTixBuilder =
+                        new CyviTixMainActivity_.IntentBuilder_(fragment.s());
+                intentBuilder = cyviTixBuilder;
+                // from(0) and isMonitor(false) set how the target screen opens; the pelvic floor
+                // screen takes no extra.
+                cyviTixBuilder.from(0);
+                break;
+            }
+            case R.id.it_high_oxygen_name: {
+                HighOxygenMainActivity_.IntentBuilder_ highOxygenBuilder =
+                        new HighOxygenMainActivity_.IntentBuilder_(fragment.s());
+                intentBuilder = highOxygenBuilder;
+                highOxygenBuilder.isMonitor(false);
+                break;
+            }
+            case R.id.it_oxygen_name: {
+                MainActivity_.IntentBuilder_ mainBuilder = new MainActivity_.IntentBuilder_(fragment.s());
+                intentBuilder = mainBuilder;
+                mainBuilder.from(0);
+                break;
+            }
+            case R.id.pelvic_floor_name:
+                intentBuilder = new AllevikMainActivity_.IntentBuilder_(fragment.s());
+                break;
+            default:
+                // Unknown menu ids do nothing and keep the current screen.
+                return false;
+        }
+        intentBuilder.a();
+        // The current activity is finished after the start, so it does not stay on the back stack.
+        fragment.s().finish();
+        return false;
+    }
+}

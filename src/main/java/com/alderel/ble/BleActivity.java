@@ -1,0 +1,71 @@
+package com.alderel.ble;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+
+import app.core.AppContextHolder;
+import app.core.command.BleCommandBuffer;
+import app.oximeter.ble.OximeterManager;
+import app.util.PrefsUtil;
+
+import com.alderel.audioplay.AudioPlay;
+import com.alderel.base.TopBaseActivity;
+
+@SuppressLint("NewApi")
+public abstract class BleActivity extends TopBaseActivity {
+
+    public OximeterManager manager;
+    public BleCommandBuffer commandBuffer = new BleCommandBuffer();
+    public AudioPlay audioPlayer = new AudioPlay(AppContextHolder.context);
+    public byte[] data;
+    public int count = 0;
+    public int total = 0;
+    public int state = 0;
+    public final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("bluetooth_data")) {//数据解析
+                Bundle bundle = intent.getExtras();
+                byte[] data = bundle.getByteArray("data");
+                BleActivity.this.onDataReceived(data);
+            } else if (intent.getAction().equals("bluetooth_status")) {//蓝牙状态解析
+                PrefsUtil.putIntPref(BleActivity.this, "Device_statu", intent.getIntExtra("status", 0));
+                BleActivity.this.onStatusChanged(intent.getIntExtra("status", 0));
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        manager = OximeterManager.getInstance(getApplicationContext());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("bluetooth_data");
+        intentFilter.addAction("bluetooth_status");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(statusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(statusReceiver, intentFilter);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(statusReceiver);
+    }
+
+    public abstract void onDataReceived(byte[] data);
+
+    public abstract void onStatusChanged(int status);
+}

@@ -1,0 +1,203 @@
+package com.vallabex.zdeerhealthy.cyvitix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.fetal.CyviTixMainTabClickListener;
+
+import b.m.a.i_2;
+
+import com.pmx.pfhealthly.R;
+
+import h.a.a.d.c_2;
+
+import java.util.Objects;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+
+/**
+ * Subclass of CyviTixMainActivity that binds views, reads the "From" extra and builds the tab
+ * fragments once the content view is set.
+ */
+public final class CyviTixMainActivity_ extends CyviTixMainActivity
+    implements h.a.a.d.a_2, h.a.a.d.b_2
+{
+
+    public static final int FLAGS = 0;
+    public final c_2 viewChangedHelper = new c_2();
+
+    public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_>
+    {
+
+        @Override
+        public PostActivityStarter b(int i)
+        {
+            // When the context is an Activity the request code i is passed so the result comes
+            // back to it; otherwise a plain start is used and i is dropped.
+            Context context = this.a;
+            if (context instanceof Activity)
+            {
+                Activity activity = (Activity)context;
+                Intent intent = this.b_4;
+                int flags = b.h.b.b_2.b;
+                activity.startActivityForResult(intent, i, null);
+            } else
+            {
+                context.startActivity(this.b_4);
+            }
+            return new PostActivityStarter(this.a);
+        }
+
+        public IntentBuilder_ fromType(int i)
+        {
+            b_4.putExtra("From", i);
+            return this;
+        }
+
+        public IntentBuilder_(Context context)
+        {
+            super(context, CyviTixMainActivity_.class);
+        }
+    }
+
+
+    public CyviTixMainActivity_()
+    {
+    }
+
+    @Override
+    public void n(h.a.a.d.a_2 hasViews)
+    {
+        // The local is unused; the lookup only needs the container to exist for the fragment
+        // transaction below.
+        FrameLayout framelayout = (FrameLayout)hasViews.i(R.id.fl_contents);
+        bottomBar = (LinearLayout)hasViews.i(R.id.ll_belowButton);
+        IntentFilter intentfilter = new IntentFilter();
+        intentfilter.addAction("android.intent.action.SCREEN_ON");
+        intentfilter.addAction("android.intent.action.SCREEN_OFF");
+        intentfilter.addAction("android.intent.action.USER_PRESENT");
+        // The screen receiver is registered here, so this runs again each time the content view is
+        // set.
+        registerReceiver(screenReceiver, intentfilter);
+        i_2 fragmentManager = (i_2)v();
+        Objects.requireNonNull(fragmentManager);
+        b.m.a.a_2 transaction = new b.m.a.a_2(fragmentManager);
+        // fragments and fragmentClassNames are indexed in parallel, so both arrays must have the
+        // same length.
+        int i = 0;
+        while (i < fragments.length)
+        {
+            Fragment fragment = fragments[i];
+            // Only fragments not yet added are attached, each tagged with its class name, so
+            // running this again does not add duplicates.
+            if (!fragment.O())
+            {
+                transaction.e(R.id.fl_contents, fragment, fragmentClassNames[i], 1);
+            }
+            // Exactly one fragment, the one at currentTab, is shown and all others are hidden in
+            // the same transaction.
+            if (i == currentTab)
+            {
+                transaction.q(fragment);
+            } else
+            {
+                transaction.m(fragment);
+            }
+            i++;
+        }
+        transaction.c();
+        CyviTixMainTabClickListener listener = new CyviTixMainTabClickListener(this);
+        for (int j = 0; j < bottomBar.getChildCount(); j++)
+        {
+            bottomBar.getChildAt(j).setOnClickListener(listener);
+        }
+
+        // Clicking the first bar child makes the listener apply its initial selection before any
+        // override.
+        bottomBar.getChildAt(0).performClick();
+        // A fromType of 0 moves to tab 1 after the default click; fromType keeps whatever value it
+        // had when no "From" extra was sent.
+        if (fromType == 0)
+        {
+            selectTab(1);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        // Make this activity's notifier current while the superclass initialises
+        c_2 activityhelper = c_2.b;
+        // The swap must wrap super.onCreate: the previous helper is restored afterwards so other
+        // activities keep their own.
+        c_2.b = viewChangedHelper;
+        c_2.b(this);
+        readIntentExtras();
+        super.onCreate(bundle);
+        c_2.b = activityhelper;
+        // The layout is set after the extras are read, so n() sees fromType.
+        setContentView(R.layout.activity_fetal_heart_main);
+    }
+
+    @Override
+    public void setContentView(int i)
+    {
+        z().u(i);
+        viewChangedHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        z().w(view, layoutparams);
+        viewChangedHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(View view)
+    {
+        super.setContentView(view);
+        viewChangedHelper.a(this);
+    }
+
+    @Override
+    public void setIntent(Intent intent)
+    {
+        super.setIntent(intent);
+        readIntentExtras();
+    }
+
+    @Override
+    public <T extends View> T i(int i)
+    {
+        return z().e(i);
+    }
+
+    public final void readIntentExtras()
+    {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null)
+        {
+            if (bundle.containsKey("deviceName"))
+            {
+                bundle.getString("deviceName");
+            }
+            if (bundle.containsKey("From"))
+            {
+                // The early return means keys checked after "From" would be skipped.
+                fromType = bundle.getInt("From");
+                return;
+            }
+        }
+    }
+
+}

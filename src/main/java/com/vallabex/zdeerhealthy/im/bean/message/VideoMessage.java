@@ -1,0 +1,107 @@
+package com.vallabex.zdeerhealthy.im.bean.message;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pmx.pfhealthly.R;
+import com.vallabex.zdeerhealthy.im.activity.VideoActivity_;
+import com.vallabex.zdeerhealthy.im.bean.Message;
+import com.vallabex.zdeerhealthy.monitor.sleep.bean.FileUploadInfo;
+
+import d.h.a.b_2;
+import d.h.a.g_2;
+import d.h.a.h_2;
+import d.h.a.l.v.c.a0;
+import d.h.a.l.v.c.i_2;
+import d.h.a.l.v.c.k_2;
+import d.h.a.p.f_2;
+import app.message.adapter.MessageAdapter;
+
+import java.util.Formatter;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows a video cover with a duration label; tapping opens the player with the content URL.
+ */
+public class VideoMessage extends BaseMessage {
+
+    public ImageView iv_video;
+    public TextView tv_Time;
+    private Formatter mFormatter;
+    private StringBuilder mFormatBuilder;
+
+    public VideoMessage(Message message) {
+        this.message = message;
+    }
+
+    @Override
+    public void showMessage(MessageAdapter.ChatItemHolder holder, Context context) {
+        clearView(holder);
+
+        View videoView = View.inflate(context, R.layout.item_video_message, null);
+
+        iv_video = videoView.findViewById(R.id.iv_video);
+        tv_Time = videoView.findViewById(R.id.tv_Time);
+
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+
+        // Duration falls back to the first uploaded file's length; if neither exists the label
+        // keeps its inflated text.
+        if (message.getTimeLen() > 0)
+            tv_Time.setText(stringForTime(message.getTimeLen()));
+        else {
+            List<FileUploadInfo> files = message.getFiles();
+            if (files != null)
+                if (files.size() > 0)
+                    tv_Time.setText(stringForTime(files.get(0).getTimeLen()));
+        }
+
+        h_2 requestManager = b_2.f(context);
+        //设置封面加载选项
+        f_2 options = (f_2) ((f_2) new f_2().k(a0.d_4, 0L)).o(k_2.c, new i_2());
+        // Locks the shared request manager while its default options are replaced, so concurrent
+        // loads don't interleave.
+        synchronized (requestManager) {
+            requestManager.p(options);
+        }
+
+        ((g_2) requestManager.m(this.message.getContent()).
+                h((int) (100 * dm.density), (int) (100 * dm.density))).x(iv_video);
+        getBubbleView(holder).addView(videoView);
+
+        //设置点击事件
+        getBubbleView(holder).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //打开视频播放页
+                VideoActivity_.IntentBuilder_ builder = new VideoActivity_.IntentBuilder_(context);
+                builder.b_4.putExtra("videourl", VideoMessage.this.message.getContent());
+                builder.a();
+            }
+        });
+
+        showStatus(holder);
+    }
+
+    /**
+     * Input is treated as whole seconds despite the name: 3725 gives "1:02:05", 65 gives "01:05".
+     */
+    public String stringForTime(int timeMs) {
+        int totalSeconds = timeMs % 60;
+        int minutes = (timeMs / 60) % 60;
+        int hours = timeMs / 3600;
+
+        // A fresh builder per call keeps earlier formatted text from accumulating in the result.
+        mFormatBuilder = new StringBuilder();
+        mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
+        mFormatBuilder.setLength(0);
+        return hours > 0 ? mFormatter.format("%d:%02d:%02d", hours, minutes, totalSeconds).toString()
+                : mFormatter.format("%02d:%02d", minutes, totalSeconds).toString();
+    }
+
+
+}

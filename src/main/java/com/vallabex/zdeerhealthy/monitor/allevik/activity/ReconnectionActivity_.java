@@ -1,0 +1,141 @@
+package com.vallabex.zdeerhealthy.monitor.allevik.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pmx.pfhealthly.R;
+import com.vallabex.zdeerhealthy.monitor.allevik.adapter.AllevikDeviceAdapter;
+
+import app.common.util.ToastUtil;
+import app.permission.check.PermissionBuilderFactory;
+import app.allevik.listener.ReconnectionCloseListener;
+import app.allevik.listener.BluetoothDeviceClickListener;
+import app.allevik.listener.LocationPermissionClickListener;
+import app.allevik.listener.AlertDismissListener;
+
+import h.a.a.d.c_2;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+
+/**
+ * Subclass that binds the views and listeners of ReconnectionActivity and starts it through
+ * IntentBuilder_; the layout must contain lv_BlueToothDevice.
+ */
+public final class ReconnectionActivity_ extends ReconnectionActivity implements h.a.a.d.a_2, h.a.a.d.b_2 {
+    public static final int DEFAULT_STATE = 0;
+    public final c_2 activityHelper = new c_2();
+
+    @Override
+    public <T extends View> T i(int id) {
+        return this.getDelegate().findViewById(id);
+    }
+
+    @Override
+    public void n(h.a.a.d.a_2 finder) {
+        // Called once the content view is set, so the finder can resolve views from
+        // activity_reconnection.
+        this.deviceListView = (ListView) finder.i(R.id.lv_BlueToothDevice);
+        ReconnectionCloseListener listener2131296562 = new ReconnectionCloseListener(this);
+        this.leftImage.setVisibility(View.VISIBLE);
+        this.leftImage.setOnClickListener(listener2131296562);
+        this.showTitle(this.getString(R.string.pelvic_floor_devices));
+        // With Bluetooth off, neither the permission dialog nor a scan happens; the user only gets
+        // a toast and the list stays empty.
+        if (this.bluetoothAdapter.isEnabled()) {
+            // a non-empty result means location permissions are still missing
+            if (PermissionBuilderFactory.findDeniedPermissions(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION").size() >= 1) {
+                // The dialog is not cancelable, so it can only be closed through the two buttons,
+                // which receive the dialog to dismiss it.
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setCancelable(false);
+                AlertDialog dialog = builder.create();
+                View inflate = View.inflate(this, R.layout.dialog_common_two_btn, null);
+                dialog.setView(inflate);
+                TextView textView2 = inflate.findViewById(R.id.tv_title);
+                TextView textView3 = inflate.findViewById(R.id.tv_info);
+                TextView textView4 = inflate.findViewById(R.id.tv_cancel);
+                TextView textView5 = inflate.findViewById(R.id.tv_check);
+                textView3.setText("应用需要使用蓝牙扫描连接附近设备,由于android系统使用蓝牙，需要您开启定位权限，不开启位置权限将无法使用蓝牙功能，需要您打开位置权限");
+                // A transparent window background lets the inflated layout's own shape show
+                // instead of the default dialog frame.
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                textView5.setOnClickListener(new LocationPermissionClickListener(this, dialog));
+                textView4.setOnClickListener(new AlertDismissListener(this, dialog));
+                dialog.show();
+            } else {
+                this.startScan();
+            }
+        } else {
+            ToastUtil.show(this.getString(R.string.blue_open));
+        }
+        // The adapter is created whether or not a scan started, so the list view always has an
+        // adapter before any item click.
+        AllevikDeviceAdapter adapter = new AllevikDeviceAdapter(this);
+        this.deviceAdapter = adapter;
+        this.deviceListView.setAdapter(adapter);
+        this.deviceAdapter.listener = this;
+        this.deviceListView.setOnItemClickListener(new BluetoothDeviceClickListener(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Installs this activity's helper as the current one while super.onCreate runs, then
+        // restores the previous one so nested creations do not clash.
+        c_2 activityHelper = this.activityHelper;
+        c_2 previousHelper = c_2.b;
+        c_2.b = activityHelper;
+        c_2.b(this);
+        super.onCreate(savedInstanceState);
+        c_2.b = previousHelper;
+        this.setContentView(R.layout.activity_reconnection);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        this.getDelegate().setContentView(view, params);
+        // Every setContentView variant notifies the helper so view binding runs after each layout
+        // change.
+        this.activityHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        this.activityHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.activityHelper.a(this);
+    }
+
+    public static class IntentBuilder_ extends h.a.a.c.a_2<ReconnectionActivity_.IntentBuilder_> {
+        @Override
+        public PostActivityStarter b(int REQUEST_CODE) {
+            Context context = this.a;
+            if (context instanceof Activity) {
+                Activity activity = (Activity) context;
+                Intent intent = this.b_4;
+                // The flags value is read but never passed on; the request starts with a null
+                // options bundle.
+                int flags = b.h.b.b_2.b;
+                activity.startActivityForResult(intent, REQUEST_CODE, null);
+            } else {
+                context.startActivity(this.b_4);
+            }
+            return new PostActivityStarter(this.a);
+        }
+
+        public IntentBuilder_(Context context) {
+            super(context, ReconnectionActivity_.class);
+        }
+    }
+}

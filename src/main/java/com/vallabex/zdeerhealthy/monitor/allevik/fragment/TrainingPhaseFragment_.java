@@ -1,0 +1,142 @@
+package com.vallabex.zdeerhealthy.monitor.allevik.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pmx.pfhealthly.R;
+import com.vallabex.zdeerhealthy.monitor.allevik.activity.TrainMonitorActivity_;
+import com.vallabex.zdeerhealthy.monitor.allevik.activity.TrainingPhaseActivity;
+import com.vallabex.zdeerhealthy.monitor.allevik.widget.IndicatorProgressBar;
+
+/**
+ * Subclass that binds the views of fragment_trainingphase into the inherited fields and wires the
+ * start button.
+ */
+public final class TrainingPhaseFragment_ extends TrainingPhaseFragment implements h.a.a.d.a_2, h.a.a.d.b_2 {
+    public static final int defaultIndex = 0;
+    public View rootView;
+    public final h.a.a.d.c_2 injector = new h.a.a.d.c_2();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The static c_2.b is swapped to this fragment's injector only while super.onCreate runs,
+        // then the previous value is restored, so nested creations leave it as they found it.
+        h.a.a.d.c_2 parentInjector = injector;
+        h.a.a.d.c_2 previousInjector = h.a.a.d.c_2.b;
+        h.a.a.d.c_2.b = parentInjector;
+        h.a.a.d.c_2.b(this);
+        super.onCreate(savedInstanceState);
+        h.a.a.d.c_2.b = previousInjector;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dropping the view references lets the destroyed view be collected; i() returns null
+        // until the next onCreateView.
+        this.rootView = null;
+        this.titleText = null;
+        this.contextText1 = null;
+        this.contextText2 = null;
+        this.countText = null;
+        this.actionButton = null;
+        this.trainCountText = null;
+        this.backgroundImage = null;
+        this.progressBar = null;
+    }
+
+    // The view is inflated anew on every call.
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = null;
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_trainingphase, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // This runs after super.onViewCreated and after rootView is set, so the lookups in n()
+        // resolve through i().
+        injector.a(this);
+    }
+
+    @Override
+    public <T extends View> T i(int id) {
+        // Lookups before inflation or after onDestroyView yield null instead of throwing.
+        if (rootView == null) {
+            return null;
+        }
+        return (T) rootView.findViewById(id);
+    }
+
+    @Override
+    public void n(h.a.a.d.a_2 finder) {
+        titleText = (TextView) finder.i(R.id.tv_TrainingTitle);
+        contextText1 = (TextView) finder.i(R.id.tv_content1);
+        contextText2 = (TextView) finder.i(R.id.tv_content2);
+        countText = (TextView) finder.i(R.id.tv_train);
+        actionButton = (TextView) finder.i(R.id.tv_start);
+        trainCountText = (TextView) finder.i(R.id.tv_Stages);
+        backgroundImage = (ImageView) finder.i(R.id.iv_icon);
+        progressBar = (IndicatorProgressBar) finder.i(R.id.ipb);
+
+        // Every bound field may be null if the layout lacks its id; only the button is guarded
+        // here.
+        if (actionButton != null) {
+            actionButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The button stays disabled until enableStartButton re-enables it 500 ms
+                    // later, so rapid taps don't send the command twice.
+                    actionButton.setEnabled(false);
+                    byte[] bytes = commandData.bytes;
+                    // This changes the shared commandData array in place before writing it, so the
+                    // array must hold at least five bytes.
+                    bytes[4] = 2;
+                    deviceManager.write(bytes);
+                    TrainingPhaseActivity activity = phaseActivity;
+                    TrainMonitorActivity_.IntentBuilder_ builder = new TrainMonitorActivity_.IntentBuilder_(activity);
+                    builder.phaseData(phaseActivity.phaseData);
+                    builder.b(0);
+                    enableStartButton();
+                }
+
+            });
+        }
+        // Runs only after all views are bound, so refreshPhase can use them.
+        refreshPhase();
+    }
+
+    @Override
+    public void updateProgress() {
+        // The position is read after a 100 ms delay; progressBar is not null-checked, so the view
+        // must still be bound when this runs.
+        h.a.a.b_2.b("", new Runnable() {
+            @Override
+            public void run() {
+                IndicatorProgressBar bar = progressBar;
+                bar.contextLayout.setX(bar.nodeProgressView.getProgressX());
+            }
+        }, 100L);
+    }
+
+    public void enableStartButton() {
+        h.a.a.b_2.b("", new Runnable() {
+            @Override
+            public void run() {
+                // The button is not re-enabled once the activity is finishing.
+                if (!phaseActivity.isFinishing()) {
+                    actionButton.setEnabled(true);
+                }
+            }
+        }, 500L);
+    }
+
+}

@@ -1,0 +1,244 @@
+package com.vallabex.zdeerhealthy.monitor.highoxygen.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alderel.bean.LoginUserInfo;
+import com.pmx.pfhealthly.R;
+import com.vallabex.zdeerhealthy.main.db.bean.HighOxygenData;
+import com.vallabex.zdeerhealthy.main.db.requestInfo.PerfectUserInfo;
+import com.vallabex.zdeerhealthy.monitor.highoxygen.widget.AltitudeChart;
+
+import app.core.UserSession;
+import app.net.RetrofitClient;
+import util.CommonUtils;
+import app.api.ApiService;
+import rallafen.PlateauShareClickListener;
+import rallafen.ShareUserInfoCallback;
+
+import d.h.a.g_2;
+
+import h.a.a.d.c_2;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+
+public final class PlateauRallaFenActivity_
+        extends PlateauRallaFenActivity
+        implements h.a.a.d.a_2, h.a.a.d.b_2
+{
+
+    public final static int defaultFlag;
+    public final c_2 onViewChangedNotifier_ = new c_2();
+
+    static {
+        defaultFlag = 0;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Make this activity's notifier current while the base class is created
+        c_2 previousNotifier = c_2.b;
+        // Install this activity's notifier as the current one only while the base class is
+        // created, then restore the previous one so nested creations keep their own.
+        c_2.b = onViewChangedNotifier_;
+        c_2.b(this);
+        super.onCreate(savedInstanceState);
+        c_2.b = previousNotifier;
+        // Every setContentView overload hands this activity to the notifier once the layout is
+        // attached, so view lookups below run against the inflated layout.
+        setContentView(R.layout.activity_plateau_oxygen_share);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        getDelegate().setContentView(view, params);
+        onViewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public <T extends View> T i(int id) {
+        return getDelegate().findViewById(id);
+    }
+
+    @Override
+    public void n(h.a.a.d.a_2 hasViews) {
+
+        // Lookups return null for ids missing from the layout; only openView is null-checked
+        // before use.
+        this.nameView = ((TextView) hasViews.i(R.id.tv_Name));
+        this.nickNameView = ((TextView) hasViews.i(R.id.tv_nickName));
+        this.ageView = ((TextView) hasViews.i(R.id.tv_Age));
+        this.sexView = ((TextView) hasViews.i(R.id.tv_Sex));
+        this.weightView = ((TextView) hasViews.i(R.id.tv_Weight));
+        this.heightView = ((TextView) hasViews.i(R.id.tv_Height));
+        this.testCountView = ((TextView) hasViews.i(R.id.tv_textNum));
+        this.queryTimeView = ((TextView) hasViews.i(R.id.tv_QueryTime));
+        this.countryView = ((TextView) hasViews.i(R.id.tv_Country));
+        this.cityView = ((TextView) hasViews.i(R.id.tv_City));
+        this.iconView = ((ImageView) hasViews.i(R.id.iv_Icon));
+        this.openView = ((ImageView) hasViews.i(R.id.iv_open));
+        this.altitudeChart = ((AltitudeChart) hasViews.i(R.id.mAltitudeChart));
+        this.moreView = ((ImageView) hasViews.i(R.id.iv_gengduo));
+        this.infoLayout = ((LinearLayout) hasViews.i(R.id.ll_info));
+        this.headLayout = ((LinearLayout) hasViews.i(R.id.ll_head));
+        if (openView != null) {
+            openView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Tapping the arrow toggles the info block and swaps the arrow icon to match
+                    // the new state.
+                    if (infoExpanded)
+                    {
+                        infoExpanded = false;
+                        openView.setImageResource(R.mipmap.icon_open_n);
+                        infoLayout.setVisibility(View.GONE);
+                    } else
+                    {
+                        infoExpanded = true;
+                        openView.setImageResource(R.mipmap.icon_open);
+                        infoLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
+        }
+        initTopBar();
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText("\u5206\u4eab");
+        setRightIcon(R.mipmap.nav_ic_share, new PlateauShareClickListener(this));
+        if (UserSession.getInstance().getLoginUserInfo() != null) {
+            LoginUserInfo userInfo = UserSession.getInstance().getLoginUserInfo();
+            nickNameView.setText(userInfo.nickName);
+            nameView.setText("\u59d3\u540d: " + userInfo.realName);
+            weightView.setText("\u4f53\u91cd: " + (int) userInfo.weight + "kg");
+            heightView.setText("\u8eab\u9ad8: " + userInfo.height + "cm");
+            if (userInfo.sex == 1) {
+                sexView.setText("\u6027\u522b: \u7537");
+            } else {
+                sexView.setText("\u6027\u522b: \u5973");
+            }
+            ((g_2) d.h.a.b_2.h(this).m(userInfo.avatar)
+                    .e(userInfo.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman))
+                    .x(iconView);
+            // When age is absent, the age view is left unset here and the user profile is resent
+            // through perfectUser; the callback receives this activity.
+            if (userInfo.age != null) {
+                ageView.setText("\u5e74\u9f84: " + userInfo.age);
+            } else {
+                LoginUserInfo loginUser = UserSession.getInstance().getLoginUserInfo();
+                PerfectUserInfo perfectUserInfo = new PerfectUserInfo();
+                perfectUserInfo.nickName = loginUser.nickName;
+                perfectUserInfo.birth = "" + loginUser.birth;
+                perfectUserInfo.realName = loginUser.realName;
+                perfectUserInfo.sex = loginUser.sex;
+                perfectUserInfo.weight = (int) loginUser.weight;
+                perfectUserInfo.height = loginUser.height;
+                perfectUserInfo.disease = loginUser.disease;
+                RetrofitClient.request(RetrofitClient.getInstance().create(ApiService.class).perfectUser(perfectUserInfo),
+                        "/rest/mobile/user/perfectUser", new ShareUserInfoCallback(this));
+            }
+        }
+        // Y-axis scales: oxygen 70..100, heart rate 30..150
+        for (int value = 7; value <= 10; value++) {
+            oxygenAxisValues.add(value * 10);
+        }
+        // Ticks 30, 60, 90, 120, 150 for heart rate, starting at the value passed to setReduceY.
+        for (int value = 1; value <= 5; value++) {
+            heartAxisValues.add(value * 30);
+        }
+        altitudeChart.oxygenChart.setReduceY(70);
+        altitudeChart.oxygenChart.setyValue(oxygenAxisValues);
+        altitudeChart.heartChart.setReduceY(30);
+        altitudeChart.heartChart.setyValue(heartAxisValues);
+        // Summary fields are filled only when dataList has at least one entry; the test count is
+        // its size.
+        if (dataList != null && dataList.size() > 0) {
+            for (int index = 0; index < dataList.size(); index++) {
+                cities.add(dataList.get(index).city);
+                countries.add(dataList.get(index).country);
+            }
+            testCountView.setText(dataList.size() + "\u6b21");
+            // The period runs from the first entry's test time to the current date.
+            queryTimeView.setText(CommonUtils.formatDate(dataList.get(0).oxygenTimeTest) + "\u2014\u2014"
+                    + CommonUtils.getCurrentDate());
+            countryView.setText(countries.size() + "\u4e2a");
+            cityView.setText(cities.size() + "\u4e2a");
+            List records = highOxygenDao.queryAll();
+            if (records != null && records.size() > 0) {
+                // Keep the record that was first before sorting, so the chart can select wherever
+                // it ends up after the sort.
+                HighOxygenData first = (HighOxygenData) records.get(0);
+                Collections.sort(records);
+                // The more icon shows only for more than 7 records.
+                if (records.size() > 7) {
+                    moreView.setVisibility(View.VISIBLE);
+                } else {
+                    moreView.setVisibility(View.GONE);
+                }
+                if (records.size() > 0) {
+                    for (int index = 0; index < records.size(); index++) {
+                        HighOxygenData item = (HighOxygenData) records.get(index);
+                        oxygenMaxList.add(item.oxygenMax);
+                        oxygenMinList.add(item.oxygenMini);
+                        heartMaxList.add(item.heartMax);
+                        heartMinList.add(item.heartMini);
+                        altitudeList.add("" + item.Altitude);
+                        // One empty label per record keeps all six series the same length.
+                        labelList.add("");
+                        if (item.id == first.id) {
+                            // Selection uses the sorted index of the record matched by id.
+                            altitudeChart.setSelection(index, records);
+                        }
+                    }
+                }
+                altitudeChart.setData(oxygenMaxList, oxygenMinList, heartMaxList, heartMinList, labelList, altitudeList);
+            }
+        }
+    }
+
+    public static class IntentBuilder_
+            extends h.a.a.c.a_2<IntentBuilder_> {
+
+        public IntentBuilder_(Context context) {
+            super(context, PlateauRallaFenActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter b(int requestCode) {
+            // Only an Activity can start for a result; any other context starts normally and the
+            // request code is not used.
+            if (a instanceof Activity) {
+                Activity activity = (Activity) a;
+                Intent intent = this.b_4;
+                int flags = b.h.b.b_2.b;
+                activity.startActivityForResult(intent, requestCode, null);
+            } else                 {
+                a.startActivity(this.b_4);
+            }
+            return new PostActivityStarter(a);
+        }
+
+    }
+
+}

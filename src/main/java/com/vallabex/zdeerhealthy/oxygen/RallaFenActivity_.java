@@ -1,0 +1,189 @@
+package com.vallabex.zdeerhealthy.oxygen;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.util.PrefsUtil;
+import util.CommonUtils;
+import app.oxygen.RallaFenIntListToken;
+import app.oxygen.RallaFenIntListTokenAlt;
+import app.oxygen.RallaFenShowDialogListener;
+
+import com.vallabex.zdeerhealthy.share.CustomShareDialog;
+
+import java.util.List;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+
+/**
+ * Generated subclass of RallaFenActivity that binds views from the layout, reads the "mdata"
+ * extra and builds the share dialog; fields it fills are declared in the superclass.
+ */
+public final class RallaFenActivity_
+    extends RallaFenActivity
+    implements h.a.a.d.a_2, h.a.a.d.b_2
+{
+
+    public final static int DEFAULT_FLAGS = 0;
+    public final h.a.a.d.c_2 viewNotifier = new h.a.a.d.c_2();
+
+    @Override
+    public<T extends android.view.View >T i(int id) {
+        return ((T) z().e(id));
+    }
+
+    /**
+     * Runs after the content view is set, so every lookup below expects the ids to exist in
+     * activity_oxygen_share.
+     */
+    @Override
+    public void n(h.a.a.d.a_2 provider) {
+        headLayout = ((android.widget.LinearLayout) provider.i(com.pmx.pfhealthly.R.id.ll_head));
+        spoChartView = ((com.vallabex.zdeerhealthy.oxygen.widget.NewChartView) provider.i(com.pmx.pfhealthly.R.id.ncv_spo));
+        prChartView = ((com.vallabex.zdeerhealthy.oxygen.widget.NewChartView) provider.i(com.pmx.pfhealthly.R.id.ncv_pr));
+        timeTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_textTime));
+        durationTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_timeLong));
+        oxygenMaxTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_oxygenMax));
+        heartMaxTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_heartMax));
+        oxygenMinTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_oxygenMini));
+        heartMinTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_heartMini));
+        oxygenAverageTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_oxygenAverage));
+        heartAverageTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_heartAverage));
+        remarksTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_remarks));
+        showBackButton();
+        showTitleRes(com.pmx.pfhealthly.R.string.share_oxygen_share);
+        submitPrivacyPolicyGrant(true);
+        showRightIconWithListener(com.pmx.pfhealthly.R.mipmap.nav_ic_share, new RallaFenShowDialogListener(this));
+        // Only when no share dialog is showing are the fields filled and a new dialog created, so
+        // a repeated call while the dialog is up does not stack a second one.
+        Dialog dialog = shareDialog;
+        if (dialog == null || !dialog.isShowing()) {
+            prChartView.setReduceY(30);
+            submitPrivacyPolicyGrant(true);
+            remarksTextView.setText(PrefsUtil.getStringPref(this, "Remarks"));
+            // oxygenData is read without a null check, so the activity must be started with an
+            // "mdata" extra or this throws.
+            timeTextView.setText(CommonUtils.formatDateTime(oxygenData.oxygenTimeTest));
+            durationTextView.setText(oxygenData.timeLong);
+            oxygenMaxTextView.setText(oxygenData.oxygenMax + "");
+            oxygenMinTextView.setText(oxygenData.oxygenMini + "");
+            oxygenAverageTextView.setText(oxygenData.oxygenAverage + "");
+            heartMaxTextView.setText(oxygenData.heartMax + "");
+            heartMinTextView.setText(oxygenData.heartMini + "");
+            heartAverageTextView.setText(oxygenData.heartAverage + "");
+            // The two token objects carry the element type the parser needs to turn the stored
+            // JSON text into a list.
+            oxygenValues = (List) jsonParser.b(oxygenData.oxygeJson, new RallaFenIntListToken(this).b);
+            heartValues = (List) jsonParser.b(oxygenData.heartJson, new RallaFenIntListTokenAlt(this).b);
+            // Charts are drawn after both value lists are parsed, because drawing reads them.
+            drawCharts();
+            CustomShareDialog newDialog = new CustomShareDialog(this);
+            newDialog.shareListener = this;
+            newDialog.clickListener = this;
+            shareDialog = newDialog;
+            // The dialog shares the head layout view, so it must be bound before the dialog is
+            // built.
+            newDialog.shareView = headLayout;
+            newDialog.setCancelable(false);
+            CustomShareDialog currentDialog = shareDialog;
+            currentDialog.resultListener = this;
+            currentDialog.show();
+        }
+    }
+
+    /**
+     * Intent data is loaded before super.onCreate so oxygenData is already set when the superclass
+     * runs; the previous notifier is restored afterwards so other activities are unaffected.
+     */
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        // Make this activity's notifier current while the superclass is created
+        h.a.a.d.c_2 previousNotifier = h.a.a.d.c_2.b;
+        h.a.a.d.c_2.b = viewNotifier;
+        h.a.a.d.c_2.b(this);
+        loadIntentData();
+        super.onCreate(savedInstanceState);
+        h.a.a.d.c_2.b = previousNotifier;
+        // Setting the layout here triggers viewNotifier, which calls n() with the bound views.
+        setContentView(com.pmx.pfhealthly.R.layout.activity_oxygen_share);
+    }
+
+    @Override
+    public void drawCharts() {
+        // The superclass drawing is handed off through h.a.a.b_2 with a zero delay rather than run
+        // inline.
+        h.a.a.b_2.b("", new Runnable() {
+
+            @Override
+            public void run() {
+                RallaFenActivity_.super.drawCharts();
+            }
+        }
+        , 0L);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewNotifier.a(this);
+    }
+
+    @Override
+    public void setContentView(android.view.View view) {
+        super.setContentView(view);
+        viewNotifier.a(this);
+    }
+
+    @Override
+    public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
+        z().w(view, params);
+        viewNotifier.a(this);
+    }
+
+    /**
+     * Re-reading extras keeps oxygenData in step with an intent replaced later; a new intent
+     * without "mdata" leaves the old value in place.
+     */
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        loadIntentData();
+    }
+
+    public final void loadIntentData() {
+        final Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey("mdata")) {
+                oxygenData = ((com.vallabex.zdeerhealthy.main.db.bean.OxygenData) extras_.getParcelable("mdata"));
+            }
+        }
+    }
+
+    public static class IntentBuilder_
+        extends h.a.a.c.a_2<RallaFenActivity_.IntentBuilder_>
+    {
+
+        public IntentBuilder_(Context context) {
+            super(context, RallaFenActivity_.class);
+        }
+
+        /**
+         * Only an Activity context can start for a result; any other context starts the activity
+         * plainly and the request code is ignored.
+         */
+        @Override
+        public PostActivityStarter b(int requestCode) {
+            if (a instanceof Activity) {
+                ((Activity) a).startActivityForResult(this.b_4, requestCode, null);
+            } else {
+                a.startActivity(this.b_4);
+            }
+            return new PostActivityStarter(a);
+        }
+
+    }
+
+}

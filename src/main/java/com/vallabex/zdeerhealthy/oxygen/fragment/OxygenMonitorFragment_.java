@@ -1,0 +1,309 @@
+package com.vallabex.zdeerhealthy.oxygen.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alderel.ble.BleCommand;
+import com.alderel.device.DeviceTypeUtil;
+import app.health.model.OxygenBean;
+import com.alderel.util.CountTimer;
+import app.util.PrefsUtil;
+import com.pmx.pfhealthly.R;
+import com.vallabex.zdeerhealthy.oxygen.bean.OxygenSetInfo;
+import com.vallabex.zdeerhealthy.oxygen.util.OxygenDataManager;
+import com.vallabex.zdeerhealthy.oxygen.widget.ChartView;
+import com.vallabex.zdeerhealthy.oxygen.widget.ProgressPIView;
+import com.vallabex.zdeerhealthy.oxygen.widget.ProgressView;
+import com.vallabex.zdeerhealthy.oxygen.widget.WareformView;
+
+import d.x.a.e_2;
+
+import java.util.TimeZone;
+
+/**
+ * Subclass that binds this fragment's views, wires click listeners and defers several calls onto a
+ * runnable queue before running the inherited logic.
+ */
+public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implements h.a.a.d.a_2, h.a.a.d.b_2 {
+    public View rootView;
+    
+    public final h.a.a.d.c_2 viewInjector = new h.a.a.d.c_2();
+
+    public static final int initialState = 0;
+
+    @Override
+    public void X(Bundle savedInstanceState) {
+        // The injector is held in a static slot, so the previous value is saved and put back after
+        // the base call; this keeps the slot correct when fragments are created inside one
+        // another.
+        h.a.a.d.c_2 previous = h.a.a.d.c_2.b;
+        h.a.a.d.c_2.b = viewInjector;
+        // Registers this fragment with the injector now in the slot, before the base creation step
+        // runs.
+        h.a.a.d.c_2.b(this);
+        super.X(savedInstanceState);
+        h.a.a.d.c_2.b = previous;
+    }
+
+    @Override
+    public void c0() {
+        // Clears every bound view so the fragment keeps no reference to a destroyed view tree; n()
+        // must run again before these fields are used.
+        this.E = true;
+        rootView = null;
+        this.heartProgress = null;
+        this.roleProgress = null;
+        this.piView = null;
+        this.pulseTab = null;
+        this.trendTab = null;
+        this.oxygenValue = null;
+        this.prValue = null;
+        this.piValue = null;
+        this.timeText = null;
+        this.tipText = null;
+        this.trendLabel = null;
+        this.statusText = null;
+        this.roleText = null;
+        this.trendLayout = null;
+        this.waveform = null;
+        this.chart = null;
+        this.heartImage = null;
+    }
+
+    @Override
+    public void n(h.a.a.d.a_2 finder) {
+        this.heartProgress = (ProgressView) finder.i(R.id.pr_spo2);
+        this.roleProgress = (ProgressView) finder.i(R.id.pr_bpm);
+        this.piView = (ProgressPIView) finder.i(R.id.pv_pi);
+        this.pulseTab = (TextView) finder.i(R.id.tv_pulse);
+        this.trendTab = (TextView) finder.i(R.id.tv_trend);
+        this.oxygenValue = (TextView) finder.i(R.id.tv_o2);
+        this.prValue = (TextView) finder.i(R.id.tv_bpm);
+        this.piValue = (TextView) finder.i(R.id.tv_PI);
+        this.timeText = (TextView) finder.i(R.id.tv_Time);
+        this.tipText = (TextView) finder.i(R.id.tv_tips);
+        this.trendLabel = (TextView) finder.i(R.id.mChartViewCompany);
+        this.statusText = (TextView) finder.i(R.id.tv_stateTips);
+        this.roleText = (TextView) finder.i(R.id.tv_role);
+        this.trendLayout = (LinearLayout) finder.i(R.id.ll_tips);
+        this.waveform = (WareformView) finder.i(R.id.wfv_pulse);
+        this.chart = (ChartView) finder.i(R.id.mChartView);
+        this.heartImage = (ImageView) finder.i(R.id.iv_heat);
+        // Each found view is checked for null before a listener is attached, but later lines use
+        // pulseTab, heartProgress, chart, heartImage, tipText and roleText directly, so the layout
+        // must contain all of them.
+        if (pulseTab != null) {
+            pulseTab.setOnClickListener(new InnerClickListener());
+        }
+        if (trendTab != null) {
+            trendTab.setOnClickListener(new InnerClickListener());
+        }
+        if (roleText != null) {
+            roleText.setOnClickListener(new InnerClickListener());
+        }
+        setTitleText(R.string.real_time);
+        DismissDialogListener leftListener = new DismissDialogListener(this);
+        leftView.setVisibility(View.VISIBLE);
+        leftView.setOnClickListener(leftListener);
+        setRightIcon(voiceHelper.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on,
+                new VoiceToggleListener(this));
+        // Loaded before the connection check, since a connected device starts the heart animation
+        // right away.
+        heartAnimation = AnimationUtils.loadAnimation(s(), R.anim.anim_heart_big);
+        monitorHelper.init();
+        e_2.b_2 request = d.x.a.b_2.c(hostActivity);
+        request.c = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+        // Request code 12 identifies this storage permission request when its result comes back.
+        request.a(12, new StoragePermissionCallback(this));
+        pulseTab.setSelected(true);
+        // The SpO2 arc runs 195 degrees from 170 degrees, ending at 5 degrees; the other two
+        // gauges run 270 degrees from 135 degrees, ending at 45 degrees.
+        heartProgress.startAngle = 170.0F;
+        heartProgress.sweepAngle = 195.0F;
+        roleProgress.startAngle = 135.0F;
+        roleProgress.sweepAngle = 270.0F;
+        // The pulse-rate gauge tops out at 250.
+        roleProgress.setMaxValue(250);
+        piView.startAngle = 135.0F;
+        piView.sweepAngle = 270.0F;
+        // Adds labels "1min" to "30min", one per minute of the trend chart.
+        for (int i = 1; i < 31; i++) {
+            timeLabels.add(i + "min");
+        }
+        // Adds value axis ticks 0, 30, ..., 210 (eight values).
+        for (int i = 0; i < 8; i++) {
+            valueLabels.add(i * 30);
+        }
+        chart.setData(chartValues, timeLabels, valueLabels);
+        CountTimer timer = new CountTimer();
+        countTimer = timer;
+        timer.callback = new RefreshRunnable(this);
+        // connectState 1 starts the timer and animation. Any other state zeroes the timer and
+        // shows the offline tip instead.
+        if (hostActivity.connectState == 1) {
+            timer.start();
+            heartImage.startAnimation(heartAnimation);
+        } else {
+            timer.hours = 0;
+            timer.minutes = 0;
+            timer.seconds = 0;
+            timer.ticks = 0;
+            tipText.setVisibility(View.VISIBLE);
+            tipText.setText(G().getString(R.string.oxygen_off_line));
+        }
+        dataManager = OxygenDataManager.getInstance();
+        String deviceName = hostActivity.deviceName;
+        // Only device type 3 shows the role selector, gets the time sync and loads the saved role.
+        if (deviceName != null && DeviceTypeUtil.getDeviceType(deviceName) == 3) {
+            roleText.setVisibility(View.VISIBLE);
+            // local time in seconds, written little-endian into bytes 3..6 of the sync command
+            long seconds = System.currentTimeMillis() / 1000L + TimeZone.getDefault().getRawOffset() / 1000;
+            // The shared static command array is changed in place, so its time bytes hold the last
+            // value written.
+            byte[] command = BleCommand.syncTime;
+            command[3] = (byte) (seconds & 0xffL);
+            command[4] = (byte) (seconds >> 8 & 0xffL);
+            command[5] = (byte) (seconds >> 16 & 0xffL);
+            command[6] = (byte) (seconds >> 24 & 0xffL);
+            bleManager.write(command);
+            String setInfoJson = PrefsUtil.getStringPref(hostActivity, "OxygenSetInfo");
+            // When no settings have been saved, the role field keeps its current value, and
+            // applyRole still runs.
+            if (setInfoJson != null) {
+                role = (oxygenSetInfo = (OxygenSetInfo) gson.b(setInfoJson, new OxygenSetInfoCallback(this).b)).getRole();
+            }
+            applyRole();
+        }
+    }
+
+    /**
+     * Sends every click to onViewClick, which branches on the view id.
+     */
+    private class InnerClickListener implements android.view.View.OnClickListener {
+        @Override
+        public void onClick(android.view.View view) {
+            OxygenMonitorFragment_.this.onViewClick(view);
+        }
+    }
+
+    @Override
+    public void applyRole() {
+        // The base logic is posted to a runnable queue with no delay instead of being run inline;
+        // this override defers it to the main queue.
+        h.a.a.b_2.b("", new Runnable() {
+            @Override
+            public void run() {
+                    OxygenMonitorFragment_.super.applyRole();
+            }
+        }
+        , 0);
+    }
+
+    @Override
+    public void recordSample() {
+        h.a.a.b_2.b("", new Runnable() {
+            @Override
+            public void run() {
+                    OxygenMonitorFragment_.super.recordSample();
+            }
+        }
+        , 0);
+    }
+
+    @Override
+    public void uploadPulseData() {
+        // The upload runs as a background task. Any throwable goes to the default
+        // uncaught-exception handler, so the task does not end silently.
+        h.a.a.a_2.a(new h.a.a.a_2.b_2("", 0, "") {
+            @Override
+            public void a() {
+                try {
+                    OxygenMonitorFragment_.super.uploadPulseData();
+                }catch (Throwable throwable) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void saveResult(final boolean isSaved) {
+        // isSaved is final so the deferred runnable can capture it.
+        h.a.a.b_2.b("", new Runnable() {
+            @Override
+            public void run() {
+                    OxygenMonitorFragment_.super.saveResult(isSaved);
+            }
+        }
+        , 0);
+    }
+
+    @Override
+    public void clearStatusText() {
+        // Clears the status text 2000 ms after the call, so a message stays visible for two
+        // seconds.
+        h.a.a.b_2.b("", new Runnable() {
+            @Override
+            public void run() {
+                    OxygenMonitorFragment_.super.clearStatusText();
+            }
+        }
+        , 2000);
+    }
+
+    @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        // Inflates fragment_monitors only when the base class gave no view.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_monitors, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void updateValues(final OxygenBean result) {
+        // result is captured and used later, so changes made to it before the runnable runs will
+        // show up in the update.
+        h.a.a.b_2.b("", new Runnable() {
+            @Override
+            public void run() {
+                    OxygenMonitorFragment_.super.updateValues(result);
+            }
+        }
+        , 0);
+    }
+
+    @Override
+    public void evaluateResult() {
+        h.a.a.b_2.b("", new Runnable() {
+            @Override
+            public void run() {
+                    OxygenMonitorFragment_.super.evaluateResult();
+            }
+        }
+        , 0);
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "TypeParameterUnusedInFormals"})
+    public <T extends android.view.View> T i(int id) {
+        // Returns null until onCreateView has set rootView, and again after c0 clears it.
+        return (T) (rootView == null ? null : rootView.findViewById(id));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding happens after the view exists, and this is what calls n() with this fragment as
+        // the finder.
+        viewInjector.a(this);
+    }
+
+}

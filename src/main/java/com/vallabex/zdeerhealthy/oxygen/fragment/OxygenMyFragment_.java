@@ -1,0 +1,135 @@
+package com.vallabex.zdeerhealthy.oxygen.fragment;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.net.RetrofitClient;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.pmx.pfhealthly.R;
+import app.api.ApiService;
+
+/**
+ * Binds the views of the "My" tab, attaches listeners, shows the app version and starts a silent
+ * version check.
+ */
+public final class OxygenMyFragment_ extends OxygenMyFragment implements h.a.a.d.a_2, h.a.a.d.b_2 {
+    public View rootView;
+    
+    public final h.a.a.d.c_2 viewInjector = new h.a.a.d.c_2();
+
+    public static final int initialState = 0;
+
+    @Override
+    public void X(Bundle savedInstanceState) {
+        // Saves the static injector slot, swaps in this fragment's injector for the base creation
+        // step, then restores it so nested creation is not affected.
+        h.a.a.d.c_2 previous = h.a.a.d.c_2.b;
+        h.a.a.d.c_2.b = viewInjector;
+        h.a.a.d.c_2.b(this);
+        super.X(savedInstanceState);
+        h.a.a.d.c_2.b = previous;
+    }
+
+    @Override
+    public void c0() {
+        // Releases all bound views after the view is destroyed. Calls to n0 or handleClick must
+        // not happen before the next bind.
+        this.E = true;
+        rootView = null;
+        this.deviceRow = null;
+        this.privacyRow = null;
+        this.upgradeRow = null;
+        this.sprayRow = null;
+        this.editionText = null;
+        this.dotText = null;
+        this.phoneText = null;
+        this.userInfoRow = null;
+        this.avatarImage = null;
+    }
+
+    @Override
+    public void n(h.a.a.d.a_2 finder) {
+        this.deviceRow = (RelativeLayout) finder.i(R.id.rl_device);
+        this.privacyRow = (RelativeLayout) finder.i(R.id.rl_privacy);
+        this.upgradeRow = (RelativeLayout) finder.i(R.id.rl_upgrade);
+        this.sprayRow = (RelativeLayout) finder.i(R.id.rl_spray_setting);
+        this.editionText = (TextView) finder.i(R.id.tv_edition);
+        this.dotText = (TextView) finder.i(R.id.tv_Dot);
+        this.phoneText = (TextView) finder.i(R.id.tv_phoneNum);
+        // The result is kept only in a local and gets no listener, so the iv_more view is only
+        // looked up.
+        ImageView aboutPage = (ImageView) finder.i(R.id.iv_more);
+        this.userInfoRow = (LinearLayout) finder.i(R.id.ll_userInfo);
+        this.avatarImage = (RoundedImageView) finder.i(R.id.iv_leftIcon12);
+        // Views that are missing get no listener. editionText, however, is used without a null
+        // check, so the layout must contain tv_edition.
+        if (deviceRow != null) {
+            deviceRow.setOnClickListener(new InnerClickListener());
+        }
+        if (privacyRow != null) {
+            privacyRow.setOnClickListener(new InnerClickListener());
+        }
+        if (upgradeRow != null) {
+            upgradeRow.setOnClickListener(new InnerClickListener());
+        }
+        if (userInfoRow != null) {
+            userInfoRow.setOnClickListener(new InnerClickListener());
+        }
+        if (sprayRow != null) {
+            sprayRow.setOnClickListener(new InnerClickListener());
+        }
+        setTitleText(R.string.app__my);
+        Context context = s();
+        PackageManager packageManager = context.getPackageManager();
+        String versionName;
+        // If the package lookup fails, an empty version string is shown instead of the exception
+        // being passed on.
+        try {
+            versionName = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            versionName = "";
+        }
+        editionText.setText(versionName);
+        // Runs every time the views are bound. It uses the silent callback, unlike the manual
+        // check in handleClick.
+        RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(ApiService.class).checkVersion(), "/rest/accurate/checkVersion", new VersionCheckSilentCallback(this));
+    }
+
+    private class InnerClickListener implements android.view.View.OnClickListener {
+        @Override
+        public void onClick(android.view.View view) {
+            OxygenMyFragment_.this.handleClick(view);
+        }
+    }
+
+    @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+        // No layout is inflated here. The view is whatever the base class returns, and the content
+        // comes later through inflateContent.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        return rootView;
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "TypeParameterUnusedInFormals"})
+    public <T extends android.view.View> T i(int id) {
+        // Returns null until rootView is set and again after c0 clears it.
+        return (T) (rootView == null ? null : rootView.findViewById(id));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewInjector.a(this);
+    }
+
+}

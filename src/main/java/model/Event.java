@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Has no fields; it is posted as a plain signal by postEvent.
+ */
+public class Event {
+}

@@ -1,0 +1,25 @@
+package net.calsanix.api;
+
+import com.alderel.bean.Result;
+import com.vallabex.zdeerhealthy.im.bean.ListInfoAll;
+import com.vallabex.zdeerhealthy.monitor.highoxygen.bean.HighInfo;
+import com.vallabex.zdeerhealthy.monitor.highoxygen.bean.UniversalId;
+import com.vallabex.zdeerhealthy.monitor.sleep.bean.PagingInfo;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface OximeterApi {
+    @POST("/rest/mobile/measure/uploadOximeter")
+    Call<Result<Map<String, Integer>>> uploadOximeter(@Body HighInfo info);
+
+    @POST("/rest/mobile/measure/downloadOximeter")
+    Call<Result<ListInfoAll<HighInfo>>> downloadOximeter(@Body PagingInfo info);
+
+    @POST("/rest/mobile/user/updateUserPic")
+    Call<Result<Object>> updateUserPic(@Body UniversalId id);
+
+}

@@ -1,0 +1,7 @@
+package protocol;
+
+/**
+ * An interface with no members, used only as a type tag.
+ */
+public interface Marker {
+}

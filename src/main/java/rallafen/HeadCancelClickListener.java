@@ -1,0 +1,20 @@
+package rallafen;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.HeadUpdateitActivity;
+
+public class HeadCancelClickListener implements View.OnClickListener {
+
+    public final AlertDialog dialog;
+
+    public HeadCancelClickListener(HeadUpdateitActivity activity, AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,43 @@
+package rallafen;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.vallabex.zdeerhealthy.im.activity.PhotoSelectActivityNew_;
+import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.HeadUpdateitActivity;
+
+import permission.PermissionCallback;
+import permission.PermissionHelper;
+import permission.PermissionRequest;
+import permission.request.PermissionBuilder;
+
+public class HeadPhotoClickListener implements View.OnClickListener {
+
+    public final HeadUpdateitActivity activity;
+    public final AlertDialog dialog;
+
+    public HeadPhotoClickListener(HeadUpdateitActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PermissionBuilder builder = PermissionHelper.with(activity);
+        builder.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+        builder.request(12, new PermissionCallback() {
+            @Override
+            public void onDenied(PermissionRequest request) {
+                Toast.makeText(activity, "请前往设置页面打开存储权限", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onGranted() {
+                new PhotoSelectActivityNew_.IntentBuilder_(activity).startForResult(666);
+                activity.actionDialog.dismiss();
+            }
+        });
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,50 @@
+package rallafen;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.HeadUpdateitActivity;
+
+import permission.PermissionCallback;
+import permission.PermissionHelper;
+import permission.PermissionRequest;
+import permission.request.PermissionBuilder;
+
+public class HeadSaveClickListener implements View.OnClickListener {
+
+    public final HeadUpdateitActivity activity;
+    public final AlertDialog dialog;
+
+    public HeadSaveClickListener(HeadUpdateitActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PermissionBuilder builder = PermissionHelper.with(activity);
+        builder.permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        builder.request(12, new PermissionCallback() {
+            @Override
+            public void onDenied(PermissionRequest request) {
+                Toast.makeText(activity, "请前往设置页面打开存储权限", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onGranted() {
+                Bitmap bitmap = ((BitmapDrawable)activity.headImage.getDrawable()).getBitmap();
+                if (bitmap != null) {
+                    Log.e("@@@@@@", "保存了啥东西" );
+                    activity.saveBitmap(bitmap, SystemClock.currentThreadTimeMillis() + ".png");
+                }
+            }
+        });
+        dialog.dismiss();
+    }
+}
