@@ -1,7 +1,8 @@
 package protocol;
 
 /**
- * An interface with no members, used only as a type tag.
+ * Told when a device connection attempt fails.
  */
 public interface Marker {
+    void onConnectFailed(boolean isTestMode);
 }

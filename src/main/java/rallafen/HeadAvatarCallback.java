@@ -12,7 +12,7 @@ import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.HeadUpdateitActivit
 import app.UserSession;
 import app.net.ResultCallback;
 
-import common.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 public class HeadAvatarCallback implements ResultCallback {
 
@@ -28,7 +28,7 @@ public class HeadAvatarCallback implements ResultCallback {
 
         LoginUserInfo loginUserInfo = UserSession.getInstance().getLoginUserInfo();
         loginUserInfo.avatar = (String) headPic.data;
-        UserSession.getInstance().saveLoginUserInfo(loginUserInfo, true);
+        UserSession.getInstance().saveUserInfo(loginUserInfo, true);
 
         RequestBuilder<Drawable> storeImage = Glide.with(activity).load(loginUserInfo.avatar)
                 .placeholder((loginUserInfo.sex == 1) ? R.mipmap.user_man : R.mipmap.user_woman);

@@ -7,9 +7,9 @@ import android.widget.Toast;
 import com.vallabex.zdeerhealthy.im.activity.PhotoSelectActivityNew_;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.HeadUpdateitActivity;
 
-import permission.PermissionCallback;
+import app.permission.PermissionCallback;
 import permission.PermissionHelper;
-import permission.PermissionRequest;
+import app.permission.PermissionRequest;
 import permission.request.PermissionBuilder;
 
 public class HeadPhotoClickListener implements View.OnClickListener {

@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.HeadUpdateitActivity;
 
-import permission.PermissionCallback;
+import app.permission.PermissionCallback;
 import permission.PermissionHelper;
-import permission.PermissionRequest;
+import app.permission.PermissionRequest;
 import permission.request.PermissionBuilder;
 
 public class HeadSaveClickListener implements View.OnClickListener {

@@ -28,7 +28,7 @@ public class HeadUploadCallback implements ResultCallback {
             // link the uploaded file to the user as the new avatar
             UniversalId universalId = new UniversalId();
             universalId.id = headPic.getId();
-            RetrofitClient.request(RetrofitClient.getInstance().create(OximeterApi.class).updateUserPic(universalId),
+            RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(OximeterApi.class).updateUserPic(universalId),
                     "/rest/mobile/user/updateUserPic", new HeadAvatarCallback(activity));
         }
 

@@ -15,7 +15,7 @@ import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.PlateauShareActivity;
 
 import app.text.StringUtils;
-import app.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

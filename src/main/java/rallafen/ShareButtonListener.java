@@ -23,7 +23,7 @@ public class ShareButtonListener implements View.OnClickListener {
         PlateauShareActivity_.IntentBuilder_ builder = new PlateauShareActivity_.IntentBuilder_(play);
         HighOxygenData mdata = activity.highOxygenData;
         // The record travels under the "mdata" extra; the share screen has to read the same key.
-        builder.b_4.putExtra("mdata", mdata);
-        builder.a();
+        builder.get().putExtra("mdata", mdata);
+        builder.start();
     }
 }

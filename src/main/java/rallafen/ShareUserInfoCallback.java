@@ -6,7 +6,7 @@ import com.alderel.bean.Result;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.PlateauRallaFenActivity;
 import app.text.StringUtils;
 import app.UserSession;
-import app.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Handles the response of the user-info request made from the share screen and shows the returned
@@ -26,7 +26,7 @@ public class ShareUserInfoCallback implements ResultCallback {
         if (result.code == 0) {
             LoginUserInfo userInfo = (LoginUserInfo) result.data;
             // The session is updated before the label, so other screens see the fresh profile.
-            UserSession.getInstance().setUserInfo(userInfo, true);
+            UserSession.getInstance().saveUserInfo(userInfo, true);
             activity.oxygenView.setText(StringUtils.newBuilder("年龄: ").append(userInfo.age).toString());
             return;
         }

@@ -1,6 +1,6 @@
 package util;
 
-import app.health.R;
+import com.pmx.pfhealthly.R;
 
 /**
  * Attribute id arrays for obtaining styled attributes. The result indexes follow the order of each

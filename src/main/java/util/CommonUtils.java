@@ -14,20 +14,17 @@ import android.util.ArrayMap;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
-import app.health.AppContextHolder;
-import app.health.UserSession;
+import app.AppContextHolder;
+import app.UserSession;
 import model.Event;
-import app.locale.core.LocaleUtil;
-import app.logging.core.ErrorLogger;
+import app.common.lang.LocaleUtil;
+import app.log.error.ErrorLogger;
 
-import d.h.a.l.e_2;
-import d.h.a.l.h_2;
-import d.h.a.l.j_2;
-import d.h.a.l.k_2;
-import d.h.a.l.t.b0.b_2;
-import d.h.a.l.v.c.v;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import h.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -126,7 +123,7 @@ public final class CommonUtils {
 
     public static void postEvent() {
         // Posts a new Event with no payload on each call.
-        c_2.c().f(new Event());
+        EventBus.getDefault().post(new Event());
     }
 
     /**
@@ -280,36 +277,20 @@ public final class CommonUtils {
     }
 
     public static int getOrientationFromStream(List<ImageHeaderParser> parsers, InputStream is,
-                                               b_2 byteArrayPool) throws IOException {
+                                               ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
         }
 
         // wrap streams that don't support mark/reset
         if (!is.markSupported()) {
-            is = new v(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // A mark limit of 5 MiB lets parsers read that far into the header and reset before the
         // stream is used again.
         is.mark(5242880);
-        return getOrientationFromParsers(parsers, new h_2(is, byteArrayPool));
-    }
-
-    public static int getOrientationFromParsers(List<ImageHeaderParser> parsers, j_2 reader)
-            throws IOException {
-        // The first parser that gives an orientation other than -1 wins, so list order sets
-        // priority.
-        for (int i = 0, size = parsers.size(); i < size; i++) {
-            ImageHeaderParser parser = parsers.get(i);
-            int orientation = reader.a(parser);
-
-            if (orientation != -1) {
-                return orientation;
-            }
-        }
-
-        return -1;
+        return ImageHeaderParserUtils.getOrientation(parsers, is, byteArrayPool);
     }
 
     /**
@@ -326,7 +307,7 @@ public final class CommonUtils {
 
 
     public static ImageType getImageType(List<ImageHeaderParser> parsers, InputStream is,
-                                         b_2 byteArrayPool) throws IOException {
+                                         ArrayPool byteArrayPool) throws IOException {
 
         if (is == null) {
             return ImageType.UNKNOWN;
@@ -334,25 +315,11 @@ public final class CommonUtils {
 
         // wrap streams that don't support mark/reset
         if (!is.markSupported()) {
-            is = new v(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         is.mark(5242880);
-        return getImageTypeFromParsers(parsers, new e_2(is));
-    }
-
-    public static ImageType getImageTypeFromParsers(List<ImageHeaderParser> parsers, k_2 reader)
-            throws IOException {
-        // The first parser whose type is not UNKNOWN wins.
-        for (int i = 0, size = parsers.size(); i < size; i++) {
-            ImageHeaderParser parser = parsers.get(i);
-            ImageType type = reader.a(parser);
-            if (type != ImageType.UNKNOWN) {
-                return type;
-            }
-        }
-
-        return ImageType.UNKNOWN;
+        return ImageHeaderParserUtils.getType(parsers, is, byteArrayPool);
     }
 
     /**

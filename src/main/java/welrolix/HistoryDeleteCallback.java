@@ -1,13 +1,15 @@
 package welrolix;
 
 import com.alderel.bean.Result;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.Where;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.main.db.bean.HighOxygenData;
 import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperHighOxygenData;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.HighWelroLixFragment;
 import app.net.ResultCallback;
 import app.UserSession;
-import app.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.sql.SQLException;
 import java.util.Objects;
@@ -36,12 +38,12 @@ public class HistoryDeleteCallback implements ResultCallback {
             Objects.requireNonNull(dbHelper);
             try {
                 // removes the local copy of the record deleted on the server
-                d.n.a.g.k_2 stmt = dbHelper.dao.r();
-                d.n.a.g.m where = stmt.h();
-                where.e("user_id", UserSession.getInstance().getUserId());
-                where.c();
-                where.e("delete_id", deleteId);
-                r4 = stmt.d_4.t(stmt.g(null, false));
+                DeleteBuilder<HighOxygenData, Integer> stmt = dbHelper.dao.deleteBuilder();
+                Where<HighOxygenData, Integer> where = stmt.where();
+                where.eq("user_id", UserSession.getInstance().getUserId());
+                where.and();
+                where.eq("delete_id", deleteId);
+                r4 = stmt.delete();
             } catch (SQLException e) {
                 e.printStackTrace();
                 // -1 marks a local failure; zero deleted rows still count as success.
@@ -56,11 +58,11 @@ public class HistoryDeleteCallback implements ResultCallback {
                 messageId = R.string.app_delete_succeeded;
             }
         }
-        ToastUtil.show(fragment.L(messageId));
+        ToastUtil.show(fragment.getString(messageId));
     }
 
     @Override
     public void onError(String tag, String msg) {
-        ToastUtil.show(fragment.L(R.string.app_delete_fail));
+        ToastUtil.show(fragment.getString(R.string.app_delete_fail));
     }
 }

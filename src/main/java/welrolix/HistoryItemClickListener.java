@@ -29,7 +29,7 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
         int flag = PlateauPlayActivity_.defaultFlag;
         PlateauPlayActivity_.IntentBuilder_ intentBuilderPlay = new PlateauPlayActivity_.IntentBuilder_(mainActivity);
         // The record is passed under "mdata", the key the playback screen reads.
-        intentBuilderPlay.b_4.putExtra("mdata", highOxygenData);
-        intentBuilderPlay.a();
+        intentBuilderPlay.get().putExtra("mdata", highOxygenData);
+        intentBuilderPlay.start();
     }
 }

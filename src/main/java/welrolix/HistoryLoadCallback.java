@@ -3,6 +3,7 @@ package welrolix;
 import android.view.View;
 
 import com.alderel.bean.Result;
+import com.j256.ormlite.android.AndroidDatabaseConnection;
 import com.vallabex.zdeerhealthy.im.bean.ListInfoAll;
 import com.vallabex.zdeerhealthy.main.db.bean.HighOxygenData;
 import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperHighOxygenData;
@@ -12,7 +13,7 @@ import app.net.ResultCallback;
 import app.util.TimeFormatter;
 import app.UserSession;
 import util.CommonUtils;
-import app.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.sql.SQLException;
 import java.sql.Savepoint;
@@ -45,11 +46,11 @@ public class HistoryLoadCallback implements ResultCallback {
             Objects.requireNonNull(dbHelper);
             try {
                 // all downloaded records are stored in a single transaction
-                d.n.a.a.c_2 session = (d.n.a.a.c_2) dbHelper.dao.s();
+                AndroidDatabaseConnection session = (AndroidDatabaseConnection) dbHelper.dao.startThreadConnection();
                 // All inserts lie between this savepoint and the commit below, so one failed
                 // insert leaves none of the page behind.
-                Savepoint startSavePoint = session.g(null);
-                dbHelper.dao.w(session, false);
+                Savepoint startSavePoint = session.setSavePoint(null);
+                dbHelper.dao.setAutoCommit(session, false);
                 for (HighInfo highInfo : infoList) {
                     String fileUrl = "";
                     // Only the last file's URL is kept; with no files the URL stays "".
@@ -87,10 +88,10 @@ public class HistoryLoadCallback implements ResultCallback {
                     // later deletes.
                     model.isUpdate = "1";
                     model.delete_id = highInfo.id;
-                    dbHelper.dao.O(model);
+                    dbHelper.dao.createOrUpdate(model);
                 }
-                session.c(startSavePoint);
-                dbHelper.dao.q(session);
+                session.commit(startSavePoint);
+                dbHelper.dao.endThreadConnection(session);
             } catch (SQLException e) {
                 e.printStackTrace();
             }

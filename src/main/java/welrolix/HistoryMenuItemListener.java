@@ -5,8 +5,8 @@ import android.view.MenuItem;
 import androidx.fragment.app.FragmentActivity;
 
 import app.util.PrefsUtil;
-import b.b.h.c0;
-import app.toast.ToastUtil;
+import androidx.appcompat.widget.PopupMenu;
+import app.ui.toast.ToastUtil;
 
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.MainActivity_;
@@ -14,11 +14,12 @@ import com.vallabex.zdeerhealthy.cyvitix.CyviTixMainActivity_;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.HighWelroLixFragment;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity_;
 import com.vallabex.zdeerhealthy.monitor.sleep.activity.SleepMainActivity_;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 /**
  * Switches to another device's main screen from the popup menu.
  */
-public class HistoryMenuItemListener implements c0.b_2 {
+public class HistoryMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final HighWelroLixFragment fragment;
 
     public HistoryMenuItemListener(HighWelroLixFragment fragment) {
@@ -34,41 +35,41 @@ public class HistoryMenuItemListener implements c0.b_2 {
             return false;
         }
         // Stays null for an unknown item id, so nothing is started and the current screen is kept.
-        h.a.a.c.a_2 intent = null;
+        ActivityIntentBuilder intent = null;
         switch (menuItem.getItemId()) {
             case R.id.it_fhr_name:
-                FragmentActivity fhrIntent=fragment.s();
+                FragmentActivity fhrIntent=fragment.getActivity();
                 int k0=CyviTixMainActivity_.DEFAULT_VALUE;
                 CyviTixMainActivity_.IntentBuilder_ intentBuilder = new CyviTixMainActivity_.IntentBuilder_(fhrIntent);
-                // Fetal heart and oxygen screens get c(0); the sleep and pelvic floor builders are
+                // Fetal heart and oxygen screens get flags(0); the sleep and pelvic floor builders are
                 // started without it.
-                intentBuilder.c(0);
+                intentBuilder.flags(0);
                 intent = intentBuilder;
                 break;
             case R.id.it_oxygen_name:
-                FragmentActivity mainIntent=fragment.s();
+                FragmentActivity mainIntent=fragment.getActivity();
                 int ok = MainActivity_.DEFAULT_VALUE;
                 MainActivity_.IntentBuilder_ intentBuilder2 = new MainActivity_.IntentBuilder_(mainIntent);
-                intentBuilder2.c(0);
+                intentBuilder2.flags(0);
                 intent = intentBuilder2;
                 break;
             case R.id.it_sleep_watch_name:
-                FragmentActivity sleepIntent = fragment.s();
+                FragmentActivity sleepIntent = fragment.getActivity();
                 int setAction = SleepMainActivity_.DEFAULT_BLUETOOTH_STATUS;
                 SleepMainActivity_.IntentBuilder_ sleepBuilder = new SleepMainActivity_.IntentBuilder_(sleepIntent);
                 intent = sleepBuilder;
                 break;
             case R.id.pelvic_floor_name:
-                FragmentActivity textIntent = fragment.s();
+                FragmentActivity textIntent = fragment.getActivity();
                 int mFlag = AllevikMainActivity_.defaultFlag;
                 AllevikMainActivity_.IntentBuilder_ textBuilder = new AllevikMainActivity_.IntentBuilder_(textIntent);
                 intent = textBuilder;
                 break;
         }
         if (intent != null) {
-            intent.a();
+            intent.start();
             // The current activity is finished so the new device screen replaces it.
-            fragment.s().finish();
+            fragment.getActivity().finish();
             // Every path returns false, so the popup menu reports the click as not handled.
             return false;
         }

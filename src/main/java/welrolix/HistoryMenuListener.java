@@ -2,7 +2,7 @@ package welrolix;
 
 import android.view.View;
 
-import b.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.HighWelroLixFragment;
@@ -21,10 +21,10 @@ public class HistoryMenuListener implements View.OnClickListener {
     public void onClick(View view) {
         HighWelroLixFragment fragment2 = fragment;
         int i = HighWelroLixFragment.ZERO;
-        c0 popupMenu = new c0(fragment2.s(), view);
-        popupMenu.a().inflate(R.menu.main_jiahao3, popupMenu.b);
+        PopupMenu popupMenu = new PopupMenu(fragment2.getActivity(), view);
+        popupMenu.getMenuInflater().inflate(R.menu.main_jiahao3, popupMenu.getMenu());
         // The item listener must be set before show, or the first choice would be missed.
-        popupMenu.d = new HistoryMenuItemListener(fragment2);
-        popupMenu.b();
+        popupMenu.setOnMenuItemClickListener(new HistoryMenuItemListener(fragment2));
+        popupMenu.show();
     }
 }

@@ -5,7 +5,7 @@ import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.HighWelroLixFragmen
 /**
  * Paging for the history list: load-more raises the page, refresh resets it to 1.
  */
-public class HistoryRefreshListener implements d.t.a.b.m.b_2 {
+public class HistoryRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     public final HighWelroLixFragment fragment;
 
     public HistoryRefreshListener(HighWelroLixFragment fragment) {
@@ -14,7 +14,7 @@ public class HistoryRefreshListener implements d.t.a.b.m.b_2 {
 
     // loads the next page
     @Override
-    public void b(d.t.a.b.h.i_2 refreshlayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // The page is raised before loading, so the call fetches the next page.
         fragment.page++;
         fragment.loadHistory();
@@ -22,10 +22,10 @@ public class HistoryRefreshListener implements d.t.a.b.m.b_2 {
 
     // reloads from the first page
     @Override
-    public void a(d.t.a.b.h.i_2 refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         fragment.page = 1;
         // Re-enables loading more, which an earlier last page may have switched off.
-        fragment.refreshLayout.w(true);
+        fragment.refreshLayout.setEnableLoadMore(true);
         fragment.loadHistory();
     }
 }

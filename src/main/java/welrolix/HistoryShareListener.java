@@ -21,6 +21,6 @@ public class HistoryShareListener implements View.OnClickListener {
         HighOxygenMainActivity mainActivity = fragment.activity;
         // This value is read but not used; the builder starts the screen with no extras.
         int flag = PlateauRallaFenActivity_.defaultFlag;
-        new PlateauRallaFenActivity_.IntentBuilder_(mainActivity).a();
+        new PlateauRallaFenActivity_.IntentBuilder_(mainActivity).start();
     }
 }

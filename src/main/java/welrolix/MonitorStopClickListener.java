@@ -23,8 +23,8 @@ public class MonitorStopClickListener implements View.OnClickListener {
         if (periodicTimer != null) {
             periodicTimer.resetTimer();
         }
-        // Finishes the activity only when the fragment's O() check allows it.
-        if (fragment.O()) {
+        // Finishes the activity only when the fragment's isAdded() check allows it.
+        if (fragment.isAdded()) {
             fragment.activity.finish();
         }
     }

@@ -25,7 +25,7 @@ public class PlateauStopClickListener implements View.OnClickListener {
         if (periodicTimer != null) {
             periodicTimer.resetTimer();
         }
-        if (fragment.O()) {
+        if (fragment.isAdded()) {
             fragment.activity.finish();
         }
     }

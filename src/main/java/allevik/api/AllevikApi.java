@@ -11,7 +11,7 @@ import com.vallabex.zdeerhealthy.monitor.allevik.bean.AllevikRecordUpload;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.AllevikReportUpload;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.UpoloadTreatmentDoctor;
 
-import retrofit2.Call;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -29,54 +29,54 @@ public interface AllevikApi {
      * 获取分类信息接口
      */
     @GET("/rest/mobile/discover/categoriesAccu")
-    Call<ResultList<CategoriesInfo>> getCategories();
+    Observable<ResultList<CategoriesInfo>> getCategories();
 
     /**
      * 获取文章列表
      */
     @GET("/rest/mobile/discover/contentlistAccu")
-    Call<ResultList<ContentlistInfo>> getContentList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("category") int category);
+    Observable<ResultList<ContentlistInfo>> getContentList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("category") int category);
 
     /**
      * 开始治疗
      */
     @POST("/rest/mobile/plevic/startDoTreatmentDoctor")
-    Call<Result<DoctorPlanInfoNew>> startTreatment(@Query("treatmentId") int treatmentId, @Query("treatmentType") int treatmentType);
+    Observable<Result<DoctorPlanInfoNew>> startTreatment(@Query("treatmentId") int treatmentId, @Query("treatmentType") int treatmentType);
 
     /**
      * 同步医生方案
      */
     @POST("/rest/mobile/plevic/downloadTreatmentDoes")
-    Call<ResultList<AllevikDownload>> downloadTreatments(@Query("treatmentType") int treatmentType, @Query("disease") int disease);
+    Observable<ResultList<AllevikDownload>> downloadTreatments(@Query("treatmentType") int treatmentType, @Query("disease") int disease);
 
     /**
      * 上传疗程
      */
     @POST("/rest/mobile/plevic/uploadTreatmentAbDo")
-    Call<Result<Object>> uploadTreatmentAb(@Body AllevikRecordUpload upload);
+    Observable<Result<Object>> uploadTreatmentAb(@Body AllevikRecordUpload upload);
 
     /**
      * 上传评估
      */
     @POST("/rest/mobile/plevic/upoloadMuscleReport")
-    Call<Result<Object>> uploadMuscleReport(@Body AllevikReportUpload doctorPlanInfoNewList);
+    Observable<Result<Object>> uploadMuscleReport(@Body AllevikReportUpload doctorPlanInfoNewList);
 
     /**
      * 上传医生治疗方案
      */
     @POST("/rest/mobile/plevic/upoloadTreatmentDoctorDo")
-    Call<Result<Object>> uploadTreatmentDoctor(@Body  UpoloadTreatmentDoctor doctor);
+    Observable<Result<Object>> uploadTreatmentDoctor(@Body  UpoloadTreatmentDoctor doctor);
 
     /**
      * 上传设备中医生治疗方案
      */
     @POST("/rest/mobile/plevic/uploadMachineDoctorDo")
-    Call<Result<Object>> uploadMachineDoctor(@Body DoctorDeviceData doctorDeviceDataList);
+    Observable<Result<Object>> uploadMachineDoctor(@Body DoctorDeviceData doctorDeviceDataList);
 
     /**
      * Posts with no body or parameters and returns an untyped result.
      */
     @POST("/rest/mobile/plevic/viewUserInquiry")
-    Call<Result<Object>> viewUserInquiry();
+    Observable<Result<Object>> viewUserInquiry();
 
 }

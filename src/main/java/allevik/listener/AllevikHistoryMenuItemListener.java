@@ -2,7 +2,7 @@ package allevik.listener;
 
 import android.view.MenuItem;
 
-import b.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.MainActivity_;
@@ -11,12 +11,12 @@ import com.vallabex.zdeerhealthy.monitor.allevik.fragment.AllevikHistoryFragment
 
 import app.util.PrefsUtil;
 
-import lib.common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * 菜单切换功能键
  */
-public class AllevikHistoryMenuItemListener implements c0.b_2 {
+public class AllevikHistoryMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     private final AllevikHistoryFragment fragment;
 
@@ -38,16 +38,16 @@ public class AllevikHistoryMenuItemListener implements c0.b_2 {
             // current activity.
             case R.id.it_oxygen_name: //血氧仪
 
-                MainActivity_.IntentBuilder_ oxygenIntent = new MainActivity_.IntentBuilder_(fragment.s());
+                MainActivity_.IntentBuilder_ oxygenIntent = new MainActivity_.IntentBuilder_(fragment.getActivity());
                 oxygenIntent.setFrom(0);
-                oxygenIntent.a();
-                fragment.s().finish();
+                oxygenIntent.start();
+                fragment.getActivity().finish();
                 break;
             case R.id.it_fhr_name: //胎心仪
                 CyviTixMainActivity_.IntentBuilder_ cyviTixIntent = new CyviTixMainActivity_.IntentBuilder_(fragment.mainActivity);
                 cyviTixIntent.from(0);
-                cyviTixIntent.a();
-                fragment.s().finish();
+                cyviTixIntent.start();
+                fragment.getActivity().finish();
                 break;
         }
         // Returns false even after a switch, so the click is reported as unhandled.

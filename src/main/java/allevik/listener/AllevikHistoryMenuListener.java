@@ -2,7 +2,7 @@ package allevik.listener;
 
 import android.view.View;
 
-import b.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.allevik.fragment.AllevikHistoryFragment;
@@ -25,10 +25,10 @@ public class AllevikHistoryMenuListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is anchored to the clicked view, and its menu items are routed to
         // AllevikHistoryMenuItemListener.
-        c0 popupMenu = new c0(fragment.s(), v);
-        popupMenu.a().inflate(R.menu.main_jiahao, popupMenu.b);
-        popupMenu.d = new AllevikHistoryMenuItemListener(fragment);
-        popupMenu.b();
+        PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), v);
+        popupMenu.getMenuInflater().inflate(R.menu.main_jiahao, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new AllevikHistoryMenuItemListener(fragment));
+        popupMenu.show();
     }
 
 }

@@ -2,11 +2,11 @@ package allevik.listener;
 
 import com.vallabex.zdeerhealthy.monitor.allevik.fragment.AllevikRecordFragment;
 
-import d.t.a.b.h.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import d.t.a.b.m.b_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class AllevikRecordRefreshListener implements b_2 {
+public class AllevikRecordRefreshListener implements OnRefreshLoadMoreListener {
     private final AllevikRecordFragment fragment;
 
     public AllevikRecordRefreshListener(AllevikRecordFragment fragment) {
@@ -14,13 +14,13 @@ public class AllevikRecordRefreshListener implements b_2 {
     }
 
     @Override
-    public void a(i_2 refreshlayout) {//下拉
+    public void onRefresh(RefreshLayout refreshlayout) {//下拉
         // Pull-down reloads the record list.
         fragment.showRecords();
     }
 
     @Override
-    public void b(i_2 refreshlayout) {//上拉到底部
+    public void onLoadMore(RefreshLayout refreshlayout) {//上拉到底部
         // Load-more fetches nothing and only ends the loading indicator after 2000 ms.
         refreshlayout.getLayout().postDelayed(
                 new RefreshFinishRunnable(refreshlayout), 2000L);

@@ -21,8 +21,8 @@ public class AllevikReportItemListener implements AdapterView.OnItemClickListene
 
         // The results screen is started from the fragment's host and receives the tapped report as
         // an extra.
-        AssessmentResultsActivity_.IntentBuilder_ builder = new AssessmentResultsActivity_.IntentBuilder_(fragment.s());
+        AssessmentResultsActivity_.IntentBuilder_ builder = new AssessmentResultsActivity_.IntentBuilder_(fragment.getActivity());
         builder.report(report);
-        builder.a();
+        builder.start();
     }
 }

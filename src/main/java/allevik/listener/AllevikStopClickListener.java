@@ -22,12 +22,12 @@ public class AllevikStopClickListener implements View.OnClickListener { //结束
     public void onClick(View v) {
         // Status 8 is stored before the device is stopped, so other screens see the new status at
         // once.
-        PrefsUtil.putIntPref(fragment.s(),"Device_statu", 8);
+        PrefsUtil.putIntPref(fragment.getActivity(),"Device_statu", 8);
         fragment.deviceManager.stop();
 
-        // The activity is finished only if O() is true.
-        if (fragment.O()) {
-            fragment.s().finish();
+        // The activity is finished only if isAdded() is true.
+        if (fragment.isAdded()) {
+            fragment.getActivity().finish();
         }
     }
 }

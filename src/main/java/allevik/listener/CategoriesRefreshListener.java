@@ -2,11 +2,11 @@ package allevik.listener;
 
 import com.vallabex.zdeerhealthy.monitor.allevik.fragment.CategoriesFragment;
 
-import d.t.a.b.h.i_2;
-import d.t.a.b.m.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
  /**分类刷新*/
-public class CategoriesRefreshListener implements b_2 {
+public class CategoriesRefreshListener implements OnRefreshLoadMoreListener {
 
     public final CategoriesFragment categoriesFragment;
 
@@ -16,17 +16,17 @@ public class CategoriesRefreshListener implements b_2 {
 
     /**加载更多*/
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Pages are counted from 1, and loading more asks for the next page.
         categoriesFragment.pageNumber++;
         categoriesFragment.loadContents();
     }
     /**重新刷新*/
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A fresh pull goes back to page 1 and turns load-more back on before fetching.
         categoriesFragment.pageNumber = 1;
-        categoriesFragment. refreshLayout.w(true);
+        categoriesFragment. refreshLayout.setEnableLoadMore(true);
         categoriesFragment.loadContents();
     }
 }

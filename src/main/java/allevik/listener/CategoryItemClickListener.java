@@ -22,12 +22,12 @@ public class CategoryItemClickListener     implements AdapterView.OnItemClickLis
                 // The adapter item must be a ContentlistInfo or this cast throws.
                 ContentlistInfo item = (ContentlistInfo) parent.getItemAtPosition(
                 position);
-                // s() is the fragment's host activity; all three extras are read by
+                // getActivity() is the fragment's host activity; all three extras are read by
                 // CommonWebActivity to load and title the page.
-                Intent i = new Intent(categoriesFragment.s(), CommonWebActivity.class);
+                Intent i = new Intent(categoriesFragment.getActivity(), CommonWebActivity.class);
                 i.putExtra("extra_info", item.contentUrl);
                 i.putExtra("extra_title", item.title);
                 i.putExtra("extra_content_type", item.contentType);
-                categoriesFragment.s().startActivity(i);
+                categoriesFragment.getActivity().startActivity(i);
     }
 }

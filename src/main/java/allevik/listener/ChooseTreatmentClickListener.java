@@ -23,7 +23,7 @@ import java.util.List;
 import app.media.AlleVikTables;
 import app.util.PrefsUtil;
 import util.CommonUtils;
-import ui.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**根据治疗模式跳转到对应界面*/
 public class ChooseTreatmentClickListener implements View.OnClickListener {
@@ -38,7 +38,7 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String message;
         // A stored "Power" level of 1 or less blocks every treatment and shows tip1 instead.
-        if (PrefsUtil.getIntPrefOrDefault(chooseTreatmentFragment.s(), "Power", 0) > 1) {
+        if (PrefsUtil.getIntPrefOrDefault(chooseTreatmentFragment.getActivity(), "Power", 0) > 1) {
             ChooseTreatmentActivity activity = chooseTreatmentFragment.activity;
             // treatmentId picks the flow: 0 and 3 and 4 open monitoring, 2 opens training, and any
             // other id does nothing.
@@ -46,7 +46,7 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                 case 0: {
 
                     chooseTreatmentFragment.sendStageCommand((byte) 7);
-                    FragmentActivity context = chooseTreatmentFragment.s();
+                    FragmentActivity context = chooseTreatmentFragment.getActivity();
                     // Index 3 in this list is the doctor-order plan; every other index goes
                     // straight to monitoring.
                     if (chooseTreatmentFragment.selectedIndex != 3) {
@@ -55,20 +55,20 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                         // pageTitle indexes treatmentTitleIds, so it must lie inside that table's
                         // range.
                         one.diseaseTitleId(AlleVikTables.treatmentTitleIds[chooseTreatmentFragment.pageTitle]);
-                        chooseTreatmentFragment.s();
+                        chooseTreatmentFragment.getActivity();
                         one.diseaseCode(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.treatmentTitleIds[chooseTreatmentFragment.pageTitle]));
 
-                        one.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.s(), AlleVikTables.planNames[chooseTreatmentFragment.selectedIndex]));
+                        one.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.planNames[chooseTreatmentFragment.selectedIndex]));
                         one.customPlan(false);
-                        one.a();
+                        one.start();
                         return;
                     }
                     // The doctor plan needs the network; when offline, the method breaks out and
                     // the toast below shows the message.
                     if (CommonUtils.isNetworkConnected(context)) {
-                        DoctorPlanActivity_.IntentBuilder_ doctorPlan = new DoctorPlanActivity_.IntentBuilder_(chooseTreatmentFragment.s());
-                        doctorPlan.b_4.putExtra("mChooseTreatmentInfo", chooseTreatmentFragment.selectedTreatment);
-                        doctorPlan.a();
+                        DoctorPlanActivity_.IntentBuilder_ doctorPlan = new DoctorPlanActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
+                        doctorPlan.get().putExtra("mChooseTreatmentInfo", chooseTreatmentFragment.selectedTreatment);
+                        doctorPlan.start();
                         return;
                     }
                     message = "必须连接网络才能使用哦";
@@ -92,10 +92,10 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                         // array is changed in place.
                         frame[4] = 2;
                         chooseTreatmentFragment.activity.deviceConnection.send(frame);
-                        TrainMonitorActivity_.IntentBuilder_ builder = new TrainMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.s());
+                        TrainMonitorActivity_.IntentBuilder_ builder = new TrainMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
                         builder.chooseTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
-                        builder.b_4.putExtra("TestType", 1);
-                        builder.a();
+                        builder.get().putExtra("TestType", 1);
+                        builder.start();
                         return;
                     }
                     if (chooseTreatmentFragment.selectedTreatment.treatmentName.equals(activity.getString(R.string.pelvic_floor_treatment_plan_d))) {
@@ -104,15 +104,15 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                         byte[] frame = chooseTreatmentFragment.commandFrame.frameBytes;
                         frame[4] = 2;
                         chooseTreatmentFragment.activity.deviceConnection.send(frame);
-                        TrainMonitorActivity_.IntentBuilder_ builder = new TrainMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.s());
+                        TrainMonitorActivity_.IntentBuilder_ builder = new TrainMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
                         builder.chooseTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
-                        builder.b_4.putExtra("TestType", 1);
-                        builder.a();
+                        builder.get().putExtra("TestType", 1);
+                        builder.start();
                         return;
                     }
                     // Only plans with treatmentNum 21 get the daily reset check.
                     if (chooseTreatmentFragment.selectedTreatment.treatmentNum == 21) {
-                        List<AllevikRecord> allevikRecordList = chooseTreatmentFragment.activity.recordDao.queryRecords(2, chooseTreatmentFragment.getString(AlleVikTables.treatmentTitleIds[chooseTreatmentFragment.pageTitle]));
+                        List<AllevikRecord> allevikRecordList = chooseTreatmentFragment.activity.recordDao.findRecordsByDisease(2, chooseTreatmentFragment.getString(AlleVikTables.treatmentTitleIds[chooseTreatmentFragment.pageTitle]));
                         long days = 0;
                         // With no earlier records, days stays 0 and the count is kept.
                         if (allevikRecordList.size() != 0) {
@@ -148,17 +148,17 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                         // 上次记录不是今天时重置治疗次数
                         if (days > 0) {
                             chooseTreatmentFragment.selectedTreatment.treatmentNum = 0;
-                            chooseTreatmentFragment.activity.chooseTreatmentDao.update(chooseTreatmentFragment.selectedTreatment);
+                            chooseTreatmentFragment.activity.chooseTreatmentDao.updateTreatment(chooseTreatmentFragment.selectedTreatment);
                         }
                     }
                     // buildFrame(1) starts the training phase on the device before the screen
                     // opens.
                     byte[] command = chooseTreatmentFragment.commandFrame.buildFrame(1);
                     chooseTreatmentFragment.activity.deviceConnection.send(command);
-                    TrainingPhaseActivity_.IntentBuilder_ trainingPhaseActivity = new TrainingPhaseActivity_.IntentBuilder_(chooseTreatmentFragment.s());
-                    trainingPhaseActivity.b_4.putExtra("mChooseTreatmentInfo", chooseTreatmentFragment.selectedTreatment);
-                    trainingPhaseActivity.b_4.putExtra("pageIndex", chooseTreatmentFragment.pageTitle);
-                    trainingPhaseActivity.a();
+                    TrainingPhaseActivity_.IntentBuilder_ trainingPhaseActivity = new TrainingPhaseActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
+                    trainingPhaseActivity.get().putExtra("mChooseTreatmentInfo", chooseTreatmentFragment.selectedTreatment);
+                    trainingPhaseActivity.get().putExtra("pageIndex", chooseTreatmentFragment.pageTitle);
+                    trainingPhaseActivity.start();
                     return;
                 }
 
@@ -168,29 +168,29 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                     // The custom plan passes customPlan true; the other branch below is the same
                     // but passes false.
                     if (chooseTreatmentFragment.selectedTreatment.treatmentName.equals(chooseTreatmentFragment.activity.getString(R.string.pelvic_floor_treatment_plan_custom))) {
-                        AllevikMonitorActivity_.IntentBuilder_ custom = new AllevikMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.s());
+                        AllevikMonitorActivity_.IntentBuilder_ custom = new AllevikMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
                         custom.chooseTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
                         // Mode 3 looks its titles up in extraTreatmentTitleIds, not
                         // treatmentTitleIds.
                         custom.diseaseTitleId(AlleVikTables.extraTreatmentTitleIds[chooseTreatmentFragment.pageTitle]);
-                        chooseTreatmentFragment.s();
+                        chooseTreatmentFragment.getActivity();
                         custom.diseaseCode(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.extraTreatmentTitleIds[chooseTreatmentFragment.pageTitle]));
-                        // Mode 3 maps selectedIndex through monitorPlanNames, so the index must
+                        // Mode 3 maps selectedIndex through shortPlanNames, so the index must
                         // lie inside that table.
-                        custom.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.s(), AlleVikTables.monitorPlanNames[chooseTreatmentFragment.selectedIndex]));
+                        custom.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.shortPlanNames[chooseTreatmentFragment.selectedIndex]));
                         custom.customPlan(true);
-                        custom.a();
+                        custom.start();
                         return;
                     }
-                    AllevikMonitorActivity_.IntentBuilder_ three = new AllevikMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.s());
+                    AllevikMonitorActivity_.IntentBuilder_ three = new AllevikMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
                     three.chooseTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
                     three.diseaseTitleId(AlleVikTables.extraTreatmentTitleIds[chooseTreatmentFragment.pageTitle]);
-                    chooseTreatmentFragment.s();
+                    chooseTreatmentFragment.getActivity();
                     three.diseaseCode(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.extraTreatmentTitleIds[chooseTreatmentFragment.pageTitle]));
 
-                    three.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.s(), AlleVikTables.monitorPlanNames[chooseTreatmentFragment.selectedIndex]));
+                    three.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.shortPlanNames[chooseTreatmentFragment.selectedIndex]));
                     three.customPlan(false);
-                    three.a();
+                    three.start();
                     return;
                 }
 
@@ -198,29 +198,29 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
 
                     chooseTreatmentFragment.sendStageCommand((byte) 7);
                     int selectedIndex = chooseTreatmentFragment.selectedIndex;
-                    FragmentActivity context = chooseTreatmentFragment.s();
+                    FragmentActivity context = chooseTreatmentFragment.getActivity();
                     // In mode 4, index 2 is the custom plan.
                     if (selectedIndex == 2) {
                         AllevikMonitorActivity_.IntentBuilder_ custom = new AllevikMonitorActivity_.IntentBuilder_(context);
                         custom.chooseTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
                         // Mode 4 takes its titles from secondaryTreatmentTitleIds.
                         custom.diseaseTitleId(AlleVikTables.secondaryTreatmentTitleIds[chooseTreatmentFragment.pageTitle]);
-                        chooseTreatmentFragment.s();
+                        chooseTreatmentFragment.getActivity();
                         custom.diseaseCode(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.secondaryTreatmentTitleIds[chooseTreatmentFragment.pageTitle]));
-                        custom.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.s(), AlleVikTables.monitorPlanNames[chooseTreatmentFragment.selectedIndex]));
+                        custom.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.shortPlanNames[chooseTreatmentFragment.selectedIndex]));
                         custom.customPlan(true);
-                        custom.a();
+                        custom.start();
                         return;
                     }
                     AllevikMonitorActivity_.IntentBuilder_ five = new AllevikMonitorActivity_.IntentBuilder_(context);
                     five.chooseTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
                     five.diseaseTitleId(AlleVikTables.secondaryTreatmentTitleIds[chooseTreatmentFragment.pageTitle]);
-                    chooseTreatmentFragment.s();
+                    chooseTreatmentFragment.getActivity();
                     five.diseaseCode(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.secondaryTreatmentTitleIds[chooseTreatmentFragment.pageTitle]));
 
-                    five.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.s(), AlleVikTables.monitorPlanNames[chooseTreatmentFragment.selectedIndex]));
+                    five.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.shortPlanNames[chooseTreatmentFragment.selectedIndex]));
                     five.customPlan(false);
-                    five.a();
+                    five.start();
                     return;
                 }
 

@@ -10,9 +10,9 @@ import com.vallabex.zdeerhealthy.monitor.allevik.activity.PlanListActivity_;
 import com.vallabex.zdeerhealthy.monitor.allevik.fragment.ChooseTreatmentFragment;
 
 import app.media.AlleVikTables;
-import common.AppContextHolder;
+import app.AppContextHolder;
 import app.util.PrefsUtil;
-import ui.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**治疗方案列表的点击事件*/
 public class ChooseTreatmentItemClickListener implements AdapterView.OnItemClickListener {
@@ -46,14 +46,14 @@ public class ChooseTreatmentItemClickListener implements AdapterView.OnItemClick
                     break;
             }
             PlanListActivity_.IntentBuilder_ planListActivity
-                                    = new PlanListActivity_.IntentBuilder_(chooseTreatmentFragment.s());
+                                    = new PlanListActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
             planListActivity
-                                            .b_4.putExtra("treatmentId", chooseTreatmentFragment.activity.treatmentId);
+                                            .get().putExtra("treatmentId", chooseTreatmentFragment.activity.treatmentId);
             planListActivity
-                                             .b_4.putExtra("disease", disease);
-            planListActivity.a();
+                                             .get().putExtra("disease", disease);
+            planListActivity.start();
         } else if (item.treatmentName.equals(chooseTreatmentFragment.activity.getString(R.string.pelvic_floor_treatment_plan_doctororder)) && item.treatmentId == 0) {
-            if (PrefsUtil.getIntPrefOrDefault(chooseTreatmentFragment.s(), "Power", 0) <= 1) {
+            if (PrefsUtil.getIntPrefOrDefault(chooseTreatmentFragment.getActivity(), "Power", 0) <= 1) {
                 ToastUtil.show( chooseTreatmentFragment.getString(R.string.pelvic_floor_tip1));
             } else if (PrefsUtil.getStringPref(AppContextHolder.appContext, "Device_binding").split("#")[0].contains("YTK-PC")) {
                 // 绑定的设备为YTK-PC时直接选中医嘱方案
@@ -65,21 +65,21 @@ public class ChooseTreatmentItemClickListener implements AdapterView.OnItemClick
                 // Command 6 here is the same one sent when an ordinary plan is selected below.
                 chooseTreatmentFragment.sendStageCommand((byte) 6);
             } else {
-                DoctorOrderActivity_.IntentBuilder_ five = new DoctorOrderActivity_.IntentBuilder_(chooseTreatmentFragment.s());
-                five.b_4.putExtra("mChooseTreatmentInfo", item);
+                DoctorOrderActivity_.IntentBuilder_ five = new DoctorOrderActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
+                five.get().putExtra("mChooseTreatmentInfo", item);
 
                 five
-                        .a();
+                        .start();
             }
 
         } else if (item.treatmentName.equals(chooseTreatmentFragment.activity.getString(R.string.pelvic_floor_treatment_plan_doctororder))) {
-            if (PrefsUtil.getIntPrefOrDefault(chooseTreatmentFragment.s(), "Power", 0) > 1) {
+            if (PrefsUtil.getIntPrefOrDefault(chooseTreatmentFragment.getActivity(), "Power", 0) > 1) {
                 DoctorOrderActivity_.IntentBuilder_ six
-                            = new DoctorOrderActivity_.IntentBuilder_(chooseTreatmentFragment.s());
-                six.b_4.putExtra("mChooseTreatmentInfo", item);
+                            = new DoctorOrderActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
+                six.get().putExtra("mChooseTreatmentInfo", item);
 
                 six
-                        .a();
+                        .start();
 
             } else {
                 ToastUtil.show( chooseTreatmentFragment.getString(R.string.pelvic_floor_tip1));

@@ -4,7 +4,7 @@ import com.alderel.bean.ResultList;
 import com.vallabex.zdeerhealthy.monitor.allevik.fragment.FindFragment;
 
 import app.net.ResultCallback;
-import ui.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,20 +2,20 @@ package allevik.listener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.t.a.b.h.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Same as RefreshFinishTask: casts to SmartRefreshLayout and ends loading when run.
  */
 public final class RefreshFinishRunnable implements Runnable {
-    public final i_2 refreshLayout;
+    public final RefreshLayout refreshLayout;
 
-    public RefreshFinishRunnable(i_2 refreshLayout) {
+    public RefreshFinishRunnable(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
     }
 
     @Override
     public final void run() {
-        ((SmartRefreshLayout) refreshLayout).k();
+        ((SmartRefreshLayout) refreshLayout).finishRefresh();
     }
 }

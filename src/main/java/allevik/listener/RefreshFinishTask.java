@@ -2,7 +2,7 @@ package allevik.listener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.t.a.b.h.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Ends the pending load on a SmartRefreshLayout; the passed layout must really be that class or
@@ -10,15 +10,15 @@ import d.t.a.b.h.i_2;
  */
 public final class RefreshFinishTask implements Runnable {
 
-    public final i_2 refreshLayout;
+    public final RefreshLayout refreshLayout;
 
-    public RefreshFinishTask(i_2 refreshLayout) {
+    public RefreshFinishTask(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
     }
 
     @Override
     public final void run() {
-        ((SmartRefreshLayout) refreshLayout).k();
+        ((SmartRefreshLayout) refreshLayout).finishRefresh();
     }
 
 }

@@ -6,8 +6,8 @@ import com.vallabex.zdeerhealthy.main.activity.BasicInfoAcivity;
 import com.vallabex.zdeerhealthy.oxygen.OxygenScanActivity_;
 
 import app.net.ResultCallback;
-import app.session.UserSession;
-import app.util.ToastUtil;
+import app.UserSession;
+import app.ui.toast.ToastUtil;
 
 public class BasicInfoLoginCallback implements ResultCallback {
 

@@ -11,8 +11,8 @@ import com.vallabex.zdeerhealthy.main.activity.BindMobileActivity;
 import com.vallabex.zdeerhealthy.oxygen.OxygenScanActivity_;
 
 import app.net.ResultCallback;
-import app.session.UserSession;
-import app.util.ToastUtil;
+import app.UserSession;
+import app.ui.toast.ToastUtil;
 
 public class BindMobileLoginCallback implements ResultCallback {
 

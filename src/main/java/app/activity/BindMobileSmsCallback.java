@@ -4,7 +4,7 @@ import com.alderel.bean.Result;
 import com.vallabex.zdeerhealthy.main.activity.BindMobileActivity;
 
 import app.net.ResultCallback;
-import app.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 public class BindMobileSmsCallback implements ResultCallback {
 

@@ -9,7 +9,7 @@ import com.vallabex.zdeerhealthy.oxygen.OxygenScanActivity_;
 
 import java.util.Locale;
 
-import app.locale.LocaleUtil;
+import app.common.lang.LocaleUtil;
 
 /**
  * Language list handler; positions 0, 1 and 2 map to Chinese, English and French.
@@ -29,7 +29,7 @@ public class LanguageItemClickListener implements AdapterView.OnItemClickListene
         activity.adapter.notifyDataSetChanged();
 
         // Only the language part of the locale is compared, so any zh region counts as Chinese.
-        String currentLanguageCode = LocaleUtil.getCurrentLocale().getLanguage();
+        String currentLanguageCode = LocaleUtil.getLocale().getLanguage();
         Locale targetLocale;
 
         switch (position) {

@@ -6,8 +6,8 @@ import com.vallabex.zdeerhealthy.main.activity.BasicInfoAcivity_;
 import com.vallabex.zdeerhealthy.main.activity.LoginActivity;
 
 import app.net.ResultCallback;
-import app.session.UserSession;
-import app.util.ToastUtil;
+import app.UserSession;
+import app.ui.toast.ToastUtil;
 
 /**
  * SMS login result handler.

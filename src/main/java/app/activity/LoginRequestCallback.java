@@ -4,7 +4,7 @@ import com.alderel.bean.Result;
 import com.vallabex.zdeerhealthy.main.activity.LoginActivity;
 
 import app.net.ResultCallback;
-import common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Handles the result of the login request and stores the returned data on the activity.

@@ -19,8 +19,8 @@ public class LogoutConfirmListener implements CustomExitDialog.OnExitConfirmList
 
     @Override
     public void onConfirm() {
-        RetrofitClient.requestWithLoading("注销中",
-                RetrofitClient.getInstance().create(ApiService.class).unRegisterUser(),
+        RetrofitClient.subscribeWithLoading("注销中",
+                RetrofitClient.getInstance().getService(ApiService.class).unRegisterUser(),
                 "/rest/mobile/user/unRegisterUser", new UnregisterCallback(activity));
     }
 }

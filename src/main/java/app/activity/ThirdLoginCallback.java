@@ -7,8 +7,8 @@ import com.vallabex.zdeerhealthy.main.activity.LoginActivity;
 import com.vallabex.zdeerhealthy.main.db.requestInfo.ThirdLogin;
 
 import app.net.ResultCallback;
-import app.session.UserSession;
-import app.util.ToastUtil;
+import app.UserSession;
+import app.ui.toast.ToastUtil;
 
 /**
  * Third-party login result; the ThirdLogin request is kept to pass on when the phone must be

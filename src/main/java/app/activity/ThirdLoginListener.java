@@ -8,7 +8,7 @@ import com.vallabex.zdeerhealthy.main.db.requestInfo.ThirdLogin;
 
 import app.api.ApiService;
 import app.net.RetrofitClient;
-import common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.HashMap;
 
@@ -31,8 +31,8 @@ public class ThirdLoginListener implements PlatformActionListener {
             login.setOpenId(openId);
             // Shows a loading dialog while the third-party login request runs. ThirdLoginCallback
             // gets the same login object.
-            RetrofitClient.requestWithLoading("登录中",
-                    RetrofitClient.getInstance().create(ApiService.class).thirdLogin(login),
+            RetrofitClient.subscribeWithLoading("登录中",
+                    RetrofitClient.getInstance().getService(ApiService.class).thirdLogin(login),
                     "/rest/mobile/auth/thirdLogin", new ThirdLoginCallback(activity, login));
         }
     }

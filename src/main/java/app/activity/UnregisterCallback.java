@@ -9,7 +9,7 @@ import com.vallabex.zdeerhealthy.MyApp;
 import com.vallabex.zdeerhealthy.main.activity.LogoutActivity;
 
 import app.net.ResultCallback;
-import common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Handles the account-deletion result. The activity argument is not kept.

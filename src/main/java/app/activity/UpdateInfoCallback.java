@@ -4,9 +4,9 @@ import com.alderel.bean.LoginUserInfo;
 import com.alderel.bean.Result;
 import com.vallabex.zdeerhealthy.main.activity.UpdateBasicInfoAcivity;
 
-import base.UserSession;
+import app.UserSession;
 import app.net.ResultCallback;
-import common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Handles the result of the basic-info update request.

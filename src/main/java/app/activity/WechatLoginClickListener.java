@@ -8,7 +8,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.mob.MobSDK;
 import com.vallabex.zdeerhealthy.main.activity.LoginActivity;
 
-import app.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 public class WechatLoginClickListener implements View.OnClickListener {
     public final LoginActivity activity;

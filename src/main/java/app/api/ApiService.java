@@ -11,7 +11,7 @@ import com.vallabex.zdeerhealthy.main.db.requestInfo.Sendsms;
 import com.vallabex.zdeerhealthy.main.db.requestInfo.SmsLogin;
 import com.vallabex.zdeerhealthy.main.db.requestInfo.ThirdLogin;
 
-import retrofit2.Call;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -24,46 +24,46 @@ public interface ApiService {
 
     //取消注册
     @POST("/rest/mobile/user/unRegisterUser")
-    Call<Result<Object>> unRegisterUser();
+    Observable<Result<Object>> unRegisterUser();
 
     //登录
     @POST("/rest/mobile/auth/smsLogin")
-    Call<Result<LoginInfo>> smsLogin(@Body SmsLogin login);
+    Observable<Result<LoginInfo>> smsLogin(@Body SmsLogin login);
 
     //发送短信
     @POST("/rest/mobile/auth/sendSms")
-    Call<Result<Object>> sendSms(@Body Sendsms sendsms);
+    Observable<Result<Object>> sendSms(@Body Sendsms sendsms);
 
 
     //更新用户资料
     @POST("/rest/mobile/user/updateUser")
-    Call<Result<LoginUserInfo>> updateUser(@Body PerfectUserInfo perfectUserInfo);
+    Observable<Result<LoginUserInfo>> updateUser(@Body PerfectUserInfo perfectUserInfo);
 
 
     //完善用户资料
     @POST("/rest/mobile/user/perfectUser")
-    Call<Result<LoginUserInfo>> perfectUser(@Body PerfectUserInfo userinfo);
+    Observable<Result<LoginUserInfo>> perfectUser(@Body PerfectUserInfo userinfo);
 
     //设置所有消息为已读
     @POST("/rest/mobile/msg/setAllMsgHasRead")
-    Call<Result<Object>> setAllMsgHasRead();
+    Observable<Result<Object>> setAllMsgHasRead();
 
 
     //获取消息列表
     @POST("/rest/mobile/msg")
-    Call<ResultList<MessageListInfo>> getMessageList();
+    Observable<ResultList<MessageListInfo>> getMessageList();
 
 
     //检查更新
     @POST("/rest/accurate/checkVersion")
-    Call<Result<VersionCheck>> checkVersion();
+    Observable<Result<VersionCheck>> checkVersion();
 
 
     //绑定手机号
     @POST("/rest/mobile/auth/bindMobile")
-    Call<Result<LoginInfo>> bindMobile(@Body SmsLogin smsLogin);
+    Observable<Result<LoginInfo>> bindMobile(@Body SmsLogin smsLogin);
 
     /** 第三方登录 */
     @POST("/rest/mobile/auth/thirdLogin")
-    Call<Result<LoginInfo>> thirdLogin(@Body ThirdLogin thirdLogin);
+    Observable<Result<LoginInfo>> thirdLogin(@Body ThirdLogin thirdLogin);
 }

@@ -12,6 +12,17 @@ public class DownloadManager {
     public static DownloadManager instance;
     public final OkHttpClient httpClient = new OkHttpClient();
 
+    public static DownloadManager getInstance() {
+        if (instance == null) {
+            instance = new DownloadManager();
+        }
+        return instance;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
 
     public interface DownloadListener {
 

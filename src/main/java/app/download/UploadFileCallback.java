@@ -7,7 +7,7 @@ import com.vallabex.zdeerhealthy.monitor.sleep.bean.FileUploadInfo;
 
 import d.z.a.f.chat.PhotoUploadCallback;
 import app.net.ResultCallback;
-import app.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Upload result handler that reads the pending chat message from the static

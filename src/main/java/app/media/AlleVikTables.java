@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pmx.pfhealthly.R;
 
-import app.common.AppContextHolder;
+import app.AppContextHolder;
 
 /**
  * Static lookup tables and converters for treatment titles, plan names, audio titles and the

@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import lombok.AllArgsConstructor;
-import permission.PermissionBuilderFactory;
-import permission.PermissionCallback;
-import permission.PermissionRequest;
-import permission.PermissionRequester;
+import app.permission.PermissionBuilderFactory;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
+import app.permission.PendingRequest;
 
 @AllArgsConstructor
 public final class CallPermissionClickListener implements View.OnClickListener {
@@ -25,18 +25,18 @@ public final class CallPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        PermissionRequester.PermissionRequestBuilder builder = PermissionBuilderFactory.with((Activity) context);
+        PendingRequest.PermissionRequestBuilder builder = PermissionBuilderFactory.newBuilder((Activity) context);
         builder.permissions = new String[] { Manifest.permission.CALL_PHONE };
 
         builder.request(12, new PermissionCallback() {
 
             @Override
-            public void onDenied(PermissionRequest request) {
+            public void onResult(PermissionRequest request) {
                 Toast.makeText(context, "请前往设置页面打开拨打电话权限", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onGranted() {
+            public void onAllGranted() {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + phoneNumber));
                 context.startActivity(intent);

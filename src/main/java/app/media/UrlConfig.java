@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import base.AppContextHolder;
+import app.AppContextHolder;
 
 public class UrlConfig {
 

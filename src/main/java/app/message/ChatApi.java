@@ -5,7 +5,7 @@ import com.vallabex.zdeerhealthy.im.bean.ListInfoAll;
 import com.vallabex.zdeerhealthy.im.bean.Message;
 import com.vallabex.zdeerhealthy.monitor.sleep.bean.PagingInfo;
 
-import rest.ApiCall;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -16,10 +16,10 @@ import retrofit2.http.POST;
 public interface ChatApi {
 
     @POST("/rest/mobile/msg/postMsg")
-    ApiCall<Result<Object>> postMessage(@Body Message message);
+    Observable<Result<Object>> postMessage(@Body Message message);
 
 
     @POST("/rest/mobile/msg/msgList")
-    ApiCall<Result<ListInfoAll<Message>>> getMessageList(@Body PagingInfo message);
+    Observable<Result<ListInfoAll<Message>>> getMessageList(@Body PagingInfo message);
 
 }

@@ -4,19 +4,21 @@ import android.text.TextUtils;
 
 import com.alderel.bean.Result;
 
-import d.j.b.k_2;
+import com.google.gson.Gson;
 
-import i.j_2;
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Subscriber;
 
 /**
  * Base subscriber that delivers results both to the event bus and to an optional callback under
  * the request's method name.
  */
-public abstract class ApiRequestBase<T> extends j_2<T> {
+public abstract class ApiRequestBase<T> extends Subscriber<T> {
     public ResultCallback callback;
     public String methodName;
 
-    public k_2 gson = new k_2();
+    public Gson gson = new Gson();
 
     public <E> void dispatchResult(String methodName, Result<E> result) {
         if (!TextUtils.isEmpty(methodName)) {
@@ -24,7 +26,7 @@ public abstract class ApiRequestBase<T> extends j_2<T> {
             // result so receivers can tell requests apart.
             result.method = methodName;
             // 通过Event消息方式传递
-            h.c.a.c_2.c().f(result);
+            EventBus.getDefault().post(result);
         }
 
         if (callback != null) {

@@ -1,11 +1,11 @@
 package app.net;
 
-import d.j.b.c0.a_2;
-import d.j.b.k_2;
-import d.j.b.y;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import f.b0;
-import f.d0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -19,22 +19,22 @@ import retrofit2.Retrofit;
  * bodies.
  */
 public class JsonConverterFactory extends Converter.Factory {
-    public final k_2 gson;
+    public final Gson gson;
 
-    public JsonConverterFactory(k_2 gson) {
+    public JsonConverterFactory(Gson gson) {
         // Fails at construction rather than on the first request.
         Objects.requireNonNull(gson, "gson == null");
         this.gson = gson;
     }
 
     @Override
-    public Converter<d0, ?> responseBodyConverter(Type type,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                   Annotation[] annotations,
                                                   Retrofit retrofit) {
-        a_2 typeToken =
-                new a_2<>(type);
+        TypeToken typeToken =
+                TypeToken.get(type);
 
-        y adapter = gson.c(typeToken);
+        TypeAdapter adapter = gson.getAdapter(typeToken);
 
         JsonResponseBodyConverter converter = null;
         try {
@@ -49,14 +49,14 @@ public class JsonConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, b0> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                  Annotation[] parameterAnnotations,
                                                  Annotation[] methodAnnotations,
                                                  Retrofit retrofit) {
-        a_2 typeToken =
-                new a_2<>(type);
+        TypeToken typeToken =
+                TypeToken.get(type);
 
-        y adapter = gson.c(typeToken);
+        TypeAdapter adapter = gson.getAdapter(typeToken);
 
         JsonRequestBodyConverter converter = null;
         try {

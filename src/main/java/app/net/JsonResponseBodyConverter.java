@@ -2,10 +2,11 @@ package app.net;
 
 import com.alderel.bean.ResultList;
 
-import d.j.b.k_2;
-import d.j.b.y;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 
-import f.d0;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -20,17 +21,17 @@ import retrofit2.Converter;
  * Parses a response body into the target type; if parsing fails, it falls back to a ResultList
  * carrying code and data.
  */
-public final class JsonResponseBodyConverter<T> implements Converter<d0, T> {
-    public final k_2 gson;
-    public final y<T> adapter;
+public final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public JsonResponseBodyConverter(k_2 gson, y<T> adapter) {
+    public JsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public T convert(d0 value)  {
+    public T convert(ResponseBody value)  {
         T t = null;
         // Kept outside the try so the fallback can parse the same text after the stream is
         // consumed.
@@ -39,8 +40,8 @@ public final class JsonResponseBodyConverter<T> implements Converter<d0, T> {
             Reader reader = value.charStream();
             json = readAll(reader);
             reader = new StringReader(json);
-            d.j.b.d0.a_2 jsonReader = gson.e(reader);
-            t = adapter.a(jsonReader);
+            JsonReader jsonReader = gson.newJsonReader(reader);
+            t = adapter.read(jsonReader);
         } catch (Exception e) {
             e.printStackTrace();
             // fall back to a bare result list carrying only code and data

@@ -12,11 +12,11 @@ import com.alderel.bean.Info;
 import com.alderel.bean.Result;
 import com.alderel.bean.ResultList;
 
-import common.widget.ToastUtil;
+import app.ui.toast.ToastUtil;
 
-import d.j.b.c0.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import f.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -45,10 +45,10 @@ public  class ResultListSubscriber<T> extends ApiRequestBase {
             // Non-HTTP errors fail this cast and fall through to the generic "network error"
             // report.
             HttpException he = ((HttpException) e);
-            d0 responseBody = he.response().errorBody();
+            ResponseBody responseBody = he.response().errorBody();
             String s = responseBody.string();
-            a_2<Result> tt = new a_2<Result>(){};
-            Info t = (Result) gson.b(s, tt.b);
+            TypeToken<Result> tt = new TypeToken<Result>(){};
+            Info t = (Result) gson.fromJson(s, tt.getType());
             if (t == null){
                 notifyError(methodName, null);
                 return;
@@ -57,7 +57,7 @@ public  class ResultListSubscriber<T> extends ApiRequestBase {
                 UserSession.currentUser =null;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://main/vallabexLoginActivity"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                ToastUtil.showToast("登录信息已失效,请重新登录");
+                ToastUtil.show("登录信息已失效,请重新登录");
                 AppContextHolder.context.startActivity(intent);
                 return;
             }
@@ -79,7 +79,7 @@ public  class ResultListSubscriber<T> extends ApiRequestBase {
             UserSession.currentUser =null;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://main/vallabexLoginActivity"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            ToastUtil.showToast("登录信息已失效,请重新登录");
+            ToastUtil.show("登录信息已失效,请重新登录");
             AppContextHolder.context.startActivity(intent);
         }else {
             result.isEmpty();

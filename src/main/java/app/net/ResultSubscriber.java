@@ -11,11 +11,11 @@ import util.CommonUtils;
 import com.alderel.bean.Info;
 import com.alderel.bean.Result;
 
-import common.widget.ToastUtil;
+import app.ui.toast.ToastUtil;
 
-import d.j.b.c0.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import f.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -43,11 +43,11 @@ public class ResultSubscriber<T> extends ApiRequestBase {
             // Only HTTP failures carry a body to inspect; other exceptions land in the catch and
             // end as "network error".
             HttpException he = ((HttpException) e);
-            d0 responseBody = he.response().errorBody();
+            ResponseBody responseBody = he.response().errorBody();
             String s = responseBody.string();
-            a_2<Result> tt = new a_2<Result>() {
+            TypeToken<Result> tt = new TypeToken<Result>() {
             };
-            Info t = (Result) gson.b(s, tt.b);
+            Info t = (Result) gson.fromJson(s, tt.getType());
             if (t == null) {
                 notifyError(methodName, null);
                 return;
@@ -56,7 +56,7 @@ public class ResultSubscriber<T> extends ApiRequestBase {
                 UserSession.currentUser = null;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://main/vallabexLoginActivity"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                ToastUtil.showToast("登录信息已失效,请重新登录");
+                ToastUtil.show("登录信息已失效,请重新登录");
                 AppContextHolder.context.startActivity(intent);
                 return;
             }
@@ -79,7 +79,7 @@ public class ResultSubscriber<T> extends ApiRequestBase {
             UserSession.currentUser = null;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://main/vallabexLoginActivity"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            ToastUtil.showToast("登录信息已失效,请重新登录");
+            ToastUtil.show("登录信息已失效,请重新登录");
             AppContextHolder.context.startActivity(intent);
         } else if (result.code >= 0) {
             if (result.data == null || result.code == 0) {

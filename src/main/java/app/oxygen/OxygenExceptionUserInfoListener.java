@@ -17,6 +17,6 @@ public class OxygenExceptionUserInfoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new UserInfoActivity_.IntentBuilder_(activity).b(1);
+        new UserInfoActivity_.IntentBuilder_(activity).startForResult(1);
     }
 }

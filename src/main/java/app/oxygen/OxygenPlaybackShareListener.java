@@ -22,7 +22,7 @@ public class OxygenPlaybackShareListener implements View.OnClickListener {
         RallaFenActivity_.IntentBuilder_ builder = new RallaFenActivity_.IntentBuilder_(activity);
         OxygenData data = activity.oxygenData;
         // Sends the current oxygen record under the "mdata" extra to the share screen.
-        builder.b_4.putExtra("mdata", data);
-        builder.a();
+        builder.get().putExtra("mdata", data);
+        builder.start();
     }
 }

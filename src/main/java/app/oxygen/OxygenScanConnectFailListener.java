@@ -2,8 +2,9 @@ package app.oxygen;
 
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.oxygen.OxygenScanActivity;
+import org.androidannotations.api.UiThreadExecutor;
 
-public class OxygenScanConnectFailListener implements d.e.j.d_2 {
+public class OxygenScanConnectFailListener implements protocol.Marker {
     public final OxygenScanActivity activity;
 
     public OxygenScanConnectFailListener(OxygenScanActivity activity) {
@@ -11,15 +12,15 @@ public class OxygenScanConnectFailListener implements d.e.j.d_2 {
     }
 
     @Override
-    public void a(boolean isTestMode) {
+    public void onConnectFailed(boolean isTestMode) {
         // Cleared at once on the calling thread; the UI reset below runs later on the UI thread.
         activity.connecting = false;
-        h.a.a.b_2.a("OxygenScanActivity");
+        UiThreadExecutor.cancelAll("OxygenScanActivity");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 activity.resetConnectingState();
-                d.m.c.m.a(activity.getString(R.string.oxygen_connecting_failed));
+                com.hjq.toast.ToastUtils.show(activity.getString(R.string.oxygen_connecting_failed));
                 activity.dismissLoadingDialog();
                 // After a failed connection the scanner is called so scanning can go on.
                 activity.deviceScanner.h();

@@ -5,7 +5,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import support.core.content.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class PermissionBuilderFactory {
      * Checks if the permission is granted.
      */
     public static boolean hasPermission(Context context, String permission) {
-        return ContextPermissions.check(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.util.Log;
 import android.util.SparseArray;
 
-import support.core.content.ActivityFlags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +75,7 @@ public class PermissionFragment extends Fragment {
 
         List<String> rationales = new ArrayList<>();
         Activity activity = getActivity();
-        int ind= ActivityFlags.value;
+        int ind= Build.VERSION.SDK_INT;
         for (String item : deniedItems.toArray(new String[deniedItems.size()])) {
             // Denied items that still show a rationale are dropped from PermissionRequest.items.
             // Only items denied without a rationale reach the caller.

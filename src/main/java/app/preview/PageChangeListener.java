@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pmx.pfhealthly.R;
 import com.previewlibrary.GPreviewActivity;
 
-public class PageChangeListener implements ViewPager.j_2 {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final GPreviewActivity activity;
 
     public PageChangeListener(GPreviewActivity activity) {
@@ -13,7 +13,7 @@ public class PageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -21,7 +21,7 @@ public class PageChangeListener implements ViewPager.j_2 {
      * Shows the position one-based: page 0 of 5 items formats the count with 1 and 5.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         if (activity.u != null) {
             activity.u.setText(activity.getString(R.string.string_count, position + 1, activity.q.size()));
         }
@@ -33,7 +33,7 @@ public class PageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 }

@@ -11,11 +11,11 @@ import android.widget.ScrollView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.path.PathSegment;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
-import b.h.j.d_2;
-import b.h.j.h_2;
-import b.h.j.m;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.ScrollingView;
 
 import java.util.ArrayList;
 
@@ -128,18 +128,18 @@ public final class ScrollUtils {
     }
 
     /**
-     * Adds h_2 and ViewPager to the scrollable view types.
+     * Adds NestedScrollingParent and ViewPager to the scrollable view types.
      */
     public static boolean isNestedScrollable(View view) {
         return isScrollableView(view)
-                || (view instanceof h_2)
+                || (view instanceof NestedScrollingParent)
                 || (view instanceof ViewPager);
     }
 
     public static boolean isScrollableView(View view) {
         return (view instanceof AbsListView)
-                || (view instanceof m)
-                || (view instanceof d_2)
+                || (view instanceof ScrollingView)
+                || (view instanceof NestedScrollingChild)
                 || (view instanceof WebView)
                 || (view instanceof ScrollView);
     }
@@ -215,7 +215,7 @@ public final class ScrollUtils {
                 return copyOfRange(results, 0, count);
             } catch (NumberFormatException e) {
                 // Wraps the parse failure with the segment text so the bad input is visible.
-                throw new RuntimeException(StringUtils.concat("error in parsing \"", segment, "\""), e);
+                throw new RuntimeException(StringUtils.formatWithUnit(StringUtils.newBuilder("error in parsing \""), segment, "\""), e);
             }
         }
         return new float[0];

@@ -1,9 +1,9 @@
 package app.ui;
 
-import b.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
- * Empty implementation of c0.b_2; it adds no behaviour of its own.
+ * Base for PopupMenu.OnMenuItemClickListener implementations; it adds no behaviour of its own.
  */
-public class ToolbarMenuListener implements c0.b_2 {
+public abstract class ToolbarMenuListener implements PopupMenu.OnMenuItemClickListener {
 }

@@ -24,7 +24,7 @@ import com.alderel.utils.diolog.BaseDialog;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.main.db.bean.VersionCheck;
 
-import common.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import okhttp3.Call;
 import okhttp3.Request;

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import app.imageloader.core.io.utils.StreamUtils;
-import reactive.EventObserver;
-import reactive.plugins.PluginRegistry;
+import rx.Observer;
+import rx.plugins.RxJavaPlugins;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -55,7 +55,7 @@ public final class JsonFileWriter {
                 destinationFile = new File(extDir, cacheDirName);
 
                 fos = new FileOutputStream(destinationFile);
-                is = new BaseImageDownloader(context).b(imageUri, null);
+                is = new BaseImageDownloader(context).getStream(imageUri, null);
 
                 int total = is.available();
                 int current = 0;
@@ -126,7 +126,7 @@ public final class JsonFileWriter {
 
     public static void handleRxError(Throwable t) {
         try {
-            Objects.requireNonNull(PluginRegistry.instance.getErrorHandler());
+            Objects.requireNonNull(RxJavaPlugins.getInstance().getErrorHandler());
         } catch (Throwable inner) {
 
             System.err.println("RxJavaErrorHandler threw an Exception. It shouldn't. => " + inner.getMessage());
@@ -261,7 +261,7 @@ public final class JsonFileWriter {
      * A fatal error propagates from here and never reaches the observer. Any other error is given
      * to onError with value attached as its last cause.
      */
-    public static void notifyError(Throwable t, EventObserver<?> observer, Object value) {
+    public static void notifyError(Throwable t, Observer<?> observer, Object value) {
         throwIfFatal(t);
         observer.onError(OnErrorThrowable.addValueAsLastCause(t, value));
     }

@@ -32,14 +32,14 @@ public class ErrorRecordItemClickListener implements AdapterView.OnItemClickList
         try {
             // A failed save is only logged; the detail screen still opens with the record marked
             // read in memory.
-            fhrDao.dao.k(mFhrData);
+            fhrDao.dao.update(mFhrData);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        FragmentActivity activity = fragment.s();
+        FragmentActivity activity = fragment.getActivity();
         ExceptionDetailsActivity_.IntentBuilder_ builder = new ExceptionDetailsActivity_.IntentBuilder_(activity);
         // The whole record is passed under the key "mFhrData".
-        builder.b_4.putExtra("mFhrData", mFhrData);
-        builder.a();
+        builder.get().putExtra("mFhrData", mFhrData);
+        builder.start();
     }
 }

@@ -2,13 +2,13 @@ package cyvitix.listener;
 
 import com.vallabex.zdeerhealthy.cyvitix.fragment.FhrHistoryRecordErrorFragment;
 
-import d.t.a.b.h.i_2;
-import d.t.a.b.m.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Refresh handler for the error-record list.
  */
-public class ErrorRecordRefreshListener implements b_2 {
+public class ErrorRecordRefreshListener implements OnRefreshLoadMoreListener {
     public final FhrHistoryRecordErrorFragment fragment;
 
     public ErrorRecordRefreshListener(FhrHistoryRecordErrorFragment fhrHistoryRecordErrorFragment) {
@@ -16,13 +16,13 @@ public class ErrorRecordRefreshListener implements b_2 {
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads the list from the fragment.
         fragment.refreshList();
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The load-more state is ended two seconds later without loading anything.
         refreshLayout.getLayout().postDelayed(new RefreshFinishTask(refreshLayout), 2000);
     }

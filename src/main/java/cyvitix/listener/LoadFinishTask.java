@@ -2,21 +2,21 @@ package cyvitix.listener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.t.a.b.h.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Posted after a delay to end the load-more state of the layout.
  */
 public final class LoadFinishTask implements Runnable {
-    public final i_2 refreshLayout;
+    public final RefreshLayout refreshLayout;
 
-    public LoadFinishTask(i_2 refreshLayout2) {
+    public LoadFinishTask(RefreshLayout refreshLayout2) {
         this.refreshLayout = refreshLayout2;
 
     }
 
     @Override
     public final void run() {
-        ((SmartRefreshLayout) refreshLayout).k();
+        ((SmartRefreshLayout) refreshLayout).finishRefresh();
     }
 }

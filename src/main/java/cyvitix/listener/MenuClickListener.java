@@ -2,7 +2,7 @@ package cyvitix.listener;
 
 import android.view.View;
 
-import b.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.cyvitix.fragment.FhrHistoryFragment;
@@ -19,11 +19,11 @@ public class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c0 popupMenu = new c0(fragment.s(), v);
-        popupMenu.a().inflate(R.menu.main_jiahao2, popupMenu.b);
+        PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), v);
+        popupMenu.getMenuInflater().inflate(R.menu.main_jiahao2, popupMenu.getMenu());
         // Item clicks are handled by DeviceSwitchMenuListener, which may finish the hosting
         // activity.
-        popupMenu.d = new DeviceSwitchMenuListener(fragment);
-        popupMenu.b();
+        popupMenu.setOnMenuItemClickListener(new DeviceSwitchMenuListener(fragment));
+        popupMenu.show();
     }
 }

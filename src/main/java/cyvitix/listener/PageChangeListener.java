@@ -20,11 +20,11 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Called when a page becomes selected; the position matches the pager index, 0 or 1.
         fragment.selectTab(position);
     }

@@ -30,14 +30,14 @@ public class RecordItemClickListener implements AdapterView.OnItemClickListener 
         DaoHelperFhrData recordDao = fragment.recordDao;
         try {
             // A failed save is only logged; playback still opens.
-            recordDao.dao.k(mFhrData);
+            recordDao.dao.update(mFhrData);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        FragmentActivity activity = fragment.s();
+        FragmentActivity activity = fragment.getActivity();
         FhrRecordPlayActivity_.IntentBuilder_ builder = new FhrRecordPlayActivity_.IntentBuilder_(activity);
         // The record is passed to playback under the key "mFhrData".
-        builder.b_4.putExtra("mFhrData", mFhrData);
-        builder.a();
+        builder.get().putExtra("mFhrData", mFhrData);
+        builder.start();
     }
 }

@@ -2,13 +2,13 @@ package cyvitix.listener;
 
 import com.vallabex.zdeerhealthy.cyvitix.fragment.FhrHistoryRecordFragment;
 
-import d.t.a.b.h.i_2;
-import d.t.a.b.m.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Refresh handler for the record list.
  */
-public class RecordRefreshListener implements b_2 {
+public class RecordRefreshListener implements OnRefreshLoadMoreListener {
     public final FhrHistoryRecordFragment fragment;
 
     public RecordRefreshListener(FhrHistoryRecordFragment fhrHistoryRecordFragment) {
@@ -16,13 +16,13 @@ public class RecordRefreshListener implements b_2 {
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads the records.
         fragment.loadRecords();
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The load-more state is ended two seconds later without loading more.
         refreshLayout.getLayout().postDelayed(new LoadFinishTask(refreshLayout), 2000);
     }

@@ -2,21 +2,21 @@ package cyvitix.listener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.t.a.b.h.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Runnable that ends a refresh on the layout, posted after a delay.
  */
 public final class RefreshFinishTask implements Runnable {
-    public final i_2 refreshLayout;
+    public final RefreshLayout refreshLayout;
 
-    public RefreshFinishTask(i_2 refreshLayout2) {
+    public RefreshFinishTask(RefreshLayout refreshLayout2) {
         this.refreshLayout = refreshLayout2;
 
     }
 
     @Override
     public final void run() {
-        ((SmartRefreshLayout) refreshLayout).k();
+        ((SmartRefreshLayout) refreshLayout).finishRefresh();
     }
 }

@@ -2,15 +2,15 @@ package cyvitix.listener;
 
 import com.vallabex.zdeerhealthy.cyvitix.fragment.FhrMoniterFragment;
 
-import d.x.a.a_2;
-import d.x.a.c_2;
+import app.permission.PermissionRequest;
+import app.permission.PermissionCallback;
 
-import toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Permission callback that only reacts to a refusal.
  */
-public class StoragePermissionListener implements c_2 {
+public class StoragePermissionListener implements PermissionCallback {
 
     /**
      * The fragment argument is not kept.
@@ -20,12 +20,12 @@ public class StoragePermissionListener implements c_2 {
     }
 
     @Override
-    public void b()
+    public void onAllGranted()
     {
 
     }
     @Override
-    public void a(a_2 request)
+    public void onResult(PermissionRequest request)
     {
         ToastUtil.show("不打开储存权限将会储存不了数据");
     }

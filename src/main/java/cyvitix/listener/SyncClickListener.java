@@ -9,7 +9,7 @@ import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.cyvitix.fragment.FhrHistoryFragment;
 import com.vallabex.zdeerhealthy.cyvitix.fragment.FhrHistoryRecordErrorFragment;
 
-import toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import protocol.ProtocolV3;
 
@@ -40,15 +40,15 @@ public class SyncClickListener implements View.OnClickListener {
                 return;
             }
             // Index 1 is the error-record page of FhrPagerAdapter.
-            FhrHistoryRecordErrorFragment errorFragment = (FhrHistoryRecordErrorFragment) fragment.pagerAdapter.m(1);
+            FhrHistoryRecordErrorFragment errorFragment = (FhrHistoryRecordErrorFragment) fragment.pagerAdapter.getItem(1);
             if (errorFragment != null) {
-                errorFragment.loadingDialog = LoadingColorDialog.create(errorFragment.s());
+                errorFragment.loadingDialog = LoadingColorDialog.create(errorFragment.getActivity());
                 // The dialog cannot be cancelled, so something else must dismiss it when syncing
                 // ends.
                 errorFragment.loadingDialog.setCancelable(false);
                 errorFragment.loadingDialog.show();
                 errorFragment.loadingDialog.messageText.setText(errorFragment.getString(R.string.sleep_watch_data_synchronization));
-                errorFragment.deviceHelper.sendCommand(ProtocolV3.SYNC_COMMAND);
+                errorFragment.deviceHelper.writeData(ProtocolV3.COMMAND_77);
             }
         } else {
             ToastUtil.show("不要频繁点击哦");

@@ -24,7 +24,7 @@ public class TimePickerClickListener implements View.OnClickListener{
                 Calendar calendar = Calendar.getInstance();
                 // the dialog is created once with today's date and reused until dismissed
                 if (fragment.timeDialog == null) {
-                        FragmentActivity activity = fragment.s();
+                        FragmentActivity activity = fragment.getActivity();
                         int year = calendar.get(Calendar.YEAR);
                         int month = calendar.get(Calendar.MONTH);
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -44,7 +44,7 @@ public class TimePickerClickListener implements View.OnClickListener{
                 }
                 // Showing is skipped if the activity is finishing or the dialog is already on
                 // screen, so it never opens twice.
-                if (!fragment.s().isFinishing() && !fragment.timeDialog.isShowing()) {
+                if (!fragment.getActivity().isFinishing() && !fragment.timeDialog.isShowing()) {
                         fragment.timeDialog.show();
                 }
         }

@@ -6,9 +6,9 @@ import com.vallabex.zdeerhealthy.monitor.sleep.bean.PagingInfo;
 import com.vallabex.zdeerhealthy.monitor.sleep.bean.SleepDownloadInfo;
 import com.vallabex.zdeerhealthy.monitor.sleep.bean.SleepUploadInfo;
 
-import f.w;
+import okhttp3.MultipartBody;
 
-import i.c_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -25,18 +25,18 @@ import retrofit2.http.Query;
 public interface SleepApi {
     /** 删除数据 **/
     @POST("/rest/mobile/measure/deleteData")
-    c_2<Result<Object>> deleteData(@Query("id") int id);
+    Observable<Result<Object>> deleteData(@Query("id") int id);
 
     /** 上传手环数据 **/
     @POST("/rest/mobile/measure/uploadWatch")
-    c_2<Result<Map<String, Integer>>> uploadWatch(@Body SleepUploadInfo info);
+    Observable<Result<Map<String, Integer>>> uploadWatch(@Body SleepUploadInfo info);
 
     /** 上传附件 **/
     @Multipart
     @POST("/rest/common/attach/upload")
-    c_2<Result<FileUploadInfo>> uploadAttachment(@Query("fileType") String fileType, @Part w.b_2 part);
+    Observable<Result<FileUploadInfo>> uploadAttachment(@Query("fileType") String fileType, @Part MultipartBody.Part part);
 
     /** 下载手环数据 **/
     @POST("/rest/mobile/measure/downloadWatch")
-    c_2<Result<SleepDownloadInfo>> downloadWatch(@Body PagingInfo paging);
+    Observable<Result<SleepDownloadInfo>> downloadWatch(@Body PagingInfo paging);
 }

@@ -6,22 +6,22 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.h_2;
-import b.m.a.o;
 
 import app.media.AlleVikTables;
 import app.util.PrefsUtil;
 import com.vallabex.zdeerhealthy.monitor.allevik.fragment.ChooseTreatmentFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pages of treatment choices; pageType selects which title table is used.
  */
-public class ChooseTreatmentPagerAdapter extends o {
+public class ChooseTreatmentPagerAdapter extends FragmentPagerAdapter {
 
     public int pageType;
     public Context context;
 
-    public ChooseTreatmentPagerAdapter(h_2 fm,
+    public ChooseTreatmentPagerAdapter(FragmentManager fm,
                                        int type,
                                        Context context) {
         super(fm);
@@ -30,7 +30,7 @@ public class ChooseTreatmentPagerAdapter extends o {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Types 0 and 2 share treatmentTitleIds, type 3 uses extraTreatmentTitleIds, and any other
         // type uses secondaryTreatmentTitleIds.
         if (pageType == 0 || pageType == 2) {
@@ -43,10 +43,10 @@ public class ChooseTreatmentPagerAdapter extends o {
     }
 
     /**
-     * Must use the same table as c(), or position can go out of range.
+     * Must use the same table as getCount(), or position can go out of range.
      */
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         Resources resources = context.getResources();
         if (pageType == 0 || pageType == 2) {
             return resources.getString(AlleVikTables.treatmentTitleIds[position]);
@@ -58,7 +58,7 @@ public class ChooseTreatmentPagerAdapter extends o {
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // Each call builds a new fragment, passing the page index under "PageTitle".
         Fragment fragment = new ChooseTreatmentFragment();
         Bundle args = new Bundle();
@@ -66,7 +66,7 @@ public class ChooseTreatmentPagerAdapter extends o {
         // Resets the preference keyed "position-pageType" to 0; for example, page 2 of type 3 uses
         // key "2-3".
         PrefsUtil.putIntPref(context, position + "-" + pageType, 0);
-        fragment.C0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

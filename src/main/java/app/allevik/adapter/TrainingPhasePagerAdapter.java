@@ -4,25 +4,25 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.h_2;
-import b.m.a.o;
 
 import com.vallabex.zdeerhealthy.monitor.allevik.fragment.TrainingPhaseFragment;
 import com.vallabex.zdeerhealthy.monitor.allevik.fragment.TrainingPhaseFragment_;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * 训练阶段。PageAdapter用于区分4个训练阶段，同时每个Fragment显示一个阶段。
  */
-public class TrainingPhasePagerAdapter extends o {
+public class TrainingPhasePagerAdapter extends FragmentPagerAdapter {
     /**
      * Four prebuilt fragments, one for each phase; the same instances are reused.
      */
     public List<TrainingPhaseFragment> fragments = new ArrayList<>();
 
-    public TrainingPhasePagerAdapter(h_2 fm) {
+    public TrainingPhasePagerAdapter(FragmentManager fm) {
         super(fm);
         fragments.add(TrainingPhaseFragment_.builder().build());
         fragments.add(TrainingPhaseFragment_.builder().build());
@@ -31,7 +31,7 @@ public class TrainingPhasePagerAdapter extends o {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -40,10 +40,10 @@ public class TrainingPhasePagerAdapter extends o {
      * positions above 3 throw.
      */
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         Bundle args = new Bundle();
         args.putInt("position", position);
-        fragments.get(position).C0(args);
+        fragments.get(position).setArguments(args);
 
         return fragments.get(position);
     }

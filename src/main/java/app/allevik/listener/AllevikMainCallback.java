@@ -6,7 +6,7 @@ import com.alderel.bean.Result;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity;
 
 import app.net.ResultCallback;
-import util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Network callback that only logs successful results and shows errors as a toast; the activity

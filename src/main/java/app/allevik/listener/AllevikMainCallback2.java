@@ -4,7 +4,7 @@ import com.alderel.bean.Result;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity;
 
 import app.net.ResultCallback;
-import app.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Only errors are shown to the user.

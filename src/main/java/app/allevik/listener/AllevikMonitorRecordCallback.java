@@ -5,7 +5,7 @@ import com.vallabex.zdeerhealthy.main.db.bean.AllevikRecord;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMonitorActivity;
 
 import app.net.ResultCallback;
-import util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Marks the record as uploaded and saves it locally only when the server returns code 0.
@@ -24,7 +24,7 @@ public class AllevikMonitorRecordCallback implements ResultCallback {
 		Result<?> res = (Result<?>) data;
 		if (res.code == 0) {
 			this.record.isUpdate = "1";
-			activity.recordDao.update(this.record);
+			activity.recordDao.updateAllevikRecord(this.record);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMonitorActivity_;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMonitorGuideActivity;
 
-import util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 public class AllevikMonitorStartClickListener implements View.OnClickListener {
 	public final AllevikMonitorGuideActivity activity;

@@ -7,7 +7,7 @@ import com.vallabex.zdeerhealthy.main.db.bean.AllevikRecord;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity;
 
 import app.net.ResultCallback;
-import util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * After a record upload, marks the local record as uploaded when the server returns code 0.
@@ -28,7 +28,7 @@ public class AllevikRecordUpdateCallback implements ResultCallback {
 		// On a non-zero code isUpdate keeps its earlier value, so the record stays pending.
 		if (res.code == 0) {
 			this.record.isUpdate = "1";
-			activity.recordDao.update(this.record);
+			activity.recordDao.updateAllevikRecord(this.record);
 		}
 	}
 

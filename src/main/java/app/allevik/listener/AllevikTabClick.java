@@ -4,10 +4,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.a_2;
-import b.m.a.i_2;
 
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Switches the main tab using the index stored as a String tag on the clicked view.
@@ -35,15 +34,15 @@ public class AllevikTabClick implements View.OnClickListener {
             }
             activity.bottomTabLayout.getChildAt(index).setSelected(true);
         }
-        a_2 fragmentTransaction = new a_2((i_2) activity.v());
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         Fragment selectedFragment = activity.tabFragments[index];
         // Every fragment is passed to m first, then the selected one is passed to q.
         for (Fragment iterator : activity.tabFragments) {
-            fragmentTransaction.m(iterator);
+            fragmentTransaction.hide(iterator);
         }
         activity.pendingTab = index;
-        fragmentTransaction.q(selectedFragment);
-        fragmentTransaction.c();
+        fragmentTransaction.show(selectedFragment);
+        fragmentTransaction.commit();
         // The history tab (index 1) reloads its data each time it is selected.
         if (index == 1) {
             activity.historyFragment.refreshData();

@@ -4,7 +4,7 @@ import com.alderel.bean.Result;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AssessMonitorActivity;
 
 import app.net.ResultCallback;
-import util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Reads the result code but takes no action on success; errors are shown as a toast.

@@ -3,6 +3,7 @@ package app.allevik.listener;
 import android.view.View;
 
 import com.haibin.calendarview.CalendarView;
+import com.j256.ormlite.stmt.Where;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.main.db.bean.AllevikRecord;
 import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperAllevikRecord;
@@ -10,7 +11,7 @@ import com.vallabex.zdeerhealthy.monitor.allevik.activity.PlanListActivity;
 
 import app.UserSession;
 import app.text.StringUtils;
-import d.l.a.b_2;
+import com.haibin.calendarview.Calendar;
 import util.CommonUtils;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class CalendarDateSelectListener implements CalendarView.OnCalendarSelect
     }
 
     @Override
-    public void onCalendarOutOfRange(b_2 cal) {
+    public void onCalendarOutOfRange(Calendar cal) {
     }
 
     /**
@@ -35,11 +36,11 @@ public class CalendarDateSelectListener implements CalendarView.OnCalendarSelect
      * whose StartTime lies within the selected day.
      */
     @Override
-    public void onCalendarSelect(b_2 cal, boolean isClick) {
-        planActivity.yearMonthView.setText(String.valueOf(cal.a) + planActivity.getString(R.string.pelvic_floor_year) + cal.b + planActivity.getString(R.string.pelvic_floor_month));
+    public void onCalendarSelect(Calendar cal, boolean isClick) {
+        planActivity.yearMonthView.setText(String.valueOf(cal.getYear()) + planActivity.getString(R.string.pelvic_floor_year) + cal.getMonth() + planActivity.getString(R.string.pelvic_floor_month));
         // Keyword is year-month-day without zero padding, e.g. 2024-3-7, then widened to 00:00:00
         // through 23:59:59 of that day.
-        planActivity.filterKeyword = cal.a + "-" + cal.b + "-" + cal.c;
+        planActivity.filterKeyword = cal.getYear() + "-" + cal.getMonth() + "-" + cal.getDay();
         String startText = planActivity.filterKeyword + " 00:00:00";
         String endText = planActivity.filterKeyword + " 23:59:59";
         DaoHelperAllevikRecord recordDao = planActivity.recordDao;
@@ -50,18 +51,18 @@ public class CalendarDateSelectListener implements CalendarView.OnCalendarSelect
         List<AllevikRecord> records;
         try {
             // 按当前用户、方案、病症和当天时间范围查询记录
-            d.n.a.g.m<AllevikRecord, Integer> where = recordDao.dao.g().h();
-            where.e("user_id", UserSession.getInstance().getUserId());
-            where.c();
-            where.e("treatmentId", treatmentId);
-            where.c();
-            where.e("disease", diseaseName.replace("治疗", ""));
-            where.c();
-            where.f("StartTime", startTime);
-            where.c();
-            where.g("StartTime", endTime);
-            where.j();
-            records = where.j();
+            Where<AllevikRecord, Integer> where = recordDao.dao.queryBuilder().where();
+            where.eq("user_id", UserSession.getInstance().getUserId());
+            where.and();
+            where.eq("treatmentId", treatmentId);
+            where.and();
+            where.eq("disease", diseaseName.replace("治疗", ""));
+            where.and();
+            where.ge("StartTime", startTime);
+            where.and();
+            where.le("StartTime", endTime);
+            where.query();
+            records = where.query();
         } catch (Exception e) {
             StringUtils.logError(e, StringUtils.newBuilder("Exception"), "<-------->");
             // A failed query is treated like an empty result, so the error view shows instead of a

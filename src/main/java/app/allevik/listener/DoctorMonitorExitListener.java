@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.DoctorMoniterActivity;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * 医生监视器退出监听器
@@ -21,7 +22,7 @@ public class DoctorMonitorExitListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        h.a.a.b_2.a("DoctorMoniterActivity");
+        UiThreadExecutor.cancelAll("DoctorMoniterActivity");
         if (doctorMonitorActivity.confirmDialog != null) {
             doctorMonitorActivity.confirmDialog.dismiss();
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.DoctorMoniterTrainActivity;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * 医生监视器训练退出监听器
@@ -21,7 +22,7 @@ public class DoctorMonitorTrainExitListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        h.a.a.b_2.a("DoctorMoniterTrainActivity");
+        UiThreadExecutor.cancelAll("DoctorMoniterTrainActivity");
         doctorMonitorTrainActivity.audioPlayer.play(doctorMonitorTrainActivity.getString(R.string.pelvic_floor_audio_13));
         doctorMonitorTrainActivity.sendControlCommand((byte) 4);
         doctorMonitorTrainActivity.finish();

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.DoctorOrderActivity;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Recomputes the totals when the watched field changes, using intervalInput and timeInput.
@@ -29,16 +29,16 @@ public class DoctorOrderDurationWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Needs both intervalInput and this field; otherwise only the day total is reset.
-        if (StringUtils.getTextLength(activity.intervalInput) != 0 && s.toString().length() != 0) {
-            int time = StringUtils.getTextInt(activity.intervalInput);
+        if (StringUtils.textLength(activity.intervalInput) != 0 && s.toString().length() != 0) {
+            int time = StringUtils.parseIntText(activity.intervalInput);
             // parseInt throws on non-numeric text, so the field is assumed to hold digits only.
             int day = Integer.parseInt(s.toString());
             // Day total is day times interval; for example, 3 and 4 show 12.
             activity.dayTotalView.setText(activity.getString(R.string.pelvic_floor_titalmin_) + day * time + activity.getString(R.string.pelvic_floor_titalday));
             // The minute total is only updated when timeInput has text, and otherwise keeps its
             // last value.
-            if (StringUtils.getTextLength(activity.timeInput) != 0) {
-                int count = StringUtils.getTextInt(activity.timeInput);
+            if (StringUtils.textLength(activity.timeInput) != 0) {
+                int count = StringUtils.parseIntText(activity.timeInput);
                 activity.minuteTotalView.setText(activity.getString(R.string.pelvic_floor_titalmin_) + day * count + activity.getString(R.string.pelvic_floor_titalmins_));
             }
         } else {

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.DoctorOrderActivity;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Recomputes the minute total when this field changes.
@@ -30,11 +30,11 @@ public class DoctorOrderRestWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // All three fields must be non-empty; otherwise the minute total returns to its
         // placeholder.
-        if (StringUtils.getTextLength(activity.treatmentCountInput) != 0
-                && StringUtils.getTextLength(activity.intervalInput) != 0
+        if (StringUtils.textLength(activity.treatmentCountInput) != 0
+                && StringUtils.textLength(activity.intervalInput) != 0
                 && s.toString().length() != 0) {
             int time = Integer.parseInt(activity.intervalInput.getText().toString());
-            int count = StringUtils.getTextInt(activity.treatmentCountInput);
+            int count = StringUtils.parseIntText(activity.treatmentCountInput);
             // parseInt throws on non-numeric text.
             int rest = Integer.parseInt(s.toString());
             // Total is count times rest; for example, 4 and 3 show 12.

@@ -5,7 +5,7 @@ import com.vallabex.zdeerhealthy.monitor.allevik.activity.DoctorPlanActivity;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.DoctorPlanInfoNew;
 
 import app.net.ResultCallback;
-import app.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Stores the doctor plan on success and then shows it.

@@ -26,10 +26,10 @@ public class PlanItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
         PlanInfo plan = (PlanInfo) parent.getItemAtPosition(position);
         PlanListActivity_.IntentBuilder_ builder = new PlanListActivity_.IntentBuilder_(planActivity);
-        builder.b_4.putExtra("treatmentId", planActivity.treatmentId);
-        builder.b_4.putExtra("disease", plan.disease);
+        builder.get().putExtra("treatmentId", planActivity.treatmentId);
+        builder.get().putExtra("disease", plan.disease);
         // Extras must be set on the builder before this call, since it launches with whatever the
         // intent holds.
-        builder.a();
+        builder.start();
     }
 }

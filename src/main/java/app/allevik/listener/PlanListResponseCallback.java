@@ -5,15 +5,15 @@ import android.view.View;
 import com.alderel.bean.ResultList;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.PlanListActivity;
 
-import app.net.RequestCallback;
-import app.ui.ToastUtil;
+import app.net.ResultCallback;
+import app.ui.toast.ToastUtil;
 
 import java.util.List;
 
 /**
  * 方案列表请求回调
  */
-public class PlanListResponseCallback implements RequestCallback {
+public class PlanListResponseCallback implements ResultCallback {
 
     private final PlanListActivity planActivity;
 

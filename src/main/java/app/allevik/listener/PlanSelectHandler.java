@@ -17,6 +17,6 @@ public class PlanSelectHandler implements PlanListActivity.ResultCallback {
     public void onResult(String year, String month) {
         // Jumps the calendar to day 1 of the chosen month; year and month must be numeric strings
         // or parseInt throws.
-        planActivity.calendarView.c(Integer.parseInt(year), Integer.parseInt(month), 1);
+        planActivity.calendarView.scrollToCalendar(Integer.parseInt(year), Integer.parseInt(month), 1);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AssessmentResultsActivity;
 
-import app.ui.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -7,7 +7,7 @@ import com.vallabex.zdeerhealthy.monitor.allevik.activity.DoctorMoniterActivity_
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.SetCurrentActivity;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.DoctorPlanInfoNew;
 
-import app.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Click handler for the confirm button on SetCurrentActivity: sends the start command, then opens

@@ -11,7 +11,7 @@ import app.util.PrefsUtil;
 /**
  * 治疗页面滑动监听器
  */
-public class TreatmentPageChangeListener implements ViewPager.j_2 {
+public class TreatmentPageChangeListener implements ViewPager.OnPageChangeListener {
 
     private final ChooseTreatmentActivity chooseTreatmentActivity;
 
@@ -20,7 +20,7 @@ public class TreatmentPageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
         // 滑动滚动监听
     }
 
@@ -29,7 +29,7 @@ public class TreatmentPageChangeListener implements ViewPager.j_2 {
      * in mode 2, and writes the updated command.
      */
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         // 页面选中
         ChooseTreatmentActivity activity = chooseTreatmentActivity;
         byte page = (byte) i;
@@ -37,17 +37,17 @@ public class TreatmentPageChangeListener implements ViewPager.j_2 {
         String key = (int) page + "-" + activity.treatmentMode;
         int index = activity.getSharedPreferences("config", 0).getInt(key, 0);
         // Index defaults to 0; get throws if the saved index exceeds the queried list.
-        ChooseTreatmentInfo info = (ChooseTreatmentInfo) activity.treatmentHelper.queryTreatments(activity.treatmentMode, page).get(index);
+        ChooseTreatmentInfo info = (ChooseTreatmentInfo) activity.chooseTreatmentDao.findTreatments(activity.treatmentMode, page).get(index);
         byte[] command = activity.helper2.command;
         int mode = activity.treatmentMode;
         if (mode == 0) {
-            command[4] = AlleVikTables.encodeValue(AlleVikTables.commonTable[page]);
+            command[4] = AlleVikTables.toAlternateTreatmentCode(AlleVikTables.treatmentTitleIds[page]);
         } else if (mode == 3) {
-            command[4] = AlleVikTables.encodeValue(AlleVikTables.mode3Table[page]);
+            command[4] = AlleVikTables.toAlternateTreatmentCode(AlleVikTables.extraTreatmentTitleIds[page]);
         } else if (mode == 2) {
             // In mode 2, byte 16 carries the treatment number, plus one when records exist and the
             // bound device name before # contains TFT.
-            command[4] = AlleVikTables.encodeParameter(AlleVikTables.commonTable[page]);
+            command[4] = AlleVikTables.toTreatmentCode(AlleVikTables.treatmentTitleIds[page]);
             if (activity.countRecords(page) > 0L) {
                 if (PrefsUtil.getStringPref(activity, "Device_binding").split("#")[0].contains("TFT")) {
                     command[16] = (byte) (info.treatmentNum + 1);
@@ -58,9 +58,9 @@ public class TreatmentPageChangeListener implements ViewPager.j_2 {
                 command[16] = (byte) info.treatmentNum;
             }
         } else if (mode == 4) {
-            command[4] = AlleVikTables.encodeParameter(AlleVikTables.mode4Table[page]);
+            command[4] = AlleVikTables.toTreatmentCode(AlleVikTables.secondaryTreatmentTitleIds[page]);
         }
-        command[5] = AlleVikTables.getTreatmentCode(activity, info.treatmentName);
+        command[5] = AlleVikTables.planNameToCode(activity, info.treatmentName);
         // Byte 5 holds the treatment code and byte 6 is always 6 before the write; modes other
         // than 0, 2, 3 and 4 leave byte 4 unchanged.
         command[6] = 6;
@@ -68,6 +68,6 @@ public class TreatmentPageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void b(int pos) {
+    public void onPageScrollStateChanged(int pos) {
     }
 }

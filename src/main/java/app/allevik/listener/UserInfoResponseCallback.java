@@ -6,13 +6,13 @@ import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AssessmentResultsActivity;
 
 import app.UserSession;
-import app.net.RequestCallback;
-import app.ui.ToastUtil;
+import app.net.ResultCallback;
+import app.ui.toast.ToastUtil;
 
 /**
  * 用户信息请求回调
  */
-public class UserInfoResponseCallback implements RequestCallback {
+public class UserInfoResponseCallback implements ResultCallback {
 
     private final AssessmentResultsActivity resultsActivity;
 

@@ -13,4 +13,8 @@ public class ServiceBinder extends Binder {
         this.service = service;
     }
 
+    public BaseBluetoothService getService() {
+        return service;
+    }
+
 }

@@ -1,5 +1,5 @@
 package app.ble.ipc;
 
 public interface ServiceCallback {
-
+    void onStatusChanged(int status);
 }

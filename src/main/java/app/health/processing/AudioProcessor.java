@@ -10,7 +10,6 @@ import app.health.model.PacketBuffer;
 import app.health.model.ValueBean;
 import app.oximeter.util.PollingThread;
 import app.oximeter.util.RingBuffer;
-import com.alderel.coreservice.BaseBluetoothService;
 import protocol.Protocol;
 import protocol.ProtocolV1;
 import protocol.ProtocolV2;
@@ -35,75 +34,75 @@ public class AudioProcessor {
                         pb = null;
                         break parse;
                     }
-                    int start = rb.readIndex;
+                    int start = rb.readPos;
                     // 헤더 3바이트를 읽기 위치를 옮기지 않고 복사
                     for (int i = 0; i < 3; i++) {
                         int pos = start + i;
                         if (pos >= 1024) {
                             pos -= 1024;
                         }
-                        rb.header[i] = rb.data[pos];
+                        rb.header[i] = rb.buffer[pos];
                     }
-                    if (!protocol.matchesSync(rb.header[0], rb.header[1])
-                            && !protocol.matchesSync(rb.header[0], rb.header[2])) {
+                    if (!protocol.isKnownHeader(rb.header[0], rb.header[1])
+                            && !protocol.isKnownHeader(rb.header[0], rb.header[2])) {
                         // 동기 바이트가 아니면 한 바이트 건너뜀
-                        if (++rb.readIndex == 1024) {
-                            rb.readIndex = 0;
+                        if (++rb.readPos == 1024) {
+                            rb.readPos = 0;
                         }
                         pb = null;
                         break parse;
                     }
                     if (protocol.getVersion() == 1) {
-                        rb.packet.type = 0;
+                        rb.crcCalc.type = 0;
                         byte len = rb.header[1];
-                        if (protocol.isStatusPacket(rb.header[2])) {
+                        if (protocol.isReportType(rb.header[2])) {
                             for (int i = 0; i < len; i++) {
-                                rb.packet.statusBytes[i] = rb.data[rb.readIndex++];
-                                if (rb.readIndex == 1024) {
-                                    rb.readIndex = 0;
+                                rb.crcCalc.statusBytes[i] = rb.buffer[rb.readPos++];
+                                if (rb.readPos == 1024) {
+                                    rb.readPos = 0;
                                 }
                             }
                         } else {
                             for (int i = 0; i < len; i++) {
-                                rb.packet.headerBytes[i] = rb.data[rb.readIndex++];
-                                if (rb.readIndex == 1024) {
-                                    rb.readIndex = 0;
+                                rb.crcCalc.headerBytes[i] = rb.buffer[rb.readPos++];
+                                if (rb.readPos == 1024) {
+                                    rb.readPos = 0;
                                 }
                             }
                         }
-                        pb = rb.packet;
+                        pb = rb.crcCalc;
                     } else if (protocol.getVersion() == 2) {
-                        if (!protocol.isStatusPacket(rb.header[2]) && !protocol.isWaveformPacket(rb.header[2])) {
-                            if (++rb.readIndex == 1024) {
-                                rb.readIndex = 0;
+                        if (!protocol.isReportType(rb.header[2]) && !protocol.isQueryType(rb.header[2])) {
+                            if (++rb.readPos == 1024) {
+                                rb.readPos = 0;
                             }
                             pb = null;
                         } else {
-                            if (rb.packet == null) {
-                                rb.packet = new PacketBuffer();
+                            if (rb.crcCalc == null) {
+                                rb.crcCalc = new PacketBuffer();
                             }
-                            if (protocol.isStatusPacket(rb.header[2])) {
+                            if (protocol.isReportType(rb.header[2])) {
                                 // 다음 패킷의 헤더로 길이 확인
                                 for (int i = 0; i < 2; i++) {
                                     int pos = start + i + 10;
                                     if (pos >= 1024) {
                                         pos -= 1024;
                                     }
-                                    rb.nextHeader[i] = rb.data[pos];
+                                    rb.trailer[i] = rb.buffer[pos];
                                 }
-                                if (protocol.matchesSync(rb.nextHeader[0], rb.nextHeader[1])) {
+                                if (protocol.isKnownHeader(rb.trailer[0], rb.trailer[1])) {
                                     for (int i = 0; i < 10; i++) {
-                                        rb.packet.waveHeaderBytes[i] = rb.data[rb.readIndex++];
-                                        if (rb.readIndex == 1024) {
-                                            rb.readIndex = 0;
+                                        rb.crcCalc.waveHeaderBytes[i] = rb.buffer[rb.readPos++];
+                                        if (rb.readPos == 1024) {
+                                            rb.readPos = 0;
                                         }
                                     }
-                                    pb = rb.packet;
+                                    pb = rb.crcCalc;
                                     pb.type = 1;
                                 } else {
                                     for (int i = 0; i < 3; i++) {
-                                        if (++rb.readIndex == 1024) {
-                                            rb.readIndex = 0;
+                                        if (++rb.readPos == 1024) {
+                                            rb.readPos = 0;
                                         }
                                     }
                                     pb = null;
@@ -114,21 +113,21 @@ public class AudioProcessor {
                                     if (pos >= 1024) {
                                         pos -= 1024;
                                     }
-                                    rb.nextHeader[i] = rb.data[pos];
+                                    rb.trailer[i] = rb.buffer[pos];
                                 }
-                                if (protocol.matchesSync(rb.nextHeader[0], rb.nextHeader[1])) {
+                                if (protocol.isKnownHeader(rb.trailer[0], rb.trailer[1])) {
                                     for (int i = 0; i < 107; i++) {
-                                        rb.packet.waveformBytes[i] = rb.data[rb.readIndex++];
-                                        if (rb.readIndex == 1024) {
-                                            rb.readIndex = 0;
+                                        rb.crcCalc.waveformBytes[i] = rb.buffer[rb.readPos++];
+                                        if (rb.readPos == 1024) {
+                                            rb.readPos = 0;
                                         }
                                     }
-                                    pb = rb.packet;
+                                    pb = rb.crcCalc;
                                     pb.type = 2;
                                 } else {
                                     for (int i = 0; i < 3; i++) {
-                                        if (++rb.readIndex == 1024) {
-                                            rb.readIndex = 0;
+                                        if (++rb.readPos == 1024) {
+                                            rb.readPos = 0;
                                         }
                                     }
                                     pb = null;
@@ -139,77 +138,77 @@ public class AudioProcessor {
                         byte[] header = rb.header;
                         byte len = header[1];
                         if (header[2] == 112) {
-                            rb.packet.type = 1;
+                            rb.crcCalc.type = 1;
                             for (int i = 0; i < len; i++) {
-                                rb.packet.waveHeaderBytes[i] = rb.data[rb.readIndex++];
-                                if (rb.readIndex == 1024) {
-                                    rb.readIndex = 0;
+                                rb.crcCalc.waveHeaderBytes[i] = rb.buffer[rb.readPos++];
+                                if (rb.readPos == 1024) {
+                                    rb.readPos = 0;
                                 }
                             }
-                            pb = rb.packet;
+                            pb = rb.crcCalc;
                         } else if (header[2] == 113) {
                             for (int i = 0; i < 107; i++) {
-                                rb.packet.waveformBytes[i] = rb.data[rb.readIndex++];
-                                if (rb.readIndex == 1024) {
-                                    rb.readIndex = 0;
+                                rb.crcCalc.waveformBytes[i] = rb.buffer[rb.readPos++];
+                                if (rb.readPos == 1024) {
+                                    rb.readPos = 0;
                                 }
                             }
-                            pb = rb.packet;
+                            pb = rb.crcCalc;
                             pb.type = 2;
                         } else if (header[2] == 118) {
-                            rb.packet.type = 5;
+                            rb.crcCalc.type = 5;
                             for (int i = 0; i < len; i++) {
-                                rb.packet.pulseBytes[i] = rb.data[rb.readIndex++];
-                                if (rb.readIndex == 1024) {
-                                    rb.readIndex = 0;
+                                rb.crcCalc.pulseBytes[i] = rb.buffer[rb.readPos++];
+                                if (rb.readPos == 1024) {
+                                    rb.readPos = 0;
                                 }
                             }
-                            pb = rb.packet;
+                            pb = rb.crcCalc;
                         } else if (header[2] == 117) {
-                            rb.packet.type = 0;
+                            rb.crcCalc.type = 0;
                             for (int i = 0; i < len; i++) {
-                                rb.packet.sensorBytes[i] = rb.data[rb.readIndex++];
-                                if (rb.readIndex == 1024) {
-                                    rb.readIndex = 0;
+                                rb.crcCalc.sensorBytes[i] = rb.buffer[rb.readPos++];
+                                if (rb.readPos == 1024) {
+                                    rb.readPos = 0;
                                 }
                             }
-                            pb = rb.packet;
+                            pb = rb.crcCalc;
                         } else if (header[2] == 124) {
-                            rb.packet.type = 4;
+                            rb.crcCalc.type = 4;
                             for (int i = 0; i < len; i++) {
-                                rb.packet.pulseRateBytes[i] = rb.data[rb.readIndex++];
-                                if (rb.readIndex == 1024) {
-                                    rb.readIndex = 0;
+                                rb.crcCalc.pulseRateBytes[i] = rb.buffer[rb.readPos++];
+                                if (rb.readPos == 1024) {
+                                    rb.readPos = 0;
                                 }
                             }
-                            pb = rb.packet;
+                            pb = rb.crcCalc;
                         } else if (header[2] == 85) {
-                            rb.packet.type = 0;
+                            rb.crcCalc.type = 0;
                             for (int i = 0; i < len; i++) {
-                                rb.packet.headerBytes[i] = rb.data[rb.readIndex++];
-                                if (rb.readIndex == 1024) {
-                                    rb.readIndex = 0;
+                                rb.crcCalc.headerBytes[i] = rb.buffer[rb.readPos++];
+                                if (rb.readPos == 1024) {
+                                    rb.readPos = 0;
                                 }
                             }
-                            pb = rb.packet;
+                            pb = rb.crcCalc;
                         } else if (header[2] == 86) {
-                            rb.packet.type = 0;
+                            rb.crcCalc.type = 0;
                             for (int i = 0; i < len; i++) {
-                                rb.packet.statusBytes[i] = rb.data[rb.readIndex++];
-                                if (rb.readIndex == 1024) {
-                                    rb.readIndex = 0;
+                                rb.crcCalc.statusBytes[i] = rb.buffer[rb.readPos++];
+                                if (rb.readPos == 1024) {
+                                    rb.readPos = 0;
                                 }
                             }
-                            pb = rb.packet;
+                            pb = rb.crcCalc;
                         } else if ((header[2] & 0xff) == 144) {
-                            rb.packet.type = 5;
+                            rb.crcCalc.type = 5;
                             for (int i = 0; i < len; i++) {
-                                rb.packet.pulseBytes[i] = rb.data[rb.readIndex++];
-                                if (rb.readIndex == 1024) {
-                                    rb.readIndex = 0;
+                                rb.crcCalc.pulseBytes[i] = rb.buffer[rb.readPos++];
+                                if (rb.readPos == 1024) {
+                                    rb.readPos = 0;
                                 }
                             }
-                            pb = rb.packet;
+                            pb = rb.crcCalc;
                         } else {
                             pb = null;
                         }
@@ -222,7 +221,7 @@ public class AudioProcessor {
                     if (parser instanceof ProtocolV1) {
                         OxygenBean oxy = parser.parseReport(pb);
                         if (listener != null && oxy != null)
-                            ((BaseBluetoothService.DataCallback) listener).onOxygen(oxy);
+                            listener.onReport(oxy);
                     }
                     //프로토콜 버전 2 확인
                     else if (parser instanceof ProtocolV2) {
@@ -246,7 +245,7 @@ public class AudioProcessor {
                             //waveform 데이터 이외의 값들은 앱으로 전송
                             ValueBean value = parser.parseStatus(pb);
                             if (listener != null && value != null)
-                                ((BaseBluetoothService.DataCallback) listener).onValue(value);
+                                listener.onStatus(value);
                         }
                     }
                     //프로토콜 버전 3 확인
@@ -272,24 +271,24 @@ public class AudioProcessor {
                             case 1:
                                 ValueBean value = parser.parseStatus(pb);
                                 if (listener != null && value != null)
-                                    ((BaseBluetoothService.DataCallback) listener).onValue(value);
+                                    listener.onStatus(value);
                                 break;
                             case 0:
                                 OxygenBean oxy = parser.parseReport(pb);
                                 if (listener != null && oxy != null)
-                                    ((BaseBluetoothService.DataCallback) listener).onOxygen(oxy);
+                                    listener.onReport(oxy);
                                 break;
                             case 4:
                                 if (listener != null)
-                                    ((BaseBluetoothService.DataCallback) listener).onBytes(pb.pulseRateBytes);
+                                    listener.onAudio(pb.pulseRateBytes);
                                 break;
                             case 5:
                                 if (listener != null)
-                                    ((BaseBluetoothService.DataCallback) listener).onBytes(pb.pulseBytes);
+                                    listener.onAudio(pb.pulseBytes);
                                 break;
                             case 6:
                                 if (listener != null)
-                                    ((BaseBluetoothService.DataCallback) listener).onBytes(pb.spo2Bytes);
+                                    listener.onAudio(pb.spo2Bytes);
                                 break;
                         }
                     }

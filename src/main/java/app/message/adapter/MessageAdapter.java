@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.im.bean.message.BaseMessage;
 
-import session.UserSession;
+import app.UserSession;
 
 import java.util.List;
 

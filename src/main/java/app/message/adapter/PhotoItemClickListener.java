@@ -10,7 +10,7 @@ import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.im.activity.PhotoSelectActivity;
 import com.vallabex.zdeerhealthy.im.bean.PhotoInfo;
 
-import util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.io.File;
 import java.util.Objects;
@@ -33,11 +33,11 @@ public class PhotoItemClickListener implements View.OnClickListener {
             // images up to 5 MB pass.
             long length = file.length() / 1000;
             if (length / 1000 > 51) {
-                ToastUtil.showToast("\u89c6\u9891\u4e0d\u80fd\u8d85\u8fc751M");
+                ToastUtil.show("\u89c6\u9891\u4e0d\u80fd\u8d85\u8fc751M");
                 return;
             }
         } else if (file.length() / 1000 / 1000 > 5) {
-            ToastUtil.showToast(str);
+            ToastUtil.show(str);
             return;
         }
 
@@ -58,12 +58,12 @@ public class PhotoItemClickListener implements View.OnClickListener {
             if (!this.path.endsWith(".mp4")) {
                 if (!this.path.endsWith(".avi")) {
                     str = "\u60a8\u6700\u591a\u53ea\u80fd\u9009\u62e91\u5f20\u56fe\u7247";
-                    ToastUtil.showToast(str);
+                    ToastUtil.show(str);
                     return;
                 }
             }
             str = "\u60a8\u6700\u591a\u53ea\u80fd\u9009\u62e91\u4e2a\u89c6\u9891";
-            ToastUtil.showToast(str);
+            ToastUtil.show(str);
             return;
         }
         // The adapter's context must be a PhotoSelectActivity, or the cast throws.

@@ -2,10 +2,10 @@ package app.message.listeners;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.t.a.b.h.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * Calls k() on the layout cast to SmartRefreshLayout. A layout of any other type throws
+ * Calls finishRefresh() on the layout cast to SmartRefreshLayout. A layout of any other type throws
  * ClassCastException.
  */
 public final class FinishRefreshRunnable implements Runnable {
@@ -17,6 +17,6 @@ public final class FinishRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((SmartRefreshLayout) refreshLayout).k();
+        ((SmartRefreshLayout) refreshLayout).finishRefresh();
     }
 }

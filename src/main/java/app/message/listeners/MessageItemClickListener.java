@@ -10,7 +10,7 @@ import com.vallabex.zdeerhealthy.main.db.requestInfo.MessageListInfo;
 import com.vallabex.zdeerhealthy.main.fragment.MessageMainFragment;
 
 import app.api.ApiService;
-import base.UserSession;
+import app.UserSession;
 import app.net.RetrofitClient;
 
 public class MessageItemClickListener implements AdapterView.OnItemClickListener {
@@ -28,24 +28,24 @@ public class MessageItemClickListener implements AdapterView.OnItemClickListener
         if (type.equals("sysNotice")) {
             // System notices open their own screen, and all messages are marked read. Read
             // failures are only shown as a toast.
-            new SysMsgActivity_.IntentBuilder_(fragment.s()).start();
-            RetrofitClient.request(RetrofitClient.getInstance().create(ApiService.class).setAllMsgHasRead(),
+            new SysMsgActivity_.IntentBuilder_(fragment.getActivity()).start();
+            RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(ApiService.class).setAllMsgHasRead(),
                     "/rest/mobile/msg/setAllMsgHasRead", new MessageReadCallback(fragment));
         } else if (messageListInfo.getType().equals("VIDEO")) {
-            Intent intent = new Intent(fragment.s(), CommonWebActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), CommonWebActivity.class);
             // The session token is put in the URL query string. Anyone who can see the URL can
             // read it.
             intent.putExtra("extra_info", "https://api.health-portal.example/html/video.html?token="
                     + UserSession.getInstance().getToken() + "&appCode=YOUR_APP_CODE");
             intent.putExtra("extra_title", "科普视频");
-            fragment.s().startActivity(intent);
+            fragment.getActivity().startActivity(intent);
         } else if (messageListInfo.getType().equals("NEWS")) {
-            Intent intent = new Intent(fragment.s(), CommonWebActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), CommonWebActivity.class);
             intent.putExtra("extra_info", "https://api.health-portal.example/html/news.html?token="
                     + UserSession.getInstance().getToken() + "&appCode=YOUR_APP_CODE");
             // Types other than sysNotice, VIDEO and NEWS are ignored on click.
             intent.putExtra("extra_title", "常见问题");
-            fragment.s().startActivity(intent);
+            fragment.getActivity().startActivity(intent);
         }
     }
 }

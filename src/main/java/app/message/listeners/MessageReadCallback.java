@@ -4,7 +4,7 @@ import com.alderel.bean.Result;
 import com.vallabex.zdeerhealthy.main.fragment.MessageMainFragment;
 
 import app.net.ResultCallback;
-import common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Shows the server message only when marking messages read fails. Success is silent.

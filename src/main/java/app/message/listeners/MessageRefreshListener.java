@@ -2,13 +2,13 @@ package app.message.listeners;
 
 import com.vallabex.zdeerhealthy.main.fragment.MessageMainFragment;
 
-import d.t.a.b.h.RefreshLayout;
-import d.t.a.b.m.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Refresh listener for the message list. The a callback reloads messages.
  */
-public class MessageRefreshListener implements b_2 {
+public class MessageRefreshListener implements OnRefreshLoadMoreListener {
     public final MessageMainFragment fragment;
 
     public MessageRefreshListener(MessageMainFragment fragment) {
@@ -16,12 +16,12 @@ public class MessageRefreshListener implements b_2 {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.loadMessages();
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The b callback finishes after a fixed 2000 ms delay without loading anything.
         refreshLayout.getLayout().postDelayed(new FinishRefreshRunnable(refreshLayout), 2000);
     }

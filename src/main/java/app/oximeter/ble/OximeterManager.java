@@ -14,10 +14,10 @@ import android.util.Log;
 import com.alderel.ble.BluetoothLeService;
 import com.alderel.coreservice.BaseBluetoothService;
 
-import app.oximeter.ipc.ServiceCallback;
+import app.ble.ipc.ServiceCallback;
 import app.health.model.OxygenBean;
 import app.health.model.PacketBuffer;
-import app.oximeter.protocol.DataListener;
+import protocol.DataListener;
 import protocol.Marker;
 import protocol.Protocol;
 import protocol.ProtocolV1;
@@ -48,7 +48,16 @@ public class OximeterManager {
     public boolean connected = false;
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    public ServiceCallback statusListener = new ServiceCallback() {
+    public ServiceCallback statusListener = new OximeterCallback();
+
+    /**
+     * The service's listener; the service reaches this manager through getManager.
+     */
+    public class OximeterCallback implements ServiceCallback {
+        public OximeterManager getManager() {
+            return OximeterManager.this;
+        }
+
         @Override
         public void onStatusChanged(int status) {
             if (dataListener != null) {
@@ -60,7 +69,7 @@ public class OximeterManager {
                 connectCallback.onConnectFailed(true);
             }
         }
-    };
+    }
     public ServiceStarter serviceStarter;
     public OxygenBean configHelper;
 
@@ -233,6 +242,25 @@ public class OximeterManager {
 
     }
 
+
+    public void setConnectListener(Marker connectCallback) {
+        this.connectCallback = connectCallback;
+    }
+
+    /**
+     * Connects through BaseBluetoothService, binding it first if it is not bound yet; a failure
+     * is reported if no data has come in 30 s.
+     */
+    public void slowConnect(BluetoothDevice bluetoothDevice) {
+        device = bluetoothDevice;
+        handler.removeCallbacks(timeoutTask);
+        handler.postDelayed(timeoutTask, 30000L);
+        if (bluetoothService == null) {
+            context.bindService(new Intent(context, BaseBluetoothService.class), serviceStarter.connection, Context.BIND_AUTO_CREATE);
+        } else {
+            connectDevice();
+        }
+    }
 
     /**
      * device must be set before binding, because onServiceConnected reads it.

@@ -11,7 +11,7 @@ import android.util.Log;
 import com.alderel.coreservice.BaseBluetoothService;
 
 import app.ble.ipc.ServiceBinder;
-import app.oximeter.ipc.ServiceCallback;
+import app.ble.ipc.ServiceCallback;
 
 /**
  * Starts BaseBluetoothService and passes it to the listener through the connection.

@@ -43,5 +43,21 @@ public class RingBuffer {
         return result;
     }
 
+    // 写入收到的数据；空间不足时整包丢弃
+    public final boolean write(byte[] data) {
+        synchronized (lock) {
+            if (data == null || available(true) < data.length) {
+                return false;
+            }
+            for (byte b : data) {
+                buffer[writePos] = b;
+                if (++writePos == 1024) {
+                    writePos = 0;
+                }
+            }
+            return true;
+        }
+    }
+
 
 }

@@ -17,7 +17,7 @@ import com.vallabex.zdeerhealthy.main.db.bean.DeviceInfo;
 import com.vallabex.zdeerhealthy.monitor.sleep.activity.SleepSetActivity_;
 import com.vallabex.zdeerhealthy.oxygen.OxygenSetActivity_;
 
-import common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,11 +142,11 @@ public class DeviceListAdapter extends BaseAdapter {
                     int version = PrefsUtil.getIntPref(DeviceListAdapter.this.context, "FirmwareVersion");
                     /**胎心监测仪*/
                     if (PacketBuffer.detectDeviceType(device.getDeviceName()) == 3) {
-                        new OxygenSetActivity_.IntentBuilder_(context).a();
+                        new OxygenSetActivity_.IntentBuilder_(context).start();
                     } else if (PacketBuffer.detectDeviceType(device.getDeviceName()) == 5) {
                         //固件版本号
                         if (version > 112) {
-                            new SleepSetActivity_.IntentBuilder_(context).a();
+                            new SleepSetActivity_.IntentBuilder_(context).start();
                         } else {
                             ToastUtil.show(DeviceListAdapter.this.context.getString(R.string.sleep_watch_firmware));
                         }

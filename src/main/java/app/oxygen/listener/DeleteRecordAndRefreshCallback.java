@@ -32,7 +32,7 @@ public class DeleteRecordAndRefreshCallback implements ResultCallback {
             oxygenData.delete_id = value;
         }
         oxygenData.isUpdate = "1";
-        fragment.oxygenDao.update(oxygenData);
+        fragment.oxygenDao.updateOxygenData(oxygenData);
         // Drops the record just uploaded from the head of the queue, then uploads the next one; an
         // error stops the chain.
         fragment.historyList.remove(0);

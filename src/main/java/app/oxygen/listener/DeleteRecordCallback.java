@@ -33,7 +33,7 @@ public class DeleteRecordCallback implements ResultCallback {
         }
         // The record is marked uploaded even when no id came back.
         oxygenData.isUpdate = "1";
-        fragment.oxygenDao.update(oxygenData);
+        fragment.oxygenDao.updateOxygenData(oxygenData);
     }
 
     @Override

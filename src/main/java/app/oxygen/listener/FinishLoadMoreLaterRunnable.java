@@ -2,7 +2,7 @@ package app.oxygen.listener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.t.a.b.h.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 由ReportRefreshListener延迟两秒投递
@@ -10,9 +10,9 @@ import d.t.a.b.h.i_2;
  */
 public final class FinishLoadMoreLaterRunnable implements Runnable {
 
-    public final i_2 layout;
+    public final RefreshLayout layout;
 
-    public FinishLoadMoreLaterRunnable(i_2 layout) {
+    public FinishLoadMoreLaterRunnable(RefreshLayout layout) {
         this.layout = layout;
     }
 
@@ -21,6 +21,6 @@ public final class FinishLoadMoreLaterRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((SmartRefreshLayout) layout).k();
+        ((SmartRefreshLayout) layout).finishRefresh();
     }
 }

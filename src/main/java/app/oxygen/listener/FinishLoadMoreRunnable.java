@@ -2,7 +2,7 @@ package app.oxygen.listener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.t.a.b.h.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 由RecordRefreshListener延迟两秒投递
@@ -10,9 +10,9 @@ import d.t.a.b.h.i_2;
  */
 public final class FinishLoadMoreRunnable implements Runnable {
 
-    public final i_2 layout;
+    public final RefreshLayout layout;
 
-    public FinishLoadMoreRunnable(i_2 layout) {
+    public FinishLoadMoreRunnable(RefreshLayout layout) {
         this.layout = layout;
     }
 
@@ -22,6 +22,6 @@ public final class FinishLoadMoreRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((SmartRefreshLayout) layout).k();
+        ((SmartRefreshLayout) layout).finishRefresh();
     }
 }

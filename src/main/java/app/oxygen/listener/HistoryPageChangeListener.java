@@ -8,7 +8,7 @@ import com.vallabex.zdeerhealthy.oxygen.fragment.WelroLixFragment;
  * 历史记录页面切换监听器
  *
  */
-public class HistoryPageChangeListener implements ViewPager.j_2 {
+public class HistoryPageChangeListener implements ViewPager.OnPageChangeListener {
     public final WelroLixFragment    fragment;
 
     public HistoryPageChangeListener(WelroLixFragment fragment) {
@@ -16,7 +16,7 @@ public class HistoryPageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // DO NOTHING
     }
 
@@ -25,12 +25,12 @@ public class HistoryPageChangeListener implements ViewPager.j_2 {
      * are ignored.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         fragment.selectTab(position);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // DO NOTHING
     }
 

@@ -2,7 +2,7 @@ package app.oxygen.listener;
 
 import android.view.View;
 
-import b.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.oxygen.fragment.WelroLixFragment;
@@ -22,10 +22,10 @@ public class MoreMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A new popup is built on every click; the item listener refuses switching while a device
         // is connected.
-        c0 popupMenu = new c0(fragment.s(), view);
-        popupMenu.a().inflate(R.menu.main_jiahao1, popupMenu.b);
-        popupMenu.d = new MoreMenuItemListener(fragment);
-        popupMenu.b();
+        PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), view);
+        popupMenu.getMenuInflater().inflate(R.menu.main_jiahao1, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new MoreMenuItemListener(fragment));
+        popupMenu.show();
     }
 
 }

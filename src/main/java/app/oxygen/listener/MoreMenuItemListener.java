@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import app.util.PrefsUtil;
 
-import b.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.cyvitix.CyviTixMainActivity_;
@@ -13,13 +13,13 @@ import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity_;
 import com.vallabex.zdeerhealthy.monitor.sleep.activity.SleepMainActivity_;
 import com.vallabex.zdeerhealthy.oxygen.fragment.WelroLixFragment;
 
-import common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * 血氧MenuItem监听
  *
  */
-public class MoreMenuItemListener implements c0.b_2 {
+public class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     public final WelroLixFragment    fragment;
 
@@ -38,24 +38,24 @@ public class MoreMenuItemListener implements c0.b_2 {
         // is not left on the back stack.
         switch (menuItem.getItemId()) {
             case R.id.pelvic_floor_name:
-                new AllevikMainActivity_.IntentBuilder_(fragment.s()).a();
-                fragment.s().finish();
+                new AllevikMainActivity_.IntentBuilder_(fragment.getActivity()).start();
+                fragment.getActivity().finish();
                 break;
             case R.id.it_fhr_name:
                 CyviTixMainActivity_.IntentBuilder_ cyviTixBuilder = new CyviTixMainActivity_.IntentBuilder_(fragment.activity);
                 cyviTixBuilder.type(0);
-                cyviTixBuilder.a();
-                fragment.s().finish();
+                cyviTixBuilder.start();
+                fragment.getActivity().finish();
                 break;
             case R.id.it_sleep_watch_name:
-                new SleepMainActivity_.IntentBuilder_(fragment.activity).a();
-                fragment.s().finish();
+                new SleepMainActivity_.IntentBuilder_(fragment.activity).start();
+                fragment.getActivity().finish();
                 break;
             case R.id.it_high_oxygen_name:
-                HighOxygenMainActivity_.IntentBuilder_ highOxygenBuilder = new HighOxygenMainActivity_.IntentBuilder_(fragment.s());
+                HighOxygenMainActivity_.IntentBuilder_ highOxygenBuilder = new HighOxygenMainActivity_.IntentBuilder_(fragment.getActivity());
                 highOxygenBuilder.isMonitor(false);
-                highOxygenBuilder.a();
-                fragment.s().finish();
+                highOxygenBuilder.start();
+                fragment.getActivity().finish();
                 break;
         }
         // Returns false for every item, handled or not.

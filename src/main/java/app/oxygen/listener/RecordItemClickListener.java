@@ -24,9 +24,9 @@ public class RecordItemClickListener implements AdapterView.OnItemClickListener 
         // on return.
         OxygenData data = (OxygenData) adapterView.getItemAtPosition(i);
         data.isRead = "1";
-        fragment.daoHelper.update(data);
-        OxygenPlaybackActivity_.IntentBuilder_ builder = new OxygenPlaybackActivity_.IntentBuilder_(fragment.s());
-        builder.b_4.putExtra("mdata", data);
-        builder.a();
+        fragment.daoHelper.updateOxygenData(data);
+        OxygenPlaybackActivity_.IntentBuilder_ builder = new OxygenPlaybackActivity_.IntentBuilder_(fragment.getActivity());
+        builder.get().putExtra("mdata", data);
+        builder.start();
     }
 }

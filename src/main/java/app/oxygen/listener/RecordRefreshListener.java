@@ -2,14 +2,14 @@ package app.oxygen.listener;
 
 import com.vallabex.zdeerhealthy.oxygen.fragment.WelroLixRecordFragment;
 
-import d.t.a.b.h.i_2;
-import d.t.a.b.m.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 历史记录刷新
  *
  */
-public class RecordRefreshListener implements b_2 {
+public class RecordRefreshListener implements OnRefreshLoadMoreListener {
     public final WelroLixRecordFragment    fragment;
 
     public RecordRefreshListener(WelroLixRecordFragment fragment) {
@@ -17,12 +17,12 @@ public class RecordRefreshListener implements b_2 {
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.loadData();
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         refreshLayout.getLayout().postDelayed(new FinishLoadMoreRunnable(refreshLayout), 2000);
     }
 

@@ -24,9 +24,9 @@ public class ReportItemClickListener implements AdapterView.OnItemClickListener 
         // it as read on return.
         OxygenData data = (OxygenData) adapterView.getItemAtPosition(i);
         data.isRead = "1";
-        fragment.oxygenDao.update(data);
-        OxygenExceptionDetailsActivity_.IntentBuilder_ builder = new OxygenExceptionDetailsActivity_.IntentBuilder_(fragment.s());
-        builder.b_4.putExtra("mOxygenData", data);
-        builder.a();
+        fragment.oxygenDao.updateOxygenData(data);
+        OxygenExceptionDetailsActivity_.IntentBuilder_ builder = new OxygenExceptionDetailsActivity_.IntentBuilder_(fragment.getActivity());
+        builder.get().putExtra("mOxygenData", data);
+        builder.start();
     }
 }

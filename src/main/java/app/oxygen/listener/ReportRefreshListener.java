@@ -2,14 +2,14 @@ package app.oxygen.listener;
 
 import com.vallabex.zdeerhealthy.oxygen.fragment.WelroLixReportFragment;
 
-import d.t.a.b.h.i_2;
-import d.t.a.b.m.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 报告页面刷新
  *
  */
-public class ReportRefreshListener implements b_2 {
+public class ReportRefreshListener implements OnRefreshLoadMoreListener {
     public final WelroLixReportFragment    fragment;
 
     public ReportRefreshListener(WelroLixReportFragment fragment) {
@@ -17,12 +17,12 @@ public class ReportRefreshListener implements b_2 {
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.refreshList();
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         refreshLayout.getLayout().postDelayed(new FinishLoadMoreLaterRunnable(refreshLayout), 2000);
     }
 

@@ -2,9 +2,9 @@ package app.oxygen.listener;
 
 import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMonitorFragment;
 
-import common.ToastUtil;
-import permission.PermissionCallback;
-import permission.PermissionRequest;
+import app.ui.toast.ToastUtil;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
 
 public class StoragePermissionCallback implements PermissionCallback {
     public StoragePermissionCallback(OxygenMonitorFragment fragment) {

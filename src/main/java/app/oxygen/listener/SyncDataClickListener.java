@@ -9,7 +9,7 @@ import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.oxygen.fragment.WelroLixFragment;
 import com.vallabex.zdeerhealthy.oxygen.fragment.WelroLixReportFragment;
 
-import common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 import protocol.ProtocolV3;
 
 /**
@@ -38,15 +38,15 @@ public class SyncDataClickListener implements View.OnClickListener {
         // A stored Device_statu of zero means connected; only then is the sync command sent.
         if (PrefsUtil.getIntPref(fragment.activity, "Device_statu") == 0) {
             // Index 1 is the report page as built by HistoryPagerAdapter.
-            WelroLixReportFragment welroLixReportFragment =(WelroLixReportFragment) fragment.pagerAdapter.m(1);
+            WelroLixReportFragment welroLixReportFragment =(WelroLixReportFragment) fragment.pagerAdapter.getItem(1);
             if (welroLixReportFragment != null) {
-                welroLixReportFragment.loadingDialog = LoadingColorDialog.create(welroLixReportFragment.s());
+                welroLixReportFragment.loadingDialog = LoadingColorDialog.create(welroLixReportFragment.getActivity());
                 // The dialog cannot be dismissed by the user; it stays until the report page
                 // closes it.
                 welroLixReportFragment.loadingDialog.setCancelable(false);
                 welroLixReportFragment.loadingDialog.show();
                 welroLixReportFragment.loadingDialog.messageText.setText(welroLixReportFragment.getString(R.string.sleep_watch_data_synchronization));
-                welroLixReportFragment.deviceManager.send(ProtocolV3.HEADER_K);
+                welroLixReportFragment.deviceManager.writeData(ProtocolV3.COMMAND_77);
             }
         } else {
             ToastUtil.show("\u84dd\u7259\u672a\u8fde\u63a5\uff0c\u4e0d\u80fd\u540c\u6b65\u6570\u636e");

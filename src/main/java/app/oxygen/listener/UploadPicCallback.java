@@ -48,7 +48,7 @@ public class UploadPicCallback implements ResultCallback {
                 info.setMac(binding[1]);
                 info.setModel(binding[0]);
                 info.setCategory(PacketBuffer.detectDeviceType(binding[0]));
-                info.setStartTime(CommonUtils.convertTime(oxygenData.oxygenTimeTest));
+                info.setStartTime(CommonUtils.formatDateTime(oxygenData.oxygenTimeTest));
                 // timeLong as minutes:seconds becomes seconds, e.g. "12:30" gives 12*60+30 = 750;
                 // any other shape leaves the length unset.
                 String[] timeParts = oxygenData.timeLong.split(":");
@@ -77,7 +77,7 @@ public class UploadPicCallback implements ResultCallback {
                 files.add(fileData);
                 info.setFiles(files);
                 // On success the record is marked uploaded by DeleteRecordCallback.
-                RetrofitClient.enqueue(RetrofitClient.getInstance().create(OximeterApi.class).updateUserPic(info), "/rest/mobile/user/updateUserPic", new DeleteRecordCallback(fragment, oxygenData));
+                RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(OximeterApi.class).updateUserPic(info), "/rest/mobile/user/updateUserPic", new DeleteRecordCallback(fragment, oxygenData));
             }
         }
     }

@@ -10,7 +10,7 @@ import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.main.db.bean.VersionCheck;
 import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMyFragment;
 
-import common.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import lombok.AllArgsConstructor;
 
@@ -25,14 +25,14 @@ public class VersionCheckCallback implements ResultCallback {
         boolean needUpdate = version != null && version.updateFlag.equals("1");
 
         if (needUpdate) {
-            FragmentActivity activity = (FragmentActivity) (ApkUpdateDialog.ownerActivity = fragment.s());
+            FragmentActivity activity = (FragmentActivity) (ApkUpdateDialog.ownerActivity = fragment.getActivity());
             fragment.updateChecker = new ApkUpdateDialog(activity);
             fragment.updateChecker.show();
             int localVersion = OxygenMyFragment.initialState;
             fragment.updateChecker.contentText.setText(version.versionDescription);
             fragment.updateChecker.versionInfo = version;
         } else {
-            ToastUtil.show(fragment.L(R.string.app__version_remind));
+            ToastUtil.show(fragment.getString(R.string.app__version_remind));
         }
     }
 

@@ -8,7 +8,7 @@ import com.alderel.bean.Result;
 import com.vallabex.zdeerhealthy.main.db.bean.VersionCheck;
 import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMyFragment;
 
-import common.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import lombok.AllArgsConstructor;
 

@@ -10,7 +10,7 @@ import app.device.DeviceTypeUtil;
 import app.net.ResultCallback;
 import app.net.RetrofitClient;
 import net.calsanix.api.OximeterApi;
-import app.time.DateTimeUtil;
+import util.CommonUtils;
 import app.util.PrefsUtil;
 
 import java.util.ArrayList;
@@ -41,11 +41,11 @@ public class HighInfoSyncCallback implements ResultCallback {
             info.setDeviceUserId(oxygenData.id);
             info.setSn("");
             // stored binding is "model#mac"
-            String[] binding = PrefsUtil.getString(AppContextHolder.context, "Device_binding").split("#");
+            String[] binding = PrefsUtil.getStringPref(AppContextHolder.context, "Device_binding").split("#");
             info.setMac(binding[1]);
             info.setModel(binding[0]);
-            info.setCategory(DeviceTypeUtil.getCategory(binding[0]));
-            info.setStartTime(DateTimeUtil.convertTime(oxygenData.oxygenTimeTest));
+            info.setCategory(DeviceTypeUtil.detectDeviceType(binding[0]));
+            info.setStartTime(CommonUtils.formatDateTime(oxygenData.oxygenTimeTest));
             // duration "x:y" becomes x * 60 + y
             String[] timeParts = oxygenData.timeLong.split(":");
             if (timeParts.length == 2) {
@@ -84,7 +84,7 @@ public class HighInfoSyncCallback implements ResultCallback {
             fileData.fileSize = fileUploadInfo.getFileSize();
             files.add(fileData);
             info.setFiles(files);
-            RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(OximeterApi.class).uploadHighInfo(info),
+            RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(OximeterApi.class).uploadOximeter(info),
                     "/rest/mobile/user/updateUserPic", new SyncCompleteCallback(tracker, oxygenData));
         }
     }

@@ -2,8 +2,8 @@ package app.preview.listener;
 
 import android.view.View;
 
-import b.h.j.n;
-import b.h.j.s;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import app.preview.callback.ChatViewHolder;
 
@@ -29,10 +29,10 @@ public class ImageViewHolder implements ChatViewHolder {
 			fragment.c0.setVisibility(View.GONE);
 		}else{
 			fragment.c0.setVisibility(View.VISIBLE);
-			s animator = n.a(fragment.c0);
-			animator.a(1.0f);
-			animator.c(1000L);
-			animator.g();
+			ViewPropertyAnimatorCompat animator = ViewCompat.animate(fragment.c0);
+			animator.alpha(1.0f);
+			animator.setDuration(1000L);
+			animator.start();
 		}
 	}
 }

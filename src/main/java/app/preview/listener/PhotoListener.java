@@ -5,7 +5,7 @@ import com.previewlibrary.view.BasePhotoFragment;
 /**
  * Keeps the fragment reference and declares no methods of its own.
  */
-public class PhotoListener implements k.a.a.a.d_2.e_2 {
+public class PhotoListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
 	public final BasePhotoFragment fragment;
 

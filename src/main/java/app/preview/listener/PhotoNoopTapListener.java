@@ -7,7 +7,7 @@ import com.previewlibrary.view.BasePhotoFragment;
 /**
  * Tap handler that ignores every tap.
  */
-public class PhotoNoopTapListener implements k.a.a.a.d_2.h_2 {
+public class PhotoNoopTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
 
 	public PhotoNoopTapListener(BasePhotoFragment fragment) {
 	}

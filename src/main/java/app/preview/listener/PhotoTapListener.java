@@ -5,7 +5,7 @@ import android.view.View;
 import com.previewlibrary.GPreviewActivity;
 import com.previewlibrary.view.BasePhotoFragment;
 
-public class PhotoTapListener implements k.a.a.a.d_2.h_2 {
+public class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
 
 	public final BasePhotoFragment fragment;
 
@@ -18,7 +18,7 @@ public class PhotoTapListener implements k.a.a.a.d_2.h_2 {
 		// Acts only when Y.e() is true. The host activity must be a GPreviewActivity, or the cast
 		// throws.
 		if (fragment.Y.e()) {
-			((GPreviewActivity) fragment.s()).A();
+			((GPreviewActivity) fragment.getActivity()).A();
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class VideoClickListener implements View.OnClickListener {
 			return;
 		}
 		int fragmentValue = BasePhotoFragment.d0;
-		Context context = fragment.w();
+		Context context = fragment.getContext();
 		int playerValue = GPVideoPlayerActivity.b;
 		Intent intent = new Intent(context, GPVideoPlayerActivity.class);
 		intent.putExtra("url", url);

@@ -6,8 +6,8 @@ import app.UserSession;
 import util.CommonUtils;
 import app.net.ResultCallback;
 import app.util.TimeFormatter;
-import d.n.a.a.c_2;
-import toast.ToastUtil;
+import com.j256.ormlite.android.AndroidDatabaseConnection;
+import app.ui.toast.ToastUtil;
 
 import com.alderel.bean.Result;
 import com.vallabex.zdeerhealthy.main.db.bean.SleepInfo;
@@ -50,11 +50,11 @@ public class DailyReportCallback implements ResultCallback {
                 List<SleepUploadInfo> records = sleepDownloadInfo.getRecords();
                 try {
                     // all downloaded records are stored in one transaction
-                    c_2 connection = (c_2) daoHelperSleepInfo.dao.s();
-                    Savepoint savepoint = connection.g(null);
+                    AndroidDatabaseConnection connection = (AndroidDatabaseConnection) daoHelperSleepInfo.dao.startThreadConnection();
+                    Savepoint savepoint = connection.setSavePoint(null);
                     // Auto-commit is turned off so every insert below is committed together by the
                     // later commit.
-                    daoHelperSleepInfo.dao.w(connection, false);
+                    daoHelperSleepInfo.dao.setAutoCommit(connection, false);
                     for (SleepUploadInfo info : records) {
                         // Only records with measure type 1 are stored; others are skipped.
                         if (info.measureType == 1) {
@@ -69,13 +69,13 @@ public class DailyReportCallback implements ResultCallback {
                                 }
                             }
                             int userId = UserSession.getInstance().getUserId();
-                            long startTime = TimeFormatter.parseDateTime(info.startTime);
+                            long startTime = CommonUtils.parseDateTime(info.startTime);
                             // timeLen is in seconds; e.g. 3725 gives "01:02:05". Hours are not
                             // capped at 24.
                             int seconds = (int) info.timeLen / 1;
-                            String duration = CommonUtils.twoDigits(seconds / 3600) + ":"
-                                    + CommonUtils.twoDigits(seconds / 60 % 60) + ":"
-                                    + CommonUtils.twoDigits(seconds % 60);
+                            String duration = TimeFormatter.zeroPad(seconds / 3600) + ":"
+                                    + TimeFormatter.zeroPad(seconds / 60 % 60) + ":"
+                                    + TimeFormatter.zeroPad(seconds % 60);
                             SleepInfo sleepInfo = new SleepInfo(userId, info.deviceUserId, 1, info.maxOxygen,
                                     info.avgOxygen, info.minOxygen, info.maxHeart, info.minHeart, info.avgHeart,
                                     startTime, duration, heartUrl, oxygenUrl, info.heartJudgeLow,
@@ -84,11 +84,11 @@ public class DailyReportCallback implements ResultCallback {
                             // be matched for deletion.
                             sleepInfo.isUpdate = "1";
                             sleepInfo.delete_id = info.id;
-                            daoHelperSleepInfo.dao.O(sleepInfo);
+                            daoHelperSleepInfo.dao.createOrUpdate(sleepInfo);
                         }
                     }
-                    connection.c(savepoint);
-                    daoHelperSleepInfo.dao.q(connection);
+                    connection.commit(savepoint);
+                    daoHelperSleepInfo.dao.endThreadConnection(connection);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

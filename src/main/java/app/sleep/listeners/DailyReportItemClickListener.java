@@ -27,8 +27,8 @@ public class DailyReportItemClickListener implements AdapterView.OnItemClickList
         fragment.daoHelper.updateSleepInfo(sleepInfo);
         DailyReportActivity_.IntentBuilder_ intentBuilder = new DailyReportActivity_.IntentBuilder_(fragment.activity);
         // The detail screen reads the record from the "mSleepInfo" extra.
-        intentBuilder.b_4.putExtra("mSleepInfo", sleepInfo);
-        intentBuilder.a();
+        intentBuilder.get().putExtra("mSleepInfo", sleepInfo);
+        intentBuilder.start();
     }
 
 }

@@ -1,14 +1,14 @@
 package app.sleep.listeners;
 
-import d.t.a.b.h.i_2;
-import d.t.a.b.m.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.vallabex.zdeerhealthy.monitor.sleep.fragment.DailyReporFragment;
 
 /**
  * Pull-to-refresh restarts at page 1; load-more advances one page.
  */
-public class DailyReportRefreshListener implements b_2 {
+public class DailyReportRefreshListener implements OnRefreshLoadMoreListener {
 
     private final DailyReporFragment fragment;
 
@@ -18,14 +18,14 @@ public class DailyReportRefreshListener implements b_2 {
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.pageNum = 1;
-        fragment.refreshLayout.w(true);
+        fragment.refreshLayout.setEnableLoadMore(true);
         fragment.reloadData();
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page counter is bumped before the load, so the load fetches the next page.
         fragment.pageNum += 1;
         fragment.reloadData();

@@ -3,7 +3,7 @@ package app.sleep.listeners;
 import android.view.MenuItem;
 
 import app.util.PrefsUtil;
-import b.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.MainActivity_;
@@ -11,13 +11,13 @@ import com.vallabex.zdeerhealthy.cyvitix.CyviTixMainActivity_;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.HighOxygenMainActivity_;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity_;
 import com.vallabex.zdeerhealthy.monitor.sleep.fragment.SleepHistoryFragment;
-import h.a.a.c.a_2;
-import toast.ToastUtil;
+import app.ui.toast.ToastUtil;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 /**
  * Device-switch menu: starts the chosen monitor screen and finishes the current activity.
  */
-public class SleepHistoryMenuItemListener implements c0.b_2 {
+public class SleepHistoryMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     private final SleepHistoryFragment fragment;
 
@@ -33,11 +33,11 @@ public class SleepHistoryMenuItemListener implements c0.b_2 {
             ToastUtil.show("连接中，不能切换设备");
             return false;
         }
-        a_2 intentBuilder;
+        ActivityIntentBuilder intentBuilder;
         switch (item.getItemId()) {
             case R.id.it_fhr_name: {
                 CyviTixMainActivity_.IntentBuilder_ cyviTixBuilder =
-                        new CyviTixMainActivity_.IntentBuilder_(fragment.s());
+                        new CyviTixMainActivity_.IntentBuilder_(fragment.getActivity());
                 intentBuilder = cyviTixBuilder;
                 // from(0) and isMonitor(false) set how the target screen opens; the pelvic floor
                 // screen takes no extra.
@@ -46,27 +46,27 @@ public class SleepHistoryMenuItemListener implements c0.b_2 {
             }
             case R.id.it_high_oxygen_name: {
                 HighOxygenMainActivity_.IntentBuilder_ highOxygenBuilder =
-                        new HighOxygenMainActivity_.IntentBuilder_(fragment.s());
+                        new HighOxygenMainActivity_.IntentBuilder_(fragment.getActivity());
                 intentBuilder = highOxygenBuilder;
                 highOxygenBuilder.isMonitor(false);
                 break;
             }
             case R.id.it_oxygen_name: {
-                MainActivity_.IntentBuilder_ mainBuilder = new MainActivity_.IntentBuilder_(fragment.s());
+                MainActivity_.IntentBuilder_ mainBuilder = new MainActivity_.IntentBuilder_(fragment.getActivity());
                 intentBuilder = mainBuilder;
                 mainBuilder.from(0);
                 break;
             }
             case R.id.pelvic_floor_name:
-                intentBuilder = new AllevikMainActivity_.IntentBuilder_(fragment.s());
+                intentBuilder = new AllevikMainActivity_.IntentBuilder_(fragment.getActivity());
                 break;
             default:
                 // Unknown menu ids do nothing and keep the current screen.
                 return false;
         }
-        intentBuilder.a();
+        intentBuilder.start();
         // The current activity is finished after the start, so it does not stay on the back stack.
-        fragment.s().finish();
+        fragment.getActivity().finish();
         return false;
     }
 }

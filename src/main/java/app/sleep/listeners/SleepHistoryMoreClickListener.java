@@ -2,7 +2,7 @@ package app.sleep.listeners;
 
 import android.view.View;
 
-import b.b.h.c0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.sleep.fragment.SleepHistoryFragment;
@@ -21,13 +21,13 @@ public class SleepHistoryMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c0 popupMenu = new c0(fragment.s(), view);  //控件定义
+        PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), view);  //控件定义
 
         //获取此活动的菜单填充器并将其用于将菜单资源填充到菜单中
-        popupMenu.a().inflate(R.menu.main_jiahao, popupMenu.b);
+        popupMenu.getMenuInflater().inflate(R.menu.main_jiahao, popupMenu.getMenu());
         // The listener is set before show so the first selection is handled.
-        popupMenu.d = new SleepHistoryMenuItemListener(fragment);
-        popupMenu.b();
+        popupMenu.setOnMenuItemClickListener(new SleepHistoryMenuItemListener(fragment));
+        popupMenu.show();
     }
 
 }

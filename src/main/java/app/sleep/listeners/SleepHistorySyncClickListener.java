@@ -7,7 +7,8 @@ import android.os.Build;
 import android.view.View;
 
 import com.vallabex.zdeerhealthy.monitor.sleep.fragment.SleepHistoryFragment;
-import toast.ToastUtil;
+import app.ui.toast.ToastUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * Starts a sync only while Bluetooth is connected and, below Android 11, only with write-storage
@@ -32,8 +33,8 @@ public class SleepHistorySyncClickListener implements View.OnClickListener {
             // directly.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 boolean isHasWritePermission;
-                Activity activity = fragment.s();
-                if (b.h.c.a_2.a(fragment.s(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                Activity activity = fragment.getActivity();
+                if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     // If permission is missing, it is only requested with code 100; the dialog is
                     // not shown on this tap.

@@ -23,11 +23,11 @@ public class SleepMoniterReportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.sleepInfo != null) {
-            FragmentActivity activity = fragment.s();
+            FragmentActivity activity = fragment.getActivity();
             SleepReportActivity_.IntentBuilder_ intentBuilder = new SleepReportActivity_.IntentBuilder_(activity);
             // The record goes to the report screen through the intent builder.
             intentBuilder.sleepInfo(fragment.sleepInfo);
-            intentBuilder.a();
+            intentBuilder.start();
 
         }
 

@@ -9,12 +9,12 @@ import com.vallabex.zdeerhealthy.monitor.sleep.bean.SleepDownloadInfo;
 import com.vallabex.zdeerhealthy.monitor.sleep.bean.SleepUploadInfo;
 import com.vallabex.zdeerhealthy.monitor.sleep.fragment.SleepReportFragment;
 
-import app.core.UserSession;
+import app.UserSession;
 import util.CommonUtils;
 import app.net.ResultCallback;
 import app.util.TimeFormatter;
-import app.widget.toast.ToastUtil;
-import d.n.a.a.c_2;
+import app.ui.toast.ToastUtil;
+import com.j256.ormlite.android.AndroidDatabaseConnection;
 
 import java.sql.SQLException;
 import java.sql.Savepoint;
@@ -61,9 +61,9 @@ public class SleepReportCallback implements ResultCallback
                 try {
                     // All inserts run on one connection with a savepoint and auto-commit switched
                     // off, so the batch is committed together at the end.
-                    c_2 connection = (c_2)daoHelper.dao.s();
-                    Savepoint savepoint = connection.g((String)null);
-                    daoHelper.dao.w(connection, false);
+                    AndroidDatabaseConnection connection = (AndroidDatabaseConnection) daoHelper.dao.startThreadConnection();
+                    Savepoint savepoint = connection.setSavePoint((String)null);
+                    daoHelper.dao.setAutoCommit(connection, false);
 
                     for(Object record : records) {
                         SleepUploadInfo info = (SleepUploadInfo)record;
@@ -133,12 +133,12 @@ public class SleepReportCallback implements ResultCallback
                             // upload path treats it as synced.
                             sleepInfo.isUpdate = "1";
                             sleepInfo.delete_id = info.id;
-                            daoHelper.dao.O(sleepInfo);
+                            daoHelper.dao.createOrUpdate(sleepInfo);
                         }
                     }
 
-                    connection.c(savepoint);
-                    daoHelper.dao.q(connection);
+                    connection.commit(savepoint);
+                    daoHelper.dao.endThreadConnection(connection);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

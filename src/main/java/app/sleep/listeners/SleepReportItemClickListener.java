@@ -27,8 +27,8 @@ public class SleepReportItemClickListener implements AdapterView.OnItemClickList
         fragment.daoHelper.updateSleepInfo(sleepInfo);
         SleepReportActivity_.IntentBuilder_ intentBuilder = new SleepReportActivity_.IntentBuilder_(fragment.activity);
         // The report screen reads the record from the "mSleepInfo" extra.
-        intentBuilder.b_4.putExtra("mSleepInfo", sleepInfo);
-        intentBuilder.a();
+        intentBuilder.get().putExtra("mSleepInfo", sleepInfo);
+        intentBuilder.start();
     }
 
 }

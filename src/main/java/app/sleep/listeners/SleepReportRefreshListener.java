@@ -1,14 +1,14 @@
 package app.sleep.listeners;
 
-import d.t.a.b.h.i_2;
-import d.t.a.b.m.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.vallabex.zdeerhealthy.monitor.sleep.fragment.SleepReportFragment;
 
 /**
  * Pull-to-refresh restarts at page 1; load-more advances one page.
  */
-public class SleepReportRefreshListener implements b_2 {
+public class SleepReportRefreshListener implements OnRefreshLoadMoreListener {
 
     private final SleepReportFragment fragment;
 
@@ -18,14 +18,14 @@ public class SleepReportRefreshListener implements b_2 {
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.pageNum = 1;
-        fragment.refreshLayout.w(true);
+        fragment.refreshLayout.setEnableLoadMore(true);
         fragment.loadData();
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page counter is bumped before the load, so the next page is fetched.
         fragment.pageNum += 1;
         fragment.loadData();

@@ -40,7 +40,7 @@ public class FileUploadCallback implements ResultCallback {
             // request.
             b0 body = b0.create(v.b("multipart/form-data"), file);
             w.b_2 part = w.b_2.b("file", file.getName(), body);
-            RetrofitClient.request(service.sleepApi.uploadFile("HEART", part), "/rest/common/attach/upload",
+            RetrofitClient.subscribeResult(service.sleepApi.uploadAttachment("HEART", part), "/rest/common/attach/upload",
                     new MeasureUploadCallback(service, sleepInfo, fileInfo));
         }
     }

@@ -7,7 +7,7 @@ import com.vallabex.zdeerhealthy.monitor.sleep.bean.SleepUploadInfo;
 import com.vallabex.zdeerhealthy.monitor.sleep.serivce.UploadSleepListService;
 
 import util.CommonUtils;
-import app.core.device.DeviceCategory;
+import app.device.DeviceTypeUtil;
 import app.net.RetrofitClient;
 import app.net.ResultCallback;
 import app.util.PrefsUtil;
@@ -40,11 +40,11 @@ public class ListMeasureUploadCallback implements ResultCallback {
             info.setDeviceUserId(sleepInfo.deviceUserId);
             info.setSn("");
             // 绑定信息格式: 型号#mac
-            String[] binding = PrefsUtil.getString(service, "Device_binding").split("#");
+            String[] binding = PrefsUtil.getStringPref(service, "Device_binding").split("#");
             info.setMac(binding[1]);
             info.setStartTime(CommonUtils.formatDateTime(sleepInfo.oxygenTimeTest));
             info.setModel(binding[0]);
-            info.setCategory(DeviceCategory.fromModel(binding[0]));
+            info.setCategory(DeviceTypeUtil.detectDeviceType(binding[0]));
             String[] timeParts = sleepInfo.timeLong.split(":");
             // Any other format leaves the length unset; for example "01:02:05" gives 3600 + 120 +
             // 5 = 3725 seconds.
@@ -98,7 +98,7 @@ public class ListMeasureUploadCallback implements ResultCallback {
             info.setFiles(files);
             // The save callback marks the local record as uploaded only when this request
             // succeeds.
-            RetrofitClient.request(service.sleepApi.uploadMeasure(info), "/rest/mobile/measure/uploadWatch",
+            RetrofitClient.subscribeResult(service.sleepApi.uploadWatch(info), "/rest/mobile/measure/uploadWatch",
                     new ListSleepSaveCallback(service, sleepInfo));
         }
     }

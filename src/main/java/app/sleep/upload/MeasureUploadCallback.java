@@ -7,7 +7,7 @@ import com.vallabex.zdeerhealthy.monitor.sleep.bean.SleepUploadInfo;
 import com.vallabex.zdeerhealthy.monitor.sleep.serivce.UploadSleepService;
 
 import util.CommonUtils;
-import app.core.device.DeviceCategory;
+import app.device.DeviceTypeUtil;
 import app.net.RetrofitClient;
 import app.net.ResultCallback;
 import app.util.PrefsUtil;
@@ -36,17 +36,17 @@ public class MeasureUploadCallback implements ResultCallback {
         if (result1 != null && result1.code == 0) {
             FileUploadInfo fileInfo2 = (FileUploadInfo) result1.getSingleItem();
             // A fresh API instance is created here rather than using the service's own.
-            SleepApi sleepApi = RetrofitClient.getInstance().create(SleepApi.class);
+            SleepApi sleepApi = RetrofitClient.getInstance().getService(SleepApi.class);
             SleepUploadInfo info = new SleepUploadInfo();
             info.setClientId(sleepInfo.id);
             info.setDeviceUserId(sleepInfo.deviceUserId);
             info.setSn("");
             // 绑定信息格式: 型号#mac
-            String[] binding = PrefsUtil.getString(service, "Device_binding").split("#");
+            String[] binding = PrefsUtil.getStringPref(service, "Device_binding").split("#");
             info.setMac(binding[1]);
             info.setStartTime(CommonUtils.formatDateTime(sleepInfo.oxygenTimeTest));
             info.setModel(binding[0]);
-            info.setCategory(DeviceCategory.fromModel(binding[0]));
+            info.setCategory(DeviceTypeUtil.detectDeviceType(binding[0]));
             String[] timeParts = sleepInfo.timeLong.split(":");
             // The length is sent only when the value splits into exactly three parts; for example
             // "00:30:10" gives 1810 seconds.
@@ -97,7 +97,7 @@ public class MeasureUploadCallback implements ResultCallback {
             second.fileSize = fileInfo2.getFileSize();
             files.add(second);
             info.setFiles(files);
-            RetrofitClient.request(sleepApi.uploadMeasure(info), "/rest/mobile/measure/uploadWatch",
+            RetrofitClient.subscribeResult(sleepApi.uploadWatch(info), "/rest/mobile/measure/uploadWatch",
                     new SleepSaveCallback(service, sleepInfo));
         }
     }

@@ -16,6 +16,6 @@ public class ClockInPlanSelectListener implements PlanListActivity.ResultCallbac
 
     @Override
     public void onResult(String date, String mark) {
-        activity.calendarView.c(Integer.parseInt(date), Integer.parseInt(mark), 1);
+        activity.calendarView.scrollToCalendar(Integer.parseInt(date), Integer.parseInt(mark), 1);
     }
 }

@@ -22,7 +22,7 @@ public class SprayHistoryCountClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        FragmentActivity activity = fragment.s();
-        new CountActivity_.IntentBuilder_(activity).a();
+        FragmentActivity activity = fragment.getActivity();
+        new CountActivity_.IntentBuilder_(activity).start();
     }
 }

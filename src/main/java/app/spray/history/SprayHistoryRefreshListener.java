@@ -2,9 +2,9 @@ package app.spray.history;
 
 import com.vallabex.zdeerhealthy.monitor.spray.fragment.SprayHistoryFragment;
 
-import d.t.a.b.h.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class SprayHistoryRefreshListener implements d.t.a.b.m.b_2 {
+public class SprayHistoryRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     public final SprayHistoryFragment fragment;
 
     public SprayHistoryRefreshListener(SprayHistoryFragment fragment) {
@@ -16,14 +16,14 @@ public class SprayHistoryRefreshListener implements d.t.a.b.m.b_2 {
      * paging state.
      */
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.pageIndex = 1;
-        fragment.refreshLayout.w(true);
+        fragment.refreshLayout.setEnableLoadMore(true);
         fragment.loadPage();
     }
 
     @Override
-    public void b(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.pageIndex++;
         fragment.loadPage();
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.a_2;
-import b.m.a.i_2;
 
 import com.vallabex.zdeerhealthy.monitor.spray.SprayMainActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * 底部标签按钮单击事件监听，实现切换页面功能
@@ -39,20 +39,20 @@ public class SprayTabClickListener implements View.OnClickListener {
 
         // Hides every fragment before showing the chosen one, so at most one is visible after
         // commit.
-        i_2 fragmentManager = (i_2) activity.v();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 要显示的碎片Fragment
         Fragment fragment = activity.fragments[index];
 
         // 隐藏所有Fragment
         for (Fragment item : activity.fragments)
-            transaction.m(item);
+            transaction.hide(item);
 
         // Set before commit so the activity's current index matches the fragment being shown.
         activity.currentIndex = index;
         // 显示指定索引碎片
-        transaction.q(fragment);
-        transaction.c();
+        transaction.show(fragment);
+        transaction.commit();
 
         // The history tab reloads its page each time it is shown.
         if (index == 1)

@@ -17,7 +17,7 @@ public class FhrRecordShareClickListener implements View.OnClickListener {
         FhrRecordPlayActivity activity = this.activity;
         // Builds the intent first so the record can be attached before start.
         CyviTixShareActivity_.IntentBuilder_ intentBuilder = new CyviTixShareActivity_.IntentBuilder_(activity);
-        Intent n_intent = intentBuilder.intent;
+        Intent n_intent = intentBuilder.get();
         String n_intentKey = "mFhrData";
         FhrData fhrData = this.activity.fhrData;
         // The receiving activity reads the record under the key "mFhrData"; both sides must use

@@ -8,12 +8,12 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.core.AppContextHolder;
-import app.core.command.BleCommandBuffer;
+import app.AppContextHolder;
+import app.base.command.BleCommandBuffer;
 import app.oximeter.ble.OximeterManager;
 import app.util.PrefsUtil;
 
-import com.alderel.audioplay.AudioPlay;
+import com.vallabex.zdeerhealthy.monitor.allevik.audiohelp.AudioPlay;
 import com.alderel.base.TopBaseActivity;
 
 @SuppressLint("NewApi")

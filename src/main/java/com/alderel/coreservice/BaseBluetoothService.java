@@ -5,6 +5,13 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -16,20 +23,22 @@ import android.util.Log;
 
 import com.vallabex.zdeerhealthy.oxygen.OxygenScanActivity;
 
+import app.audio.FileRecord;
 import app.health.processing.AudioProcessor;
-import app.core.audio.DataListener;
+import app.health.processing.DataListener;
 import app.core.gatt.GattConfig;
 import app.ble.ipc.ServiceBinder;
-import app.core.ipc.ServiceListener;
-import app.core.measure.MeasureListener;
 import app.health.model.OxygenBean;
 import app.health.model.ValueBean;
 import app.oximeter.ble.OximeterManager.OximeterCallback;
-import app.core.session.Session;
+import app.UserSession;
 import app.oxygen.OxygenScanConnectFailListener;
+import protocol.Protocol;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.UUID;
 
 /**
  * 蓝牙服务
@@ -39,7 +48,7 @@ public class BaseBluetoothService extends Service {
 
     public ServiceBinder binder;
 
-    public Session dataHelper;
+    public UserSession dataHelper;
 
     public GattConfig gattConfig;
 
@@ -47,7 +56,7 @@ public class BaseBluetoothService extends Service {
 
     public ServiceCallback callback = null;
 
-    public ServiceListener listener = null;
+    public app.ble.ipc.ServiceCallback listener = null;
 
     public ServiceHandler serviceHandler;
 
@@ -71,7 +80,7 @@ public class BaseBluetoothService extends Service {
     public void onCreate() {
         Log.e(TAG, "onCreate");
         callback = new ServiceCallback(this);
-        dataHelper = new Session();
+        dataHelper = new UserSession();
         serviceHandler = new ServiceHandler(this);
 
         monitor = new AudioProcessor();
@@ -116,9 +125,9 @@ public class BaseBluetoothService extends Service {
 
                 long currentTime = System.currentTimeMillis();
 
-                ServiceListener listener = service.listener;
+                app.ble.ipc.ServiceCallback listener = service.listener;
                 if (listener != null) {
-                    ((OximeterCallback) listener).getManager().dataListener.onRawData(audio);
+                    ((OximeterCallback) listener).getManager().dataListener.onAudio(audio);
                 }
             }
         }
@@ -132,11 +141,11 @@ public class BaseBluetoothService extends Service {
 
                 long currentTime = System.currentTimeMillis();
 
-                ServiceListener listener = service.listener;
+                app.ble.ipc.ServiceCallback listener = service.listener;
                 if (listener != null) {
                     if (!((OximeterCallback) listener).getManager().connected) {
                         ((OximeterCallback) listener).getManager().connected = true;
-                        ((OximeterCallback) listener).getManager().configItem = report;
+                        ((OximeterCallback) listener).getManager().configHelper = report;
                         OxygenScanActivity activity = ((OxygenScanConnectFailListener) ((OximeterCallback) listener)
                                 .getManager().connectCallback).activity;
                         activity.deviceConnected = true;
@@ -145,11 +154,11 @@ public class BaseBluetoothService extends Service {
                                 .handler.removeCallbacks(((OximeterCallback) listener)
                                 .getManager().timeoutTask);
                     } else {
-                        ((OximeterCallback) listener).getManager().configItem = report;
-                        MeasureListener dataListener = ((OximeterCallback) listener)
+                        ((OximeterCallback) listener).getManager().configHelper = report;
+                        protocol.DataListener dataListener = ((OximeterCallback) listener)
                                 .getManager().dataListener;
                         if (dataListener != null) {
-                            dataListener.onOxygenData(report);
+                            dataListener.onReport(report);
                         }
                     }
                 }
@@ -164,7 +173,7 @@ public class BaseBluetoothService extends Service {
 
                 long currentTime = System.currentTimeMillis();
 
-                ServiceListener listener = service.listener;
+                app.ble.ipc.ServiceCallback listener = service.listener;
                 if (listener != null) {
                     if (!((OximeterCallback) listener).getManager().connected) {
                         ((OximeterCallback) listener).getManager().connected = true;
@@ -176,10 +185,10 @@ public class BaseBluetoothService extends Service {
                                 .handler.removeCallbacks(((OximeterCallback) listener)
                                 .getManager().timeoutTask);
                     } else {
-                        MeasureListener dataListener = ((OximeterCallback) listener)
+                        protocol.DataListener dataListener = ((OximeterCallback) listener)
                                 .getManager().dataListener;
                         if (dataListener != null) {
-                            dataListener.onValueData(status);
+                            dataListener.onStatus(status);
                         }
                     }
                 }
@@ -212,13 +221,132 @@ public class BaseBluetoothService extends Service {
 
             int command = msg.what;
 
-            ServiceListener listener = service.listener;
+            app.ble.ipc.ServiceCallback listener = service.listener;
 
             if (listener != null) {
-                ((OximeterCallback) listener).onMessage(command);
+                ((OximeterCallback) listener).onStatusChanged(command);
             }
         }
     }
+
+    public String savePath = null;
+
+    public static final String CLIENT_CONFIG_DESCRIPTOR = "00002902-0000-1000-8000-00805f9b34fb";
+
+    public void setListener(app.ble.ipc.ServiceCallback listener) {
+        this.listener = listener;
+    }
+
+    public void setParser(Protocol parser) {
+        getMonitor().parser = parser;
+    }
+
+    /**
+     * 连接设备。Notifications go into the monitor's ring buffer, which its decode loop reads.
+     */
+    public void connectDevice(BluetoothDevice device) {
+        if (device == null) {
+            return;
+        }
+        AudioProcessor processor = getMonitor();
+        if (processor.decodeLoop == null) {
+            processor.decodeLoop = processor.new DecodeLoop();
+            processor.running = true;
+            processor.decodeLoop.start();
+        }
+        disconnect();
+        gattConfig = new GattConfig();
+        gattConfig.gatt = device.connectGatt(this, false, gattCallback);
+    }
+
+    public void disconnect() {
+        if (gattConfig != null && gattConfig.gatt != null) {
+            gattConfig.gatt.disconnect();
+            gattConfig.gatt.close();
+        }
+        gattConfig = null;
+    }
+
+    public void writeData(byte[] data) {
+        GattConfig config = gattConfig;
+        if (config == null || config.gatt == null || config.writeCharacteristic == null) {
+            return;
+        }
+        config.writeCharacteristic.setValue(data);
+        config.gatt.writeCharacteristic(config.writeCharacteristic);
+    }
+
+    public void setSavePath(String path) {
+        savePath = path;
+    }
+
+    public void startRecord() {
+        AudioProcessor processor = getMonitor();
+        try {
+            processor.wavRecorder = new FileRecord(savePath);
+            processor.recording = true;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void stopRecording() {
+        if (monitor != null) {
+            monitor.stopRecording();
+        }
+    }
+
+    public final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            Log.e(TAG, "onConnectionStateChange " + status + " " + newState);
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
+                gatt.discoverServices();
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                // 8: 连接断开
+                getServiceHandler().sendEmptyMessage(8);
+            }
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            GattConfig config = gattConfig;
+            if (status != BluetoothGatt.GATT_SUCCESS || config == null) {
+                return;
+            }
+            // The first notifying and the first writable characteristic are used.
+            for (BluetoothGattService service : gatt.getServices()) {
+                for (BluetoothGattCharacteristic chara : service.getCharacteristics()) {
+                    int properties = chara.getProperties();
+                    if (config.notifyCharacteristic == null
+                            && (properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+                        config.notifyCharacteristic = chara;
+                    }
+                    if (config.writeCharacteristic == null && (properties
+                            & (BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) != 0) {
+                        config.writeCharacteristic = chara;
+                    }
+                }
+            }
+            if (config.notifyCharacteristic != null) {
+                gatt.setCharacteristicNotification(config.notifyCharacteristic, true);
+                BluetoothGattDescriptor descriptor = config.notifyCharacteristic
+                        .getDescriptor(UUID.fromString(CLIENT_CONFIG_DESCRIPTOR));
+                if (descriptor != null) {
+                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    gatt.writeDescriptor(descriptor);
+                }
+            }
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            AudioProcessor processor = monitor;
+            if (processor != null && processor.ringBuffer != null) {
+                processor.ringBuffer.write(characteristic.getValue());
+            }
+        }
+    };
 
     @Override
     public IBinder onBind(Intent intent) {

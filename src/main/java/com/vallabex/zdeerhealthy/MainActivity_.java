@@ -13,13 +13,17 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.MainTabClickListener;
 
-import b.m.a.i_2;
 
 import com.pmx.pfhealthly.R;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 @SuppressWarnings({
     "unchecked",
@@ -27,31 +31,30 @@ import org.androidannotations.api.builder.PostActivityStarter;
 })
 public final class MainActivity_
         extends MainActivity
-        implements h.a.a.d.a_2, h.a.a.d.b_2
+        implements HasViews, OnViewChangedListener
 {
 
     public final static int DEFAULT_VALUE = 0;
-    public final c_2 activityHelper = new c_2();
+    public final OnViewChangedNotifier activityHelper = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T i(int id) {
-        return z().e(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return getDelegate().findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The shared c_2.b slot points at this activity's helper only while intent extras load and
+        // The current notifier points at this activity's helper only while intent extras load and
         // super.onCreate runs, then goes back to the previous value, so nested creation can't
         // leave it pointing here.
-        c_2 currentActivityHelper = activityHelper;
-        c_2 previousActivityHelper = c_2.b;
-        c_2.b = currentActivityHelper;
-        c_2.b(this);
+        OnViewChangedNotifier currentActivityHelper = activityHelper;
+        OnViewChangedNotifier previousActivityHelper = OnViewChangedNotifier.replaceNotifier(currentActivityHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate so deviceName and fromType are set by the time the
         // base class and the tab setup use them.
         loadIntentExtras();
         super.onCreate(savedInstanceState);
-        c_2.b = previousActivityHelper;
+        OnViewChangedNotifier.replaceNotifier(previousActivityHelper);
         // This runs after the helper slot is restored; setContentView then calls activityHelper.a,
         // which leads to view binding in n.
         setContentView(R.layout.activity_main);
@@ -60,23 +63,23 @@ public final class MainActivity_
     // Called once the layout is in place. Fragments not yet added are added under their tag, and
     // only currentTab is shown, in one transaction.
     @Override
-    public void n(h.a.a.d.a_2 bindings) {
-        final FrameLayout fl_content = ((FrameLayout) bindings.i(R.id.fl_content));
-        this.tabBar = ((LinearLayout) bindings.i(R.id.ll_belowButton));
-        i_2 manager = (i_2) v();
-        b.m.a.a_2 fragTransaction = new b.m.a.a_2(manager);
+    public void onViewChanged(HasViews bindings) {
+        final FrameLayout fl_content = ((FrameLayout) bindings.internalFindViewById(R.id.fl_content));
+        this.tabBar = ((LinearLayout) bindings.internalFindViewById(R.id.ll_belowButton));
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction fragTransaction = manager.beginTransaction();
         for (int i = 0; (i < this.tabFragments.length); i = (i + 1)) {
             final Fragment frag = this.tabFragments[i];
-            if ((!frag.O())) {
-                fragTransaction.e(R.id.fl_content, frag, this.tabTags[i], 1);
+            if ((!frag.isAdded())) {
+                fragTransaction.add(R.id.fl_content, frag, this.tabTags[i]);
             }
             if ((i == this.currentTab)) {
-                fragTransaction.q(frag);
+                fragTransaction.show(frag);
             } else {
-                fragTransaction.m(frag);
+                fragTransaction.hide(frag);
             }
         }
-        fragTransaction.c();
+        fragTransaction.commit();
         View.OnClickListener eventHandler = (new MainTabClickListener(this));
         for (int i = 0; (i<this.tabBar.getChildCount()); i = (i+1)) {
             final View child = this.tabBar.getChildAt(i);
@@ -91,22 +94,22 @@ public final class MainActivity_
 
     @Override
     public void setContentView(int layoutResID) {
-        z().u(layoutResID);
-        activityHelper.a(this);
+        getDelegate().setContentView(layoutResID);
+        activityHelper.notifyViewChanged(this);
     }
 
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        activityHelper.a(this);
+        activityHelper.notifyViewChanged(this);
     }
 
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        z().w(view, params);
-        activityHelper.a(this);
+        getDelegate().setContentView(view, params);
+        activityHelper.notifyViewChanged(this);
     }
 
 
@@ -135,11 +138,11 @@ public final class MainActivity_
     }
 
     public static class IntentBuilder_
-             extends h.a.a.c.a_2<MainActivity_.IntentBuilder_>
+             extends ActivityIntentBuilder<MainActivity_.IntentBuilder_>
     {
 
         public IntentBuilder_ setFrom(int from) {
-            b_4.putExtra("From", from);
+            intent.putExtra("From", from);
             return this;
         }
 
@@ -152,13 +155,13 @@ public final class MainActivity_
          * starts the activity without a result code.
          */
         @Override
-        public PostActivityStarter b(int requestCode) {
-            if (a instanceof Activity) {
-                ((Activity) a).startActivityForResult(b_4, requestCode, null);
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode, null);
             } else {
-                a.startActivity(b_4);
+                context.startActivity(intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -8,8 +8,8 @@ import android.content.res.Resources;
 
 import com.vallabex.zdeerhealthy.main.activity.LoginActivity_;
 
-import core.AppContextHolder;
-import core.UserSession;
+import app.AppContextHolder;
+import app.UserSession;
 import util.CommonUtils;
 import app.net.RetrofitClient;
 
@@ -20,7 +20,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 
 import support.locale.AppActivityLifecycleCallbacks;
 import support.locale.AppComponentCallbacks;
-import support.locale.LocaleUtil;
+import app.common.lang.LocaleUtil;
 
 public class MyApp extends Application implements RetrofitClient.HeaderProvider{
 
@@ -44,6 +44,7 @@ public class MyApp extends Application implements RetrofitClient.HeaderProvider{
         // The holders get their context before any callback or helper is registered, because those
         // may read them.
         AppContextHolder.application=this;
+        AppContextHolder.context = AppContextHolder.appContext = this;
         instance = this;
         // AutoSize 不跟随系统字体缩放
         AutoSizeConfig.getInstance().setExcludeFontScale(true);

@@ -8,18 +8,18 @@ import com.vallabex.zdeerhealthy.monitor.sleep.bean.PagingInfo;
 
 import java.util.Map;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 public interface OximeterApi {
     @POST("/rest/mobile/measure/uploadOximeter")
-    Call<Result<Map<String, Integer>>> uploadOximeter(@Body HighInfo info);
+    Observable<Result<Map<String, Integer>>> uploadOximeter(@Body HighInfo info);
 
     @POST("/rest/mobile/measure/downloadOximeter")
-    Call<Result<ListInfoAll<HighInfo>>> downloadOximeter(@Body PagingInfo info);
+    Observable<Result<ListInfoAll<HighInfo>>> downloadOximeter(@Body PagingInfo info);
 
     @POST("/rest/mobile/user/updateUserPic")
-    Call<Result<Object>> updateUserPic(@Body UniversalId id);
+    Observable<Result<Object>> updateUserPic(@Body UniversalId id);
 
 }

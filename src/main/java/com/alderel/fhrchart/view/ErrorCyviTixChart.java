@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.common.graphics.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class ErrorCyviTixChart extends View {
         linePaint = new Paint();
         linePaint.setAntiAlias(true);
         linePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, dm));
-        valuePaint = StringUtils.withColor(linePaint, colorDark);
+        valuePaint = StringUtils.setColorAndNewPaint(linePaint, colorDark);
         valuePaint.setAntiAlias(true);
         valuePaint.setColor(colorRed);
         valuePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, dm));
@@ -92,7 +92,7 @@ public class ErrorCyviTixChart extends View {
         labelPaint = new Paint();
         labelPaint.setAntiAlias(true);
 
-        fillPaint = StringUtils.withColor(new Paint(), colorPink);
+        fillPaint = StringUtils.setColorAndNewPaint(new Paint(), colorPink);
 
         shadowPaint = new Paint(fillPaint);
         shadowPaint.setColor(colorPink);

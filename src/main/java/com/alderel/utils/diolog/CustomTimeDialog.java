@@ -81,7 +81,7 @@ public class CustomTimeDialog extends BaseDialog implements View.OnClickListener
 
         } else if (getContext().getResources().getDisplayMetrics().widthPixels < 720) {
 
-            Map<Integer, String> provinceNames = ProvinceCodes.NAMES;
+            Map<Integer, String> provinceNames = ProvinceCodes.provinceNames;
             // Ten dp converted to pixels and rounded; at density 2.0 this gives 20 px.
             int textMargin = (int) (10 * getContext().getResources().getDisplayMetrics().density + 0.5f);
             // Five columns share the width minus six margins; on 480 px at density 1.5 that is

@@ -83,7 +83,7 @@ public class TimeDiglog extends BaseAnimDialog implements View.OnClickListener {
         if (hideTimePicker) {
             timePicker.setVisibility(View.GONE);
         } else if (getContext().getResources().getDisplayMetrics().widthPixels < 720) {
-            Map<Integer, String> provinceNames = ProvinceCodes.NAMES;
+            Map<Integer, String> provinceNames = ProvinceCodes.provinceNames;
             // Ten dp in pixels, rounded; at density 3.0 this is 30 px.
             int textMargin = (int) (10 * getContext().getResources().getDisplayMetrics().density + 0.5f);
             // Five columns share the width after six margins; 600 px at density 2.0 gives (600 -

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.mob.pushsdk.MobPushNotifyMessage;
 import com.mob.pushsdk.base.log.PushLogger;
-import com.mob.pushsdk.base.net.ApiCallback;
+import com.mob.pushsdk.base.async.ApiCallback;
 import com.mob.pushsdk.base.net.ApiRequester;
 import com.mob.pushsdk.base.net.BackgroundTasks;
 import com.mob.pushsdk.utils.CollectionUtils;
@@ -67,7 +67,7 @@ public class MessageAckManager {
     	// flush of the current pending set.
     	flushTask = new BackgroundTasks.Task() {
 			@Override
-			public void execute() {
+			public void safeRun() {
 				flushAcks();
 			}
         };
@@ -91,7 +91,7 @@ public class MessageAckManager {
 			return;
 		}
 		try {
-			PushLogger.getInstance().log("MessageAck offlineMessages = " + messageIds.toString());
+			PushLogger.getInstance().debug("MessageAck offlineMessages = " + messageIds.toString());
 			if (messageIds.size() != 0) {
 				ApiRequester.ackMessages(messageIds.toArray(new String[0]), new ApiCallback() {
 					@Override
@@ -108,7 +108,7 @@ public class MessageAckManager {
 				});
 			}
 		} catch (Throwable e) {
-			PushLogger.getInstance().log(e);
+			PushLogger.getInstance().debug(e);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class MessageAckManager {
 					@Override
 					public void onSuccess(Object res) {
 						super.onSuccess(res);
-						PushLogger.getInstance().log("MessageAck send ackSuccess " + " ; msgList = " + pendingAcks.size());
+						PushLogger.getInstance().debug("MessageAck send ackSuccess " + " ; msgList = " + pendingAcks.size());
 						synchronized (mapLock) {
 							// Only ids in the snapshot are removed, then the remaining state is
 							// persisted so unacknowledged ids survive a restart.
@@ -197,7 +197,7 @@ public class MessageAckManager {
 				});
 			}
         } catch(Throwable t) {
-            PushLogger.getInstance().log(t);
+            PushLogger.getInstance().debug(t);
         }
     }
 
@@ -259,7 +259,7 @@ public class MessageAckManager {
 		}
         BackgroundTasks.post( new BackgroundTasks.Task() {
             @Override
-            public void execute(){
+            public void safeRun() {
 				final String messageId = message.getMessageId();
 				final HashMap<String, Object> params = new HashMap<String, Object>();
 				params.put("showCuStatus", PushCache.getShowCuStatus());

@@ -9,8 +9,8 @@ import com.mob.pushsdk.MobPushInAppMessage;
 import com.mob.pushsdk.MobPushInAppMessageReceiver;
 import com.mob.pushsdk.MobPushNotifyMessage;
 import com.mob.pushsdk.base.log.PushLogger;
-import com.mob.pushsdk.base.task.BackgroundTasks;
-import com.mob.pushsdk.base.task.BackgroundTasks.Task;
+import com.mob.pushsdk.base.net.BackgroundTasks;
+import com.mob.pushsdk.base.net.BackgroundTasks.Task;
 import com.mob.pushsdk.inappmessage.InAppMessageDispatcher;
 import com.mob.pushsdk.inappmessage.InAppMessageParser;
 import com.mob.pushsdk.utils.CollectionUtils;
@@ -124,9 +124,9 @@ public class InAppMessageManager {
      * 注册Activity的生命周期，并在resume时，检查是否有存储的应用内消息待显示
      */
     public void registerActivityTracker() {
-        BackgroundTasks.execute(new Task() {
+        BackgroundTasks.post(new Task() {
             @Override
-            public void run() {
+            public void safeRun() {
                 try {
                     // This runs on a background task, so it does not block the caller.
                     InAppMessageParser.expireMessagesByPage("allPage");
@@ -192,13 +192,13 @@ public class InAppMessageManager {
                                     // later resume may already have changed it.
                                     currentPage = activity.getComponentName().getClassName();
                                     PushLogger.getInstance().info("ia pn:" + currentPage);
-                                    BackgroundTasks.execute(new Task() {
+                                    BackgroundTasks.post(new Task() {
                                         @Override
-                                        public void run() {
+                                        public void safeRun() {
                                             //检查新打开Activity是否有应用内消息，如果有则显示，否则检查是否有通知
                                             InAppMessageParser.expireMessagesByPage(currentPage);
 
-                                            List<String> dataList = PushCache.getInAppMessagesForPage(currentPage);
+                                            List<String> dataList = PushCache.getMessagesByPage(currentPage);
                                             // Messages bound to this page take priority; notify
                                             // messages are checked only when the page has none.
                                             if (!CollectionUtils.isEmpty(dataList)) {
@@ -325,7 +325,7 @@ public class InAppMessageManager {
                         // A stored notify icon is used only when it is 1 or more; otherwise the
                         // app's own icon is used. If reading either fails, the icon stays 0 and
                         // the message is still shown with the app name.
-                        icon = PushCache.getNotifyIcon() < 1 ? response.getAInfoForPkg().icon : PushCache.getNotifyIcon();
+                        icon = PushCache.getNotifyIcon() < 1 ? response.getAInfoForPkg(0).icon : PushCache.getNotifyIcon();
                     } catch (Throwable throwable) {
                         PushLogger.getInstance().warn(throwable);
                     }

@@ -11,11 +11,11 @@ import com.mob.pushsdk.MobPushInAppMessageReceiver;
 import com.mob.pushsdk.ack.PushStatReporter;
 import com.mob.pushsdk.base.MessageCallback;
 import com.mob.pushsdk.base.log.PushLogger;
-import com.mob.pushsdk.base.common.ApiCallback;
-import com.mob.pushsdk.base.common.BackgroundTasks;
+import com.mob.pushsdk.base.async.ApiCallback;
+import com.mob.pushsdk.base.net.BackgroundTasks;
 import com.mob.pushsdk.base.common.JsonHelper;
-import com.mob.pushsdk.util.CollectionUtils;
-import com.mob.pushsdk.util.ObjectUtils;
+import com.mob.pushsdk.utils.CollectionUtils;
+import com.mob.pushsdk.utils.ObjectUtils;
 import com.mob.pushsdk.util.PushActionHelper;
 import com.mob.pushsdk.pushcache.PushCache;
 import com.mob.tools.utils.Hashon;
@@ -45,7 +45,7 @@ public class InAppMessageParser {
             // becomes an empty string rather than null.
             long long1 = ResHelper.forceCast(map.get("t"), 0l);
             String string1 = (String) map.get("id");
-            PushLogger.getInstance().d("MessagePool ReceiveMsg messageId" + string1, new Object[0]);
+            PushLogger.getInstance().debug("MessagePool ReceiveMsg messageId" + string1);
             String string2 = (String) map.get("c");
             String string3 = (String) map.get("e");
             int int1 = ResHelper.forceCast(map.get("o"), -1);
@@ -379,7 +379,7 @@ public class InAppMessageParser {
                 if (!messageExpired) {
                     continue;
                 }
-                PushLogger.getInstance().d("ia id:" + parseMessage.getMessageId() + ",isExport", new Object[0]);
+                PushLogger.getInstance().debug("ia id:" + parseMessage.getMessageId() + ",isExport");
 
                 HashMap<String, Object> hashMap2 = new HashMap<>();
                 hashMap2.put("workId", parseMessage.getMessageId());
@@ -421,11 +421,11 @@ public class InAppMessageParser {
             // built, which can only happen with isNotify.
             if (!CollectionUtils.isEmpty(hashMap)) {
                 for (Map.Entry<String, List<String>> entry : hashMap.entrySet()) {
-                    PushLogger.getInstance().d("inAppMessages expire s:" + inAppNotifyMessages.size(), new Object[0]);
+                    PushLogger.getInstance().debug("inAppMessages expire s:" + inAppNotifyMessages.size());
                     InAppMessageDispatcher.getInstance().expire(false, entry.getKey(), entry.getValue());
                 }
             } else if (!CollectionUtils.isEmpty(inAppNotifyMessages)) {
-                PushLogger.getInstance().d("inAppNotifyMessages expire s:" + inAppNotifyMessages.size(), new Object[0]);
+                PushLogger.getInstance().debug("inAppNotifyMessages expire s:" + inAppNotifyMessages.size());
                 InAppMessageDispatcher.getInstance().expire(true, "", inAppNotifyMessages);
             }
             // All expired messages go into one batched report, sent after the dispatcher calls.
@@ -502,7 +502,7 @@ public class InAppMessageParser {
      * caller swallows the exception.
      */
     public static void throwError(String errorMessage) throws Throwable {
-        PushLogger.getInstance().d("ia " + errorMessage, new Object[0]);
+        PushLogger.getInstance().debug("ia " + errorMessage);
         throw new Throwable(errorMessage);
     }
 
@@ -515,7 +515,7 @@ public class InAppMessageParser {
             if (!ObjectUtils.isNull(receiver)) {
                 UIHandler.sendEmptyMessage(0, new MessageCallback() {
                     @Override
-                    public boolean handleMessage(Message msg) {
+                    public boolean onMessage(Message msg) {
                         if (1 == type) {
                             // 显示
                             receiver.onInAppMessageShow(context, inAppMessage);
@@ -540,9 +540,9 @@ public class InAppMessageParser {
      * once with retryNum set to 2, and the retry has no callback, so there is no further retry.
      */
     public static void reportShowFailure(final String msg, final List<Map<String, Object>> workExtras, final List<Map<String, Object>> locationInfos) {
-        BackgroundTasks.execute(new BackgroundTasks.Task() {
+        BackgroundTasks.post(new BackgroundTasks.Task() {
             @Override
-            public void run() {
+            public void safeRun() {
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("triggerType", 2);
                 hashMap.put("retryNum", 1);
@@ -554,11 +554,11 @@ public class InAppMessageParser {
                 if (!CollectionUtils.isEmpty(locationInfos)) {
                     hashMap.put("locationInfos", locationInfos);
                 }
-                PushStatReporter.getInstance().report(hashMap, new ApiCallback() {
+                PushStatReporter.getInstance().report(null, hashMap, new ApiCallback() {
                     @Override
                     public void onFailure(int i, Throwable throwable) {
                         hashMap.put("retryNum", 2);
-                        PushStatReporter.getInstance().report(hashMap, null);
+                        PushStatReporter.getInstance().report(null, hashMap, null);
                     }
                 });
             }

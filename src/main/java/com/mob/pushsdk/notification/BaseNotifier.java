@@ -24,8 +24,8 @@ import com.mob.pushsdk.MobPushNotifyMessage;
 import com.mob.pushsdk.ack.PushStatReporter;
 import com.mob.pushsdk.core.ChannelManager;
 import com.mob.pushsdk.core.NotifyDefaults;
-import com.mob.pushsdk.core.log.PushLogger;
-import com.mob.pushsdk.core.task.BackgroundTasks.Task;
+import com.mob.pushsdk.base.log.PushLogger;
+import com.mob.pushsdk.base.net.BackgroundTasks.Task;
 import com.mob.pushsdk.notify.NotifyDispatcher;
 import com.mob.pushsdk.notify.state.StateListener;
 import com.mob.pushsdk.pushcache.PushCache;
@@ -124,7 +124,7 @@ public abstract class BaseNotifier implements Notifier {
         try {
             Thread.sleep(1000);
         } catch (Throwable e) {
-            PushLogger.getInstance().log(e);
+            PushLogger.getInstance().debug(e);
         }
     }
 
@@ -162,13 +162,13 @@ public abstract class BaseNotifier implements Notifier {
                                     appName = String.valueOf(pm.getApplicationLabel(applicationInfo));
                                     // A cached icon id below 1 counts as unset, so the
                                     // application's own icon is used.
-                                    if (PushCache.getIconResId() < 1) {
+                                    if (PushCache.getNotifyIcon() < 1) {
                                         iconResId = applicationInfo.icon;
                                     } else {
-                                        iconResId = PushCache.getIconResId();
+                                        iconResId = PushCache.getNotifyIcon();
                                     }
                                 } catch (Throwable e) {
-                                    PushLogger.getInstance().log(e);
+                                    PushLogger.getInstance().debug(e);
                                 }
                                 // Order matters. Old alarms are cancelled and the previous
                                 // notification is removed before the new state is set up. New
@@ -192,7 +192,7 @@ public abstract class BaseNotifier implements Notifier {
                                     scheduleReNotify();
                                     schedulePersistAlarm();
                                 } catch (Throwable e) {
-                                    PushLogger.getInstance().log(e);
+                                    PushLogger.getInstance().debug(e);
                                     try {
                                         MobPushNotifyMessage msg = ResHelper.forceCast(bundle.getSerializable("msg"), null);
                                         HashMap<String, Object> ext = new HashMap<String, Object>();
@@ -329,7 +329,7 @@ public abstract class BaseNotifier implements Notifier {
         } else {
             resetAllDelays();
         }
-        PushLogger.getInstance().log("nt=" + scheduleFlushMs + ";ne=" + transactionFlushMs + ";topPersistTime=" + this.topPersistHours);
+        PushLogger.getInstance().debug("nt=" + scheduleFlushMs + ";ne=" + transactionFlushMs + ";topPersistTime=" + this.topPersistHours);
     }
 
     public Notification createNotification(String tag, int id, Notification.Builder builder, Bundle extras) {
@@ -339,7 +339,7 @@ public abstract class BaseNotifier implements Notifier {
         this.extras = extras;
         RemoteViews rv = buildRemoteViews(tag, id, extras);
         if (ObjectUtils.isNotNull(rv)) {
-            PushLogger.getInstance().log("mobpush rv ok  ");
+            PushLogger.getInstance().debug("mobpush rv ok  ");
             // From API 24 the layout goes in the expanded view, except on Meizu ROMs, which use
             // the standard content view.
             if (Build.VERSION.SDK_INT >= 24 && !isMeizu()) {
@@ -348,7 +348,7 @@ public abstract class BaseNotifier implements Notifier {
                 builder.setContent(rv);
             }
         } else {
-            PushLogger.getInstance().log("mobpush rv failed");
+            PushLogger.getInstance().debug("mobpush rv failed");
         }
         Notification notification = build(this.builder);
         // Keep the original flags so later rebuilds can reapply them
@@ -479,7 +479,7 @@ public abstract class BaseNotifier implements Notifier {
                         notification = buildNotification();
                         if (ObjectUtils.isNotNull(notification)) {
                             notificationManager.notify(tag, id, notification);
-                            PushLogger.getInstance().log("real nty");
+                            PushLogger.getInstance().debug("real nty");
                         }
                     }
                 }
@@ -562,7 +562,7 @@ public abstract class BaseNotifier implements Notifier {
                 notificationManager.cancel(tag, id);
             }
         } catch (Throwable ignored) {
-            PushLogger.getInstance().log(ignored);
+            PushLogger.getInstance().debug(ignored);
         }
     }
 
@@ -634,7 +634,7 @@ public abstract class BaseNotifier implements Notifier {
     }
 
     private boolean isMeizu() {
-        if ("meizu".equalsIgnoreCase(RomInfo.getInstance().getRomName())) {
+        if ("meizu".equalsIgnoreCase(RomInfo.getInstance().getBrand())) {
             return true;
         }
         return false;
@@ -731,7 +731,7 @@ public abstract class BaseNotifier implements Notifier {
         public void onReceive(Context c, Intent i) {
             try {
                 String action = i.getAction();
-                PushLogger.getInstance().log("try refresh notification action=" + action);
+                PushLogger.getInstance().debug("try refresh notification action=" + action);
                 if ("action_close_notification".equals(action)) {
                     handleCloseNotification(i);
                     return;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.mob.MobSDK;
 import com.mob.pushsdk.base.log.PushLogger;
 import com.mob.pushsdk.base.net.BackgroundTasks;
-import com.mob.pushsdk.base.net.JsonHelper;
+import com.mob.pushsdk.base.common.JsonHelper;
 import com.mob.pushsdk.impl.NotifyIdRegistry;
 import com.mob.pushsdk.utils.CollectionUtils;
 import com.mob.pushsdk.utils.ObjectUtils;
@@ -66,7 +66,7 @@ public class ReportManager {
     public void report(final int type, final int msgId,final String message, final long costtime, final Map<String, Object> extralMap, final Map<String, Object> clientExtras) {
     	executor.execute(new BackgroundTasks.Task() {
 			@Override
-			public void execute() {
+			public void safeRun() {
     			if(MobSDK.isForb()) {
     				return;
     			}
@@ -77,7 +77,7 @@ public class ReportManager {
 				String channel = PushCache.getChannel();
 				String channelUser = PushCache.getChannelUser();
 				if(!TextUtils.isEmpty(channelUser)) {
-					PushLogger.getInstance().log("channelUser :" + channelUser);
+					PushLogger.getInstance().debug("channelUser :" + channelUser);
 					// A non-empty channel user takes priority over the cached channel and is also
 					// appended to the message text; with neither set the channel falls back to
 					// "mobpush".
@@ -141,15 +141,15 @@ public class ReportManager {
     	final HashMap<String, Object> params = new HashMap<String, Object>();
     	executor.execute(new BackgroundTasks.Task() {
 			@Override
-			public void execute() {
+			public void safeRun() {
 				try {
 					if (MobSDK.isForb()) {
-						PushLogger.getInstance().log("isForb");
+						PushLogger.getInstance().debug("isForb");
 						return;
 					}
 					List<String> pushLogs = PushCache.getPushLogs();
 					if (CollectionUtils.isEmpty(pushLogs)) {
-						PushLogger.getInstance().log("no logs");
+						PushLogger.getInstance().debug("no logs");
 						return;
 					}
 					params.putAll(JsonHelper.getCommonParams());
@@ -160,16 +160,16 @@ public class ReportManager {
 					JsonHelper.getRequester().requestSynchronized(params, JsonHelper.getUrl("/v2/bury"), false);
 					PushCache.removePushLogs(pushLogs);
 				} catch (Throwable t1) {
-					PushLogger.getInstance().log(t1);
+					PushLogger.getInstance().debug(t1);
 				} finally {
 					// 延迟重新上传剩余日志
 					BackgroundTasks.postDelayed(new BackgroundTasks.Task() {
 						@Override
-						public void execute() {
+						public void safeRun() {
 							try {
 								List<String> pushLogs = PushCache.getPushLogs();
 								if (CollectionUtils.isEmpty(pushLogs)) {
-									PushLogger.getInstance().log("reUpload no logs");
+									PushLogger.getInstance().debug("reUpload no logs");
 									return;
 								}
 								// When the first pass returned before adding the common params,

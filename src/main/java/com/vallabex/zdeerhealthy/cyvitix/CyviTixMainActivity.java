@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.i_2;
 
 import com.alderel.ble.BleNotTopActivity;
 import com.vallabex.zdeerhealthy.cyvitix.fragment.FhrHistoryFragment;
@@ -28,7 +27,9 @@ import protocol.ProtocolV3;
 
 import java.util.TimeZone;
 
-import support.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 public class CyviTixMainActivity 
         extends BleNotTopActivity
@@ -101,18 +102,18 @@ public class CyviTixMainActivity
             }
             bottomBar.getChildAt(position).setSelected(true);
         }
-        i_2 fm = (i_2) v();
-        b.m.a.a_2 ft = new b.m.a.a_2(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment frag = fragments[position];
         // All fragments are hidden first and then only the chosen one is shown, so at most one is
         // visible after commit.
         for (Fragment f : fragments) {
-            ft.m(f);
+            ft.hide(f);
         }
         //记录选择的tab
         currentTab = position;
-        ft.q(frag);
-        ft.c();
+        ft.show(frag);
+        ft.commit();
         // Opening the history tab reloads both pages, normal records at page 0 and error records
         // at page 1. This is skipped if the pager has no adapter yet.
         if (position == 1) {
@@ -131,10 +132,10 @@ public class CyviTixMainActivity
         // After recreation the fragment manager already holds fragments with these tags. Reusing
         // them avoids adding duplicates; any not found are built fresh below.
         if (savedInstanceState!= null) {
-            monitorFragment = (FhrMoniterFragment ) v().b(fragmentClassNames[0]);
-            historyFragment = (FhrHistoryFragment ) v().b(fragmentClassNames[1]);
-            messageFragment = (MessageMainFragment ) v().b(fragmentClassNames[2]);
-            oxygenFragment = (OxygenMyFragment ) v().b(fragmentClassNames[3]);
+            monitorFragment = (FhrMoniterFragment ) getSupportFragmentManager().findFragmentByTag(fragmentClassNames[0]);
+            historyFragment = (FhrHistoryFragment ) getSupportFragmentManager().findFragmentByTag(fragmentClassNames[1]);
+            messageFragment = (MessageMainFragment ) getSupportFragmentManager().findFragmentByTag(fragmentClassNames[2]);
+            oxygenFragment = (OxygenMyFragment ) getSupportFragmentManager().findFragmentByTag(fragmentClassNames[3]);
         }
 
         if (monitorFragment == null) {
@@ -194,16 +195,16 @@ public class CyviTixMainActivity
                     }
                     
                     // 开始同步记录
-                    ProtocolV3.REQUEST_RECORD_COMMAND[3] = (byte) record1.savedCount;
-                    record1.deviceHelper.write(ProtocolV3.REQUEST_RECORD_COMMAND);
+                    ProtocolV3.COMMAND_78[3] = (byte) record1.savedCount;
+                    record1.deviceHelper.writeData(ProtocolV3.COMMAND_78);
                 }
                 else if (data[2] ==0x78)
                 {
                     // A record index of 0xFFFF in bytes 3 and 4 marks the end, and the finish
                     // command is sent.
                     if ((data[3] & 0xFF) == 0xff && (data[4] & 0xFF) == 0xff) {
-                        ProtocolV3.FINISH_RECORD_COMMAND[3] = (byte) 0x00;
-                        record1.deviceHelper.write(ProtocolV3.FINISH_RECORD_COMMAND);
+                        ProtocolV3.COMMAND_7A[3] = (byte) 0x00;
+                        record1.deviceHelper.writeData(ProtocolV3.COMMAND_7A);
                         return;
                     }
                     

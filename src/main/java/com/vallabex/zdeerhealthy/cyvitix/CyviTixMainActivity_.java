@@ -14,52 +14,55 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.fetal.CyviTixMainTabClickListener;
 
-import b.m.a.i_2;
 
 import com.pmx.pfhealthly.R;
 
-import h.a.a.d.c_2;
 
 import java.util.Objects;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Subclass of CyviTixMainActivity that binds views, reads the "From" extra and builds the tab
  * fragments once the content view is set.
  */
 public final class CyviTixMainActivity_ extends CyviTixMainActivity
-    implements h.a.a.d.a_2, h.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
     public static final int FLAGS = 0;
-    public final c_2 viewChangedHelper = new c_2();
+    public final OnViewChangedNotifier viewChangedHelper = new OnViewChangedNotifier();
 
-    public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_>
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_>
     {
 
         @Override
-        public PostActivityStarter b(int i)
+        public PostActivityStarter startForResult(int i)
         {
             // When the context is an Activity the request code i is passed so the result comes
             // back to it; otherwise a plain start is used and i is dropped.
-            Context context = this.a;
+            Context context = this.context;
             if (context instanceof Activity)
             {
                 Activity activity = (Activity)context;
-                Intent intent = this.b_4;
-                int flags = b.h.b.b_2.b;
+                Intent intent = this.intent;
                 activity.startActivityForResult(intent, i, null);
             } else
             {
-                context.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(this.a);
+            return new PostActivityStarter(this.context);
         }
 
         public IntentBuilder_ fromType(int i)
         {
-            b_4.putExtra("From", i);
+            intent.putExtra("From", i);
             return this;
         }
 
@@ -75,12 +78,12 @@ public final class CyviTixMainActivity_ extends CyviTixMainActivity
     }
 
     @Override
-    public void n(h.a.a.d.a_2 hasViews)
+    public void onViewChanged(HasViews hasViews)
     {
         // The local is unused; the lookup only needs the container to exist for the fragment
         // transaction below.
-        FrameLayout framelayout = (FrameLayout)hasViews.i(R.id.fl_contents);
-        bottomBar = (LinearLayout)hasViews.i(R.id.ll_belowButton);
+        FrameLayout framelayout = (FrameLayout)hasViews.internalFindViewById(R.id.fl_contents);
+        bottomBar = (LinearLayout)hasViews.internalFindViewById(R.id.ll_belowButton);
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("android.intent.action.SCREEN_ON");
         intentfilter.addAction("android.intent.action.SCREEN_OFF");
@@ -88,9 +91,9 @@ public final class CyviTixMainActivity_ extends CyviTixMainActivity
         // The screen receiver is registered here, so this runs again each time the content view is
         // set.
         registerReceiver(screenReceiver, intentfilter);
-        i_2 fragmentManager = (i_2)v();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Objects.requireNonNull(fragmentManager);
-        b.m.a.a_2 transaction = new b.m.a.a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // fragments and fragmentClassNames are indexed in parallel, so both arrays must have the
         // same length.
         int i = 0;
@@ -99,22 +102,22 @@ public final class CyviTixMainActivity_ extends CyviTixMainActivity
             Fragment fragment = fragments[i];
             // Only fragments not yet added are attached, each tagged with its class name, so
             // running this again does not add duplicates.
-            if (!fragment.O())
+            if (!fragment.isAdded())
             {
-                transaction.e(R.id.fl_contents, fragment, fragmentClassNames[i], 1);
+                transaction.add(R.id.fl_contents, fragment, fragmentClassNames[i]);
             }
             // Exactly one fragment, the one at currentTab, is shown and all others are hidden in
             // the same transaction.
             if (i == currentTab)
             {
-                transaction.q(fragment);
+                transaction.show(fragment);
             } else
             {
-                transaction.m(fragment);
+                transaction.hide(fragment);
             }
             i++;
         }
-        transaction.c();
+        transaction.commit();
         CyviTixMainTabClickListener listener = new CyviTixMainTabClickListener(this);
         for (int j = 0; j < bottomBar.getChildCount(); j++)
         {
@@ -136,37 +139,36 @@ public final class CyviTixMainActivity_ extends CyviTixMainActivity
     public void onCreate(Bundle bundle)
     {
         // Make this activity's notifier current while the superclass initialises
-        c_2 activityhelper = c_2.b;
         // The swap must wrap super.onCreate: the previous helper is restored afterwards so other
         // activities keep their own.
-        c_2.b = viewChangedHelper;
-        c_2.b(this);
+        OnViewChangedNotifier activityhelper = OnViewChangedNotifier.replaceNotifier(viewChangedHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
         super.onCreate(bundle);
-        c_2.b = activityhelper;
-        // The layout is set after the extras are read, so n() sees fromType.
+        OnViewChangedNotifier.replaceNotifier(activityhelper);
+        // The layout is set after the extras are read, so onViewChanged() sees fromType.
         setContentView(R.layout.activity_fetal_heart_main);
     }
 
     @Override
     public void setContentView(int i)
     {
-        z().u(i);
-        viewChangedHelper.a(this);
+        getDelegate().setContentView(i);
+        viewChangedHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
-        z().w(view, layoutparams);
-        viewChangedHelper.a(this);
+        getDelegate().setContentView(view, layoutparams);
+        viewChangedHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewChangedHelper.a(this);
+        viewChangedHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -177,9 +179,9 @@ public final class CyviTixMainActivity_ extends CyviTixMainActivity
     }
 
     @Override
-    public <T extends View> T i(int i)
+    public <T extends View> T internalFindViewById(int i)
     {
-        return z().e(i);
+        return getDelegate().findViewById(i);
     }
 
     public final void readIntentExtras()

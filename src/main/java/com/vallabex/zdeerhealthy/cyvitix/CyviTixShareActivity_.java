@@ -12,54 +12,56 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import util.CommonUtils;
-import app.file.io.JsonFileWriter;
+import app.util2.JsonFileWriter;
 import app.ui.fetal.CyviTixShareDialogClickListener;
 import app.ui.fetal.CyviTixShareIntegerListToken;
 import app.ui.fetal.CyviTixShareRecordListToken;
-import app.text.format.util.StringUtils;
-import app.widget.toast.ToastUtil;
+import app.text.StringUtils;
+import app.ui.toast.ToastUtil;
 
 import com.alderel.fhrchart.view.ADCyviTixChart;
 import com.alderel.fhrchart.view.FHRAndTocoScrollLineView;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.main.db.bean.FhrData;
 
-import h.a.a.d.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the share screen and builds the charts from the record passed in the
  * "mFhrData" extra.
  */
 public final class CyviTixShareActivity_ extends CyviTixShareActivity
-    implements h.a.a.d.a_2, h.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
     public static final int FLAGS = 0;
-    public final c_2 viewChangedHelper = new c_2();
+    public final OnViewChangedNotifier viewChangedHelper = new OnViewChangedNotifier();
 
-    public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_>
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_>
     {
 
         @Override
-        public PostActivityStarter b(int i)
+        public PostActivityStarter startForResult(int i)
         {
-            Context context = this.a;
+            Context context = this.context;
             if (context instanceof Activity)
             {
                 Activity activity = (Activity)context;
-                Intent intent = this.b_4;
-                int flags = b.h.b.b_2.b;
+                Intent intent = this.intent;
                 activity.startActivityForResult(intent, i, null);
             } else
             {
-                context.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(this.a);
+            return new PostActivityStarter(this.context);
         }
 
         public IntentBuilder_(Context context)
@@ -74,17 +76,17 @@ public final class CyviTixShareActivity_ extends CyviTixShareActivity
     }
 
     @Override
-    public void n(h.a.a.d.a_2 hasViews)
+    public void onViewChanged(HasViews hasViews)
     {
-        tv_textTime = (TextView)hasViews.i(R.id.tv_textTime);
-        tv_timeLong = (TextView)hasViews.i(R.id.tv_timeLong);
-        tv_fhrMax = (TextView)hasViews.i(R.id.tv_fhrMax);
-        tv_heartMini = (TextView)hasViews.i(R.id.tv_heartMini);
-        tv_fhrAverage = (TextView)hasViews.i(R.id.tv_fhrAverage);
-        tv_movement = (TextView)hasViews.i(R.id.tv_movement);
-        hasViews.i(R.id.tv_remarks);
-        ll_context = (LinearLayout)hasViews.i(R.id.ll_context);
-        mscolview = (ScrollView)hasViews.i(R.id.mscolview);
+        tv_textTime = (TextView)hasViews.internalFindViewById(R.id.tv_textTime);
+        tv_timeLong = (TextView)hasViews.internalFindViewById(R.id.tv_timeLong);
+        tv_fhrMax = (TextView)hasViews.internalFindViewById(R.id.tv_fhrMax);
+        tv_heartMini = (TextView)hasViews.internalFindViewById(R.id.tv_heartMini);
+        tv_fhrAverage = (TextView)hasViews.internalFindViewById(R.id.tv_fhrAverage);
+        tv_movement = (TextView)hasViews.internalFindViewById(R.id.tv_movement);
+        hasViews.internalFindViewById(R.id.tv_remarks);
+        ll_context = (LinearLayout)hasViews.internalFindViewById(R.id.ll_context);
+        mscolview = (ScrollView)hasViews.internalFindViewById(R.id.mscolview);
         showBackButton();
         titleText.setVisibility(0);
         titleText.setText("\u80CE\u5FC3\u6570\u636E\u5206\u4EAB");
@@ -167,26 +169,25 @@ public final class CyviTixShareActivity_ extends CyviTixShareActivity
     @Override
     public void onCreate(Bundle bundle)
     {
-        c_2 activityhelper = c_2.b;
-        c_2.b = viewChangedHelper;
-        c_2.b(this);
+        OnViewChangedNotifier activityhelper = OnViewChangedNotifier.replaceNotifier(viewChangedHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
         super.onCreate(bundle);
-        c_2.b = activityhelper;
+        OnViewChangedNotifier.replaceNotifier(activityhelper);
         setContentView(R.layout.activity_fetal_heart_share);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
-        z().w(view, layoutparams);
-        viewChangedHelper.a(this);
+        getDelegate().setContentView(view, layoutparams);
+        viewChangedHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T i(int i)
+    public <T extends View> T internalFindViewById(int i)
     {
-        return z().e(i);
+        return getDelegate().findViewById(i);
     }
 
     public final void readIntentExtras()
@@ -203,14 +204,14 @@ public final class CyviTixShareActivity_ extends CyviTixShareActivity
     public void setContentView(int i)
     {
         super.setContentView(i);
-        viewChangedHelper.a(this);
+        viewChangedHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewChangedHelper.a(this);
+        viewChangedHelper.notifyViewChanged(this);
     }
 
     @Override

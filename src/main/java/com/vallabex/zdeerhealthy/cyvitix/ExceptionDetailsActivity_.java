@@ -16,9 +16,12 @@ import com.alderel.fhrchart.view.ErrorCyviTixChart;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.main.db.bean.FhrData;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @SuppressWarnings({
     "unchecked",
@@ -26,29 +29,28 @@ import org.androidannotations.api.builder.PostActivityStarter;
 })
 public final class ExceptionDetailsActivity_
         extends ExceptionDetailsActivity
-        implements h.a.a.d.a_2, h.a.a.d.b_2
+        implements HasViews, OnViewChangedListener
 {
 
     public final static int DEFAULT_VALUE = 0;
-    public final c_2 activityHelper = new c_2();
+    public final OnViewChangedNotifier activityHelper = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T i(int id) {
-        return z().e(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return getDelegate().findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The shared helper slot points at this instance only during extras loading and
         // super.onCreate, then goes back to its previous value.
-        c_2 currentActivityHelper = activityHelper;
-        c_2 previousActivityHelper = c_2.b;
-        c_2.b = currentActivityHelper;
-        c_2.b(this);
+        OnViewChangedNotifier currentActivityHelper = activityHelper;
+        OnViewChangedNotifier previousActivityHelper = OnViewChangedNotifier.replaceNotifier(currentActivityHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // fhrData is read before super.onCreate runs, and the view setup later uses it.
         loadIntentExtras();
         super.onCreate(savedInstanceState);
-        c_2.b = previousActivityHelper;
+        OnViewChangedNotifier.replaceNotifier(previousActivityHelper);
         setContentView(R.layout.activity_exception_details);
     }
 
@@ -56,20 +58,20 @@ public final class ExceptionDetailsActivity_
     // Every view is bound before initView, since initView writes into them. The click listener is
     // attached afterward.
     @Override
-    public void n(h.a.a.d.a_2 bindings) {
-        this.textTimeView = ((TextView) bindings.i(R.id.tv_textTime));
-        this.timeLengthView = ((TextView) bindings.i(R.id.tv_timeLong));
-        this.nameView = ((TextView) bindings.i(R.id.Tv_Name));
-        this.sexView = ((TextView) bindings.i(R.id.Tv_Sex));
-        this.weightView = ((TextView) bindings.i(R.id.Tv_Weight));
-        this.ageView = ((TextView) bindings.i(R.id.Tv_Age));
-        this.fhrMaxView = ((TextView) bindings.i(R.id.tv_fhrMax));
-        this.heartMiniView = ((TextView) bindings.i(R.id.tv_heartMini));
-        this.fhrAverageView = ((TextView) bindings.i(R.id.tv_fhrAverage));
-        this.heightView = ((TextView) bindings.i(R.id.Tv_Height));
-        this.fhrChart = ((ErrorCyviTixChart) bindings.i(R.id.mCyviTixChart));
-        this.userInfoImage = ((ImageView) bindings.i(R.id.iv_userInfo));
-        this.scrollView = ((ScrollView) bindings.i(R.id.mscolview));
+    public void onViewChanged(HasViews bindings) {
+        this.textTimeView = ((TextView) bindings.internalFindViewById(R.id.tv_textTime));
+        this.timeLengthView = ((TextView) bindings.internalFindViewById(R.id.tv_timeLong));
+        this.nameView = ((TextView) bindings.internalFindViewById(R.id.Tv_Name));
+        this.sexView = ((TextView) bindings.internalFindViewById(R.id.Tv_Sex));
+        this.weightView = ((TextView) bindings.internalFindViewById(R.id.Tv_Weight));
+        this.ageView = ((TextView) bindings.internalFindViewById(R.id.Tv_Age));
+        this.fhrMaxView = ((TextView) bindings.internalFindViewById(R.id.tv_fhrMax));
+        this.heartMiniView = ((TextView) bindings.internalFindViewById(R.id.tv_heartMini));
+        this.fhrAverageView = ((TextView) bindings.internalFindViewById(R.id.tv_fhrAverage));
+        this.heightView = ((TextView) bindings.internalFindViewById(R.id.Tv_Height));
+        this.fhrChart = ((ErrorCyviTixChart) bindings.internalFindViewById(R.id.mCyviTixChart));
+        this.userInfoImage = ((ImageView) bindings.internalFindViewById(R.id.iv_userInfo));
+        this.scrollView = ((ScrollView) bindings.internalFindViewById(R.id.mscolview));
         initView();
         this.userInfoImage.setOnClickListener(new UserInfoClickListener(this));
     }
@@ -79,21 +81,21 @@ public final class ExceptionDetailsActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        activityHelper.a(this);
+        activityHelper.notifyViewChanged(this);
     }
 
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        activityHelper.a(this);
+        activityHelper.notifyViewChanged(this);
     }
 
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        z().w(view, params);
-        activityHelper.a(this);
+        getDelegate().setContentView(view, params);
+        activityHelper.notifyViewChanged(this);
     }
 
 
@@ -117,7 +119,7 @@ public final class ExceptionDetailsActivity_
     }
 
     public static class IntentBuilder_
-             extends h.a.a.c.a_2<ExceptionDetailsActivity_.IntentBuilder_>
+             extends ActivityIntentBuilder<ExceptionDetailsActivity_.IntentBuilder_>
     {
 
 
@@ -129,13 +131,13 @@ public final class ExceptionDetailsActivity_
          * The request code only takes effect when the context is an Activity.
          */
         @Override
-        public PostActivityStarter b(int requestCode) {
-            if (a instanceof Activity) {
-                ((Activity) a).startActivityForResult(b_4, requestCode, null);
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode, null);
             } else {
-                a.startActivity(b_4);
+                context.startActivity(intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import app.chart.listener.ChartTimeSpan;
 import app.util.PeriodicTimer;
 import app.util.TickListener;
-import app.file.io.JsonFileWriter;
+import app.util2.JsonFileWriter;
 import app.player.PlayerController;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import com.alderel.base.TopBaseActivity;
 import com.alderel.fhrchart.view.ADCyviTixPlayChart;
@@ -185,7 +185,7 @@ public class FhrRecordPlayActivity extends TopBaseActivity
 
   public void updateNowTimeText(int progress)
   {
-    this.tv_NowTime.setText(this.timer.formatTime(progress));
+    this.tv_NowTime.setText(this.timer.formatMs(progress));
   }
 
   public void updateFhrValueText(int position)

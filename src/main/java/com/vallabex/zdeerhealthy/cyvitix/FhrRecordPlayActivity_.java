@@ -13,50 +13,53 @@ import app.ui.fetal.FhrPlaybackSeekListener;
 import app.ui.fetal.FhrRecordPlayBackClickListener;
 import app.ui.fetal.FhrRecordShareClickListener;
 import app.player.PlayerController;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import com.alderel.fhrchart.view.ADCyviTixPlayChart;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.cyvitix.widget.FHRSeekBar;
 import com.vallabex.zdeerhealthy.main.db.bean.FhrData;
 
-import h.a.a.d.c_2;
 
 import java.io.File;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the playback views and sends loading, playback and tick updates through
- * h.a.a.b_2 with no delay.
+ * UiThreadExecutor with no delay.
  */
 public final class FhrRecordPlayActivity_ extends FhrRecordPlayActivity
-        implements h.a.a.d.a_2, h.a.a.d.b_2
+        implements HasViews, OnViewChangedListener
 {
 
     public static final int FLAGS = 0;
-    public final c_2 viewChangedHelper = new c_2();
+    public final OnViewChangedNotifier viewChangedHelper = new OnViewChangedNotifier();
 
-    public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_>
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_>
     {
 
         @Override
-        public PostActivityStarter b(int i)
+        public PostActivityStarter startForResult(int i)
         {
-            Context context1 = a;
+            Context context1 = context;
             if (context1 instanceof Activity)
             {
                 Activity activity = (Activity)context1;
-                Intent intent = this.b_4;
-                int flags = b.h.b.b_2.b;
+                Intent intent = this.intent;
                 activity.startActivityForResult(intent, i, null);
             } else
             {
-                context1.startActivity(this.b_4);
+                context1.startActivity(this.intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder_(Context context)
@@ -71,16 +74,16 @@ public final class FhrRecordPlayActivity_ extends FhrRecordPlayActivity
     }
 
     @Override
-    public void n(h.a.a.d.a_2 hasViews)
+    public void onViewChanged(HasViews hasViews)
     {
-        tvProgress = (FHRSeekBar)hasViews.i(R.id.sbProgress);
-        tv_fhrValue = (TextView)hasViews.i(R.id.tv_fhrValue);
-        tv_fetalCount = (TextView)hasViews.i(R.id.tv_fetalCount);
-        tv_TotalTime = (TextView)hasViews.i(R.id.tv_TotalTime);
-        tv_NowTime = (TextView)hasViews.i(R.id.tv_NowTime);
-        tv_time = (TextView)hasViews.i(R.id.tv_time);
-        tv_play = (TextView)hasViews.i(R.id.tv_play);
-        fhrView = (ADCyviTixPlayChart)hasViews.i(R.id.adCyviTixPlayChart);
+        tvProgress = (FHRSeekBar)hasViews.internalFindViewById(R.id.sbProgress);
+        tv_fhrValue = (TextView)hasViews.internalFindViewById(R.id.tv_fhrValue);
+        tv_fetalCount = (TextView)hasViews.internalFindViewById(R.id.tv_fetalCount);
+        tv_TotalTime = (TextView)hasViews.internalFindViewById(R.id.tv_TotalTime);
+        tv_NowTime = (TextView)hasViews.internalFindViewById(R.id.tv_NowTime);
+        tv_time = (TextView)hasViews.internalFindViewById(R.id.tv_time);
+        tv_play = (TextView)hasViews.internalFindViewById(R.id.tv_play);
+        fhrView = (ADCyviTixPlayChart)hasViews.internalFindViewById(R.id.adCyviTixPlayChart);
         if (tv_play != null)
         {
             tv_play.setOnClickListener(new View.OnClickListener() {
@@ -164,27 +167,26 @@ public final class FhrRecordPlayActivity_ extends FhrRecordPlayActivity
     {
         // The helper swap must surround super.onCreate and be undone afterwards, the same as in
         // the other screens.
-        c_2 activityhelper = c_2.b;
-        c_2.b = viewChangedHelper;
-        c_2.b(this);
-        // The intent extras are read before the layout is set, so n() can use fhrData.
+        OnViewChangedNotifier activityhelper = OnViewChangedNotifier.replaceNotifier(viewChangedHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // The intent extras are read before the layout is set, so onViewChanged() can use fhrData.
         readIntentData();
         super.onCreate(bundle);
-        c_2.b = activityhelper;
+        OnViewChangedNotifier.replaceNotifier(activityhelper);
         setContentView(R.layout.activity_fhr_record_play);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
-        z().w(view, layoutparams);
-        viewChangedHelper.a(this);
+        getDelegate().setContentView(view, layoutparams);
+        viewChangedHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T i(int i)
+    public <T extends View> T internalFindViewById(int i)
     {
-        return z().e(i);
+        return getDelegate().findViewById(i);
     }
 
     public static void runAdvancePlayback(FhrRecordPlayActivity_ activity)
@@ -207,8 +209,8 @@ public final class FhrRecordPlayActivity_ extends FhrRecordPlayActivity
     @Override
     public void loadFhrData()
     {
-        // The superclass work is posted through h.a.a.b_2 instead of running at once.
-        h.a.a.b_2.b("", new Runnable() {
+        // The superclass work is posted through UiThreadExecutor instead of running at once.
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run()
             {
@@ -220,7 +222,7 @@ public final class FhrRecordPlayActivity_ extends FhrRecordPlayActivity
     @Override
     public void startPlayback()
     {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run()
             {
@@ -232,7 +234,7 @@ public final class FhrRecordPlayActivity_ extends FhrRecordPlayActivity
     @Override
     public void advancePlayback()
     {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run()
             {
@@ -246,7 +248,7 @@ public final class FhrRecordPlayActivity_ extends FhrRecordPlayActivity
     {
         // The text is set inside the posted runnable, because timer ticks may call this off the UI
         // thread.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run()
             {
@@ -269,14 +271,14 @@ public final class FhrRecordPlayActivity_ extends FhrRecordPlayActivity
     public void setContentView(int i)
     {
         super.setContentView(i);
-        viewChangedHelper.a(this);
+        viewChangedHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewChangedHelper.a(this);
+        viewChangedHelper.notifyViewChanged(this);
     }
 
     @Override

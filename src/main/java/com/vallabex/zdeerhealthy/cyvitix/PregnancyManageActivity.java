@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alderel.base.TopBaseActivity;
 import com.vallabex.zdeerhealthy.cyvitix.widget.HorizontalDateSelecterView;
 
-import app.common.UserSession;
+import app.UserSession;
 import util.CommonUtils;
 import app.media.AlleVikTables;
 

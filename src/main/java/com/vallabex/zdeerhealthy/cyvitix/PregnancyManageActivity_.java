@@ -14,7 +14,6 @@ import com.vallabex.zdeerhealthy.cyvitix.widget.HorizontalDateSelecterView;
 
 import app.ui.fetal.PregnancyWeeksOpenListener;
 
-import b.h.b.b_2;
 
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -85,7 +84,6 @@ public final class PregnancyManageActivity_ extends PregnancyManageActivity impl
             if(this.context instanceof Activity) {
                 Activity activity = (Activity)this.context;
                 Intent intent = this.intent;
-                int flags = b_2.b;
                 activity.startActivityForResult(intent, requestCode, null);
             } else {
                 this.context.startActivity(this.intent);

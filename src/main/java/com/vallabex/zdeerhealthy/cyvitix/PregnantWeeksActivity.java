@@ -10,7 +10,7 @@ import com.alderel.utils.diolog.TimeDiglog;
 import com.vallabex.zdeerhealthy.cyvitix.adapter.PregnantWeeksAdapter;
 import com.vallabex.zdeerhealthy.cyvitix.bean.PregnantWeeks;
 
-import app.common.UserSession;
+import app.UserSession;
 import app.oximeter.ble.OximeterManager;
 import protocol.ProtocolV3;
 import util.CommonUtils;
@@ -46,12 +46,12 @@ public class PregnantWeeksActivity extends TopBaseActivity {
 
             // Year is sent as an offset from 1970, so it stays within one byte. For example, 2025
             // is sent as 55. Month and day go in the next two bytes as passed by the picker.
-            ProtocolV3.HEADER_I[3] = (byte) (year - 1970);
-            ProtocolV3.HEADER_I[4] = (byte) month;
-            ProtocolV3.HEADER_I[5] = (byte) day;
-            // HEADER_I is a shared static array. The write sends whatever its other bytes
+            ProtocolV3.COMMAND_76[3] = (byte) (year - 1970);
+            ProtocolV3.COMMAND_76[4] = (byte) month;
+            ProtocolV3.COMMAND_76[5] = (byte) day;
+            // COMMAND_76 is a shared static array. The write sends whatever its other bytes
             // currently hold.
-            dataManager.writeData(ProtocolV3.HEADER_I);
+            dataManager.writeData(ProtocolV3.COMMAND_76);
 
             // Stored in "y-m-d" form without zero padding, and re-read by refreshWeeks and
             // PregnancyManageActivity.

@@ -15,7 +15,6 @@ import com.vallabex.zdeerhealthy.cyvitix.adapter.PregnantWeeksAdapter;
 
 import app.ui.fetal.PregnantWeeksDismissListener;
 
-import b.h.b.b_2;
 
 import java.util.Calendar;
 
@@ -85,7 +84,6 @@ public final class PregnantWeeksActivity_ extends PregnantWeeksActivity implemen
             if(this.context instanceof Activity) {
                 Activity activity = (Activity)this.context;
                 Intent intent = this.intent;
-                int flags = b_2.b;
                 activity.startActivityForResult(intent, requestCode, null);
             } else {
                 this.context.startActivity(this.intent);

@@ -65,7 +65,7 @@ public class OxygenMyDeviceActivity extends TopBaseActivity {
                 // value with no '#' throws ArrayIndexOutOfBoundsException.
                 deviceAdapter.connectedMac = binding.split("#")[1];
             }
-            deviceAdapter.deviceStatus = PrefsUtil.getPref(deviceAdapter.context, "Device_statu");
+            deviceAdapter.deviceStatus = PrefsUtil.getIntPref(deviceAdapter.context, "Device_statu");
             Log.e("<-------->", "设备列表状态：：" + deviceAdapter.deviceStatus);
             deviceAdapter.notifyDataSetChanged();
         }

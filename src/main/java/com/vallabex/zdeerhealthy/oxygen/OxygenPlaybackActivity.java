@@ -22,10 +22,10 @@ import app.health.model.WareformEntity;
 import app.core.ui.dialog.RemarksTextWatcher;
 import app.util.PeriodicTimer;
 import app.util.PrefsUtil;
-import app.file.io.JsonFileWriter;
+import app.util2.JsonFileWriter;
 import app.json.codec.IntListEncoder;
 import app.json.codec.JsonTypeToken;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -149,7 +149,7 @@ public class OxygenPlaybackActivity extends ShareBaseActivity implements Currenc
         playbackController = new PeriodicTimer();
         // With a 20 period, one trend sample is shown per 50 ticks and one pulse sample per tick
         // (see refreshValues and addPulseSample).
-        playbackController.period = 20;
+        playbackController.periodMs = 20;
         playbackController.tickListener = timer -> {
             refreshValues();
             addPulseSample();
@@ -213,7 +213,7 @@ public class OxygenPlaybackActivity extends ShareBaseActivity implements Currenc
         }
         // The elapsed time shown is the number of whole 50-tick steps, and it is formatted by the
         // timer.
-        timeView.setText(getString(R.string.oxygen_time_Long) + playbackController.formatTime(playbackController.tickCount / 50));
+        timeView.setText(getString(R.string.oxygen_time_Long) + playbackController.formatMs(playbackController.tickCount / 50));
         oxygenPoints.add(oxygenValues.get(sampleIdx));
         heartPoints.add(heartValues.get(sampleIdx));
         piPoints.add(piValues.get(sampleIdx));

@@ -30,7 +30,7 @@ import com.vallabex.zdeerhealthy.share.PermissionsUseDialog;
 
 import org.androidannotations.api.UiThreadExecutor;
 
-import app.core.UserSession;
+import app.UserSession;
 import app.oximeter.ble.OximeterManager;
 import app.health.model.PacketBuffer;
 import protocol.Marker;
@@ -110,7 +110,7 @@ public class OxygenScanActivity extends TopBaseActivity {
         stopScan();
         connectingDevice = device;
         setStatusText(getString(R.string.oxygen_connecting) + "..");
-        // Names typed 9, 4, 5 or 8 use connectDevice; any other type uses slowConnect. Both scan
+        // Names typed 9, 4, 5 or 8 use quickConnect; any other type uses slowConnect. Both scan
         // paths list only type 9.
         if (PacketBuffer.detectDeviceType(device.getName()) == 9 ||
                 PacketBuffer.detectDeviceType(device.getName()) == 4 ||
@@ -120,7 +120,7 @@ public class OxygenScanActivity extends TopBaseActivity {
             // both report the same device and both try to auto-connect.
             if (!connectBusy) {
                 connectBusy = true;
-                connectManager.connectDevice(device);
+                connectManager.quickConnect(device);
             }
             return;
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.oxygen.OxygenScanConnectFailListener;
 import app.oxygen.OxygenScanDeviceClickListener;
 import com.pmx.pfhealthly.R;
-import com.ui.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import com.vallabex.zdeerhealthy.oxygen.widget.SpreadView;
 
 import org.androidannotations.api.UiThreadExecutor;

@@ -17,7 +17,7 @@ import app.util.PrefsUtil;
 import protocol.ProtocolV3;
 import com.google.gson.reflect.TypeToken;
 import com.pmx.pfhealthly.R;
-import com.ui.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import com.vallabex.zdeerhealthy.monitor.sleep.widget.SlideDialog;
 import com.vallabex.zdeerhealthy.oxygen.bean.OxygenSetInfo;
 
@@ -84,7 +84,7 @@ public class OxygenSetActivity extends TopBaseActivity implements SlideDialog.On
     public void refreshUi() {
         // Settings are kept as JSON under the key "OxygenSetInfo"; if nothing is stored, info
         // stays null and the view keeps its current text.
-        String userJson= PrefsUtil.getString(OxygenSetActivity.this,"OxygenSetInfo");
+        String userJson= PrefsUtil.getStringPref(OxygenSetActivity.this,"OxygenSetInfo");
         if(userJson!=null) {
             info = gson.fromJson(userJson, new TypeToken<OxygenSetInfo>() {
             }.getType());
@@ -209,10 +209,10 @@ public class OxygenSetActivity extends TopBaseActivity implements SlideDialog.On
     }
     //发送设置
     public final void sendSettings(){
-        // The fields are written into the shared SETTINGS_COMMAND array in place at offsets 4 to
+        // The fields are written into the shared COMMAND_7C_MODE0 array in place at offsets 4 to
         // 10, so every send changes that one array. Each value is cast to byte, so a value of 250
         // is stored as -6 in a signed Java byte.
-        byte[] data=ProtocolV3.SETTINGS_COMMAND;
+        byte[] data=ProtocolV3.COMMAND_7C_MODE0;
         data[4]=(byte) info.getVideo_play();
         data[5]=(byte) info.getHeart_high();
         data[6]=(byte) info.getHeart_low();

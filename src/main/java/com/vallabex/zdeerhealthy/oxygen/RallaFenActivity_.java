@@ -17,6 +17,11 @@ import com.vallabex.zdeerhealthy.share.CustomShareDialog;
 import java.util.List;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass of RallaFenActivity that binds views from the layout, reads the "mdata"
@@ -24,15 +29,15 @@ import org.androidannotations.api.builder.PostActivityStarter;
  */
 public final class RallaFenActivity_
     extends RallaFenActivity
-    implements h.a.a.d.a_2, h.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
     public final static int DEFAULT_FLAGS = 0;
-    public final h.a.a.d.c_2 viewNotifier = new h.a.a.d.c_2();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
-    public<T extends android.view.View >T i(int id) {
-        return ((T) z().e(id));
+    public<T extends android.view.View >T internalFindViewById(int id) {
+        return ((T) getDelegate().findViewById(id));
     }
 
     /**
@@ -40,19 +45,19 @@ public final class RallaFenActivity_
      * activity_oxygen_share.
      */
     @Override
-    public void n(h.a.a.d.a_2 provider) {
-        headLayout = ((android.widget.LinearLayout) provider.i(com.pmx.pfhealthly.R.id.ll_head));
-        spoChartView = ((com.vallabex.zdeerhealthy.oxygen.widget.NewChartView) provider.i(com.pmx.pfhealthly.R.id.ncv_spo));
-        prChartView = ((com.vallabex.zdeerhealthy.oxygen.widget.NewChartView) provider.i(com.pmx.pfhealthly.R.id.ncv_pr));
-        timeTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_textTime));
-        durationTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_timeLong));
-        oxygenMaxTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_oxygenMax));
-        heartMaxTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_heartMax));
-        oxygenMinTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_oxygenMini));
-        heartMinTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_heartMini));
-        oxygenAverageTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_oxygenAverage));
-        heartAverageTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_heartAverage));
-        remarksTextView = ((android.widget.TextView) provider.i(com.pmx.pfhealthly.R.id.tv_remarks));
+    public void onViewChanged(HasViews provider) {
+        headLayout = ((android.widget.LinearLayout) provider.internalFindViewById(com.pmx.pfhealthly.R.id.ll_head));
+        spoChartView = ((com.vallabex.zdeerhealthy.oxygen.widget.NewChartView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.ncv_spo));
+        prChartView = ((com.vallabex.zdeerhealthy.oxygen.widget.NewChartView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.ncv_pr));
+        timeTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_textTime));
+        durationTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_timeLong));
+        oxygenMaxTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_oxygenMax));
+        heartMaxTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_heartMax));
+        oxygenMinTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_oxygenMini));
+        heartMinTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_heartMini));
+        oxygenAverageTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_oxygenAverage));
+        heartAverageTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_heartAverage));
+        remarksTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_remarks));
         showBackButton();
         showTitleRes(com.pmx.pfhealthly.R.string.share_oxygen_share);
         submitPrivacyPolicyGrant(true);
@@ -101,21 +106,20 @@ public final class RallaFenActivity_
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         // Make this activity's notifier current while the superclass is created
-        h.a.a.d.c_2 previousNotifier = h.a.a.d.c_2.b;
-        h.a.a.d.c_2.b = viewNotifier;
-        h.a.a.d.c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadIntentData();
         super.onCreate(savedInstanceState);
-        h.a.a.d.c_2.b = previousNotifier;
-        // Setting the layout here triggers viewNotifier, which calls n() with the bound views.
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Setting the layout here triggers viewNotifier, which calls onViewChanged() with the bound views.
         setContentView(com.pmx.pfhealthly.R.layout.activity_oxygen_share);
     }
 
     @Override
     public void drawCharts() {
-        // The superclass drawing is handed off through h.a.a.b_2 with a zero delay rather than run
+        // The superclass drawing is handed off through UiThreadExecutor with a zero delay rather than run
         // inline.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -128,19 +132,19 @@ public final class RallaFenActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
-        z().w(view, params);
-        viewNotifier.a(this);
+        getDelegate().setContentView(view, params);
+        viewNotifier.notifyViewChanged(this);
     }
 
     /**
@@ -163,7 +167,7 @@ public final class RallaFenActivity_
     }
 
     public static class IntentBuilder_
-        extends h.a.a.c.a_2<RallaFenActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<RallaFenActivity_.IntentBuilder_>
     {
 
         public IntentBuilder_(Context context) {
@@ -175,13 +179,13 @@ public final class RallaFenActivity_
          * plainly and the request code is ignored.
          */
         @Override
-        public PostActivityStarter b(int requestCode) {
-            if (a instanceof Activity) {
-                ((Activity) a).startActivityForResult(this.b_4, requestCode, null);
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(this.intent, requestCode, null);
             } else {
-                a.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -28,8 +28,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.mob.MobSDK;
 import com.pmx.pfhealthly.R;
 
-import common.util.locale.LocaleUtil;
-import common.util.toast.ToastUtil;
+import app.common.lang.LocaleUtil;
+import app.ui.toast.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -27,7 +27,7 @@ import rallafen.HeadCancelClickListener;
 import rallafen.HeadDismissClickListener;
 import rallafen.HeadPhotoClickListener;
 import rallafen.HeadSaveClickListener;
-import common.permission.check.PermissionBuilderFactory;
+import app.permission.PermissionBuilderFactory;
 
 import java.util.Objects;
 

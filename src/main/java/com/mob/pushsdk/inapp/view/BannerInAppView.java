@@ -251,7 +251,7 @@ public class BannerInAppView implements InAppView {
                 layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 layoutParams.windowAnimations = ResHelper.getStyleRes(activity, "notice_anim_bottom");
             } else {
-                PushLogger.getInstance().warnMessage("BannerPosition" + bannerPosition);
+                PushLogger.getInstance().warn("BannerPosition" + bannerPosition);
             }
         }
         UIHandler.sendEmptyMessage(0, new MessageCallback() {

@@ -83,7 +83,7 @@ public class FullScreenInAppView implements InAppView {
                             countdownTextBackground.setColor(Color.parseColor(message.getFullCloseBackgroundColor()));
                         }
                     } catch (Throwable t) {
-                        PushLogger.getInstance().debugThrowable(t);
+                        PushLogger.getInstance().debug(t);
                     }
                     if (message.isFullCloseTextBold()) {
                         countdownText.getPaint().setFakeBoldText(true);//加粗
@@ -93,7 +93,7 @@ public class FullScreenInAppView implements InAppView {
                             countdownText.setTextColor(Color.parseColor(message.getFullCloseTextColor()));
                         }
                     } catch (Throwable t) {
-                        PushLogger.getInstance().debugThrowable(t);
+                        PushLogger.getInstance().debug(t);
                     }
                     if (message.getFullCloseTextSize() > 0) {
                         countdownText.setTextSize(message.getFullCloseTextSize());
@@ -219,19 +219,19 @@ public class FullScreenInAppView implements InAppView {
                                         countdownText.setText(sec + "s " + closeText);
                                     }
                                 } catch (Throwable t) {
-                                    PushLogger.getInstance().warnThrowable(t);
+                                    PushLogger.getInstance().warn(t);
                                 }
                             }
 
                             @Override
                             public void onFinish() {
                                 try {
-                                    PushLogger.getInstance().warnMessage("ia fl onTime");
+                                    PushLogger.getInstance().warn("ia fl onTime");
                                     // When the timer expires the view closes with fromUser set to
                                     // true.
                                     close(true);
                                 } catch (Throwable t) {
-                                    PushLogger.getInstance().warnThrowable(t);
+                                    PushLogger.getInstance().warn(t);
                                 }
                             }
                         };

@@ -22,7 +22,7 @@ import com.mob.pushsdk.MobPushInAppMessage;
 import com.mob.pushsdk.base.MessageCallback;
 import com.mob.pushsdk.base.log.PushLogger;
 import com.mob.pushsdk.inappmessage.InAppMessageDispatcher;
-import com.mob.pushsdk.inapp.core.NotificationRepeater;
+import com.mob.pushsdk.inappmessage.InAppMessageParser;
 import com.mob.pushsdk.inapp.util.ViewUtils;
 import com.mob.pushsdk.utils.ObjectUtils;
 import com.mob.tools.utils.ResHelper;
@@ -48,7 +48,7 @@ public class InterstitialMessageView implements InAppView {
     private MobPushInAppMessage message;
 
     @Override
-    public View getNotifyView() {
+    public View getView() {
         return notifyView;
     }
 
@@ -71,12 +71,12 @@ public class InterstitialMessageView implements InAppView {
         }
 
         if (ObjectUtils.isNull(renderer)) {
-            NotificationRepeater.reportError("banner view style Error,style:" + message.getStyle());
+            InAppMessageParser.throwError("banner view style Error,style:" + message.getStyle());
         }
 
         notifyView = renderer.createView(activity, message);
         if (ObjectUtils.isNull(notifyView)) {
-            NotificationRepeater.reportError("banner render notifyView null");
+            InAppMessageParser.throwError("banner render notifyView null");
         }
     }
 
@@ -133,7 +133,7 @@ public class InterstitialMessageView implements InAppView {
                 // The 25dp side padding matches the 50dp that the renderers subtract from the
                 // window width. For example, on a 1080px-wide window at 3x density, 1080 - 150 =
                 // 930px is left for the content.
-                maskView.setPadding(ViewUtils.dp2px(25), 0, ViewUtils.dp2px(25), 0);
+                maskView.setPadding(ViewUtils.dpToPx(25), 0, ViewUtils.dpToPx(25), 0);
                 layoutParams.width = ResHelper.getScreenWidth(MobSDK.getContext());
                 layoutParams.height = ResHelper.getScreenHeight(MobSDK.getContext());
             } else {
@@ -158,7 +158,7 @@ public class InterstitialMessageView implements InAppView {
                     // while it is null, so a dismiss that arrives before this runnable runs does
                     // nothing.
                     InterstitialMessageView.this.message = message;
-                    InAppMessageDispatcher.getInstance().onShow(activity, message);
+                    InAppMessageDispatcher.getInstance().dispatchShow(activity, message);
                 } catch (Throwable t) {
                     PushLogger.getInstance().error(t);
                 }
@@ -170,7 +170,7 @@ public class InterstitialMessageView implements InAppView {
     }
 
     @Override
-    public void dismiss(final boolean manual) {
+    public void close(final boolean manual) {
 
         if (ObjectUtils.isNull(message) || ObjectUtils.isNull(activityRef) || ObjectUtils.isNull(activityRef.get())) {
             PushLogger.getInstance().debug("ia int cls param nl");
@@ -198,7 +198,7 @@ public class InterstitialMessageView implements InAppView {
                         // early when notifyView is null.
                         layoutParams = null;
                         notifyView = null;
-                        InAppMessageDispatcher.getInstance().onDismiss(message, manual);
+                        InAppMessageDispatcher.getInstance().dispatchClose(message, manual);
 
                         message = null;
                     } catch (Throwable t) {
@@ -234,27 +234,27 @@ public class InterstitialMessageView implements InAppView {
                             MobSDK.getContext(), "mobpush_interstitial_image_only"));
                     LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) imgOnly.getLayoutParams();
                     // The image is drawn as a square whose side is the window width minus 50dp.
-                    l.height = ViewUtils.getWindowWidth(activity) - ViewUtils.dp2px(50);
-                    l.width = ViewUtils.getWindowWidth(activity) - ViewUtils.dp2px(50);
+                    l.height = ViewUtils.screenWidth(activity) - ViewUtils.dpToPx(50);
+                    l.width = ViewUtils.screenWidth(activity) - ViewUtils.dpToPx(50);
                     imgOnly.setVisibility(View.VISIBLE);
                     imgOnly.setImageBitmap(bmp);
                     imgOnly.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
-                                PushLogger.getInstance().log("ia ban click");
+                                PushLogger.getInstance().debug("ia ban click");
                                 String deeplink = message.getDeeplinkUrl();
                                 PushLogger.getInstance().debug("ct:" + message.getClickType() + "dp:" + deeplink);
                                 // In this renderer a deeplink opens only for click type 3. Every
                                 // type except 1 dismisses the view as non-manual and then reports
                                 // the click.
                                 if (!TextUtils.isEmpty(deeplink) && 3 == message.getClickType()) {
-                                    NotificationRepeater.openDeeplink(message.getDeeplinkUrl(), message);
+                                    InAppMessageParser.handleMessageClick(message.getDeeplinkUrl(), message);
                                 }
                                 // Click type 1 keeps the view open after a tap.
                                 if (1 != message.getClickType()) {
-                                    InterstitialMessageView.this.dismiss(false);
-                                    InAppMessageDispatcher.getInstance().onClick(activity, message);
+                                    InterstitialMessageView.this.close(false);
+                                    InAppMessageDispatcher.getInstance().dispatchClick(activity, message);
                                 }
                             } catch (Throwable t) {
                                 PushLogger.getInstance().debug("imageOnly ck e:" + t);
@@ -263,10 +263,10 @@ public class InterstitialMessageView implements InAppView {
                     });
 
                 } else {
-                    NotificationRepeater.reportError("interstitial style four render bitmap null");
+                    InAppMessageParser.throwError("interstitial style four render bitmap null");
                 }
             } else {
-                NotificationRepeater.reportError("interstitial style four render Error no image");
+                InAppMessageParser.throwError("interstitial style four render Error no image");
             }
         }
     }
@@ -295,7 +295,7 @@ public class InterstitialMessageView implements InAppView {
                         LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                         // The image height is half the usable width. For example, (1080 - 150) / 2
                         // = 465px on a 1080px window at 3x density.
-                        int ww = (ViewUtils.getWindowWidth(activity) - ViewUtils.dp2px(50)) / 2;
+                        int ww = (ViewUtils.screenWidth(activity) - ViewUtils.dpToPx(50)) / 2;
                         l.height = ww;
                         imageView.setVisibility(View.VISIBLE);
                         imageView.setImageBitmap(bmp);
@@ -303,7 +303,7 @@ public class InterstitialMessageView implements InAppView {
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    PushLogger.getInstance().log("ia int img click");
+                                    PushLogger.getInstance().debug("ia int img click");
                                     String deeplink = message.getDeeplinkUrl();
                                     PushLogger.getInstance().debug("ct:" + message.getClickType() + "dp:" + deeplink);
                                     // Only click type 3 opens the deeplink and reports onClick.
@@ -311,12 +311,12 @@ public class InterstitialMessageView implements InAppView {
                                     // counts as manual only for type 2.
                                     if (3 == message.getClickType()) {
                                         if (!TextUtils.isEmpty(deeplink)) {
-                                            NotificationRepeater.openDeeplink(deeplink, message);
+                                            InAppMessageParser.handleMessageClick(deeplink, message);
                                         }
-                                        InAppMessageDispatcher.getInstance().onClick(activity, message);
+                                        InAppMessageDispatcher.getInstance().dispatchClick(activity, message);
                                     }
                                     if (1 != message.getClickType()) {
-                                        InterstitialMessageView.this.dismiss(message.getClickType() == 2);
+                                        InterstitialMessageView.this.close(message.getClickType() == 2);
                                     }
                                 } catch (Throwable t) {
                                     PushLogger.getInstance().debug("ia int img ck e:" + t);
@@ -396,7 +396,7 @@ public class InterstitialMessageView implements InAppView {
                     btn.setTextColor(Color.parseColor(textColor));
                 }
             } catch (Throwable t) {
-                PushLogger.getInstance().logThrowable(t);
+                PushLogger.getInstance().debug(t);
             }
 
             try {
@@ -413,7 +413,7 @@ public class InterstitialMessageView implements InAppView {
                     }
                 }
             } catch (Throwable t) {
-                PushLogger.getInstance().logThrowable(t);
+                PushLogger.getInstance().debug(t);
             }
 
             final String deeplink = left ? message.getLeftButtonDeeplink() : message.getRightButtonDeeplink();
@@ -432,12 +432,12 @@ public class InterstitialMessageView implements InAppView {
                         // 1 leaves the view open.
                         if (3 == clickType) {
                             if (!TextUtils.isEmpty(deeplink)) {
-                                NotificationRepeater.openDeeplink(deeplink, message);
+                                InAppMessageParser.handleMessageClick(deeplink, message);
                             }
-                            InAppMessageDispatcher.getInstance().onClick(activity, message);
+                            InAppMessageDispatcher.getInstance().dispatchClick(activity, message);
                         }
                         if (1 != clickType) {
-                            InterstitialMessageView.this.dismiss(clickType == 2);
+                            InterstitialMessageView.this.close(clickType == 2);
                         }
                     } catch (Throwable t) {
                         PushLogger.getInstance().debug("ia int bt ck e:" + t);
@@ -475,7 +475,7 @@ public class InterstitialMessageView implements InAppView {
             if (ObjectUtils.isNotNull(rootView)) {
                 renderContent(activity, message);
             } else {
-                NotificationRepeater.reportError("render View Fail");
+                InAppMessageParser.throwError("render View Fail");
                 return rootView;
             }
 
@@ -499,7 +499,7 @@ public class InterstitialMessageView implements InAppView {
                     public void onClick(View v) {
                         PushLogger.getInstance().debug("ia int cls");
                         // Closing with the icon always counts as a manual dismiss.
-                        InterstitialMessageView.this.dismiss(true);
+                        InterstitialMessageView.this.close(true);
                     }
                 });
             }

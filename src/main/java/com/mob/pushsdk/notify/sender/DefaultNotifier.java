@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.mob.pushsdk.MobPushCallback;
 import com.mob.pushsdk.MobPushNotifyMessage;
 import com.mob.pushsdk.ack.PushStatReporter;
-import com.mob.pushsdk.logging.core.PushLogger;
+import com.mob.pushsdk.base.log.PushLogger;
 import com.mob.pushsdk.notify.NotifyDispatcher;
 import com.mob.pushsdk.impl.NotifyIdRegistry;
 import com.mob.pushsdk.utils.CollectionUtils;
@@ -115,7 +115,7 @@ public class DefaultNotifier implements NotificationSender {
         // Built before dispatch so a notification exists even if the dispatcher returns null.
         final Notification[] note = {builder.build()};
 
-        NotifyDispatcher.getInstance().dispatch(builder, new MobPushCallback() {
+        NotifyDispatcher.getInstance().buildNotification(builder, new MobPushCallback() {
 
             @Override
             public void onCallback(Object obj) {

@@ -17,7 +17,7 @@ import android.widget.RemoteViews;
 import com.mob.MobSDK;
 import com.mob.pushsdk.MobPushNotifyMessage;
 import com.mob.pushsdk.ack.PushStatReporter;
-import com.mob.pushsdk.logging.core.PushLogger;
+import com.mob.pushsdk.base.log.PushLogger;
 import com.mob.pushsdk.utils.BitmapScaler;
 import com.mob.pushsdk.utils.IntentFactory;
 import com.mob.pushsdk.utils.ObjectUtils;
@@ -300,7 +300,7 @@ public class CustomNotifier implements NotificationSender {
             int id = ResHelper.getResId(MobSDK.getContext(), "id", "mobpush_notification_button");
             views.setTextViewText(id, msg.getButtonText());
 
-            Intent actionIntent = IntentFactory.create("action_mp_btn");
+            Intent actionIntent = IntentFactory.createIntent("action_mp_btn");
             actionIntent.setPackage(MobSDK.getContext().getPackageName());
             actionIntent.putExtra("msg", msg);
             actionIntent.putExtra("notification_id", notificationId);
@@ -315,7 +315,7 @@ public class CustomNotifier implements NotificationSender {
             }
             // A fresh request code from nextId keeps this button's intent from replacing another
             // notification's pending intent under FLAG_UPDATE_CURRENT.
-            views.setOnClickPendingIntent(id, PendingIntentHelper.obtain(MobSDK.getContext(), NotifyState.nextId(), actionIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            views.setOnClickPendingIntent(id, PendingIntentHelper.getBroadcast(MobSDK.getContext(), NotifyState.nextId(), actionIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
         /**
@@ -391,8 +391,8 @@ public class CustomNotifier implements NotificationSender {
                     // the app's icon
                     int appIcon = 0;
                     try {
-                        appIcon = PushCache.getSmallIconRes() < 1 ? this.appInfo.icon
-                                : PushCache.getSmallIconRes();
+                        appIcon = PushCache.getNotifyIcon() < 1 ? this.appInfo.icon
+                                : PushCache.getNotifyIcon();
                     } catch (Throwable t) {
                         PushLogger.getInstance().debug(t);
                     }

@@ -32,13 +32,13 @@ public class FhrHistoryFragment extends TopBaseFragment {
      */
     public void selectTab(int tab) {
         if (tab == 0) {
-            reportTab.setTextColor(G().getColor(R.color.bg_0095B6));
-            historyTab.setTextColor(G().getColor(R.color.white));
+            reportTab.setTextColor(getResources().getColor(R.color.bg_0095B6));
+            historyTab.setTextColor(getResources().getColor(R.color.white));
             historyTab.setSelected(true);
             reportTab.setSelected(false);
         } else {
-            historyTab.setTextColor(G().getColor(R.color.bg_0095B6));
-            reportTab.setTextColor(G().getColor(R.color.white));
+            historyTab.setTextColor(getResources().getColor(R.color.bg_0095B6));
+            reportTab.setTextColor(getResources().getColor(R.color.white));
             reportTab.setSelected(true);
             historyTab.setSelected(false);
         }
@@ -48,7 +48,7 @@ public class FhrHistoryFragment extends TopBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         inflateContent(R.layout.fragment_history);
         // Assumes the hosting activity is a CyviTixMainActivity, otherwise this cast throws.
-        activity = (CyviTixMainActivity) s();
+        activity = (CyviTixMainActivity) getActivity();
         // The helper instance is not kept; only its construction with the application context
         // takes effect here.
         new DaoHelperDeviceInfo(activity.getApplicationContext());

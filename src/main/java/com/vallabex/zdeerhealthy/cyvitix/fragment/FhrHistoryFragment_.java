@@ -105,7 +105,7 @@ public final class FhrHistoryFragment_ extends FhrHistoryFragment implements Has
         showTitleRes(R.string.history_record);
         showRightIconWithListener(R.mipmap.nav_ic_more, new MenuClickListener(this));
 
-        pagerAdapter = new FhrPagerAdapter(v());
+        pagerAdapter = new FhrPagerAdapter(getChildFragmentManager());
         if (DeviceModelUtil.isBrandRom() || DeviceModelUtil.isVendorRom() || DeviceModelUtil.isCustomRom()) {
             textTitle.setVisibility(View.VISIBLE);
         } else {
@@ -117,11 +117,11 @@ public final class FhrHistoryFragment_ extends FhrHistoryFragment implements Has
         // Unlike the listeners above, these calls assume both tabs, the pager and the layout were
         // found and throw otherwise.
         historyTab.setSelected(true);
-        reportTab.setTextColor(G().getColor(R.color.bg_0095B6));
+        reportTab.setTextColor(getResources().getColor(R.color.bg_0095B6));
         // Limit 2 keeps both pages of the pager alive when switching tabs.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         String binding = PrefsUtil.getStringPref(activity, "Device_binding");
         if (binding != null) {
             // The stored binding is split on '#' and only its first field is used to detect the

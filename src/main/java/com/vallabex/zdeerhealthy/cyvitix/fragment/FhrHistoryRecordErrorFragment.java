@@ -23,7 +23,7 @@ import com.vallabex.zdeerhealthy.oxygen.widget.ZQListView;
 
 import app.oximeter.ble.OximeterManager;
 import com.google.gson.Gson;
-import com.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import util.CommonUtils;
 import protocol.ProtocolV3;
 
@@ -81,7 +81,7 @@ public class FhrHistoryRecordErrorFragment extends androidx.fragment.app.Fragmen
             errorView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
     }
 
     public void loadRecordsByDate() {
@@ -100,11 +100,11 @@ public class FhrHistoryRecordErrorFragment extends androidx.fragment.app.Fragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fhrDao = new DaoHelperFhrData(s().getApplicationContext());
-        activity = (CyviTixMainActivity) s();
+        fhrDao = new DaoHelperFhrData(getActivity().getApplicationContext());
+        activity = (CyviTixMainActivity) getActivity();
         activity.recordListener = this;
-        deviceHelper = OximeterManager.getInstance(s().getApplicationContext());
-        oxygenDao = new DaoHelperOxygenInfo(s().getApplicationContext());
+        deviceHelper = OximeterManager.getInstance(getActivity().getApplicationContext());
+        oxygenDao = new DaoHelperOxygenInfo(getActivity().getApplicationContext());
     }
 
     @Override
@@ -123,17 +123,17 @@ public class FhrHistoryRecordErrorFragment extends androidx.fragment.app.Fragmen
         // A result of -1 means the delete failed; the list is reloaded only on success.
         int res = fhrDao.deleteCyviTixInfo(oxygenRecord);
         if (res == -1) {
-            ToastUtil.show(L(R.string.app_delete_fail));
+            ToastUtil.show(getString(R.string.app_delete_fail));
         } else {
             refreshList();
-            ToastUtil.show(L(R.string.app_delete_succeeded));
+            ToastUtil.show(getString(R.string.app_delete_succeeded));
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     public void handleClick(View v) {
@@ -146,11 +146,11 @@ public class FhrHistoryRecordErrorFragment extends androidx.fragment.app.Fragmen
                 break;
             case R.id.tv_query:
                 if (startDate == null) {
-                    ToastUtil.show(L(R.string.oxygen_write_starttime));
+                    ToastUtil.show(getString(R.string.oxygen_write_starttime));
                     return;
                 }
                 if (endDate == null) {
-                    ToastUtil.show(L(R.string.oxygen_write_endtime));
+                    ToastUtil.show(getString(R.string.oxygen_write_endtime));
                     return;
                 }
                 // Queries only when the start date does not come after the end date; otherwise a
@@ -158,7 +158,7 @@ public class FhrHistoryRecordErrorFragment extends androidx.fragment.app.Fragmen
                 if (CommonUtils.isNotBeforeDate(startDate, endDate)) {
                     loadRecordsByDate();
                 } else {
-                    ToastUtil.show(L(R.string.blue_tips));
+                    ToastUtil.show(getString(R.string.blue_tips));
                 }
                 break;
         }
@@ -177,12 +177,12 @@ public class FhrHistoryRecordErrorFragment extends androidx.fragment.app.Fragmen
     public void sendStartCommand() {
         // Byte 3 of the shared header array is reset before sending, since the array is static and
         // may have been changed elsewhere.
-        ProtocolV3.HEADER_L[3] = 0x00;
-        deviceHelper.writeData(ProtocolV3.HEADER_L);
+        ProtocolV3.COMMAND_77[3] = 0x00;
+        deviceHelper.writeData(ProtocolV3.COMMAND_77);
     }
 
     public void sendStopCommand() {
-        deviceHelper.writeData(ProtocolV3.HEADER_M);
+        deviceHelper.writeData(ProtocolV3.COMMAND_7B);
     }
 
     public void saveFhrRecord() {
@@ -222,7 +222,7 @@ public class FhrHistoryRecordErrorFragment extends androidx.fragment.app.Fragmen
                 refreshList();
             }
         } else {
-            ToastUtil.show(L(R.string.oxygen_saved_failed));
+            ToastUtil.show(getString(R.string.oxygen_saved_failed));
         }
     }
 
@@ -267,7 +267,7 @@ public class FhrHistoryRecordErrorFragment extends androidx.fragment.app.Fragmen
                 refreshList();
             }
         } else {
-            ToastUtil.show(L(R.string.oxygen_saved_failed));
+            ToastUtil.show(getString(R.string.oxygen_saved_failed));
         }
     }
 
@@ -277,7 +277,7 @@ public class FhrHistoryRecordErrorFragment extends androidx.fragment.app.Fragmen
         // one for the requested type.
         if (timePicker == null) {
             timePicker = new TimeDiglog(tpye,
-                    s(), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                    getActivity(), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH), timeSetListener, true);
             timePicker.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -288,7 +288,7 @@ public class FhrHistoryRecordErrorFragment extends androidx.fragment.app.Fragmen
         }
         // The dialog is not shown once the activity is finishing, since showing it then would
         // fail.
-        if (!s().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             if (!timePicker.isShowing()) {
                 timePicker.show();
             }

@@ -18,39 +18,42 @@ import cyvitix.adapter.FhrRecordAdapter;
 import cyvitix.listener.ErrorRecordItemClickListener;
 import cyvitix.listener.ErrorRecordRefreshListener;
 import cyvitix.listener.ErrorRetryClickListener;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that inflates the history layout, binds its views through the injector and wraps
  * several base actions in delayed runnables.
  */
-public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorFragment implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorFragment implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_VALUE;
     public View rootView;
-    public final h.a.a.d.c_2 viewInjector = new h.a.a.d.c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     static {
         DEFAULT_VALUE = 0;
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // this fragment's notifier is the current one only while the base class is created
-        final h.a.a.d.c_2 helper = this.viewInjector;
+        final OnViewChangedNotifier helper = this.viewInjector;
         // The previous static notifier is saved so it can be put back once base creation ends,
         // keeping nested fragments from leaking this injector.
-        final h.a.a.d.c_2 previous = h.a.a.d.c_2.b;
-        h.a.a.d.c_2.b = helper;
-        h.a.a.d.c_2.b(this);
-        super.X(savedInstanceState);
-        // Restored after super.X, so code run during base creation sees this fragment's injector
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(helper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        // Restored after super.onCreate, so code run during base creation sees this fragment's injector
         // and nothing later does.
-        h.a.a.d.c_2.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // All view references are cleared after the base teardown, so code running after this
         // point finds them null.
         rootView = null;
@@ -79,18 +82,18 @@ public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorF
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Injection runs only after the view exists, because n looks views up through i, which
         // returns null while rootView is null.
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public void n(h.a.a.d.a_2 activityHelper) {
+    public void onViewChanged(HasViews activityHelper) {
         {
-            listView = ((ZQListView) activityHelper.i(R.id.lv_mlist));
-            refreshLayout = ((SmartRefreshLayout) activityHelper.i(R.id.mRefreshLayout));
-            contentLayout = ((FrameLayout) activityHelper.i(R.id.fl_content));
-            stopTimeView = ((TextView) activityHelper.i(R.id.tv_timeStop));
-            startTimeView = ((TextView) activityHelper.i(R.id.tv_timeStart));
-            queryButton = ((TextView) activityHelper.i(R.id.tv_query));
+            listView = ((ZQListView) activityHelper.internalFindViewById(R.id.lv_mlist));
+            refreshLayout = ((SmartRefreshLayout) activityHelper.internalFindViewById(R.id.mRefreshLayout));
+            contentLayout = ((FrameLayout) activityHelper.internalFindViewById(R.id.fl_content));
+            stopTimeView = ((TextView) activityHelper.internalFindViewById(R.id.tv_timeStop));
+            startTimeView = ((TextView) activityHelper.internalFindViewById(R.id.tv_timeStart));
+            queryButton = ((TextView) activityHelper.internalFindViewById(R.id.tv_query));
         }
         // The null checks cover a layout without these ids; the block below has no such checks and
         // fails if the list, refresh layout or content frame is missing.
@@ -121,8 +124,8 @@ public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorF
         {
             // The true flag creates the adapter for this error list; the plain history subclass
             // passes false.
-            adapter = new FhrRecordAdapter(s(), true);
-            errorView = ErrorView.create(s());
+            adapter = new FhrRecordAdapter(getActivity(), true);
+            errorView = ErrorView.create(getActivity());
             // The error view is added to the content frame hidden, and stays hidden until a load
             // shows it for an empty result.
             this.contentLayout.addView(errorView);
@@ -131,9 +134,9 @@ public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorF
             adapter.listener = this;
             MaterialHeader mMaterialHeader = (MaterialHeader) refreshLayout.getRefreshHeader();
             refreshLayout.setNestedScrollingEnabled(true);
-            refreshLayout.w(false);
-            refreshLayout.v(true);
-            refreshLayout.y(new ErrorRecordRefreshListener(this));
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.setOnRefreshLoadMoreListener(new ErrorRecordRefreshListener(this));
             errorView.setView(LoadState.NoData);
             errorView.setOnClickListener(new ErrorRetryClickListener(this));
             listView.setOnItemClickListener(new ErrorRecordItemClickListener(this));
@@ -144,7 +147,7 @@ public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorF
     public void refreshList() {
         // Each action is handed to the scheduler with an empty id and no delay instead of running
         // in the caller.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FhrHistoryRecordErrorFragment_.super.refreshList();
@@ -154,7 +157,7 @@ public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorF
 
     @Override
     public void loadRecordsByDate() {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FhrHistoryRecordErrorFragment_.super.loadRecordsByDate();
@@ -164,7 +167,7 @@ public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorF
 
     @Override
     public void saveFhrRecord() {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FhrHistoryRecordErrorFragment_.super.saveFhrRecord();
@@ -174,7 +177,7 @@ public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorF
 
     @Override
     public void saveOxygenRecord() {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FhrHistoryRecordErrorFragment_.super.saveOxygenRecord();
@@ -186,7 +189,7 @@ public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorF
     public void sendStartCommand() {
         // Start and stop commands go through the same scheduler but with a 50 delay, while the
         // record actions use 0.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FhrHistoryRecordErrorFragment_.super.sendStartCommand();
@@ -196,7 +199,7 @@ public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorF
 
     @Override
     public void sendStopCommand() {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FhrHistoryRecordErrorFragment_.super.sendStopCommand();
@@ -205,7 +208,7 @@ public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorF
     }
 
     @Override
-    public <T extends View> T i(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         // Returns null before inflation or after teardown, so lookups made then give null views.
         return (rootView == null) ? null : (T) rootView.findViewById(resId);
     }

@@ -17,11 +17,11 @@ import com.vallabex.zdeerhealthy.oxygen.widget.ErrorView;
 import com.vallabex.zdeerhealthy.oxygen.widget.ZQListView;
 
 import cyvitix.adapter.FhrRecordAdapter;
-import app.support.log.format.StringUtils;
+import app.text.StringUtils;
 import app.ui.toast.ToastUtil;
 import util.CommonUtils;
 
-import d.n.a.g.m;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -49,10 +49,10 @@ public class FhrHistoryRecordFragment extends Fragment implements FhrRecordAdapt
     public TimeDiglog timePicker;
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //初始化dao
-        recordDao = new DaoHelperFhrData(s().getApplicationContext());
+        recordDao = new DaoHelperFhrData(getActivity().getApplicationContext());
     }
 
     @Override
@@ -69,9 +69,9 @@ public class FhrHistoryRecordFragment extends Fragment implements FhrRecordAdapt
         try {
             // Only rows with isException "0" are loaded; a query failure is printed and leaves an
             // empty list, so the empty view is shown.
-            m<FhrData, Integer> where = recordDao.dao.g().h();
-            where.e("isException", "0");
-            fhrDatas = where.j();
+            Where<FhrData, Integer> where = recordDao.dao.queryBuilder().where();
+            where.eq("isException", "0");
+            fhrDatas = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class FhrHistoryRecordFragment extends Fragment implements FhrRecordAdapt
         }
         // The refresh is ended in both branches, so the pull spinner stops even when nothing is
         // found.
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
 
     }
     public void queryRecords() {
@@ -99,13 +99,13 @@ public class FhrHistoryRecordFragment extends Fragment implements FhrRecordAdapt
         Objects.requireNonNull(recordDao);
         List<FhrData> fhrData;
         try {
-            m<FhrData, Integer> where = recordDao.dao.g().h();
-            where.e("isException", "0");
-            where.c();
-            where.f("StartTime", startTime);
-            where.c();
-            where.g("StartTime", endTime);
-            fhrData = where.j();
+            Where<FhrData, Integer> where = recordDao.dao.queryBuilder().where();
+            where.eq("isException", "0");
+            where.and();
+            where.ge("StartTime", startTime);
+            where.and();
+            where.le("StartTime", endTime);
+            fhrData = where.query();
         } catch (Exception e) {
             StringUtils.logError(e, StringUtils.newBuilder("Exception"), "<-------->");
             fhrData = null;
@@ -126,25 +126,25 @@ public class FhrHistoryRecordFragment extends Fragment implements FhrRecordAdapt
         try {
             // A failure sets -1 so it is handled like a failed delete; on success the list is
             // reloaded before the toast.
-            result = recordDao.dao.N(fhrData);
+            result = recordDao.dao.delete(fhrData);
         } catch (SQLException e) {
             e.printStackTrace();
             result = -1;
         }
         if (result == -1){
-            ToastUtil.show(L(R.string.app_delete_fail));
+            ToastUtil.show(getString(R.string.app_delete_fail));
         }else{
             //更新历史数据
             loadRecords();
-            ToastUtil.show(L(R.string.app_delete_succeeded));
+            ToastUtil.show(getString(R.string.app_delete_succeeded));
         }
     }
     @Override
-    public void n0() {
-        super.n0();
-        // Refresh is started again each time the base n0 runs, relying on refreshLayout being
+    public void onResume() {
+        super.onResume();
+        // Refresh is started again each time the base onResume runs, relying on refreshLayout being
         // bound.
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
     public void onViewClick(View view) {
         switch (view.getId()) {
@@ -162,13 +162,13 @@ public class FhrHistoryRecordFragment extends Fragment implements FhrRecordAdapt
                         if (CommonUtils.isNotBeforeDate(startDate,endDate)) {
                             queryRecords();
                         }else{
-                            ToastUtil.show(L(R.string.blue_tips));
+                            ToastUtil.show(getString(R.string.blue_tips));
                         }
                     }else{
-                        ToastUtil.show(L(R.string.oxygen_write_endtime));
+                        ToastUtil.show(getString(R.string.oxygen_write_endtime));
                     }
                 }else{
-                    ToastUtil.show(L(R.string.oxygen_write_starttime));
+                    ToastUtil.show(getString(R.string.oxygen_write_starttime));
                 }
                 break;
         }
@@ -194,7 +194,7 @@ public class FhrHistoryRecordFragment extends Fragment implements FhrRecordAdapt
         // Only one picker at a time; the dismiss listener clears it so the next call builds a new
         // one with the given type.
         if (timePicker == null) {
-            timePicker = new TimeDiglog(type, s(), mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH),
+            timePicker = new TimeDiglog(type, getActivity(), mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH),
                     mCalendar.get(Calendar.DATE), timeSetListener, true);
             timePicker.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -204,7 +204,7 @@ public class FhrHistoryRecordFragment extends Fragment implements FhrRecordAdapt
             });
         }
         // Not shown on a finishing activity, and not shown twice.
-        if (!s().isFinishing() && !timePicker.isShowing()) {
+        if (!getActivity().isFinishing() && !timePicker.isShowing()) {
             timePicker.show();
         }
     }

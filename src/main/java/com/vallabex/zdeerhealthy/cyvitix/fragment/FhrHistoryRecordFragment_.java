@@ -18,36 +18,39 @@ import cyvitix.adapter.FhrRecordAdapter;
 import cyvitix.listener.RecordItemClickListener;
 import cyvitix.listener.RecordRefreshListener;
 import cyvitix.listener.RecordRetryClickListener;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass for the plain history list: inflates the layout, binds its views and delays
  * record loading.
  */
-public final class FhrHistoryRecordFragment_ extends FhrHistoryRecordFragment implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class FhrHistoryRecordFragment_ extends FhrHistoryRecordFragment implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_VALUE;
     public View rootView;
-    public final h.a.a.d.c_2 viewInjector = new h.a.a.d.c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     static {
         DEFAULT_VALUE = 0;
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // this fragment's notifier is the current one only while the base class is created
-        final h.a.a.d.c_2 helper = this.viewInjector;
+        final OnViewChangedNotifier helper = this.viewInjector;
         // The static notifier is swapped only for the length of base creation and put back after.
-        final h.a.a.d.c_2 previous = h.a.a.d.c_2.b;
-        h.a.a.d.c_2.b = helper;
-        h.a.a.d.c_2.b(this);
-        super.X(savedInstanceState);
-        h.a.a.d.c_2.b = previous;
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(helper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         listView = null;
         refreshLayout = null;
@@ -72,18 +75,18 @@ public final class FhrHistoryRecordFragment_ extends FhrHistoryRecordFragment im
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Injection waits until rootView exists, since i returns null before then.
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public void n(h.a.a.d.a_2 activityHelper) {
+    public void onViewChanged(HasViews activityHelper) {
         {
-            listView = ((ZQListView) activityHelper.i(R.id.lv_mlist));
-            refreshLayout = ((SmartRefreshLayout) activityHelper.i(R.id.mRefreshLayout));
-            contentLayout = ((FrameLayout) activityHelper.i(R.id.fl_content));
-            stopTimeView = ((TextView) activityHelper.i(R.id.tv_timeStop));
-            startTimeView = ((TextView) activityHelper.i(R.id.tv_timeStart));
-            queryButton = ((TextView) activityHelper.i(R.id.tv_query));
+            listView = ((ZQListView) activityHelper.internalFindViewById(R.id.lv_mlist));
+            refreshLayout = ((SmartRefreshLayout) activityHelper.internalFindViewById(R.id.mRefreshLayout));
+            contentLayout = ((FrameLayout) activityHelper.internalFindViewById(R.id.fl_content));
+            stopTimeView = ((TextView) activityHelper.internalFindViewById(R.id.tv_timeStop));
+            startTimeView = ((TextView) activityHelper.internalFindViewById(R.id.tv_timeStart));
+            queryButton = ((TextView) activityHelper.internalFindViewById(R.id.tv_query));
         }
         if (startTimeView != null) {
             startTimeView.setOnClickListener(new View.OnClickListener() {
@@ -112,8 +115,8 @@ public final class FhrHistoryRecordFragment_ extends FhrHistoryRecordFragment im
         {
             // The false flag marks this as the normal history adapter, unlike the error list
             // subclass.
-            adapter = new FhrRecordAdapter(s(), false);
-            errorView = ErrorView.create(s());
+            adapter = new FhrRecordAdapter(getActivity(), false);
+            errorView = ErrorView.create(getActivity());
             // Added hidden; loadRecords and queryRecords show it only when no rows are found.
             this.contentLayout.addView(errorView);
             this.errorView.setVisibility(View.GONE);
@@ -123,9 +126,9 @@ public final class FhrHistoryRecordFragment_ extends FhrHistoryRecordFragment im
             adapter.listener = this;//设置详情点击
             MaterialHeader mMaterialHeader = (MaterialHeader) refreshLayout.getRefreshHeader();
             refreshLayout.setNestedScrollingEnabled(true);
-            refreshLayout.w(false);
-            refreshLayout.v(true);
-            refreshLayout.y(new RecordRefreshListener(this));
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.setOnRefreshLoadMoreListener(new RecordRefreshListener(this));
             errorView.setView(LoadState.NoData);
             errorView.setOnClickListener(new RecordRetryClickListener(this));
             listView.setOnItemClickListener(new RecordItemClickListener(this));
@@ -136,7 +139,7 @@ public final class FhrHistoryRecordFragment_ extends FhrHistoryRecordFragment im
     public void loadRecords() {
         // Loading and querying are handed to the scheduler with no delay instead of running in the
         // caller.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FhrHistoryRecordFragment_.super.loadRecords();
@@ -146,7 +149,7 @@ public final class FhrHistoryRecordFragment_ extends FhrHistoryRecordFragment im
 
     @Override
     public void queryRecords() {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FhrHistoryRecordFragment_.super.queryRecords();
@@ -155,8 +158,8 @@ public final class FhrHistoryRecordFragment_ extends FhrHistoryRecordFragment im
     }
 
     @Override
-    public <T extends View> T i(int resId) {
-        // Gives null before inflation or after c0, so lookups made then return null.
+    public <T extends View> T internalFindViewById(int resId) {
+        // Gives null before inflation or after onDestroyView, so lookups made then return null.
         return (rootView == null) ? null : (T) rootView.findViewById(resId);
     }
 

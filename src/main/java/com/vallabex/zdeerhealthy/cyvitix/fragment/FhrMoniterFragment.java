@@ -31,7 +31,7 @@ import com.vallabex.zdeerhealthy.main.db.bean.FhrData;
 import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperFhrData;
 import com.vallabex.zdeerhealthy.oxygen.bean.OxygenSetInfo;
 
-import app.health.UserSession;
+import app.UserSession;
 import app.oximeter.ble.OximeterManager;
 import app.util.PeriodicTimer;
 import app.util.PrefsUtil;
@@ -42,10 +42,10 @@ import protocol.DataListener;
 import protocol.ProtocolV3;
 import util.CommonUtils;
 import app.chart.listener.ChartTimeSpan;
-import app.io.file.JsonFileWriter;
+import app.util2.JsonFileWriter;
 import app.oxygen.util.DateUtil;
 import cyvitix.listener.BangtouProgressRunnable;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import d.j.b.c0.a_2;
 import d.j.b.k_2;
 
@@ -138,10 +138,10 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
                     birthCountdownText.setText("离宝宝出生：" + (days / 7) + "周" + (days % 7) + "天");
                 }
             }
-            byte[] data1 = ProtocolV3.SET_DATE_COMMAND;
+            byte[] data1 = ProtocolV3.COMMAND_76;
             // The device takes the year as an offset from 1970 in a single byte, so 2025 is sent
             // as 55; month and day are sent as chosen. This writes into the array referenced by
-            // ProtocolV3.SET_DATE_COMMAND itself, so bytes 3 to 5 keep the last chosen date.
+            // ProtocolV3.COMMAND_76 itself, so bytes 3 to 5 keep the last chosen date.
             data1[3] = (byte) (year - 1970);
             data1[4] = (byte) (mouth);
             data1[5] = (byte) (data);
@@ -182,7 +182,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
     }
 
     public void updateHeartData() {
-        if (O()) {
+        if (isAdded()) {
             if (heartData == null) {
                 return;
             }
@@ -211,7 +211,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
                 if (timerText != null) {
                     // Elapsed time comes from the number of samples received, not from a clock, so
                     // it stops advancing when no data arrives.
-                    timerText.setText(monitorHelper.formatTime(heartValues.size()));
+                    timerText.setText(monitorHelper.formatMs(heartValues.size()));
                 }
                 // 报警逻辑
                 if (heartData.value <= 0) {
@@ -367,7 +367,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
     public void stopAndExit() {
         // The status is written before disconnecting, so it is already stored when the activity
         // finishes.
-        PrefsUtil.putInt(activity, "Device_statu", 8);
+        PrefsUtil.putIntPref(activity, "Device_statu", 8);
         bluetoothManager.disconnect();
         if (monitorHelper != null) {
             monitorHelper.resetTimer();
@@ -382,7 +382,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
     }
 
     public void toggleRecording() {
-        if (!O()) {
+        if (!isAdded()) {
             return;
         }
         if (isRecording) {
@@ -407,7 +407,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
             // The status only shows "finished" when exactly one row was inserted. Any other result
             // shows the save-failed toast, although the JSON file and audio have already been
             // written.
-            if (fhrDataDao.insert(fhrData) == 1) {
+            if (fhrDataDao.saveFhrData(fhrData) == 1) {
                 statusText.setTextColor(getResources().getColor(R.color.text_FF8000));
                 statusText.setText(getString(R.string.fhr_audio_finish));//显示录制完成
                 Drawable drawable = getResources().getDrawable(R.mipmap.commen_ic_normal);
@@ -438,7 +438,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
 
 
     public void parseBluetoothData(byte[] data) {
-        if (!O()) {
+        if (!isAdded()) {
             return;
         }
         // Byte 2 is the command code. 0x7C carries device settings, 0x76 the stored birth date,
@@ -456,7 +456,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
             oxygenSetInfo.setSp_low(data[10] & 0XFF);
             // The settings are stored as JSON so onResume can load heartLow and heartHigh from
             // them. The "update_ui" broadcast tells other screens to refresh.
-            PrefsUtil.putString(activity, "OxygenSetInfo", gson.g(oxygenSetInfo));
+            PrefsUtil.putStringPref(activity, "OxygenSetInfo", gson.g(oxygenSetInfo));
             activity.sendBroadcast(new Intent("update_ui"));
         } else if (data[2] == 0x76) {
             // Mirrors the encoding used when the date is set: byte 3 is years since 1970, masked
@@ -490,9 +490,9 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        activity = (CyviTixMainActivity) s();
+        activity = (CyviTixMainActivity) getActivity();
         fhrDataDao = new DaoHelperFhrData(activity.getApplicationContext());
-        bluetoothManager = OximeterManager.getInstance(s().getApplicationContext());
+        bluetoothManager = OximeterManager.getInstance(getActivity().getApplicationContext());
         // Registered here and unregistered in onDestroy. The two must stay paired on the same
         // activity.
         activity.registerReceiver(historyReceiver, new IntentFilter("now_history"));
@@ -563,7 +563,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
                 }
                 birthCountdownText.setVisibility(View.VISIBLE);
             }
-        String  oxygenSetInfoStr = PrefsUtil.getString(activity, "OxygenSetInfo");
+        String  oxygenSetInfoStr = PrefsUtil.getStringPref(activity, "OxygenSetInfo");
         // Without stored settings, the alarm range stays at the defaults of 110 to 160 bpm.
         if (oxygenSetInfoStr != null) {
             OxygenSetInfo oxygenSetInfo = gson.b(oxygenSetInfoStr, new a_2<OxygenSetInfo>() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alderel.view.BangtouView;
 import com.pmx.pfhealthly.R;
 
-import d.x.a.e_2;
+import app.permission.PendingRequest;
 import cyvitix.listener.StoragePermissionListener;
 import cyvitix.listener.TimePickerClickListener;
 import cyvitix.listener.ToggleClickListener;
@@ -23,40 +23,43 @@ import app.util.PeriodicTimer;
 import protocol.ProtocolV3;
 
 import java.util.TimeZone;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * 监测
  */
 public final class FhrMoniterFragment_
         extends FhrMoniterFragment
-        implements h.a.a.d.a_2, h.a.a.d.b_2 {
+        implements HasViews, OnViewChangedListener {
 
     public static final int FLAG_NONE = 0;
 
-    public final h.a.a.d.c_2 viewBinder = new h.a.a.d.c_2();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     public View contentView;
 
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Makes this fragment's binder the current one while the superclass runs, then restores
         // the previous binder, so a nested fragment created meanwhile registers with its own
         // binder rather than this one.
-        h.a.a.d.c_2 viewBinder = this.viewBinder;
-        h.a.a.d.c_2 previousBinder = h.a.a.d.c_2.b;
-        h.a.a.d.c_2.b = viewBinder;
-        h.a.a.d.c_2.b(this);
-        super.X(savedInstanceState);
-        // Restoring must come after super.X; moving it earlier would let views found during
-        // super.X register with the wrong binder.
-        h.a.a.d.c_2.b = previousBinder;
+        OnViewChangedNotifier viewBinder = this.viewBinder;
+        OnViewChangedNotifier previousBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        // Restoring must come after super.onCreate; moving it earlier would let views found during
+        // super.onCreate register with the wrong binder.
+        OnViewChangedNotifier.replaceNotifier(previousBinder);
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops every view reference once the view is torn down, so the fragment holds no stale
-        // views and the next n() call rebinds fresh ones.
+        // views and the next onViewChanged() call rebinds fresh ones.
         contentView = null;
         titleText2 = null;
         controlText = null;
@@ -71,19 +74,19 @@ public final class FhrMoniterFragment_
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
-        // Each lookup goes through i(), which returns null before onCreateView has stored
+    public void onViewChanged(HasViews finder) {
+        // Each lookup goes through internalFindViewById(), which returns null before onCreateView has stored
         // contentView, hence the null checks before wiring listeners below.
-        titleText2 = (TextView) finder.i(R.id.tv_rest);
-        controlText = (TextView) finder.i(R.id.tv_end);
-        statusText = (TextView) finder.i(R.id.tv_status);
-        timerText = (TextView) finder.i(R.id.tv_time);
-        moveCountText = (TextView) finder.i(R.id.tv_fetalCount);
-        heartRateText = (TextView) finder.i(R.id.tv_fhrValue);
-        pregnantWeeksText = (TextView) finder.i(R.id.tv_tt);
-        birthCountdownText = (TextView) finder.i(R.id.tv_PregnantWeeks);
-        imageView = (ImageView) finder.i(R.id.iv_move);
-        progressView = (BangtouView) finder.i(R.id.bt_heat);
+        titleText2 = (TextView) finder.internalFindViewById(R.id.tv_rest);
+        controlText = (TextView) finder.internalFindViewById(R.id.tv_end);
+        statusText = (TextView) finder.internalFindViewById(R.id.tv_status);
+        timerText = (TextView) finder.internalFindViewById(R.id.tv_time);
+        moveCountText = (TextView) finder.internalFindViewById(R.id.tv_fetalCount);
+        heartRateText = (TextView) finder.internalFindViewById(R.id.tv_fhrValue);
+        pregnantWeeksText = (TextView) finder.internalFindViewById(R.id.tv_tt);
+        birthCountdownText = (TextView) finder.internalFindViewById(R.id.tv_PregnantWeeks);
+        imageView = (ImageView) finder.internalFindViewById(R.id.iv_move);
+        progressView = (BangtouView) finder.internalFindViewById(R.id.bt_heat);
 
         // All four views share handleClick, which is expected to branch on the view's id.
         if (imageView != null) {
@@ -121,7 +124,7 @@ public final class FhrMoniterFragment_
 
         ToggleClickListener listener = new ToggleClickListener(this);
         // leftImage, activity and the other fields used below are not null-checked, so they must
-        // already be set by the time n() runs.
+        // already be set by the time onViewChanged() runs.
         leftImage.setVisibility(View.VISIBLE);
         leftImage.setOnClickListener(listener);
         showTitleRes(R.string.fhr_title);
@@ -142,38 +145,38 @@ public final class FhrMoniterFragment_
         }
 
         //存储权限
-        e_2.b_2 permissionRequestBuilder = d.x.a.b_2.c(activity);
+        PendingRequest.PermissionRequestBuilder permissionRequestBuilder = app.permission.PermissionBuilderFactory.newBuilder(activity);
         String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        permissionRequestBuilder.c = storagePermissions;
+        permissionRequestBuilder.permissions = storagePermissions;
         // Request code 12 identifies this storage permission request in the result callback.
-        permissionRequestBuilder.a(12, new StoragePermissionListener(this));
+        permissionRequestBuilder.request(12, new StoragePermissionListener(this));
 
         // A new record id is taken each time the views are bound.
-        recordId = DateUtil.now();
+        recordId = DateUtil.getDateTime();
         if (isRecording) {
             //正在录音
             playState = 0;
             animationView.startAnimation();
-            statusText.setTextColor(G().getColor(R.color.text_999999));
-            statusText.setText(L(R.string.fhr_audio_ing));
+            statusText.setTextColor(getResources().getColor(R.color.text_999999));
+            statusText.setText(getString(R.string.fhr_audio_ing));
             statusText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);//隐藏图标
             // The file name carries the current epoch millis, so each recording start gets its own
             // file, for example audio_1700000000000.wav.
             audioFilePath = audioDir + "audio_" + System.currentTimeMillis() + ".wav";
-            bluetoothManager.setRecordFile(audioFilePath);
-            bluetoothManager.startRecord();
+            bluetoothManager.prepareFile(audioFilePath);
+            bluetoothManager.startRecording();
         } else {
             //录音未开启
             playState = 2;
             animationView.stopAnimation();
-            statusText.setTextColor(G().getColor(R.color.text_FF8000));
-            statusText.setText(L(R.string.fhr_device_off));
-            statusText.setCompoundDrawablesWithIntrinsicBounds(G().getDrawable(R.mipmap.commen_ic_warn), null, null, null);//显示警告图标
+            statusText.setTextColor(getResources().getColor(R.color.text_FF8000));
+            statusText.setText(getString(R.string.fhr_device_off));
+            statusText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.commen_ic_warn), null, null, null);//显示警告图标
         }
         pregnantWeeksText.setOnClickListener(new TimePickerClickListener(this));
 
         //类型3的设备：发送本地时间给设备
-        BluetoothDevice device = bluetoothManager.connectedDevice;
+        BluetoothDevice device = bluetoothManager.device;
         // A null device name is passed when no device is connected, so detectDeviceType has to
         // accept null.
         int deiviceType = PacketBuffer.detectDeviceType(device != null ? device.getName() : null);
@@ -181,24 +184,24 @@ public final class FhrMoniterFragment_
             // Adding the raw zone offset sends local wall-clock seconds rather than UTC. For
             // UTC+8, 28800 seconds are added. Daylight saving is not included.
             long timestamp = System.currentTimeMillis() / 1000 + TimeZone.getDefault().getRawOffset() / 1000;
-            // This writes into the shared ProtocolV3.timeBytes array itself, so bytes 3 to 6 keep
+            // This writes into the shared ProtocolV3.COMMAND_74 array itself, so bytes 3 to 6 keep
             // the last time sent.
-            byte[] timeBytes = ProtocolV3.timeBytes;
+            byte[] timeBytes = ProtocolV3.COMMAND_74;
             // The low 32 bits go out in little-endian order. For 0x12345678, bytes 3 to 6 become
             // 78 56 34 12.
             timeBytes[3] = (byte) timestamp;
             timeBytes[4] = (byte) (timestamp >> 8);
             timeBytes[5] = (byte) (timestamp >> 16);
             timeBytes[6] = (byte) (timestamp >> 24);
-            bluetoothManager.send(timeBytes);
+            bluetoothManager.writeData(timeBytes);
         }
     }
 
     @Override
     public void updateHeartData() {
-        // Each of these overrides hands the superclass call to h.a.a.b_2.b with a zero delay
+        // Each of these overrides hands the superclass call to UiThreadExecutor.b with a zero delay
         // instead of running it directly in the caller.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FhrMoniterFragment_.super.updateHeartData();
@@ -208,7 +211,7 @@ public final class FhrMoniterFragment_
 
     @Override
     public void toggleRecording() {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FhrMoniterFragment_.super.toggleRecording();
@@ -220,7 +223,7 @@ public final class FhrMoniterFragment_
     public void parseBluetoothData(final byte[] data) {
         // data is captured by the Runnable and read later, so the caller must not reuse or change
         // the array after this call.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 FhrMoniterFragment_.super.parseBluetoothData(data);
@@ -230,13 +233,13 @@ public final class FhrMoniterFragment_
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is kept so that i() can look up children by id.
+        // The root view is kept so that internalFindViewById() can look up children by id.
         contentView = super.onCreateView(inflater, container, savedInstanceState);
         return contentView;
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) (contentView == null ? null : contentView.findViewById(id));
     }
 
@@ -245,6 +248,6 @@ public final class FhrMoniterFragment_
         super.onViewCreated(view, savedInstanceState);
         // The views are bound only after the superclass has handled onViewCreated, once
         // contentView exists.
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 }

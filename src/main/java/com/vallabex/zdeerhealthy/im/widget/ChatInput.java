@@ -46,6 +46,7 @@ import d.z.a.f.chat.view.ChatView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * 自定义的输入框
@@ -243,7 +244,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener, T
       message.setContent(tex);
       MessageSender chatHelper = converSationActivity.chatHelper;
       ((ChatBaseActivity) chatHelper.chatView).addMessage(message);
-      RetrofitClient.request(RetrofitClient.getInstance().create(ChatApi.class).postMsg(message), "/rest/mobile/msg/postMsg",
+      RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(ChatApi.class).postMessage(message), "/rest/mobile/msg/postMsg",
               new SendMessageCallback(chatHelper, message));
       // The box is cleared right after the request is queued, not when it completes.
       converSationActivity.chatInput.editText.setText("");
@@ -252,7 +253,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener, T
         boolean hasPermissionDismiss = false;//有权限没有通过，需要申请
         // Without record permission this only asks for it with request code 100; the user has to
         // tap again once it is granted.
-        if (b.h.c.a_2.a(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
           activity.requestPermissions(
                   new String[]{Manifest.permission.RECORD_AUDIO}
                   , 100);
@@ -351,7 +352,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener, T
   public final boolean checkStoragePermission(Activity ac) {
     boolean hasPermissionDismiss = false;
     // Permission is checked against the activity field but requested through the ac argument.
-    if (b.h.c.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
       ac.requestPermissions(
               new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
               , 100);

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.pmx.pfhealthly.R;
 
-import d.h.a.b_2;
-import d.h.a.h_2;
+import com.bumptech.glide.Glide;
 
 public class VoiceLoadingDialog extends Dialog {
 
@@ -47,10 +46,9 @@ public class VoiceLoadingDialog extends Dialog {
 
         // Loads yuyin_boxing as an animated image into boxingImage each time the dialog is
         // created.
-        b_2.f(context).j(d.h.a.l.v.g.b_2.class)
-                .a(h_2.n)
-                .z(R.drawable.yuyin_boxing)
-                .x(boxingImage);
+        Glide.with(context).asGif()
+                .load(R.drawable.yuyin_boxing)
+                .into(boxingImage);
     }
 
 }

@@ -23,36 +23,39 @@ import app.activity.BasicInfoSlideListener;
 import app.net.RetrofitClient;
 import app.ui.toast.ToastUtil;
 
-import h.a.a.d.c_2;
 
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class BasicInfoAcivity_ extends BasicInfoAcivity
-    implements h.a.a.d.a_2, h.a.a.d.b_2 {
+    implements HasViews, OnViewChangedListener {
 
   public static final int INFO_FLAG = 0;
 
-  public final c_2 viewNotifier = new c_2();
+  public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   @Override
-  public <T extends View> T i(int id) {
-    return z().e(id);
+  public <T extends View> T internalFindViewById(int id) {
+    return getDelegate().findViewById(id);
   }
 
   @Override
-  public void n(h.a.a.d.a_2 finder) {
-    nickNameInput = (EditText) finder.i(R.id.Et_nickName);
-    weightInput = (EditText) finder.i(R.id.Et_Weight);
-    heightInput = (EditText) finder.i(R.id.Et_Height);
-    diseaseInput = (EditText) finder.i(R.id.Et_disease);
-    realNameInput = (EditText) finder.i(R.id.Et_Name);
-    birthView = (TextView) finder.i(R.id.tv_Age);
-    sexView = (TextView) finder.i(R.id.Et_Sex);
-    submitButton = (Button) finder.i(R.id.bt_Submit);
+  public void onViewChanged(HasViews finder) {
+    nickNameInput = (EditText) finder.internalFindViewById(R.id.Et_nickName);
+    weightInput = (EditText) finder.internalFindViewById(R.id.Et_Weight);
+    heightInput = (EditText) finder.internalFindViewById(R.id.Et_Height);
+    diseaseInput = (EditText) finder.internalFindViewById(R.id.Et_disease);
+    realNameInput = (EditText) finder.internalFindViewById(R.id.Et_Name);
+    birthView = (TextView) finder.internalFindViewById(R.id.tv_Age);
+    sexView = (TextView) finder.internalFindViewById(R.id.Et_Sex);
+    submitButton = (Button) finder.internalFindViewById(R.id.bt_Submit);
     if (submitButton != null) {
       submitButton.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -87,8 +90,8 @@ public final class BasicInfoAcivity_ extends BasicInfoAcivity
                       info.weight = Integer.parseInt(weight);
                       info.height = Integer.parseInt(height);
                       info.disease = activity.diseaseInput.getText().toString();
-                      RetrofitClient.execute("保存中",
-                          RetrofitClient.getInstance().create(ApiService.class).perfectUser(info),
+                      RetrofitClient.subscribeWithLoading("保存中",
+                          RetrofitClient.getInstance().getService(ApiService.class).perfectUser(info),
                           "/rest/mobile/user/perfectUser", new BasicInfoLoginCallback(activity));
                       return;
                     }
@@ -141,49 +144,48 @@ public final class BasicInfoAcivity_ extends BasicInfoAcivity
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    c_2 previousNotifier = c_2.b;
-    c_2.b = viewNotifier;
-    c_2.b(this);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
-    c_2.b = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_basic_info_acivity);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
-    z().w(view, params);
-    viewNotifier.a(this);
+    getDelegate().setContentView(view, params);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    viewNotifier.a(this);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewNotifier.a(this);
+    viewNotifier.notifyViewChanged(this);
   }
 
-  public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_> {
+  public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
     public IntentBuilder_(Context context) {
       super(context, BasicInfoAcivity_.class);
     }
 
     @Override
-    public PostActivityStarter b(int requestCode) {
-      Context context_ = a;
+    public PostActivityStarter startForResult(int requestCode) {
+      Context context_ = context;
       if (context_ instanceof Activity) {
         Activity activity_ = (Activity) context_;
-        Intent intent_ = this.b_4;
+        Intent intent_ = this.intent;
         activity_.startActivityForResult(intent_, requestCode, null);
       } else {
-        context_.startActivity(this.b_4);
+        context_.startActivity(this.intent);
       }
-      return new PostActivityStarter(a);
+      return new PostActivityStarter(context);
     }
   }
 }

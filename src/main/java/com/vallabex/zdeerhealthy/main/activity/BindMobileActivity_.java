@@ -21,32 +21,36 @@ import app.activity.BindMobileLoginCallback;
 import app.activity.BindMobileSmsCallback;
 import app.activity.PhoneTextWatcher;
 import app.net.RetrofitClient;
-import app.util.common.text.StringUtils;
+import app.text.StringUtils;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class BindMobileActivity_ extends BindMobileActivity
-    implements h.a.a.d.a_2, h.a.a.d.b_2 {
+    implements HasViews, OnViewChangedListener {
 
   public static final int BIND_PAGE_FLAG = 0;
 
-  public final c_2 viewNotifier = new c_2();
+  public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   @Override
-  public <T extends View> T i(int id) {
-    return z().e(id);
+  public <T extends View> T internalFindViewById(int id) {
+    return getDelegate().findViewById(id);
   }
 
   @Override
-  public void n(h.a.a.d.a_2 finder) {
-    phoneInput = (EditText) finder.i(R.id.et_phoneNumber);
-    codeInput = (EditText) finder.i(R.id.et_code);
-    sendCodeButton = (Button) finder.i(R.id.bt_code);
-    nextButton = (Button) finder.i(R.id.bt_next);
-    phoneTips = (TextView) finder.i(R.id.tv_phoneTips);
-    codeTips = (TextView) finder.i(R.id.tv_codeTips);
+  public void onViewChanged(HasViews finder) {
+    phoneInput = (EditText) finder.internalFindViewById(R.id.et_phoneNumber);
+    codeInput = (EditText) finder.internalFindViewById(R.id.et_code);
+    sendCodeButton = (Button) finder.internalFindViewById(R.id.bt_code);
+    nextButton = (Button) finder.internalFindViewById(R.id.bt_next);
+    phoneTips = (TextView) finder.internalFindViewById(R.id.tv_phoneTips);
+    codeTips = (TextView) finder.internalFindViewById(R.id.tv_codeTips);
     if (sendCodeButton != null) {
       sendCodeButton.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -59,13 +63,13 @@ public final class BindMobileActivity_ extends BindMobileActivity
             tipView = activity.phoneTips;
             tip = "请输入您的手机号";
           } else {
-            if (StringUtils.getTextLength(activity.phoneInput) == 11) {
+            if (StringUtils.textLength(activity.phoneInput) == 11) {
               activity.sendCodeButton.setEnabled(false);
               activity.tickCountdown();
               Sendsms sendsms = new Sendsms();
               sendsms.mobile = activity.phoneInput.getText().toString();
-              ApiService service = RetrofitClient.getInstance().create(ApiService.class);
-              RetrofitClient.execute(activity.getString(R.string.app_tip_getting), service.sendSms(sendsms),
+              ApiService service = RetrofitClient.getInstance().getService(ApiService.class);
+              RetrofitClient.subscribeWithLoading(activity.getString(R.string.app_tip_getting), service.sendSms(sendsms),
                   "/rest/mobile/auth/sendSms", new BindMobileSmsCallback(activity));
               return;
             }
@@ -102,7 +106,7 @@ public final class BindMobileActivity_ extends BindMobileActivity
                 login.uuid = activity.uuid;
                 login.type = activity.thirdLogin.getType();
                 login.openId = activity.thirdLogin.getOpenId();
-                RetrofitClient.execute("登录中", RetrofitClient.getInstance().create(ApiService.class).bindMobile(login),
+                RetrofitClient.subscribeWithLoading("登录中", RetrofitClient.getInstance().getService(ApiService.class).bindMobile(login),
                     "/rest/mobile/auth/bindMobile", new BindMobileLoginCallback(activity));
                 return;
               }
@@ -123,24 +127,23 @@ public final class BindMobileActivity_ extends BindMobileActivity
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    c_2 previousNotifier = c_2.b;
-    c_2.b = viewNotifier;
-    c_2.b(this);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     loadExtras();
     super.onCreate(savedInstanceState);
-    c_2.b = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_bind_mobile);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
-    z().w(view, params);
-    viewNotifier.a(this);
+    getDelegate().setContentView(view, params);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void tickCountdown() {
-    h.a.a.b_2.b("", new Runnable() {
+    UiThreadExecutor.runTask("", new Runnable() {
           @Override
           public void run() {
             BindMobileActivity_.super.tickCountdown();
@@ -163,13 +166,13 @@ public final class BindMobileActivity_ extends BindMobileActivity
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    viewNotifier.a(this);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewNotifier.a(this);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
@@ -178,23 +181,23 @@ public final class BindMobileActivity_ extends BindMobileActivity
     loadExtras();
   }
 
-  public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_> {
+  public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
     public IntentBuilder_(Context context) {
       super(context, BindMobileActivity_.class);
     }
 
     @Override
-    public PostActivityStarter b(int requestCode) {
-      Context context_ = a;
+    public PostActivityStarter startForResult(int requestCode) {
+      Context context_ = context;
       if (context_ instanceof Activity) {
         Activity activity_ = (Activity) context_;
-        Intent intent_ = this.b_4;
+        Intent intent_ = this.intent;
         activity_.startActivityForResult(intent_, requestCode, null);
       } else {
-        context_.startActivity(this.b_4);
+        context_.startActivity(this.intent);
       }
-      return new PostActivityStarter(a);
+      return new PostActivityStarter(context);
     }
   }
 }

@@ -9,26 +9,29 @@ import android.view.ViewGroup;
 
 import com.pmx.pfhealthly.R;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DebugSettingActivity_ extends DebugSettingActivity
-    implements h.a.a.d.a_2, h.a.a.d.b_2 {
+    implements HasViews, OnViewChangedListener {
 
-  public final c_2 viewNotifier = new c_2();
+  public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
   @Override
-  public <T extends View> T i(int id) {
-    return z().e(id);
+  public <T extends View> T internalFindViewById(int id) {
+    return getDelegate().findViewById(id);
   }
 
   @Override
-  public void n(h.a.a.d.a_2 finder) {
-    View view_tv_text01 = finder.i(R.id.tv_text01);
-    View view_tv_formal = finder.i(R.id.tv_formal);
-    View view_tv_text02 = finder.i(R.id.tv_text02);
-    View view_tv_text03 = finder.i(R.id.tv_text03);
+  public void onViewChanged(HasViews finder) {
+    View view_tv_text01 = finder.internalFindViewById(R.id.tv_text01);
+    View view_tv_formal = finder.internalFindViewById(R.id.tv_formal);
+    View view_tv_text02 = finder.internalFindViewById(R.id.tv_text02);
+    View view_tv_text03 = finder.internalFindViewById(R.id.tv_text03);
     if (view_tv_text01 != null) {
       view_tv_text01.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -67,49 +70,48 @@ public final class DebugSettingActivity_ extends DebugSettingActivity
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    c_2 previousNotifier = c_2.b;
-    c_2.b = viewNotifier;
-    c_2.b(this);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
-    c_2.b = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_debug_setting);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
-    z().w(view, params);
-    viewNotifier.a(this);
+    getDelegate().setContentView(view, params);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    viewNotifier.a(this);
+    viewNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewNotifier.a(this);
+    viewNotifier.notifyViewChanged(this);
   }
 
-  public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_> {
+  public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
     public IntentBuilder_(Context context) {
       super(context, DebugSettingActivity_.class);
     }
 
     @Override
-    public PostActivityStarter b(int requestCode) {
-      Context context_ = a;
+    public PostActivityStarter startForResult(int requestCode) {
+      Context context_ = context;
       if (context_ instanceof Activity) {
         Activity activity_ = (Activity) context_;
-        Intent intent_ = this.b_4;
+        Intent intent_ = this.intent;
         activity_.startActivityForResult(intent_, requestCode, null);
       } else {
-        context_.startActivity(this.b_4);
+        context_.startActivity(this.intent);
       }
-      return new PostActivityStarter(a);
+      return new PostActivityStarter(context);
     }
   }
 }

@@ -9,22 +9,25 @@ import android.view.ViewGroup;
 
 import com.pmx.pfhealthly.R;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of InstructionsActivity that inflates activity_instructions and sets up the back button
  * and terms-of-use title once the views are bound.
  */
-public final class InstructionsActivity_ extends InstructionsActivity implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class InstructionsActivity_ extends InstructionsActivity implements HasViews, OnViewChangedListener {
 
 
-    public final c_2 lifecycleHelper = new c_2();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T i(int viewId) {
-        return z().e(viewId);
+    public <T extends View> T internalFindViewById(int viewId) {
+        return getDelegate().findViewById(viewId);
     }
 
     /**
@@ -32,7 +35,7 @@ public final class InstructionsActivity_ extends InstructionsActivity implements
      * is looked up by id.
      */
     @Override
-    public void n(h.a.a.d.a_2 provider) {
+    public void onViewChanged(HasViews provider) {
         this.showBackButton();
         this.showTitleRes(R.string.app__terms_of_use);
     }
@@ -40,52 +43,50 @@ public final class InstructionsActivity_ extends InstructionsActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier the current one while the base class is created
-        c_2 previousNotifier = c_2.b;
-        c_2.b = lifecycleHelper;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
-        // Any of the three setContentView overloads ends in lifecycleHelper.a(this), so the layout
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Any of the three setContentView overloads ends in lifecycleHelper.notifyViewChanged(this), so the layout
         // is bound and n runs after it.
         setContentView(R.layout.activity_instructions);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        z().w(view, params);
-        this.lifecycleHelper.a(this);
+        getDelegate().setContentView(view, params);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int resId) {
         super.setContentView(resId);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
-    public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
         /**
          * Starts for a result only when the stored context is an Activity; any other context falls
          * back to a plain startActivity and the request code is ignored.
          */
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = this.a;
+        public PostActivityStarter startForResult(int requestCode) {
+            Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                Intent intent = this.b_4;
-                int compatLevel = b.h.b.b_2.b;
+                Intent intent = this.intent;
                 activity.startActivityForResult(intent, requestCode, null);
             } else {
-                context.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(this.a);
+            return new PostActivityStarter(this.context);
         }
 
         public IntentBuilder_(Context context) {

@@ -15,7 +15,7 @@ import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.main.widget.BottomView;
 import com.vallabex.zdeerhealthy.oxygen.OxygenScanActivity_;
 
-import app.core.UserSession;
+import app.UserSession;
 import app.oximeter.ble.OximeterManager;
 import app.net.RetrofitClient;
 
@@ -109,7 +109,7 @@ public class LoginActivity extends TopBaseActivity {
      * return to login.
      */
     public static void onLoginSuccess(LoginActivity activity, LoginUserInfo loginUserInfo) {
-        UserSession.getInstance().saveLoginInfo(loginUserInfo, true);
+        UserSession.getInstance().saveUserInfo(loginUserInfo, true);
         activity.startActivity(new Intent(activity, OxygenScanActivity_.class));
         activity.finish();
     }

@@ -15,8 +15,8 @@ import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.main.db.requestInfo.Sendsms;
 import com.vallabex.zdeerhealthy.main.db.requestInfo.SmsLogin;
 
-import app.common.tip.ToastUtil;
-import app.core.UserSession;
+import app.ui.toast.ToastUtil;
+import app.UserSession;
 import app.oximeter.ble.OximeterManager;
 import app.net.RetrofitClient;
 import app.api.ApiService;
@@ -25,35 +25,39 @@ import app.activity.LoginCallback;
 import app.activity.LoginRequestCallback;
 import app.activity.LoginTermsSpan;
 import app.activity.NoOpClickListener;
-import app.health.module.main.activity.PhoneTextWatcher;
+import app.activity.PhoneTextWatcher;
 import app.activity.PrivacyPolicySpan2;
 import app.activity.WechatLoginClickListener;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the login form, checks input before each request, and builds the terms text
  * with clickable links.
  */
-public final class LoginActivity_ extends LoginActivity implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class LoginActivity_ extends LoginActivity implements HasViews, OnViewChangedListener {
 
-    public final c_2 lifecycleHelper = new c_2();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     @Override
-    public void n(h.a.a.d.a_2 provider) {
+    public void onViewChanged(HasViews provider) {
 
 
-        phoneInput = provider.i(R.id.et_phoneNumber);
-        codeInput = provider.i(R.id.et_code);
-        phoneTips = provider.i(R.id.tv_phoneTips);
-        codeTips = provider.i(R.id.tv_codeTips);
-        privacyText = provider.i(R.id.tv_Privacy);
-        weChatView = provider.i(R.id.bv_weChat);
-        codeButton = provider.i(R.id.bt_code);
-        agreeIcon = provider.i(R.id.iv_Agree);
-        View mLogin = provider.i(R.id.tv_Login);
+        phoneInput = provider.internalFindViewById(R.id.et_phoneNumber);
+        codeInput = provider.internalFindViewById(R.id.et_code);
+        phoneTips = provider.internalFindViewById(R.id.tv_phoneTips);
+        codeTips = provider.internalFindViewById(R.id.tv_codeTips);
+        privacyText = provider.internalFindViewById(R.id.tv_Privacy);
+        weChatView = provider.internalFindViewById(R.id.bv_weChat);
+        codeButton = provider.internalFindViewById(R.id.bt_code);
+        agreeIcon = provider.internalFindViewById(R.id.iv_Agree);
+        View mLogin = provider.internalFindViewById(R.id.tv_Login);
 
 
 
@@ -143,7 +147,7 @@ public final class LoginActivity_ extends LoginActivity implements h.a.a.d.a_2, 
         titleText.setOnClickListener(noOpClickListener);
 
         // Any stored token is cleared each time this screen is bound.
-        UserSession.getInstance().setToken("");
+        UserSession.getInstance().saveToken("");
 
         phoneInput.addTextChangedListener(new PhoneTextWatcher( this));
 
@@ -178,32 +182,31 @@ public final class LoginActivity_ extends LoginActivity implements h.a.a.d.a_2, 
     }
 
     @Override
-    public <T extends View> T i(int viewId) {
-        return z().e(viewId);
+    public <T extends View> T internalFindViewById(int viewId) {
+        return getDelegate().findViewById(viewId);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier the current one while the base class is created
-        c_2 previousNotifier = c_2.b;
-        c_2.b = lifecycleHelper;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_login);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        z().w(view, params);
-        this.lifecycleHelper.a(this);
+        getDelegate().setContentView(view, params);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void startCountdown() {
         // Delays one tick of the countdown by 1000 ms. Each tick calls startCountdown again, so
         // the countdown goes down one second at a time.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LoginActivity_.super.startCountdown();
@@ -214,29 +217,28 @@ public final class LoginActivity_ extends LoginActivity implements h.a.a.d.a_2, 
     @Override
     public void setContentView(int resId) {
         super.setContentView(resId);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
-    public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = a;
+        public PostActivityStarter startForResult(int requestCode) {
+            Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                Intent intent = this.b_4;
-                int compatLevel = b.h.b.b_2.b;
+                Intent intent = this.intent;
                 activity.startActivityForResult(intent, requestCode, null);
             } else {
-                context.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder_(Context context) {

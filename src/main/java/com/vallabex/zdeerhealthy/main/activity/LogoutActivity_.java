@@ -12,23 +12,26 @@ import com.vallabex.zdeerhealthy.main.widget.CustomExitDialog;
 
 import app.activity.LogoutConfirmListener;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the cancel button and tips link and sets the "注销账户" title.
  */
-public final class LogoutActivity_ extends LogoutActivity implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class LogoutActivity_ extends LogoutActivity implements HasViews, OnViewChangedListener {
 
 
-    public final c_2 lifecycleHelper = new c_2();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     @Override
-    public void n(h.a.a.d.a_2 provider) {
+    public void onViewChanged(HasViews provider) {
 
-        View mLogout = provider.i(R.id.bt_logout);
-        View mTips = provider.i(R.id.tv_Tips);
+        View mLogout = provider.internalFindViewById(R.id.bt_logout);
+        View mTips = provider.internalFindViewById(R.id.tv_Tips);
 
         if (mLogout != null) {
             mLogout.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +55,7 @@ public final class LogoutActivity_ extends LogoutActivity implements h.a.a.d.a_2
                 public void onClick(View v) {
                     // Opens the tips screen with a plain start: a() is used, not b(requestCode).
                     new LogoutTipsActivity_.IntentBuilder_(LogoutActivity_.this)
-                            .a();
+                            .start();
                 }
             });
         }
@@ -65,57 +68,55 @@ public final class LogoutActivity_ extends LogoutActivity implements h.a.a.d.a_2
     }
 
     @Override
-    public <T extends View> T i(int viewId) {
-        return z().e(viewId);
+    public <T extends View> T internalFindViewById(int viewId) {
+        return getDelegate().findViewById(viewId);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier the current one while the base class is created
-        c_2 previousNotifier = c_2.b;
-        c_2.b = lifecycleHelper;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_logout);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        z().w(view, params);
-        this.lifecycleHelper.a(this);
+        getDelegate().setContentView(view, params);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int resId) {
         super.setContentView(resId);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.a(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
-    public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
         /**
          * A non-Activity context cannot start for a result, so it gets a plain startActivity
          * instead.
          */
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = a;
+        public PostActivityStarter startForResult(int requestCode) {
+            Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                Intent intent = this.b_4;
-                int compatLevel = b.h.b.b_2.b;
+                Intent intent = this.intent;
                 activity.startActivityForResult(intent, requestCode, null);
             } else {
-                context.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder_(Context context) {

@@ -13,31 +13,31 @@ import com.vallabex.zdeerhealthy.main.db.bean.UserInfo;
 import app.activity.UserInfoTypeToken;
 import app.util.PrefsUtil;
 import d.j.b.k_2;
-import d.m.c.m;
+import com.hjq.toast.ToastUtils;
 
-import h.a.a.d.a_2;
-import h.a.a.d.b_2;
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class UserInfoActivity_ extends UserInfoActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c_2 onViewChangedNotifier_ = new c_2();
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 临时替换当前通知器，使本页面注册为视图回调
-        c_2 previousNotifier = c_2.b;
         // Registers this page with its own notifier only while super.onCreate runs, then restores
         // the previous one, so registration stays scoped to this instance even if another
         // activity's notifier was current.
-        c_2.b = onViewChangedNotifier_;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Content is set after the notifier swap, so the view callback n fires through
         // onViewChangedNotifier_ with the fields bound.
         setContentView(R.layout.activity_user_info);
@@ -48,29 +48,29 @@ public final class UserInfoActivity_ extends UserInfoActivity
         super.setContentView(layoutResID);
         // Every setContentView overload must notify, otherwise views set by any route would leave
         // the fields null and the click listener unbound.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public void n(a_2 hasViews) {
-        etUserName = hasViews.i(R.id.Et_userName);
-        etHeight = hasViews.i(R.id.Et_Height);
-        etWeight = hasViews.i(R.id.Et_Weight);
-        etAge = hasViews.i(R.id.Et_Age);
-        etSex = hasViews.i(R.id.Et_Sex);
-        tvSubmit = hasViews.i(R.id.tv_Submit);
+    public void onViewChanged(HasViews hasViews) {
+        etUserName = hasViews.internalFindViewById(R.id.Et_userName);
+        etHeight = hasViews.internalFindViewById(R.id.Et_Height);
+        etWeight = hasViews.internalFindViewById(R.id.Et_Weight);
+        etAge = hasViews.internalFindViewById(R.id.Et_Age);
+        etSex = hasViews.internalFindViewById(R.id.Et_Sex);
+        tvSubmit = hasViews.internalFindViewById(R.id.tv_Submit);
         if (tvSubmit!= null) {
             tvSubmit.setOnClickListener(new View.OnClickListener() {
 
@@ -123,7 +123,7 @@ public final class UserInfoActivity_ extends UserInfoActivity
                     }
                     // Only one message is shown, for the first failing field in the order name,
                     // sex, height, weight, age.
-                    m.a(message);
+                    ToastUtils.show(message);
                 }
 
             }
@@ -148,12 +148,12 @@ public final class UserInfoActivity_ extends UserInfoActivity
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     public static class IntentBuilder_
-        extends h.a.a.c.a_2<UserInfoActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<UserInfoActivity_.IntentBuilder_>
     {
 
         public IntentBuilder_(Context context) {
@@ -161,17 +161,17 @@ public final class UserInfoActivity_ extends UserInfoActivity
         }
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = a;
+        public PostActivityStarter startForResult(int requestCode) {
+            Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 // From an Activity the request code is passed through so a result can come back;
                 // any other Context starts it without a result.
-                activity.startActivityForResult(this.b_4, requestCode, null);
+                activity.startActivityForResult(this.intent, requestCode, null);
             } else {
-                context.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
     }

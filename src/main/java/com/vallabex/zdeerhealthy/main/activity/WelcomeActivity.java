@@ -24,16 +24,16 @@ import app.activity.ExitAppClickListener;
 import app.activity.PrivacyPolicySpan;
 import app.activity.TermsSpan;
 import app.activity.WelcomeDialogClickListener;
-import d.common.AppContextHolder;
-import d.common.UserSession;
+import app.AppContextHolder;
+import app.UserSession;
 import app.net.RetrofitClient;
 import app.util.PrefsUtil;
 import util.CommonUtils;
-import d.m.c.b_2;
-import d.m.c.l;
-import d.m.c.m;
-import d.m.c.p.d_2;
-import d.m.c.q.a_2;
+import com.hjq.toast.ActivityStack;
+import com.hjq.toast.ToastStrategy;
+import com.hjq.toast.ToastUtils;
+import com.hjq.toast.config.IToastStyle;
+import com.hjq.toast.style.BlackToastStyle;
 
 import java.util.Map;
 
@@ -166,7 +166,7 @@ public class WelcomeActivity extends BaseAtys implements RetrofitClient.HeaderPr
 
     public static void initAndNavigate(WelcomeActivity activity) {
         // 平台初始化和配置
-        RetrofitClient.getInstance().configure(AppContextHolder.application, activity, "https://api.health-service.example");
+        RetrofitClient.getInstance().reset(AppContextHolder.application, activity, "https://api.health-service.example");
 
         // Crash 上报
         CrashReport.initCrashReport(activity.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
@@ -174,28 +174,28 @@ public class WelcomeActivity extends BaseAtys implements RetrofitClient.HeaderPr
         // Toast 初始化绑定，未设置样式时使用默认样式
         Application application = AppContextHolder.application;
         // Any toast style already set is kept; the default style is used only when none exists.
-        d_2 toastStyle = m.c;
-        m.a = application;
-        l toastStrategy = new l();
-        m.b = toastStrategy;
-        Application strategyApplication = toastStrategy.a = m.a;
-        b_2 activityCallbacks = new b_2();
+        IToastStyle toastStyle = ToastUtils.sToastStyle;
+        ToastUtils.sApplication = application;
+        ToastStrategy toastStrategy = new ToastStrategy();
+        ToastUtils.sToastStrategy = toastStrategy;
+        Application strategyApplication = toastStrategy.mApplication = ToastUtils.sApplication;
+        ActivityStack activityCallbacks = new ActivityStack();
         // The callbacks are registered on the application, so every later activity is tracked, not
         // just this one.
         strategyApplication.registerActivityLifecycleCallbacks(activityCallbacks);
-        toastStrategy.b = activityCallbacks;
+        toastStrategy.mActivityStack = activityCallbacks;
         if (toastStyle == null) {
-            toastStyle = new a_2();
+            toastStyle = new BlackToastStyle();
         }
-        m.c = toastStyle;
-        ((l) m.b).d = toastStyle;
+        ToastUtils.sToastStyle = toastStyle;
+        ((ToastStrategy) ToastUtils.sToastStrategy).mToastStyle = toastStyle;
 
         // 记录已同意隐私条款
         PrefsUtil.putStringPref(activity, "Privacy", "true");
         // 路由判断（自动登录或引导登录）
-        (UserSession.getInstance().getCurrentUser() != null
+        (UserSession.getInstance().getLoginUserInfo() != null
                 ? new OxygenScanActivity_.IntentBuilder_(activity)
-                : new LoginActivity_.IntentBuilder_(activity)).a();
+                : new LoginActivity_.IntentBuilder_(activity)).start();
         // The splash finishes after the next screen starts, so back does not return to it.
         activity.finish();
     }

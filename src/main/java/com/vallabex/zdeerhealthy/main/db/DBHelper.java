@@ -81,17 +81,17 @@ public class DBHelper extends OrmLiteSqliteOpenHelper
 
         try {
             // 创建表
-            TableUtils.b(connectionSource, OxygenData.class);
+            TableUtils.createTable(connectionSource, OxygenData.class);
             // Every table is created in one try block, so a SQLException on one class skips all
             // tables listed after it and is only printed.
-            TableUtils.b(connectionSource, DeviceInfo.class);
-            TableUtils.b(connectionSource, FhrData.class);
-            TableUtils.b(connectionSource, ChooseTreatmentInfo.class);
-            TableUtils.b(connectionSource, AllevikRecord.class);
-            TableUtils.b(connectionSource, AllevikReport.class);
-            TableUtils.b(connectionSource, SleepInfo.class);
-            TableUtils.b(connectionSource, HighOxygenData.class);
-            TableUtils.b(connectionSource, SprayInfo.class);
+            TableUtils.createTable(connectionSource, DeviceInfo.class);
+            TableUtils.createTable(connectionSource, FhrData.class);
+            TableUtils.createTable(connectionSource, ChooseTreatmentInfo.class);
+            TableUtils.createTable(connectionSource, AllevikRecord.class);
+            TableUtils.createTable(connectionSource, AllevikReport.class);
+            TableUtils.createTable(connectionSource, SleepInfo.class);
+            TableUtils.createTable(connectionSource, HighOxygenData.class);
+            TableUtils.createTable(connectionSource, SprayInfo.class);
 
 
         } catch (SQLException e) {

@@ -21,7 +21,7 @@ import app.message.listeners.MessageItemClickListener;
 import app.message.listeners.MessageRefreshListener;
 import app.message.listeners.MessageRetryListener;
 import app.message.state.LoadState;
-import app.util.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.List;
 
@@ -52,28 +52,28 @@ public class MessageMainFragment extends TopBaseFragment {
         showTitleRes(R.string.app__help);
         // The error view is added hidden and is shown only by code elsewhere; its retry click
         // reloads through MessageRetryListener.
-        errorView = ErrorView.create(this.s());
+        errorView = ErrorView.create(this.getActivity());
         contentLayout.addView(errorView);
         errorView.setVisibility(View.GONE);
         // The adapter starts with no data; loadMessages fills adapter.items later.
-        adapter = new MessageListAdapter(this.s(), null);
+        adapter = new MessageListAdapter(this.getActivity(), null);
 
         listView.setAdapter(adapter);
         MaterialHeader header = (MaterialHeader) refreshLayout.getRefreshHeader();
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.w(false);
-        refreshLayout.v(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
 
-        refreshLayout.y(new MessageRefreshListener(this));//下拉刷新
+        refreshLayout.setOnRefreshLoadMoreListener(new MessageRefreshListener(this));//下拉刷新
         errorView.setView(LoadState.NoData);
         errorView.setOnClickListener(new MessageRetryListener(this));
         listView.setOnItemClickListener(new MessageItemClickListener(this));
     }
 
     @Override
-    public void n0() {
-        // E is set before loading, matching the subclass's c0 which also sets it.
-        E = true;
+    public void onResume() {
+        // super.onResume() runs before loading.
+        super.onResume();
         loadMessages();
     }
 
@@ -110,17 +110,17 @@ public class MessageMainFragment extends TopBaseFragment {
                     ToastUtil.show(result.msg);
                 }
 
-                // The callback may arrive after c0 has nulled the views, so the null check guards
+                // The callback may arrive after onDestroyView has nulled the views, so the null check guards
                 // the stop-refresh call.
                 if (refreshLayout != null) {
-                    refreshLayout.k();//停止刷新
+                    refreshLayout.finishRefresh();//停止刷新
                 }
             }
 
             @Override
             public void onError(String url, String message) {
                 if (refreshLayout != null) {
-                    refreshLayout.k();//停止刷新
+                    refreshLayout.finishRefresh();//停止刷新
                 }
                 ToastUtil.show(message);
             }

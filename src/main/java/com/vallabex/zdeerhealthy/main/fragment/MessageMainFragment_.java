@@ -27,21 +27,20 @@ public final class MessageMainFragment_
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        // Swaps in this fragment's notifier only around super.X and then restores the previous
+    public void onCreate(Bundle savedInstanceState) {
+        // Swaps in this fragment's notifier only around super.onCreate and then restores the previous
         // one, so listeners registered during creation attach to this injector.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = injector;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.X(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void c0() {
+    public void onDestroyView() {
         // Drops view references when the view goes away; asynchronous callbacks then see null
         // refreshLayout.
-        E = true;
+        super.onDestroyView();
         rootView4 = null;
         listView = null;
         refreshLayout = null;
@@ -70,7 +69,7 @@ public final class MessageMainFragment_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before onCreateView and after c0, so lookups made then yield null views.
+        // Returns null before onCreateView and after onDestroyView, so lookups made then yield null views.
         return ((rootView4 == null)?null:((T) rootView4 .findViewById(id)));
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.vallabex.zdeerhealthy.main.db.requestInfo.MessageListInfo;
 
-import d.h.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * List row for one message category; the child views are bound only by the subclass.
@@ -31,7 +31,7 @@ public class ItemMessageService extends LinearLayout {
         if (message == null) return;
 
         if (message.getPic() != null) {
-            b_2.f(getContext()).m(message.getPic()).x(ivLogo);
+            Glide.with(getContext()).load(message.getPic()).into(ivLogo);
         }
 
         // Must hide explicitly on zero, because recycled rows may still be showing an earlier

@@ -15,8 +15,6 @@ import androidx.fragment.app.Fragment;
 import app.spray.main.SprayMainDelayedRefresher;
 import app.spray.main.SprayTabClickListener;
 
-import b.m.a.a_2;
-import b.m.a.i_2;
 
 import com.pmx.pfhealthly.R;
 
@@ -25,6 +23,8 @@ import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Wires views and fragments once the layout is set, and forwards intent extras on creation and on
@@ -47,22 +47,22 @@ public final class SprayMainActivity_ extends SprayMainActivity implements HasVi
 
         // Each fragment is added only if it is not already added, so fragments restored by the
         // superclass are not attached twice.
-        i_2 fm = (i_2) getSupportFragmentManager();
-        a_2 ft = new a_2(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         for (int index = 0; index < fragments.length; index++) {
             Fragment fragment = fragments[index];
             if (!fragment.isAdded()) {
-                ft.e(R.id.fl_content, fragment, fragmentTags[index], 1);
+                ft.add(R.id.fl_content, fragment, fragmentTags[index]);
             }
             // Only the fragment at currentIndex gets the visible branch. All the others take the
             // other call.
             if (index == currentIndex) {
-                ft.q(fragment);
+                ft.show(fragment);
             } else {
-                ft.m(fragment);
+                ft.hide(fragment);
             }
         }
-        ft.c();
+        ft.commit();
 
         SprayTabClickListener listener = new SprayTabClickListener(this);
 

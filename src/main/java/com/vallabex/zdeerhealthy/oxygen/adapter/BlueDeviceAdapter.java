@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.AppContextHolder;
+import app.AppContextHolder;
 import app.util.PrefsUtil;
 
 import com.pmx.pfhealthly.R;

@@ -44,7 +44,7 @@ import app.health.model.OxygenBean;
 import app.health.model.PacketBuffer;
 import app.health.model.ValueBean;
 import app.health.model.WareformEntity;
-import app.io.JsonFileWriter;
+import app.util2.JsonFileWriter;
 import app.media.NotificationHelper;
 import app.media.AlleVikTables;
 import app.net.ResultCallback;
@@ -56,7 +56,7 @@ import app.oxygen.listener.PopupDismissListener;
 import app.oxygen.listener.RoleMenuItemListener;
 import app.oxygen.listener.UploadPicCallback;
 import app.oxygen.util.DateUtil;
-import app.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.util.PeriodicTimer;
 import app.util.PrefsUtil;
 import protocol.DataListener;
@@ -140,12 +140,12 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
     public CountdownDialog countdownDialog;
 
     public static void writeSetInfo(OxygenMonitorFragment fragment) {
-        // Writes straight into the shared ProtocolV3.PACKET_O array instead of a copy, so every
+        // Writes straight into the shared ProtocolV3.COMMAND_7C_MODE0 array instead of a copy, so every
         // later sender of that packet sees these settings. Bytes 4..10 carry video_play,
         // heart_high, heart_low, role, pr_high, pr_low and sp_low in that order, the same layout
         // onAudio reads back. Each value is cast to a byte, so anything above 255 wraps (300 goes
         // out as 44).
-        byte[] bArr = ProtocolV3.PACKET_O;
+        byte[] bArr = ProtocolV3.COMMAND_7C_MODE0;
         bArr[4] = (byte) fragment.setInfo.getVideo_play();
         bArr[5] = (byte) fragment.setInfo.getHeart_high();
         bArr[6] = (byte) fragment.setInfo.getHeart_low();
@@ -163,10 +163,10 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
         bluetoothManager = OximeterManager.getInstance(activity.getApplicationContext());
         oxygenDao = new DaoHelperOxygenInfo(activity.getApplicationContext());
         deviceDao = new DaoHelperDeviceInfo(activity.getApplicationContext());
-        if (NotificationHelper.instance == null) {
-            NotificationHelper.instance = new NotificationHelper(activity);
+        if (NotificationHelper.INSTANCE == null) {
+            NotificationHelper.INSTANCE = new NotificationHelper(activity);
         }
-        notifier = NotificationHelper.instance;
+        notifier = NotificationHelper.INSTANCE;
         audioPlayer = new AudioPlay(activity);
         // Picks records not yet uploaded (isUpdate "0") for the current user or for user id 1,
         // newest first. ORMLite combines and/or in the order called, so changing the call order
@@ -260,7 +260,7 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
                 .append("pulse_");
 
         String fullPath = pathBuilder.append(sessionId).append(".json").toString();
-        JsonFileWriter.write(fullPath, JsonUtils.toJson(heartValues));
+        JsonFileWriter.writeFile(fullPath, JsonUtils.toJson(heartValues));
         OxygenData data = new OxygenData(
                 UserSession.getInstance().getUserId(),
                 maxOxygen,
@@ -270,7 +270,7 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
                 avgPr,
                 minPr,
                 CommonUtils.parseDateTime(sessionId),
-                timer.formatElapsed(oxygenValues.size()),
+                timer.formatMs(oxygenValues.size()),
                 JsonUtils.toJson(prValues),
                 JsonUtils.toJson(oxygenValues),
                 JsonUtils.toJson(piValues),
@@ -288,7 +288,7 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
             if (!file.exists() || file.length() > 0) {
                 SleepApi sleepApi = RetrofitClient.getInstance().getService(SleepApi.class);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                RetrofitClient.enqueue(
+                RetrofitClient.subscribeResult(
                         sleepApi.uploadAttachment("PULSE", MultipartBody.Part.createFormData("file", file.getName(), requestBody)),
                         "/rest/common/attach/upload",
                         new UploadPicCallback(this, data));
@@ -325,9 +325,9 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
                 Log.e("<-------->", "\u8bbe\u5907\u6ca1\u8fde\u4e0d\u4e86");
             } else {
                 Log.e("<-------->", "\u91cd\u9023\u4e86" + manager.device.getAddress());
-                manager.handler.removeCallbacks(manager.timeoutRunnable);
-                manager.handler.postDelayed(manager.timeoutRunnable, 30000L);
-                if (manager.service == null) {
+                manager.handler.removeCallbacks(manager.timeoutTask);
+                manager.handler.postDelayed(manager.timeoutTask, 30000L);
+                if (manager.bluetoothService == null) {
                     ServiceStarter starter = manager.serviceStarter;
                     Intent intent = new Intent(starter.context, BaseBluetoothService.class);
                     starter.context.bindService(intent, starter.connection, 1);
@@ -596,7 +596,7 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
 
         chart.invalidate();
         if (recording) {
-            timeText.setText(getString(R.string.oxygen_time_Long) + timer.formatElapsed(oxygenValues.size()));
+            timeText.setText(getString(R.string.oxygen_time_Long) + timer.formatMs(oxygenValues.size()));
         }
         // These counters run per recorded sample. evaluateResult flags a condition once a count
         // goes above 10. Zero readings are skipped for low oxygen and low pulse, but a pulse of 0
@@ -757,7 +757,7 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
         }
         SleepApi sleepApi = RetrofitClient.getInstance().getService(SleepApi.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        RetrofitClient.enqueue(
+        RetrofitClient.subscribeResult(
                 sleepApi.uploadAttachment("PULSE", MultipartBody.Part.createFormData("file", file.getName(), requestBody)),
                 "/rest/common/attach/upload",
                 new ResultCallback() {
@@ -809,7 +809,7 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
                         fileData.fileSize = singleItem.getFileSize();
                         arrayList.add(fileData);
                         highInfo.setFiles(arrayList);
-                        RetrofitClient.enqueue(
+                        RetrofitClient.subscribeResult(
                                 RetrofitClient.getInstance().getService(OximeterApi.class).uploadOximeter(highInfo),
                                 "/rest/mobile/user/updateUserPic",
                                 new DeleteRecordAndRefreshCallback(OxygenMonitorFragment.this, first));

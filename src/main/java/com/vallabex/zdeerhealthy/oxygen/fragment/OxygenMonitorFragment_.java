@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alderel.ble.BleCommand;
-import com.alderel.device.DeviceTypeUtil;
+import app.device.DeviceTypeUtil;
 import app.health.model.OxygenBean;
 import com.alderel.util.CountTimer;
 import app.util.PrefsUtil;
@@ -22,40 +22,44 @@ import com.vallabex.zdeerhealthy.oxygen.widget.ProgressPIView;
 import com.vallabex.zdeerhealthy.oxygen.widget.ProgressView;
 import com.vallabex.zdeerhealthy.oxygen.widget.WareformView;
 
-import d.x.a.e_2;
+import app.permission.PendingRequest;
 
 import java.util.TimeZone;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds this fragment's views, wires click listeners and defers several calls onto a
  * runnable queue before running the inherited logic.
  */
-public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implements HasViews, OnViewChangedListener {
     public View rootView;
     
-    public final h.a.a.d.c_2 viewInjector = new h.a.a.d.c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public static final int initialState = 0;
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The injector is held in a static slot, so the previous value is saved and put back after
         // the base call; this keeps the slot correct when fragments are created inside one
         // another.
-        h.a.a.d.c_2 previous = h.a.a.d.c_2.b;
-        h.a.a.d.c_2.b = viewInjector;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
         // Registers this fragment with the injector now in the slot, before the base creation step
         // runs.
-        h.a.a.d.c_2.b(this);
-        super.X(savedInstanceState);
-        h.a.a.d.c_2.b = previous;
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public void c0() {
-        // Clears every bound view so the fragment keeps no reference to a destroyed view tree; n()
+    public void onDestroyView() {
+        // Clears every bound view so the fragment keeps no reference to a destroyed view tree; onViewChanged()
         // must run again before these fields are used.
-        this.E = true;
+        super.onDestroyView();
         rootView = null;
         this.heartProgress = null;
         this.roleProgress = null;
@@ -77,24 +81,24 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
-        this.heartProgress = (ProgressView) finder.i(R.id.pr_spo2);
-        this.roleProgress = (ProgressView) finder.i(R.id.pr_bpm);
-        this.piView = (ProgressPIView) finder.i(R.id.pv_pi);
-        this.pulseTab = (TextView) finder.i(R.id.tv_pulse);
-        this.trendTab = (TextView) finder.i(R.id.tv_trend);
-        this.oxygenValue = (TextView) finder.i(R.id.tv_o2);
-        this.prValue = (TextView) finder.i(R.id.tv_bpm);
-        this.piValue = (TextView) finder.i(R.id.tv_PI);
-        this.timeText = (TextView) finder.i(R.id.tv_Time);
-        this.tipText = (TextView) finder.i(R.id.tv_tips);
-        this.trendLabel = (TextView) finder.i(R.id.mChartViewCompany);
-        this.statusText = (TextView) finder.i(R.id.tv_stateTips);
-        this.roleText = (TextView) finder.i(R.id.tv_role);
-        this.trendLayout = (LinearLayout) finder.i(R.id.ll_tips);
-        this.waveform = (WareformView) finder.i(R.id.wfv_pulse);
-        this.chart = (ChartView) finder.i(R.id.mChartView);
-        this.heartImage = (ImageView) finder.i(R.id.iv_heat);
+    public void onViewChanged(HasViews finder) {
+        this.heartProgress = (ProgressView) finder.internalFindViewById(R.id.pr_spo2);
+        this.roleProgress = (ProgressView) finder.internalFindViewById(R.id.pr_bpm);
+        this.piView = (ProgressPIView) finder.internalFindViewById(R.id.pv_pi);
+        this.pulseTab = (TextView) finder.internalFindViewById(R.id.tv_pulse);
+        this.trendTab = (TextView) finder.internalFindViewById(R.id.tv_trend);
+        this.oxygenValue = (TextView) finder.internalFindViewById(R.id.tv_o2);
+        this.prValue = (TextView) finder.internalFindViewById(R.id.tv_bpm);
+        this.piValue = (TextView) finder.internalFindViewById(R.id.tv_PI);
+        this.timeText = (TextView) finder.internalFindViewById(R.id.tv_Time);
+        this.tipText = (TextView) finder.internalFindViewById(R.id.tv_tips);
+        this.trendLabel = (TextView) finder.internalFindViewById(R.id.mChartViewCompany);
+        this.statusText = (TextView) finder.internalFindViewById(R.id.tv_stateTips);
+        this.roleText = (TextView) finder.internalFindViewById(R.id.tv_role);
+        this.trendLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_tips);
+        this.waveform = (WareformView) finder.internalFindViewById(R.id.wfv_pulse);
+        this.chart = (ChartView) finder.internalFindViewById(R.id.mChartView);
+        this.heartImage = (ImageView) finder.internalFindViewById(R.id.iv_heat);
         // Each found view is checked for null before a listener is attached, but later lines use
         // pulseTab, heartProgress, chart, heartImage, tipText and roleText directly, so the layout
         // must contain all of them.
@@ -115,12 +119,12 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
                 new VoiceToggleListener(this));
         // Loaded before the connection check, since a connected device starts the heart animation
         // right away.
-        heartAnimation = AnimationUtils.loadAnimation(s(), R.anim.anim_heart_big);
+        heartAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_heart_big);
         monitorHelper.init();
-        e_2.b_2 request = d.x.a.b_2.c(hostActivity);
-        request.c = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+        PendingRequest.PermissionRequestBuilder request = app.permission.PermissionBuilderFactory.newBuilder(hostActivity);
+        request.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         // Request code 12 identifies this storage permission request when its result comes back.
-        request.a(12, new StoragePermissionCallback(this));
+        request.request(12, new StoragePermissionCallback(this));
         pulseTab.setSelected(true);
         // The SpO2 arc runs 195 degrees from 170 degrees, ending at 5 degrees; the other two
         // gauges run 270 degrees from 135 degrees, ending at 45 degrees.
@@ -155,12 +159,12 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
             timer.seconds = 0;
             timer.ticks = 0;
             tipText.setVisibility(View.VISIBLE);
-            tipText.setText(G().getString(R.string.oxygen_off_line));
+            tipText.setText(getResources().getString(R.string.oxygen_off_line));
         }
         dataManager = OxygenDataManager.getInstance();
         String deviceName = hostActivity.deviceName;
         // Only device type 3 shows the role selector, gets the time sync and loads the saved role.
-        if (deviceName != null && DeviceTypeUtil.getDeviceType(deviceName) == 3) {
+        if (deviceName != null && DeviceTypeUtil.detectDeviceType(deviceName) == 3) {
             roleText.setVisibility(View.VISIBLE);
             // local time in seconds, written little-endian into bytes 3..6 of the sync command
             long seconds = System.currentTimeMillis() / 1000L + TimeZone.getDefault().getRawOffset() / 1000;
@@ -196,7 +200,7 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
     public void applyRole() {
         // The base logic is posted to a runnable queue with no delay instead of being run inline;
         // this override defers it to the main queue.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                     OxygenMonitorFragment_.super.applyRole();
@@ -207,7 +211,7 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
 
     @Override
     public void recordSample() {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                     OxygenMonitorFragment_.super.recordSample();
@@ -220,9 +224,9 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
     public void uploadPulseData() {
         // The upload runs as a background task. Any throwable goes to the default
         // uncaught-exception handler, so the task does not end silently.
-        h.a.a.a_2.a(new h.a.a.a_2.b_2("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     OxygenMonitorFragment_.super.uploadPulseData();
                 }catch (Throwable throwable) {
@@ -235,7 +239,7 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
     @Override
     public void saveResult(final boolean isSaved) {
         // isSaved is final so the deferred runnable can capture it.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                     OxygenMonitorFragment_.super.saveResult(isSaved);
@@ -248,7 +252,7 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
     public void clearStatusText() {
         // Clears the status text 2000 ms after the call, so a message stays visible for two
         // seconds.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                     OxygenMonitorFragment_.super.clearStatusText();
@@ -271,7 +275,7 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
     public void updateValues(final OxygenBean result) {
         // result is captured and used later, so changes made to it before the runnable runs will
         // show up in the update.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                     OxygenMonitorFragment_.super.updateValues(result);
@@ -282,7 +286,7 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
 
     @Override
     public void evaluateResult() {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                     OxygenMonitorFragment_.super.evaluateResult();
@@ -293,17 +297,17 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
 
     @Override
     @SuppressWarnings({"unchecked", "TypeParameterUnusedInFormals"})
-    public <T extends android.view.View> T i(int id) {
-        // Returns null until onCreateView has set rootView, and again after c0 clears it.
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        // Returns null until onCreateView has set rootView, and again after onDestroyView clears it.
         return (T) (rootView == null ? null : rootView.findViewById(id));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binding happens after the view exists, and this is what calls n() with this fragment as
+        // Binding happens after the view exists, and this is what calls onViewChanged() with this fragment as
         // the finder.
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
 }

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alderel.UserSession;
+import app.UserSession;
 import com.alderel.base.TopBaseFragment;
 import com.alderel.bean.LoginUserInfo;
 import app.net.RetrofitClient;
 import app.util.PrefsUtil;
-import com.common.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.CommonWebActivity;
@@ -46,17 +46,17 @@ public class OxygenMyFragment extends TopBaseFragment{
      * up. With no logged-in user, the old values stay.
      */
     @Override
-    public void n0() {
-        this.E = true;
-        if (UserSession.getInstance().getLoginUser() != null) {
-            LoginUserInfo userInfo = UserSession.getInstance().getLoginUser();
+    public void onResume() {
+        super.onResume();
+        if (UserSession.getInstance().getLoginUserInfo() != null) {
+            LoginUserInfo userInfo = UserSession.getInstance().getLoginUserInfo();
             phoneText.setText(userInfo.nickName);
-            ((d.h.a.g_2) d.h.a.b_2.h(s()).m(userInfo.avatar).e(userInfo.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman)).x(avatarImage);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getActivity()).load(userInfo.avatar).placeholder(userInfo.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman)).into(avatarImage);
         }
 
         // The spray settings row is shown only when the host is a SprayMainActivity. It is never
         // hidden again here.
-        if (s() instanceof SprayMainActivity) {
+        if (getActivity() instanceof SprayMainActivity) {
             sprayRow.setVisibility(View.VISIBLE);
         }
     }
@@ -68,19 +68,19 @@ public class OxygenMyFragment extends TopBaseFragment{
     }
 
     /**
-     * Receives clicks from the listeners attached in the subclass's n(). Ids without a case do
+     * Receives clicks from the listeners attached in the subclass's onViewChanged(). Ids without a case do
      * nothing.
      */
     public void handleClick(View view) {
         switch (view.getId()) {
             case R.id.rl_device:
-                new OxygenMyDeviceActivity_.IntentBuilder_(s()).a();
+                new OxygenMyDeviceActivity_.IntentBuilder_(getActivity()).start();
                 break;
             case R.id.rl_privacy:
-                Intent intent = new Intent(s(), CommonWebActivity.class);
+                Intent intent = new Intent(getActivity(), CommonWebActivity.class);
                 intent.putExtra("extra_title", "隐私政策");
                 intent.putExtra("extra_info", "https://api.healthapp.example/h5/2060/news/0");
-                s().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             case R.id.rl_upgrade:
                 // A manual version check. It uses a different callback from the automatic check
@@ -88,15 +88,15 @@ public class OxygenMyFragment extends TopBaseFragment{
                 RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(ApiService.class).checkVersion(), "/rest/accurate/checkVersion", new VersionCheckCallback(this));
                 break;
             case R.id.ll_userInfo:
-                new UpdateBasicInfoAcivity_.IntentBuilder_(s()).a();
+                new UpdateBasicInfoAcivity_.IntentBuilder_(getActivity()).start();
                 break;
             case R.id.rl_spray_setting:
                 // Any Device_statu value other than 0 shows the "connect the device first" toast.
                 // Only 0 opens the alarm settings.
-                if (PrefsUtil.getIntPref(s(), "Device_statu") != 0) {
+                if (PrefsUtil.getIntPref(getActivity(), "Device_statu") != 0) {
                     ToastUtil.show("请连接设备后进行设置");
                 } else {
-                    new AarmClockActivity_.IntentBuilder_(s()).a();
+                    new AarmClockActivity_.IntentBuilder_(getActivity()).start();
                 }
                 break;
         }

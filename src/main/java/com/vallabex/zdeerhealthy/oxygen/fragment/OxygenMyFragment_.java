@@ -15,34 +15,36 @@ import app.net.RetrofitClient;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.pmx.pfhealthly.R;
 import app.api.ApiService;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views of the "My" tab, attaches listeners, shows the app version and starts a silent
  * version check.
  */
-public final class OxygenMyFragment_ extends OxygenMyFragment implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class OxygenMyFragment_ extends OxygenMyFragment implements HasViews, OnViewChangedListener {
     public View rootView;
     
-    public final h.a.a.d.c_2 viewInjector = new h.a.a.d.c_2();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public static final int initialState = 0;
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Saves the static injector slot, swaps in this fragment's injector for the base creation
         // step, then restores it so nested creation is not affected.
-        h.a.a.d.c_2 previous = h.a.a.d.c_2.b;
-        h.a.a.d.c_2.b = viewInjector;
-        h.a.a.d.c_2.b(this);
-        super.X(savedInstanceState);
-        h.a.a.d.c_2.b = previous;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public void c0() {
-        // Releases all bound views after the view is destroyed. Calls to n0 or handleClick must
+    public void onDestroyView() {
+        // Releases all bound views after the view is destroyed. Calls to onResume or handleClick must
         // not happen before the next bind.
-        this.E = true;
+        super.onDestroyView();
         rootView = null;
         this.deviceRow = null;
         this.privacyRow = null;
@@ -56,19 +58,19 @@ public final class OxygenMyFragment_ extends OxygenMyFragment implements h.a.a.d
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
-        this.deviceRow = (RelativeLayout) finder.i(R.id.rl_device);
-        this.privacyRow = (RelativeLayout) finder.i(R.id.rl_privacy);
-        this.upgradeRow = (RelativeLayout) finder.i(R.id.rl_upgrade);
-        this.sprayRow = (RelativeLayout) finder.i(R.id.rl_spray_setting);
-        this.editionText = (TextView) finder.i(R.id.tv_edition);
-        this.dotText = (TextView) finder.i(R.id.tv_Dot);
-        this.phoneText = (TextView) finder.i(R.id.tv_phoneNum);
+    public void onViewChanged(HasViews finder) {
+        this.deviceRow = (RelativeLayout) finder.internalFindViewById(R.id.rl_device);
+        this.privacyRow = (RelativeLayout) finder.internalFindViewById(R.id.rl_privacy);
+        this.upgradeRow = (RelativeLayout) finder.internalFindViewById(R.id.rl_upgrade);
+        this.sprayRow = (RelativeLayout) finder.internalFindViewById(R.id.rl_spray_setting);
+        this.editionText = (TextView) finder.internalFindViewById(R.id.tv_edition);
+        this.dotText = (TextView) finder.internalFindViewById(R.id.tv_Dot);
+        this.phoneText = (TextView) finder.internalFindViewById(R.id.tv_phoneNum);
         // The result is kept only in a local and gets no listener, so the iv_more view is only
         // looked up.
-        ImageView aboutPage = (ImageView) finder.i(R.id.iv_more);
-        this.userInfoRow = (LinearLayout) finder.i(R.id.ll_userInfo);
-        this.avatarImage = (RoundedImageView) finder.i(R.id.iv_leftIcon12);
+        ImageView aboutPage = (ImageView) finder.internalFindViewById(R.id.iv_more);
+        this.userInfoRow = (LinearLayout) finder.internalFindViewById(R.id.ll_userInfo);
+        this.avatarImage = (RoundedImageView) finder.internalFindViewById(R.id.iv_leftIcon12);
         // Views that are missing get no listener. editionText, however, is used without a null
         // check, so the layout must contain tv_edition.
         if (deviceRow != null) {
@@ -87,7 +89,7 @@ public final class OxygenMyFragment_ extends OxygenMyFragment implements h.a.a.d
             sprayRow.setOnClickListener(new InnerClickListener());
         }
         setTitleText(R.string.app__my);
-        Context context = s();
+        Context context = getActivity();
         PackageManager packageManager = context.getPackageManager();
         String versionName;
         // If the package lookup fails, an empty version string is shown instead of the exception
@@ -121,15 +123,15 @@ public final class OxygenMyFragment_ extends OxygenMyFragment implements h.a.a.d
 
     @Override
     @SuppressWarnings({"unchecked", "TypeParameterUnusedInFormals"})
-    public <T extends android.view.View> T i(int id) {
-        // Returns null until rootView is set and again after c0 clears it.
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        // Returns null until rootView is set and again after onDestroyView clears it.
         return (T) (rootView == null ? null : rootView.findViewById(id));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
 }

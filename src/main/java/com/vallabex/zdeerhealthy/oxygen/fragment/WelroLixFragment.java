@@ -39,7 +39,7 @@ public class WelroLixFragment extends TopBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         inflateContent(R.layout.fragment_history);
-        activity = (MainActivity) s();
+        activity = (MainActivity) getActivity();
         // The helper is built but not kept, so it has no effect on this fragment's state.
         DaoHelperDeviceInfo daoHelper = new DaoHelperDeviceInfo(activity.getApplicationContext());
 
@@ -51,13 +51,13 @@ public class WelroLixFragment extends TopBaseFragment {
      */
     public void selectTab(int tab){
         if (tab == TAB_HISTORY) {
-            reportTab.setTextColor(G().getColor(R.color.bg_0095B6));
-            historyTab.setTextColor(G().getColor(R.color.white));
+            reportTab.setTextColor(getResources().getColor(R.color.bg_0095B6));
+            historyTab.setTextColor(getResources().getColor(R.color.white));
             historyTab.setSelected(true);
             reportTab.setSelected(false);
         } else {
-            historyTab.setTextColor(G().getColor(R.color.bg_0095B6));
-            reportTab.setTextColor(G().getColor(R.color.white));
+            historyTab.setTextColor(getResources().getColor(R.color.bg_0095B6));
+            reportTab.setTextColor(getResources().getColor(R.color.white));
             reportTab.setSelected(true);
             historyTab.setSelected(false);
         }

@@ -19,35 +19,37 @@ import app.oxygen.adapter.HistoryPagerAdapter;
 import app.oxygen.listener.HistoryPageChangeListener;
 import app.oxygen.listener.MoreMenuClickListener;
 import app.oxygen.listener.SyncDataClickListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Description: 历史记录：检测纪录、检测报告
  */
-public final class WelroLixFragment_ extends WelroLixFragment implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class WelroLixFragment_ extends WelroLixFragment implements HasViews, OnViewChangedListener {
 
     public static final int TAB_DEFAULT = 0;
 
     /**
      * Per-instance injection state; it is installed as the shared current helper only for the
-     * duration of X.
+     * duration of onCreate.
      */
-    public final h.a.a.d.c_2 injectHelper = new h.a.a.d.c_2();
+    public final OnViewChangedNotifier injectHelper = new OnViewChangedNotifier();
 
     public View rootView14;
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Save the shared helper, swap in ours while the parent runs, then restore it so nested
         // fragments created meanwhile register with the right helper.
-        h.a.a.d.c_2 previous = h.a.a.d.c_2.b;
-        h.a.a.d.c_2.b = this.injectHelper;
-        h.a.a.d.c_2.b(this);
-        super.X(savedInstanceState);
-        h.a.a.d.c_2.b = previous;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injectHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public void c0() {
+    public void onDestroyView() {
         // Drops view references when the view is destroyed so the fragment does not hold the old
         // hierarchy; they are filled again by n on the next view.
         this.rootView14 = null;
@@ -56,19 +58,19 @@ public final class WelroLixFragment_ extends WelroLixFragment implements h.a.a.d
         this.viewPager = null;
         this.separatorView = null;
         this.buttonLayout = null;
-        super.c0();
+        super.onDestroyView();
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Lookups go through i, which returns null before onCreateView has stored the root, hence
         // the null checks below.
-        this.historyTab = (TextView) finder.i(R.id.tv_history);
-        this.reportTab = (TextView) finder.i(R.id.tv_report);
-        FrameLayout contentLayout = (FrameLayout) finder.i(R.id.fl_content);
-        this.viewPager = (ViewPager) finder.i(R.id.viewPager);
-        this.separatorView = finder.i(R.id.v_view);
-        this.buttonLayout = (LinearLayout) finder.i(R.id.ll_buttonAll);
+        this.historyTab = (TextView) finder.internalFindViewById(R.id.tv_history);
+        this.reportTab = (TextView) finder.internalFindViewById(R.id.tv_report);
+        FrameLayout contentLayout = (FrameLayout) finder.internalFindViewById(R.id.fl_content);
+        this.viewPager = (ViewPager) finder.internalFindViewById(R.id.viewPager);
+        this.separatorView = finder.internalFindViewById(R.id.v_view);
+        this.buttonLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_buttonAll);
         if (this.historyTab != null) {
             this.historyTab.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -90,19 +92,19 @@ public final class WelroLixFragment_ extends WelroLixFragment implements h.a.a.d
         showTitleRes(R.string.history_record);
         showRightIconWithListener(R.mipmap.nav_ic_more,new MoreMenuClickListener(this));
         // Must exist before setAdapter below.
-        pagerAdapter = new HistoryPagerAdapter(v());
+        pagerAdapter = new HistoryPagerAdapter(getChildFragmentManager());
 
         if (DeviceModelUtil.isModelOne() || DeviceModelUtil.isModelTwo()) {
             textTitle.setVisibility(View.VISIBLE);
         }
         //初始化TAB标签
         historyTab.setSelected(true);
-        reportTab.setTextColor(G().getColor(R.color.bg_0095B6));
+        reportTab.setTextColor(getResources().getColor(R.color.bg_0095B6));
 
         // With two pages a limit of 2 keeps both alive, so switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new HistoryPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new HistoryPageChangeListener(this));
         String deviceBindingInfo = PrefsUtil.getStringPref(activity, "Device_binding");
         // The stored value is expected as "type#..."; only the part before the first '#' decides
         // the type. A missing pref skips this block.
@@ -125,7 +127,7 @@ public final class WelroLixFragment_ extends WelroLixFragment implements h.a.a.d
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (this.rootView14 == null) ? null : (T)this.rootView14.findViewById(id);
     }
 
@@ -133,6 +135,6 @@ public final class WelroLixFragment_ extends WelroLixFragment implements h.a.a.d
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after the parent so injection sees the fully created view.
-        this.injectHelper.a(this);
+        this.injectHelper.notifyViewChanged(this);
     }
 }

@@ -19,7 +19,7 @@ import com.vallabex.zdeerhealthy.oxygen.widget.ErrorView;
 import com.vallabex.zdeerhealthy.oxygen.widget.ZQListView;
 
 import util.CommonUtils;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.Calendar;
 import java.util.List;
@@ -51,40 +51,40 @@ public class WelroLixRecordFragment extends Fragment implements  OxygenRecordAda
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        MainActivity activity = (MainActivity) s();
+        MainActivity activity = (MainActivity) getActivity();
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
-        daoHelper = new DaoHelperOxygenInfo(s().getApplicationContext());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        daoHelper = new DaoHelperOxygenInfo(getActivity().getApplicationContext());
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         // Starting a refresh on resume is expected to trigger loadData through the refresh
         // listener.
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     public void loadData() {
 
-        // Called before X has built the helper, loading is skipped silently.
+        // Called before onCreate has built the helper, loading is skipped silently.
         if(null == daoHelper)return;
         List<OxygenData> oxygenDatas = null;
         oxygenDatas = daoHelper.getRecord();
 
-        // Both branches finish the refresh with k so the spinner never stays on.
+        // Both branches finish the refresh with finishRefresh so the spinner never stays on.
         if (oxygenDatas == null || oxygenDatas.size() <= 0) {
             errorView.setVisibility(View.VISIBLE);
-            refreshLayout.k();
+            refreshLayout.finishRefresh();
             listView.setVisibility(View.GONE);
         } else {
             errorView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             adapter.setRecords(oxygenDatas);
-            refreshLayout.k();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -110,10 +110,10 @@ public class WelroLixRecordFragment extends Fragment implements  OxygenRecordAda
         int result = daoHelper.deleteOxygenInfo(record);
         // The DAO reports failure as -1; any other value reloads the list.
         if (result==-1){
-            ToastUtil.show(L(R.string.app_delete_fail));
+            ToastUtil.show(getString(R.string.app_delete_fail));
         }else {
             loadData();
-            ToastUtil.show(L(R.string.app_delete_succeeded));
+            ToastUtil.show(getString(R.string.app_delete_succeeded));
         }
 
     }
@@ -132,14 +132,14 @@ public class WelroLixRecordFragment extends Fragment implements  OxygenRecordAda
                 break;
             case R.id.tv_query:
                 if(startDate==null){
-                    ToastUtil.show(L(R.string.oxygen_write_starttime));
+                    ToastUtil.show(getString(R.string.oxygen_write_starttime));
                 }else if(endDate==null){
-                    ToastUtil.show(L(R.string.oxygen_write_endtime));
+                    ToastUtil.show(getString(R.string.oxygen_write_endtime));
                 }else {
                     if(CommonUtils.isNotBeforeDate(startDate,endDate)){
                         queryData();
                     }else {
-                        ToastUtil.show(L(R.string.blue_tips));
+                        ToastUtil.show(getString(R.string.blue_tips));
                     }
                 }
                 break;
@@ -151,7 +151,7 @@ public class WelroLixRecordFragment extends Fragment implements  OxygenRecordAda
         // The dialog is reused only while open; dismissal clears it, so a new one is built each
         // time with today's date.
         if (timeDialog == null) {
-            timeDialog = new TimeDiglog(index,s(), calendar.get(Calendar.YEAR),
+            timeDialog = new TimeDiglog(index,getActivity(), calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), dateSetListener, true);
             timeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() { // 添加消失回调
                 @Override
@@ -161,7 +161,7 @@ public class WelroLixRecordFragment extends Fragment implements  OxygenRecordAda
             });
         }
         // Showing on a finishing activity or showing twice is avoided.
-        if (s().isFinishing() || timeDialog.isShowing()) {
+        if (getActivity().isFinishing() || timeDialog.isShowing()) {
         } else {
             timeDialog.show();
         }

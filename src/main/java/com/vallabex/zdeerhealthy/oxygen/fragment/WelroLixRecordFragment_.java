@@ -19,20 +19,24 @@ import app.message.state.LoadState;
 import app.oxygen.listener.RecordItemClickListener;
 import app.oxygen.listener.RecordRefreshClickListener;
 import app.oxygen.listener.RecordRefreshListener;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Description:检测纪录
  */
-public final class WelroLixRecordFragment_ extends WelroLixRecordFragment implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class WelroLixRecordFragment_ extends WelroLixRecordFragment implements HasViews, OnViewChangedListener {
 
     public static final int TAB_RECORD = 0;
 
 
     /**
-     * Same injection scheme as the history fragment: installed as the shared helper only while X
+     * Same injection scheme as the history fragment: installed as the shared helper only while onCreate
      * runs.
      */
-    public final h.a.a.d.c_2 injectHelper = new h.a.a.d.c_2();
+    public final OnViewChangedNotifier injectHelper = new OnViewChangedNotifier();
 
     public View rootView;
 
@@ -40,20 +44,19 @@ public final class WelroLixRecordFragment_ extends WelroLixRecordFragment implem
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The parent onViewCreated is not called; injection happens directly here.
-        MainActivity activity = (MainActivity) s();
-        this.injectHelper.a(this);
+        MainActivity activity = (MainActivity) getActivity();
+        this.injectHelper.notifyViewChanged(this);
     }
     @Override
-    public void X(Bundle savedInstanceState) {
-        h.a.a.d.c_2 previous = h.a.a.d.c_2.b;
-        h.a.a.d.c_2.b = this.injectHelper;
-        h.a.a.d.c_2.b(this);
-        super.X(savedInstanceState);
-        h.a.a.d.c_2.b = previous;
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injectHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public void c0() {
+    public void onDestroyView() {
         // Clears view references on view destruction; errorView and adapter are kept and rebuilt
         // in n.
         this.rootView = null;
@@ -63,17 +66,17 @@ public final class WelroLixRecordFragment_ extends WelroLixRecordFragment implem
         this.startTimeView = null;
         this.endTimeView = null;
         this.queryView = null;
-        super.c0();
+        super.onDestroyView();
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
-        this.listView = (ZQListView) finder.i(R.id.lv_mlist);
-        this.refreshLayout = (SmartRefreshLayout) finder.i(R.id.mRefreshLayout);
-        this.contentLayout = (FrameLayout) finder.i(R.id.fl_content);
-        this.endTimeView = (TextView) finder.i(R.id.tv_timeStop);
-        this.startTimeView = (TextView) finder.i(R.id.tv_timeStart);
-        this.queryView = (TextView) finder.i(R.id.tv_query);
+    public void onViewChanged(HasViews finder) {
+        this.listView = (ZQListView) finder.internalFindViewById(R.id.lv_mlist);
+        this.refreshLayout = (SmartRefreshLayout) finder.internalFindViewById(R.id.mRefreshLayout);
+        this.contentLayout = (FrameLayout) finder.internalFindViewById(R.id.fl_content);
+        this.endTimeView = (TextView) finder.internalFindViewById(R.id.tv_timeStop);
+        this.startTimeView = (TextView) finder.internalFindViewById(R.id.tv_timeStart);
+        this.queryView = (TextView) finder.internalFindViewById(R.id.tv_query);
         if (this.startTimeView != null) {
             this.startTimeView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -97,9 +100,9 @@ public final class WelroLixRecordFragment_ extends WelroLixRecordFragment implem
         }
         // A new adapter and error view are built each time the view is created, replacing the
         // earlier ones.
-        this.adapter = new OxygenRecordAdapter(s());
+        this.adapter = new OxygenRecordAdapter(getActivity());
 
-        this.errorView = ErrorView.create(s());
+        this.errorView = ErrorView.create(getActivity());
         // The error view overlays the list inside the content frame and starts hidden.
         contentLayout.addView(errorView);
         errorView.setVisibility(View.GONE);
@@ -110,9 +113,9 @@ public final class WelroLixRecordFragment_ extends WelroLixRecordFragment implem
 
         final MaterialHeader header = (MaterialHeader) refreshLayout.getRefreshHeader();
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.w(false);
-        refreshLayout.v(true);
-        refreshLayout.y(new RecordRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new RecordRefreshListener(this));
 
         errorView.setView(LoadState.NoData);
         errorView.setOnClickListener(new RecordRefreshClickListener(this));
@@ -121,8 +124,8 @@ public final class WelroLixRecordFragment_ extends WelroLixRecordFragment implem
 
     @Override
     public void loadData() {
-        // Both loads are handed to h.a.a.b_2.b with no delay instead of running inline.
-        h.a.a.b_2.b("", new Runnable() {
+        // Both loads are handed to UiThreadExecutor.b with no delay instead of running inline.
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -134,7 +137,7 @@ public final class WelroLixRecordFragment_ extends WelroLixRecordFragment implem
 
     @Override
     public void queryData() {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -157,7 +160,7 @@ public final class WelroLixRecordFragment_ extends WelroLixRecordFragment implem
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null until the root exists, which the null checks in n rely on.
         return (this.rootView == null) ? null : (T)this.rootView.findViewById(id);
     }

@@ -24,8 +24,8 @@ import com.vallabex.zdeerhealthy.oxygen.widget.ErrorView;
 import com.vallabex.zdeerhealthy.oxygen.widget.ZQListView;
 
 import app.codec.list.IntListEncoder;
-import app.common.toast.ToastUtil;
-import app.oximeter.ble.OxygenDeviceManager;
+import app.ui.toast.ToastUtil;
+import app.oximeter.ble.OximeterManager;
 import protocol.ProtocolV3;
 import util.CommonUtils;
 import app.oxygen.listener.ReportItemClickListener;
@@ -54,7 +54,7 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
 
     public ErrorView errorView;  // 错误视图
     public OxygenRecordAdapter recordAdapter;  // 历史记录适配器
-    public OxygenDeviceManager deviceManager;
+    public OximeterManager deviceManager;
     public MainActivity mainActivity;
 
     public SmartRefreshLayout refreshLayout;
@@ -110,9 +110,9 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
 
         MaterialHeader mh = (MaterialHeader) refreshLayout.getRefreshHeader();
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.w(false);
-        refreshLayout.v(true);
-        refreshLayout.y(new ReportRefreshListener(WelroLixReportFragment.this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new ReportRefreshListener(WelroLixReportFragment.this));
         errorView.setView(LoadState.NoData);
         errorView.setOnClickListener(new ReportRefreshClickListener(WelroLixReportFragment.this));
         listView.setOnItemClickListener(new ReportItemClickListener(WelroLixReportFragment.this));
@@ -121,7 +121,7 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
 
 
     /**
-     * Shows the error view when the query throws or returns nothing; refreshLayout.k() runs on
+     * Shows the error view when the query throws or returns nothing; refreshLayout.finishRefresh() runs on
      * both branches.
      */
     public void refreshList() {
@@ -140,10 +140,10 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
             errorView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             recordAdapter.setRecords(list);
-            refreshLayout.k();
+            refreshLayout.finishRefresh();
         } else {
             errorView.setVisibility(View.VISIBLE);
-            refreshLayout.k();
+            refreshLayout.finishRefresh();
             listView.setVisibility(View.GONE);
         }
     }
@@ -209,7 +209,7 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
         // Assumes the host activity is a MainActivity; another host fails on the cast.
         mainActivity.lifecycleListener = this;
         //血氧数据Dao初始化
-        deviceManager = OxygenDeviceManager.getInstance(getActivity().getApplicationContext());
+        deviceManager = OximeterManager.getInstance(getActivity().getApplicationContext());
         oxygenDao = new DaoHelperOxygenInfo(getActivity().getApplicationContext());
         fhrDao = new DaoHelperFhrData(getActivity().getApplicationContext());
     }
@@ -226,7 +226,7 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
 
     @Override
     public void onDelete(final OxygenData data) {
-        int flag = this.oxygenDao.deleteOxygenDataByTime(data);
+        int flag = this.oxygenDao.deleteOxygenInfo(data);
         String mess = "";
         if (flag == -1) {
             mess = getString(R.string.app_delete_fail);
@@ -279,7 +279,7 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -306,15 +306,15 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
 
     public void sendStartCommand()
     {
-        // This writes into the shared ProtocolV3.HEADER_L array itself, so byte 3 stays 0 for
+        // This writes into the shared ProtocolV3.COMMAND_77 array itself, so byte 3 stays 0 for
         // anyone else who reads it.
-        byte[] startCommand = ProtocolV3.HEADER_L;
+        byte[] startCommand = ProtocolV3.COMMAND_77;
         startCommand[3] = 0;	// 执行标志置为0，启动
         deviceManager.writeData(startCommand);
     }
 
     public void sendStopCommand() {
-        final byte[] stopCommand = ProtocolV3.HEADER_M;
+        final byte[] stopCommand = ProtocolV3.COMMAND_7B;
         deviceManager.writeData(stopCommand);
     }
 

@@ -18,7 +18,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import app.common.text.util.StringUtils;
+import app.text.StringUtils;
 import app.ui.AttrIds;
 import app.oxygen.chart.ChartAnimationStateListener;
 import app.oxygen.chart.ChartScrollUpdateListener;
@@ -170,7 +170,7 @@ public class ChartView extends View {
             float longestXText = maxTextRect.height();
             for (int i = 0, xSize = xValues.size(); i < xSize; i++) {
                 StringBuilder builder = new StringBuilder();
-                String xText = StringUtils.appendText(builder, xValues.get(i), "");
+                String xText = StringUtils.formatWithUnit(builder, xValues.get(i), "");
                 Rect rect = getTextRect(xText, textPaint);
                 if (rect.height() > longestXText)
                     longestXText = rect.height();
@@ -239,16 +239,16 @@ public class ChartView extends View {
             int layerId = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
             if (values != null && values.size() != 0) {
                 chartPaint.setStyle(Paint.Style.STROKE);
-                Path path = StringUtils.createPath(chartPaint, lineColor);
+                Path path = StringUtils.setColorAndNewPath(chartPaint, lineColor);
                 float x3 = offsetX + 0 * xInterval - dp(120);
                 float y1 = bottomY;
-                StringUtils.addStartPoint(0.9f * y1 * (values.get(0)), (Integer) StringUtils.getItem(yValues, 1), y1, path, x3);
+                StringUtils.moveToValue(0.9f * y1 * (values.get(0)), (Integer) StringUtils.getFromEnd(yValues, 1), y1, path, x3);
                 for (int i = 1, valuesSize = values.size(); i < valuesSize; ) {
                     // Points are spaced xInterval / 60 apart, so 60 samples span one x interval;
                     // addSegment returns the next index, which is what advances the loop.
                     float x1 = xInterval / 60.0f * i + offsetX - dp(120);
                     float baseY = bottomY;
-                    i = StringUtils.addSegment(0.9f * baseY * (values.get(i)), (Integer) StringUtils.getItem(yValues, 1), baseY, path, x1, i, 1);
+                    i = StringUtils.lineToValue(0.9f * baseY * (values.get(i)), (Integer) StringUtils.getFromEnd(yValues, 1), baseY, path, x1, i, 1);
                 }
                 canvas.drawPath(path, chartPaint);
             }
@@ -256,7 +256,7 @@ public class ChartView extends View {
             //第二条线
             if (prValues != null && prValues.size() != 0) {
                 chartPaint.setStyle(Paint.Style.STROKE);
-                Path path = StringUtils.createPath(chartPaint, secondLineColor);
+                Path path = StringUtils.setColorAndNewPath(chartPaint, secondLineColor);
                 // Second-line values above 210 are plotted as 210, so the line stays inside the
                 // chart.
                 if (prValues.get(0)>210){
@@ -266,13 +266,13 @@ public class ChartView extends View {
                 }
                 float x3 = offsetX + 0 * xInterval - dp(120);
                 float y1 = bottomY;
-                StringUtils.addStartPoint(0.9f * y1 * (clampedPrValue), (Integer) StringUtils.getItem(yValues, 1), y1, path, x3);
+                StringUtils.moveToValue(0.9f * y1 * (clampedPrValue), (Integer) StringUtils.getFromEnd(yValues, 1), y1, path, x3);
 
                 for (int i = 1, valuesSize = prValues.size(); i < valuesSize; ) {
                     float x1 = xInterval / 60.0f * i + offsetX - dp(120);
 
                     float baseY = bottomY;
-                    i = StringUtils.addSegment(0.9f * baseY * (prValues.get(i)> 210 ?210: prValues.get(i)), (Integer) StringUtils.getItem(yValues, 1), baseY, path, x1, i, 1);
+                    i = StringUtils.lineToValue(0.9f * baseY * (prValues.get(i)> 210 ?210: prValues.get(i)), (Integer) StringUtils.getFromEnd(yValues, 1), baseY, path, x1, i, 1);
                 }
                 canvas.drawPath(path, chartPaint);
             }
@@ -379,19 +379,19 @@ public class ChartView extends View {
         gridPaint.setStrokeWidth(strokeWidth);
         gridPaint.setStrokeCap(Paint.Cap.ROUND);
 
-        textPaint = StringUtils.tintPaint(gridPaint, gridColor);
+        textPaint = StringUtils.setColorAndNewPaint(gridPaint, gridColor);
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(textSize);
         textPaint.setStrokeCap(Paint.Cap.ROUND);
 
-        chartPaint = StringUtils.tintPaint(textPaint, labelColor);
+        chartPaint = StringUtils.setColorAndNewPaint(textPaint, labelColor);
         chartPaint.setAntiAlias(true);
         chartPaint.setStrokeWidth(lineStrokeWidth);
         chartPaint.setStrokeCap(Paint.Cap.ROUND);
         chartPaint.setColor(lineColor);
 
 
-        strokePaint = StringUtils.stylePaint(chartPaint, Paint.Style.STROKE);
+        strokePaint = StringUtils.setStyleAndNewPaint(chartPaint, Paint.Style.STROKE);
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeWidth(lineStrokeWidth);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);

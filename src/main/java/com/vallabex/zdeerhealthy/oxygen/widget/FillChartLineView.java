@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.common.text.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class FillChartLineView extends View{
             float longestXText = maxTextRect.height();
             for (int i = 0, xSize = xValues.size(); i < xSize; i++) {
                 StringBuilder builder = new StringBuilder();
-                String xT = StringUtils.appendText(builder, xValues.get(i), "");
+                String xT = StringUtils.formatWithUnit(builder, xValues.get(i), "");
                 Rect rect = getTextRect(xT, textPaint);
                 if (rect.height() > longestXText)
                     longestXText = rect.height();
@@ -149,7 +149,7 @@ public class FillChartLineView extends View{
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
 
-        textPaint = StringUtils.tintPaint(strokePaint, gridColor);
+        textPaint = StringUtils.setColorAndNewPaint(strokePaint, gridColor);
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(textSize);
         textPaint.setStrokeCap(Paint.Cap.ROUND);

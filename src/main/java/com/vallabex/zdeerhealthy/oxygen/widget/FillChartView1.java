@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.common.helper.util.StringUtils;
+import app.text.StringUtils;
 import app.ui.AttrIds;
 
 import java.util.ArrayList;
@@ -155,11 +155,11 @@ public class FillChartView1 extends View {
         axisPaint.setStrokeWidth(strokeWidth);
         axisPaint.setStrokeCap(Paint.Cap.ROUND);
         //设置文本绘制画笔
-        textPaint = StringUtils.createPaint(axisPaint, textColor);
+        textPaint = StringUtils.setColorAndNewPaint(axisPaint, textColor);
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(textSize);
         textPaint.setStrokeCap(Paint.Cap.ROUND);
-        linePaint = StringUtils.createPaint(textPaint, tickColor);
+        linePaint = StringUtils.setColorAndNewPaint(textPaint, tickColor);
     }
 
     public List<Integer> getyValue() {
@@ -215,7 +215,7 @@ public class FillChartView1 extends View {
 
             int yMaxTextWidth = (int) measureTextBounds("000", textPaint).width();
             for (int i = 0; i < yValue.size(); i++) {
-                Rect r = measureTextBounds(StringUtils.buildItemString(yValue, i, new StringBuilder(), ""), textPaint);
+                Rect r = measureTextBounds(StringUtils.formatValue(yValue, i, new StringBuilder(), ""), textPaint);
                 if (r.width() > yMaxTextWidth) {
                     yMaxTextWidth = r.width();
                 }
@@ -237,7 +237,7 @@ public class FillChartView1 extends View {
             int xMaxTextHeight = (int) measureTextBounds("000", textPaint).height();
             maxLabelRect = measureTextBounds("000", textPaint);
             for (int i = 0; i < xValue.size(); i++) {
-                String s = StringUtils.buildString(new StringBuilder(), xValue.get(i), "");
+                String s = StringUtils.formatWithUnit(new StringBuilder(), xValue.get(i), "");
                 Rect r = measureTextBounds(s, textPaint);
                 if (r.height() > xMaxTextHeight) {
                     xMaxTextHeight = r.height();

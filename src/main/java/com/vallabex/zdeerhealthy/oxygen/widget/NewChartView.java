@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.base.util.common.StringUtils;
+import app.text.StringUtils;
 import app.ui.AttrIds;
 
 import java.util.ArrayList;
@@ -134,9 +134,9 @@ public class NewChartView extends View {
 
     public NewChartView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // The switch matches attribute indices in AttrIds.newChartView, so its order must stay in
+        // The switch matches attribute indices in AttrIds.toolbarAttrs, so its order must stay in
         // step with these case numbers.
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.newChartView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.toolbarAttrs, 0, 0);
 
         int N = a.getIndexCount();
         for (int i = 0; i < N; ++i) {
@@ -183,19 +183,18 @@ public class NewChartView extends View {
         axisPaint.setStrokeWidth(lineWidth);
         axisPaint.setStrokeCap(Paint.Cap.ROUND);
 
-        // textColor is overwritten with labelColor below, and again before every label is drawn.
-        textPaint = StringUtils.copyWithColor(axisPaint, textColor);
+        textPaint = StringUtils.setColorAndNewPaint(axisPaint, textColor);
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(textSize);
         textPaint.setStrokeCap(Paint.Cap.ROUND);
         textPaint.setColor(labelColor);
 
-        curvePaint = StringUtils.copyWithStyle(textPaint, Paint.Style.FILL);
+        curvePaint = StringUtils.setStyleAndNewPaint(textPaint, Paint.Style.FILL);
         curvePaint.setAntiAlias(true);
         curvePaint.setStrokeWidth(lineWidth);
         curvePaint.setStrokeCap(Paint.Cap.ROUND);
 
-        gridPaint = StringUtils.copyWithStyle(curvePaint, Paint.Style.STROKE);
+        gridPaint = StringUtils.setStyleAndNewPaint(curvePaint, Paint.Style.STROKE);
         gridPaint.setAntiAlias(true);
         gridPaint.setStrokeWidth(lineWidth);
         gridPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -220,7 +219,7 @@ public class NewChartView extends View {
             float maxWidth = measureText("000", textPaint).width();
 
             for (int i = 0; i < yLabels.size(); i++) {
-                float temp = measureText(StringUtils.appendItem(yLabels, i, new StringBuilder(), ""), textPaint).width();
+                float temp = measureText(StringUtils.formatValue(yLabels, i, new StringBuilder(), ""), textPaint).width();
                 if (temp > maxWidth) {
                     maxWidth = temp;
                 }
@@ -238,7 +237,7 @@ public class NewChartView extends View {
 
             float maxHeight = maxLabelBounds.height();
             for (int i = 0; i < xLabels.size(); i++) {
-                Rect temp = measureText(StringUtils.concat(new StringBuilder(), xLabels.get(i), ""), textPaint);
+                Rect temp = measureText(StringUtils.formatWithUnit(new StringBuilder(), xLabels.get(i), ""), textPaint);
                 if (temp.height() > maxHeight) {
                     maxHeight = temp.height();
                 }
@@ -274,7 +273,7 @@ public class NewChartView extends View {
                         viewWidth, contentHeight - stepY * i + lineWidth / 2-3, gridPaint);
 
             textPaint.setColor(labelColor);
-            String label = StringUtils.appendItem(yLabels, i, new StringBuilder(), "");
+            String label = StringUtils.formatValue(yLabels, i, new StringBuilder(), "");
             Rect bounds = measureText(label, textPaint);
             int length = label.length();
 
@@ -320,18 +319,18 @@ public class NewChartView extends View {
 
             if (values != null && values.size() != 0) {
                 curvePaint.setStyle(Paint.Style.STROKE);
-                Path path = StringUtils.newPathWithColor(curvePaint, lineColor);
+                Path path = StringUtils.setColorAndNewPath(curvePaint, lineColor);
 
                 float xstartValue = xOffset + stepX * 0 - stepX;
                 float height = contentHeight;
                 //初始值
-                StringUtils.moveToScaled(height * 0.9f * (values.get(0) - reduceY), ((Integer) StringUtils.fromEnd(yLabels, 1) - reduceY), height, path, xstartValue);
+                StringUtils.moveToValue(height * 0.9f * (values.get(0) - reduceY), ((Integer) StringUtils.getFromEnd(yLabels, 1) - reduceY), height, path, xstartValue);
 
                 if (isChangeColour) {
                     // The gradient runs from one unit above 70 to 100 on the Y scale. The stops
                     // 0.633 and 0.8 split it sharply into red, orange and dark bands.
-                    float v = contentHeight - (contentHeight * 0.9f / ((Integer) StringUtils.fromEnd(yLabels, 1) - 70) );
-                    float v2 = (float) (contentHeight - (contentHeight * 0.9f * (100 - 70) / ((Integer) StringUtils.fromEnd(yLabels, 1) - 70) ));
+                    float v = contentHeight - (contentHeight * 0.9f / ((Integer) StringUtils.getFromEnd(yLabels, 1) - 70) );
+                    float v2 = (float) (contentHeight - (contentHeight * 0.9f * (100 - 70) / ((Integer) StringUtils.getFromEnd(yLabels, 1) - 70) ));
                     gradientPositions[0] = 0.6333333f;
                     gradientPositions[1] = 0.6333333f;
                     gradientPositions[2] = 0.8f;
@@ -349,7 +348,7 @@ public class NewChartView extends View {
                     // axis.
                     xValue = xOffset + stepX / spacing * i - stepX;
                     //计算Y坐标
-                    yValue = contentHeight - (contentHeight * 0.9f * (values.get(i) - reduceY) / ((Integer) StringUtils.fromEnd(yLabels, 1) - reduceY));
+                    yValue = contentHeight - (contentHeight * 0.9f * (values.get(i) - reduceY) / ((Integer) StringUtils.getFromEnd(yLabels, 1) - reduceY));
                     if (values.get(i) <= 0)
                         needMoveTo = true;
                     else if(clipLowValues && values.get(i) < 70)//开启后小于70的点不绘制

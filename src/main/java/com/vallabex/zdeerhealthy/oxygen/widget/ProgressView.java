@@ -13,7 +13,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.common.base.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.Date;
 
@@ -213,7 +213,7 @@ public class ProgressView extends View {
         trackPaint.setAntiAlias(true);
         trackPaint.setColor(Color.parseColor("#E7EEF3"));
         //        //---------------中间文字-----------------------------------
-        textPaint = StringUtils.applyStyle(trackPaint, Paint.Style.STROKE);
+        textPaint = StringUtils.setStyleAndNewPaint(trackPaint, Paint.Style.STROKE);
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(textSize);

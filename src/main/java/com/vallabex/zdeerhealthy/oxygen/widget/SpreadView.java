@@ -11,7 +11,7 @@ import com.pmx.pfhealthly.R;
 
 import app.ui.AttrIds;
 
-import app.common.base.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package d.z.a.f.media;
 
-import app.viewer.base.ViewHolderBase;
+import app.preview.callback.ViewHolderBase;
 
 /**
  * Empty ViewHolderBase type passed to the image load helpers.

@@ -2,8 +2,8 @@ package d.z.a.f.media;
 
 import android.view.View;
 
-import app.viewer.base.ChatViewHolder;
-import app.viewer.image.ImageViewHolder;
+import app.preview.callback.ChatViewHolder;
+import app.preview.listener.ImageViewHolder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;

@@ -3,8 +3,8 @@ package d.z.a.f.media;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.viewer.base.ChatViewHolder;
-import app.viewer.image.ImageViewHolder;
+import app.preview.callback.ChatViewHolder;
+import app.preview.listener.ImageViewHolder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 

@@ -10,7 +10,7 @@ import app.media.AudioRecorder;
 import d.z.a.f.chat.AudioUploadCallback;
 import d.z.a.f.chat.MessageSender;
 import sleep.api.SleepApi;
-import app.log.base.config.LogConfig;
+import app.log.error.ErrorLogger;
 import app.ui.toast.ToastUtil;
 import com.vallabex.zdeerhealthy.im.activity.ChatBaseActivity;
 import com.vallabex.zdeerhealthy.im.bean.Message;
@@ -117,7 +117,7 @@ public class VoiceRecordTask implements Runnable {
                     } else {
 
                         String voiceFile = activity.imClient.outputPath;
-                        Log.e(LogConfig.tag, voiceFile);
+                        Log.e(ErrorLogger.tag, voiceFile);
 
                         File filr = new File(activity.imClient.outputPath);
                         // A missing or empty file is skipped silently, with no message added.

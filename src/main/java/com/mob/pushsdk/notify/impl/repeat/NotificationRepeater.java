@@ -13,7 +13,7 @@ import com.mob.pushsdk.MobPushCallback;
 import com.mob.pushsdk.MobPushNotifyMessage;
 import com.mob.pushsdk.ack.PushStatReporter;
 import com.mob.pushsdk.base.async.ApiCallback;
-import com.mob.pushsdk.base.async.BackgroundTasks;
+import com.mob.pushsdk.base.net.BackgroundTasks;
 import com.mob.pushsdk.base.log.PushLogger;
 import com.mob.pushsdk.bridge.NotifyBridge;
 import com.mob.pushsdk.notify.NotifyDispatcher;
@@ -22,7 +22,7 @@ import com.mob.pushsdk.pushcache.PushCache;
 import com.mob.pushsdk.utils.CollectionUtils;
 import com.mob.pushsdk.utils.ObjectUtils;
 import com.mob.tools.utils.ResHelper;
-import shared.lang.text.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,9 +71,9 @@ public class NotificationRepeater implements NotificationSender {
     }
 
     private void repeatNotify() {
-        BackgroundTasks.runInBackground(new BackgroundTasks.Task() {
+        BackgroundTasks.post(new BackgroundTasks.Task() {
             @Override
-            public void run() {
+            public void safeRun() {
                 final PushLogger logger = PushLogger.getInstance();
                 logger.debug("onTimeDeal");
                 // Cancel first so the re-post shows as a new notification with the fresh timestamp
@@ -115,9 +115,9 @@ public class NotificationRepeater implements NotificationSender {
         if (ObjectUtils.isNull(msg)) {
             return;
         }
-        BackgroundTasks.runInBackground(new BackgroundTasks.Task() {
+        BackgroundTasks.post(new BackgroundTasks.Task() {
             @Override
-            public void run() {
+            public void safeRun() {
                 final String messageId = msg.getMessageId();
                 final HashMap<String, Object> map = new HashMap<>();
                 map.put("showType", "normal");
@@ -185,7 +185,7 @@ public class NotificationRepeater implements NotificationSender {
                         try {
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("msg", "RePost Notify:" + t);
-                            PushStatReporter.getInstance().reportEvent(msg, map, 11);
+                            PushStatReporter.getInstance().report(msg, map, 11);
                         } catch (Throwable t2) {
                             PushLogger.getInstance().warn(t2);
                         }
@@ -213,15 +213,15 @@ public class NotificationRepeater implements NotificationSender {
     }
 
     @Override
-    public void send(final String tag, final int id, final Notification.Builder builder, final Bundle data) {
+    public void sendNotification(final String tag, final int id, final Notification.Builder builder, final Bundle data) {
         // These fields drive later repeats from the handler; the cancel listener clears them so
         // pending repeats see a null builder and stop.
         this.tag = tag;
         this.id = id;
         this.builder = builder;
-        BackgroundTasks.runInBackground(new BackgroundTasks.Task() {
+        BackgroundTasks.post(new BackgroundTasks.Task() {
             @Override
-            public void run() {
+            public void safeRun() {
                 String value = PushCache.getRepeatRecord(tag);
                 MobPushNotifyMessage msg = ResHelper.forceCast(data.getSerializable("msg"), null);
                 int repeatedTimes = 0;
@@ -259,7 +259,7 @@ public class NotificationRepeater implements NotificationSender {
                 NotificationRepeater.this.builder = null;
                 BackgroundTasks.runOnMain(new BackgroundTasks.Task() {
                     @Override
-                    public void run() {
+                    public void safeRun() {
                         // Record removal happens only while a repeat is still pending; if none is
                         // queued, the record is left as is.
                         if (handler.hasMessages(what)) {

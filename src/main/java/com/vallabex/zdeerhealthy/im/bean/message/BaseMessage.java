@@ -9,7 +9,7 @@ import com.vallabex.zdeerhealthy.im.bean.Message;
 import com.vallabex.zdeerhealthy.im.bean.MessageFactory;
 
 import app.message.adapter.MessageAdapter;
-import app.user.UserSession;
+import app.UserSession;
 
 /**
  * Base for chat bubble renderers; subclasses set message in their constructor, and every method
@@ -123,7 +123,7 @@ public abstract class BaseMessage {
      */
     public void showInfo(MessageAdapter.ChatItemHolder holder) {
         // Always writes the session nickname to the right name, whichever side the bubble is on.
-        holder.rightName.setText(UserSession.getInstance().getUserInfo().nickName);
+        holder.rightName.setText(UserSession.getInstance().getLoginUserInfo().nickName);
 
     }
 

@@ -12,9 +12,9 @@ import com.previewlibrary.GPreviewActivity;
 import com.vallabex.zdeerhealthy.im.bean.ImgInfo;
 import com.vallabex.zdeerhealthy.im.bean.Message;
 
-import d.h.a.b_2;
-import d.h.a.g_2;
-import d.s.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import app.preview.IndicatorMode;
 import app.message.adapter.MessageAdapter;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class ImageMessage extends BaseMessage {
         // 3.0.
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
-        ((g_2) b_2.f(context).m(this.message.getContent())
-                .h((int) (100 * dm.density), (int) (100 * dm.density))).x(imageView);
+        ((RequestBuilder) Glide.with(context).load(this.message.getContent())
+                .override((int) (100 * dm.density), (int) (100 * dm.density))).into(imageView);
 
 
          ImgInfo mImgInfo = new ImgInfo(this.message.getContent());
@@ -73,7 +73,7 @@ public class ImageMessage extends BaseMessage {
 
                 //设置是否可以 丢动
                 intent.putExtra("isDrag", true);
-                intent.putExtra("type", c_2.Number);
+                intent.putExtra("type", IndicatorMode.Number);
                 intent.setClass(activity, GPreviewActivity.class);
                 activity.startActivity(intent);
                 //activity的进入和退出动画

@@ -11,13 +11,10 @@ import com.vallabex.zdeerhealthy.im.activity.VideoActivity_;
 import com.vallabex.zdeerhealthy.im.bean.Message;
 import com.vallabex.zdeerhealthy.monitor.sleep.bean.FileUploadInfo;
 
-import d.h.a.b_2;
-import d.h.a.g_2;
-import d.h.a.h_2;
-import d.h.a.l.v.c.a0;
-import d.h.a.l.v.c.i_2;
-import d.h.a.l.v.c.k_2;
-import d.h.a.p.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import app.message.adapter.MessageAdapter;
 
 import java.util.Formatter;
@@ -60,17 +57,17 @@ public class VideoMessage extends BaseMessage {
                     tv_Time.setText(stringForTime(files.get(0).getTimeLen()));
         }
 
-        h_2 requestManager = b_2.f(context);
+        RequestManager requestManager = Glide.with(context);
         //设置封面加载选项
-        f_2 options = (f_2) ((f_2) new f_2().k(a0.d_4, 0L)).o(k_2.c, new i_2());
+        RequestOptions options = new RequestOptions().frame(0L).circleCrop();
         // Locks the shared request manager while its default options are replaced, so concurrent
         // loads don't interleave.
         synchronized (requestManager) {
-            requestManager.p(options);
+            requestManager.setDefaultRequestOptions(options);
         }
 
-        ((g_2) requestManager.m(this.message.getContent()).
-                h((int) (100 * dm.density), (int) (100 * dm.density))).x(iv_video);
+        ((RequestBuilder) requestManager.load(this.message.getContent()).
+                override((int) (100 * dm.density), (int) (100 * dm.density))).into(iv_video);
         getBubbleView(holder).addView(videoView);
 
         //设置点击事件
@@ -79,8 +76,8 @@ public class VideoMessage extends BaseMessage {
             public void onClick(View v) {
                 //打开视频播放页
                 VideoActivity_.IntentBuilder_ builder = new VideoActivity_.IntentBuilder_(context);
-                builder.b_4.putExtra("videourl", VideoMessage.this.message.getContent());
-                builder.a();
+                builder.get().putExtra("videourl", VideoMessage.this.message.getContent());
+                builder.start();
             }
         });
 

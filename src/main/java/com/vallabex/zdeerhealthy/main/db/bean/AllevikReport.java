@@ -3,7 +3,7 @@ package com.vallabex.zdeerhealthy.main.db.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.n.a.d.e_2;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * 盆底肌测试报告
@@ -12,85 +12,85 @@ import d.n.a.d.e_2;
 public class AllevikReport implements Parcelable {
 
     /**
-     * The id value is set through the e_2 annotation's generatedId flag, so the constructors never
+     * The id value is set through the DatabaseField annotation's generatedId flag, so the constructors never
      * assign it; it stays 0 until something outside this class fills it.
      */
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     public int id;
 
     //用户id
-    @e_2
+    @DatabaseField
     public int user_id;
 
     //充盈状态
-    @e_2
+    @DatabaseField
     public int fillingState;
 
     //评估结果
-    @e_2
+    @DatabaseField
     public int AssessmentResults;
 
     //静息值
-    @e_2
+    @DatabaseField
     public int Resting;
 
     //收缩值
-    @e_2
+    @DatabaseField
     public int Shrink;
 
     //肌力一级得分
-    @e_2
+    @DatabaseField
     public int MuscleGradeI;
 
     //肌力二级得分
-    @e_2
+    @DatabaseField
     public int MuscleGradeII;
 
     //收缩持续时间：I类肌肉
-    @e_2
+    @DatabaseField
     public int ShrinkI;
 
     //收缩持续时间：II类肌肉
-    @e_2
+    @DatabaseField
     public int ShrinkII;
 
     //I类肌肉耐力：时间
-    @e_2
+    @DatabaseField
     public int MuscleGradeITime;
 
     //II类肌肉耐力：次数
-    @e_2
+    @DatabaseField
     public int MuscleGradeIINumber;
 
     //I类肌肉得分
-    @e_2
+    @DatabaseField
     public int GradeI;
 
     //II类肌肉得分
-    @e_2
+    @DatabaseField
     public int GradeII;
 
-    @e_2
+    @DatabaseField
     public long StartTime;
 
-    @e_2
+    @DatabaseField
     public String MuscleGradeIJson;
 
-    @e_2
+    @DatabaseField
     public String MuscleGradeIIJson;
 
     /**
-     * isRead and isUpdate are Strings with a default of "0" given through e_2, but the plain and
+     * isRead and isUpdate are Strings with a default of "0" given through DatabaseField, but the plain and
      * field constructors leave them null, so an object built in code carries null until it is
      * stored and read back.
      */
-    @e_2(defaultValue = "0")
+    @DatabaseField(defaultValue = "0")
     public String isRead;
 
-    @e_2(defaultValue = "0")
+    @DatabaseField(defaultValue = "0")
     public String isUpdate;
 
-    @e_2
+    @DatabaseField
     public int deviceVersion;
 
 

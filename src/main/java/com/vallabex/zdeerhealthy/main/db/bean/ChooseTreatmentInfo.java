@@ -3,7 +3,7 @@ package com.vallabex.zdeerhealthy.main.db.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.user.UserSession;
+import app.UserSession;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;

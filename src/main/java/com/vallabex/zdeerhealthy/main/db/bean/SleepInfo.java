@@ -3,152 +3,152 @@ package com.vallabex.zdeerhealthy.main.db.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.n.a.d.e_2;
-import d.n.a.i.a_2;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * The e_2 fields map to stored columns; generatedId on id marks the key that is given out on
+ * The DatabaseField fields map to stored columns; generatedId on id marks the key that is given out on
  * insert.
  */
-@a_2
+@DatabaseTable
 public class SleepInfo implements Parcelable {
 
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     public int id;
 
     //用户ID
-    @e_2
+    @DatabaseField
     public int user_id;
 
     //类型
-    @e_2
+    @DatabaseField
     public int SleepType;
 
     //删除用户ID
-    @e_2
+    @DatabaseField
     public int delete_id;
 
     //设备ID
-    @e_2
+    @DatabaseField
     public int deviceUserId;
 
     //测试总血氧最大值
-    @e_2
+    @DatabaseField
     public int oxygenMax;
 
     //测试总血氧平均值
-    @e_2
+    @DatabaseField
     public int oxygenAverage;
 
     //测试总血氧最小值
-    @e_2
+    @DatabaseField
     public int oxygenMini;
 
     //测试总心律最大值
-    @e_2
+    @DatabaseField
     public int heartMax;
 
     //测试总心律最小值
-    @e_2
+    @DatabaseField
     public int heartMini;
 
     //测试总心律平均值
-    @e_2
+    @DatabaseField
     public int heartAverage;
 
     //测试的总时间
-    @e_2
+    @DatabaseField
     public long oxygenTimeTest;
 
     //测试过程总时长
-    @e_2
+    @DatabaseField
     public String timeLong;
 
     //心律一覧json名称
-    @e_2
+    @DatabaseField
     public String heartJsonPath;
 
     //血氧一覧json名称
-    @e_2
+    @DatabaseField
     public String oxygeJsonPath;
 
     //总体血氧评价
-    @e_2
+    @DatabaseField
     public int oxygeJudge;
 
     //心率快高状态评价
-    @e_2
+    @DatabaseField
     public int heartJudgeHigh;
 
     //心率偏低评价
-    @e_2
+    @DatabaseField
     public int heartJudgeLow;
 
     //ODI
-    @e_2
+    @DatabaseField
     public float odi;
 
     //AHI
-    @e_2
+    @DatabaseField
     public float AHI;
 
-    @e_2
+    @DatabaseField
     public int oxUnusual1;
 
-    @e_2
+    @DatabaseField
     public int oxUnusual2;
 
-    @e_2
+    @DatabaseField
     public int oxUnusual3;
 
-    @e_2
+    @DatabaseField
     public int oxUnusual4;
 
-    @e_2
+    @DatabaseField
     public int oxUnusual5;
 
-    @e_2
+    @DatabaseField
     public int prUnusual1;
 
-    @e_2
+    @DatabaseField
     public int prUnusual2;
 
-    @e_2
+    @DatabaseField
     public int prUnusual3;
 
     //深睡眠
-    @e_2
+    @DatabaseField
     public int sleepDeep;
 
     //清醒
-    @e_2
+    @DatabaseField
     public int sleepSober;
 
     //浅睡眠
-    @e_2
+    @DatabaseField
     public int sleepShallow;
 
-    @e_2
+    @DatabaseField
     public String sleepStages;
 
     //是否已读
-    @e_2(defaultValue = "0")
+    @DatabaseField(defaultValue = "0")
     public String isRead;
 
     //是否有修改
-    @e_2(defaultValue = "0")
+    @DatabaseField(defaultValue = "0")
     public String isUpdate;
 
     //整体测试结果评级
-    @e_2
+    @DatabaseField
     public int testResult;
 
     //测试过程血氧偏低,总次数
-    @e_2
+    @DatabaseField
     public int oxygenLowTotal;
 
     //测试过程血氧偏低,持续时间
-    @e_2
+    @DatabaseField
     public int oxygenTimeLow;
 
 

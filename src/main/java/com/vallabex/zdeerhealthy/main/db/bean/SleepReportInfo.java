@@ -1,55 +1,55 @@
 package com.vallabex.zdeerhealthy.main.db.bean;
 
-import d.n.a.d.e_2;
-import d.n.a.i.a_2;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Unlike the other stored beans in this package, this class does not implement Parcelable, so it
  * cannot go into a Bundle or Intent as it stands.
  */
-@a_2
+@DatabaseTable
 public class SleepReportInfo {
 
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     public int id;
 
     //总的氧降数目
-    @e_2
+    @DatabaseField
     public float OxygenReduce;
 
     //总的氧低数目
-    @e_2
+    @DatabaseField
     public float OxygenLow;
 
     //最低血氧
-    @e_2
+    @DatabaseField
     public int MiniOxygen;
 
-    @e_2
+    @DatabaseField
     public int MaxOxygen;
 
     //平均血氧
-    @e_2
+    @DatabaseField
     public int AverageOxygen;
 
     //总体评价
-    @e_2
+    @DatabaseField
     public String Comment;
 
     //评价分数
-    @e_2
+    @DatabaseField
     public int CommentFraction;
 
     //最高心率
-    @e_2
+    @DatabaseField
     public int MaxHeart;
 
     //最低心率
-    @e_2
+    @DatabaseField
     public int MiniHeart;
 
     //平均心率
-    @e_2
+    @DatabaseField
     public int AverageHeart;
 
 

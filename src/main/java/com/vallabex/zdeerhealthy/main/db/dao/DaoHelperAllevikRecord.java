@@ -6,10 +6,10 @@ import android.util.Log;
 import com.vallabex.zdeerhealthy.main.db.DBHelper;
 import com.vallabex.zdeerhealthy.main.db.bean.AllevikRecord;
 
-import app.user.UserManager;
-import d.n.a.b.g_2;
-import d.n.a.b.h_2;
-import d.n.a.g.m;
+import app.UserSession;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -17,13 +17,13 @@ import java.util.List;
 
 public class DaoHelperAllevikRecord {
     public DBHelper dbHelper;
-    public g_2<AllevikRecord, Integer> dao;
+    public Dao<AllevikRecord, Integer> dao;
 
     public DaoHelperAllevikRecord(Context context){
         try {
             dbHelper = DBHelper.getInstance(context);
             if(dbHelper.allevikRecordDao == null) {
-                dbHelper.allevikRecordDao = h_2.a(dbHelper.getConnectionSource(), AllevikRecord.class);
+                dbHelper.allevikRecordDao = DaoManager.createDao(dbHelper.getConnectionSource(), AllevikRecord.class);
             }
             dao = dbHelper.allevikRecordDao;
 
@@ -36,7 +36,7 @@ public class DaoHelperAllevikRecord {
     public int saveAllevikRecord(AllevikRecord allevikRecord) {
         try {
             // Returns -1 on failure after logging the error.
-            return dao.M(allevikRecord);
+            return dao.create(allevikRecord);
         } catch (SQLException e) {
             e.printStackTrace();
             Log.e("@@@@@", "====保存失败="+e);
@@ -47,7 +47,7 @@ public class DaoHelperAllevikRecord {
 
     public int updateAllevikRecord(AllevikRecord allevikRecord) {
         try {
-            return dao.k(allevikRecord);
+            return dao.update(allevikRecord);
         } catch (SQLException e) {
             e.printStackTrace();
             return -1;
@@ -59,10 +59,10 @@ public class DaoHelperAllevikRecord {
         List<AllevikRecord> allevikRecords = new ArrayList<>();
 
         try {
-            m<AllevikRecord, Integer> builder = dao.g().h();
-            builder.e("user_id", UserManager.getInstance().getUserId());
+            Where<AllevikRecord, Integer> builder = dao.queryBuilder().where();
+            builder.eq("user_id", UserSession.getInstance().getUserId());
             // On failure the empty list from above is returned, never null.
-            allevikRecords = builder.j();
+            allevikRecords = builder.query();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -72,15 +72,15 @@ public class DaoHelperAllevikRecord {
     public List<AllevikRecord> findRecordsByDisease(int treatmentId, String disease) {
         List<AllevikRecord> list = new ArrayList<>();
         try {
-            m<AllevikRecord, Integer> builder = dao.g().h();
-            builder.e("user_id", UserManager.getInstance().getUserId());
-            builder.c();
-            builder.e("treatmentId", treatmentId);
-            builder.c();
+            Where<AllevikRecord, Integer> builder = dao.queryBuilder().where();
+            builder.eq("user_id", UserSession.getInstance().getUserId());
+            builder.and();
+            builder.eq("treatmentId", treatmentId);
+            builder.and();
             // The stored disease value omits the "治疗" suffix, so it is stripped before matching; a
             // null disease throws NullPointerException here, which is not caught.
-            builder.e("disease", disease.replace("治疗", ""));
-            return builder.j();
+            builder.eq("disease", disease.replace("治疗", ""));
+            return builder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -93,17 +93,17 @@ public class DaoHelperAllevikRecord {
     public List<AllevikRecord> findRecordsByPlan(int treatmentId,String disease, String plan) {
         List<AllevikRecord> list = new ArrayList<>();
         try {
-            m<AllevikRecord, Integer> builder = dao.g().h();
-            builder.e("user_id", UserManager.getInstance().getUserId());
-            builder.c();
-            builder.e("treatmentId", treatmentId);
-            builder.c();
-            builder.e("plan", plan);
-            builder.c();
+            Where<AllevikRecord, Integer> builder = dao.queryBuilder().where();
+            builder.eq("user_id", UserSession.getInstance().getUserId());
+            builder.and();
+            builder.eq("treatmentId", treatmentId);
+            builder.and();
+            builder.eq("plan", plan);
+            builder.and();
             // As in findRecordsByDisease, "治疗" is removed before comparing, and a null disease is
             // not caught. All four conditions are ANDed together.
-            builder.e("disease", disease.replace("治疗", ""));
-            return builder.j();
+            builder.eq("disease", disease.replace("治疗", ""));
+            return builder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.vallabex.zdeerhealthy.main.db.DBHelper;
 import com.vallabex.zdeerhealthy.main.db.bean.AllevikReport;
 
-import app.user.UserManager;
-import d.n.a.b.g_2;
-import d.n.a.b.h_2;
-import d.n.a.g.m;
+import app.UserSession;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -16,13 +16,13 @@ import java.util.List;
 
 public class DaoHelperAllevikReport {
     public DBHelper dbHelper;
-    public g_2<AllevikReport, Integer> dao;
+    public Dao<AllevikReport, Integer> dao;
 
     public DaoHelperAllevikReport(Context context){
         try {
             dbHelper = DBHelper.getInstance(context);
             if(dbHelper.allevikReportDao == null) {
-                dbHelper.allevikReportDao = h_2.a(dbHelper.getConnectionSource(), AllevikReport.class);
+                dbHelper.allevikReportDao = DaoManager.createDao(dbHelper.getConnectionSource(), AllevikReport.class);
             }
             dao = dbHelper.allevikReportDao;
 
@@ -37,10 +37,10 @@ public class DaoHelperAllevikReport {
         List<AllevikReport> allevikReports = new ArrayList<>();
 
         try {
-            m<AllevikReport, Integer> builder = dao.g().h();
-            builder.e("user_id", UserManager.getInstance().getUserId());
+            Where<AllevikReport, Integer> builder = dao.queryBuilder().where();
+            builder.eq("user_id", UserSession.getInstance().getUserId());
             // Only the current user's reports are returned; an empty list on failure, never null.
-            allevikReports = builder.j();
+            allevikReports = builder.query();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -48,4 +48,13 @@ public class DaoHelperAllevikReport {
         return allevikReports;
     }
 
+    public int saveReport(AllevikReport allevikReport) {
+        try {
+            // The generated id is written back into allevikReport; -1 on failure.
+            return dao.create(allevikReport);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
 }

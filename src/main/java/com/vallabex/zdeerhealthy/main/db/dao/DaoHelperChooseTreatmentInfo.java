@@ -6,10 +6,10 @@ import android.util.Log;
 import com.vallabex.zdeerhealthy.main.db.DBHelper;
 import com.vallabex.zdeerhealthy.main.db.bean.ChooseTreatmentInfo;
 
-import app.user.UserManager;
-import d.n.a.b.g_2;
-import d.n.a.b.h_2;
-import d.n.a.g.m;
+import app.UserSession;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 public class DaoHelperChooseTreatmentInfo {
 
     public DBHelper dbHelper;
-    public g_2<ChooseTreatmentInfo, Integer> dao;
+    public Dao<ChooseTreatmentInfo, Integer> dao;
 
     public DaoHelperChooseTreatmentInfo(Context context){
         try {
@@ -25,7 +25,7 @@ public class DaoHelperChooseTreatmentInfo {
             // The DAO is created once and cached on the shared DBHelper, so every helper instance
             // for this table reuses the same object.
             if(dbHelper.chooseTreatmentInfoDao == null) {
-                dbHelper.chooseTreatmentInfoDao = h_2.a(dbHelper.getConnectionSource(), ChooseTreatmentInfo.class);
+                dbHelper.chooseTreatmentInfoDao = DaoManager.createDao(dbHelper.getConnectionSource(), ChooseTreatmentInfo.class);
             }
             dao = dbHelper.chooseTreatmentInfoDao;
 
@@ -37,21 +37,19 @@ public class DaoHelperChooseTreatmentInfo {
 
     public ChooseTreatmentInfo findTreatment(int treatmentId, int treatmentType, String treatmentName) {
         try {
-            // Conditions are joined by c() between each e() call, and all four must match,
+            // Conditions are joined by and() between each eq() call, and all four must match,
             // including the current user id.
-            m<ChooseTreatmentInfo, Integer> builder = dao.g().h();
-            builder.e("user_id", UserManager.getInstance().getUserId());
-            builder.c();
-            builder.e("treatmentId", treatmentId);
-            builder.c();
-            builder.e("treatmentType", treatmentType);
-            builder.c();
-            builder.e("treatmentName", treatmentName);
+            Where<ChooseTreatmentInfo, Integer> builder = dao.queryBuilder().where();
+            builder.eq("user_id", UserSession.getInstance().getUserId());
+            builder.and();
+            builder.eq("treatmentId", treatmentId);
+            builder.and();
+            builder.eq("treatmentType", treatmentType);
+            builder.and();
+            builder.eq("treatmentName", treatmentName);
 
-            // first matching row only
-            d.n.a.g.h_2<ChooseTreatmentInfo, Integer> queryBuilder = builder.d("queryForFirst()");
             // Only the first matching row is returned; null means no match or a query failure.
-            return queryBuilder.d_4.f(queryBuilder.o());
+            return builder.queryForFirst();
         } catch (SQLException e) {
             Log.e("<-------->", e.toString());
             e.printStackTrace();
@@ -61,14 +59,14 @@ public class DaoHelperChooseTreatmentInfo {
 
     public List<ChooseTreatmentInfo> findTreatments(int treatmentId, int treatmentType) {
         try {
-            m<ChooseTreatmentInfo, Integer> builder = dao.g().h();
-            builder.e("treatmentId", treatmentId);
-            builder.c();
-            builder.e("user_id", UserManager.getInstance().getUserId());
-            builder.c();
-            builder.e("treatmentType", treatmentType);
+            Where<ChooseTreatmentInfo, Integer> builder = dao.queryBuilder().where();
+            builder.eq("treatmentId", treatmentId);
+            builder.and();
+            builder.eq("user_id", UserSession.getInstance().getUserId());
+            builder.and();
+            builder.eq("treatmentType", treatmentType);
             // Returns null, not an empty list, when the query throws.
-            return builder.j();
+            return builder.query();
         } catch (SQLException e) {
             Log.e("<-------->", e.toString());
             e.printStackTrace();
@@ -80,7 +78,28 @@ public class DaoHelperChooseTreatmentInfo {
         try {
             // Returns -1 on failure, which callers must tell apart from a count of zero rows
             // updated.
-            return dao.k(chooseTreatmentInfo);
+            return dao.update(chooseTreatmentInfo);
+        } catch (SQLException e) {
+            Log.e("<-------->", e.toString());
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    public List<ChooseTreatmentInfo> queryChooseTreatmentInfo() {
+        try {
+            // Only the current user's plans; null when the query throws.
+            return dao.queryBuilder().where().eq("user_id", UserSession.getInstance().getUserId()).query();
+        } catch (SQLException e) {
+            Log.e("<-------->", e.toString());
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public int saveAllTreatment(List<ChooseTreatmentInfo> chooseTreatmentInfos) {
+        try {
+            return dao.create(chooseTreatmentInfos);
         } catch (SQLException e) {
             Log.e("<-------->", e.toString());
             e.printStackTrace();

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.vallabex.zdeerhealthy.main.db.DBHelper;
 import com.vallabex.zdeerhealthy.main.db.bean.DeviceInfo;
 
-import d.n.a.b.g_2;
-import d.n.a.b.h_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -15,13 +15,13 @@ import java.util.List;
 public class DaoHelperDeviceInfo {
 
     public DBHelper dbHelper;
-    public g_2<DeviceInfo, Integer> dao;
+    public Dao<DeviceInfo, Integer> dao;
 
     public DaoHelperDeviceInfo(Context context) {
         try {
             dbHelper = DBHelper.getInstance(context);
             if (dbHelper.deviceInfoDao == null) {
-                dbHelper.deviceInfoDao = h_2.a(dbHelper.getConnectionSource(), DeviceInfo.class);
+                dbHelper.deviceInfoDao = DaoManager.createDao(dbHelper.getConnectionSource(), DeviceInfo.class);
             }
             dao = dbHelper.deviceInfoDao;
 
@@ -38,11 +38,11 @@ public class DaoHelperDeviceInfo {
             // never triggers on that path.
             List<DeviceInfo> deviceInfos = getDevices();
             if(deviceInfos == null || deviceInfos.size()==0){
-                dao.M(deviceInfo);
+                dao.create(deviceInfo);
             } else if (!deviceInfos.contains(deviceInfo)) {
-                dao.M(deviceInfo);
+                dao.create(deviceInfo);
             } else{
-                dao.k(deviceInfo);
+                dao.update(deviceInfo);
             }
 
 
@@ -55,7 +55,7 @@ public class DaoHelperDeviceInfo {
         List<DeviceInfo> deviceInfos = new ArrayList<>();
         try {
             // Unlike the other tables, this reads every device row with no user_id filter.
-            deviceInfos = dao.o();
+            deviceInfos = dao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -6,9 +6,10 @@ import android.util.Log;
 import com.vallabex.zdeerhealthy.main.db.DBHelper;
 import com.vallabex.zdeerhealthy.main.db.bean.HighOxygenData;
 
-import app.user.UserManager;
-import d.n.a.b.g_2;
-import d.n.a.b.h_2;
+import app.UserSession;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -17,13 +18,13 @@ import java.util.List;
 public class DaoHelperHighOxygenData {
 
     public DBHelper dbHelper;
-    public g_2<HighOxygenData, Integer> dao;
+    public Dao<HighOxygenData, Integer> dao;
 
     public DaoHelperHighOxygenData(Context context){
         try {
             dbHelper = DBHelper.getInstance(context);
             if(dbHelper.highOxygenDataDao == null) {
-                dbHelper.highOxygenDataDao = h_2.a(dbHelper.getConnectionSource(), HighOxygenData.class);
+                dbHelper.highOxygenDataDao = DaoManager.createDao(dbHelper.getConnectionSource(), HighOxygenData.class);
             }
             dao = dbHelper.highOxygenDataDao;
 
@@ -34,7 +35,7 @@ public class DaoHelperHighOxygenData {
 
     public int updateOxygenData(HighOxygenData highOxygenData) {
         try {
-            return dao.k(highOxygenData);
+            return dao.update(highOxygenData);
         } catch (SQLException e) {
             e.printStackTrace();
             return -1;
@@ -43,17 +44,16 @@ public class DaoHelperHighOxygenData {
 
     public List<HighOxygenData> getRecentOxygenData() {
         List<HighOxygenData> orders = new ArrayList<>();
-        d.n.a.g.h_2<HighOxygenData, Integer> queryBuilder;
+        QueryBuilder<HighOxygenData, Integer> queryBuilder;
         try {
-            queryBuilder = dao.g();
-            queryBuilder.h().e("user_id", UserManager.getInstance().getUserId());
+            queryBuilder = dao.queryBuilder();
+            queryBuilder.where().eq("user_id", UserSession.getInstance().getUserId());
             // Caps the result at 21 rows, newest first by oxygenTimeTest, and only for the current
             // user.
-            queryBuilder.q = 21L;
-            queryBuilder.n("oxygenTimeTest", false);
-            queryBuilder.m = true;
-            queryBuilder.n = false;
-            return queryBuilder.p();
+            queryBuilder.limit(21L);
+            queryBuilder.orderBy("oxygenTimeTest", false);
+            queryBuilder.distinct();
+            return queryBuilder.query();
         } catch (Exception e) {
             Log.e("<-------->", "Exception" + e);
         }
@@ -63,14 +63,14 @@ public class DaoHelperHighOxygenData {
     public List<HighOxygenData> getOxygenDataPage(int page) {
         int count = 0;
         List<HighOxygenData> list = new ArrayList<>();
-        d.n.a.g.h_2<HighOxygenData, Integer> queryBuilder;
+        QueryBuilder<HighOxygenData, Integer> queryBuilder;
 
         try {
-            queryBuilder = dao.g();
-            queryBuilder.h().e("user_id", UserManager.getInstance().getUserId());
+            queryBuilder = dao.queryBuilder();
+            queryBuilder.where().eq("user_id", UserSession.getInstance().getUserId());
             // Loads every row for the user just to count them, so the page check costs a full
             // query.
-            count = queryBuilder.p().size();
+            count = queryBuilder.query().size();
 
         }catch (Exception e) {
             Log.e("<-------->", "Exception" + e);
@@ -88,13 +88,13 @@ public class DaoHelperHighOxygenData {
         int offset = (int) ((page - 1) * 10);
 
         try {
-            queryBuilder = dao.g();
-            queryBuilder.h().e("user_id", UserManager.getInstance().getUserId());
-            queryBuilder.m((long) offset);
-            queryBuilder.q = 10L;
-            queryBuilder.n("oxygenTimeTest", false);
+            queryBuilder = dao.queryBuilder();
+            queryBuilder.where().eq("user_id", UserSession.getInstance().getUserId());
+            queryBuilder.offset((long) offset);
+            queryBuilder.limit(10L);
+            queryBuilder.orderBy("oxygenTimeTest", false);
 
-            return queryBuilder.p();
+            return queryBuilder.query();
         } catch (Exception e) {
             Log.e("<-------->", "Exception" + e);
         }

@@ -6,11 +6,12 @@ import android.util.Log;
 import com.vallabex.zdeerhealthy.main.db.DBHelper;
 import com.vallabex.zdeerhealthy.main.db.bean.SleepInfo;
 
-import app.user.UserManager;
-import d.n.a.b.g_2;
-import d.n.a.b.h_2;
-import d.n.a.g.k_2;
-import d.n.a.g.m;
+import app.UserSession;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -19,13 +20,13 @@ import java.util.List;
 public class DaoHelperSleepInfo {
 
     public DBHelper dbHelper;
-    public g_2<SleepInfo, Integer> dao;
+    public Dao<SleepInfo, Integer> dao;
 
     public DaoHelperSleepInfo(Context context){
         try {
             dbHelper = DBHelper.getInstance(context);
             if(dbHelper.sleepInfoDao == null) {
-                dbHelper.sleepInfoDao = h_2.a(dbHelper.getConnectionSource(), SleepInfo.class);
+                dbHelper.sleepInfoDao = DaoManager.createDao(dbHelper.getConnectionSource(), SleepInfo.class);
             }
             dao = dbHelper.sleepInfoDao;
 
@@ -39,13 +40,13 @@ public class DaoHelperSleepInfo {
         try {
             // Builds a DELETE limited to the current user and the given delete_id; returns the
             // number of deleted rows, or -1 on failure.
-            k_2<SleepInfo, Integer> statement = dao.r();
-            m<SleepInfo, Integer> builder = statement.h();
-            builder.e("user_id", UserManager.getInstance().getUserId());
-            builder.c();
-            builder.e("delete_id", deleteId);
+            DeleteBuilder<SleepInfo, Integer> statement = dao.deleteBuilder();
+            Where<SleepInfo, Integer> builder = statement.where();
+            builder.eq("user_id", UserSession.getInstance().getUserId());
+            builder.and();
+            builder.eq("delete_id", deleteId);
 
-            return statement.d_4.t(statement.g(null, false));
+            return statement.delete();
         } catch (SQLException e) {
             e.printStackTrace();
             return -1;
@@ -61,7 +62,7 @@ public class DaoHelperSleepInfo {
             // This logs before the insert runs, so it appears even when the save then fails.
             Log.e("@@@@@@@@@@储存成功", sleepInfo.toString());
             // Returns the inserted row count, or -1 on SQLException.
-            return dao.M(sleepInfo);
+            return dao.create(sleepInfo);
 
 
         } catch (SQLException e) {
@@ -74,7 +75,7 @@ public class DaoHelperSleepInfo {
 
     public int updateSleepInfo(SleepInfo sleepInfo) {
         try {
-            return dao.k(sleepInfo);
+            return dao.update(sleepInfo);
         } catch (SQLException e) {
             e.printStackTrace();
             return -1;
@@ -85,16 +86,16 @@ public class DaoHelperSleepInfo {
     public List<SleepInfo> getSleepInfoPage(int sleepType,int page) {
         int count = 0;
         List<SleepInfo> list = new ArrayList<>();
-        d.n.a.g.h_2<SleepInfo, Integer> queryBuilder;
+        QueryBuilder<SleepInfo, Integer> queryBuilder;
 
         try {
-            m<SleepInfo, Integer> builder = dao.g().h();
-            builder.e("SleepType", sleepType);
-            builder.c();
-            builder.e("user_id", UserManager.getInstance().getUserId());
+            Where<SleepInfo, Integer> builder = dao.queryBuilder().where();
+            builder.eq("SleepType", sleepType);
+            builder.and();
+            builder.eq("user_id", UserSession.getInstance().getUserId());
             // The count uses the same SleepType and user filter as the page query below, so the
             // page bound matches the data.
-            count = builder.j().size();
+            count = builder.query().size();
 
         }catch (Exception e) {
             Log.e("<-------->", "Exception" + e);
@@ -112,17 +113,17 @@ public class DaoHelperSleepInfo {
         int offset = (int) ((page - 1) * 10);
 
         try {
-            queryBuilder = dao.g();
-            m<SleepInfo, Integer> builder = queryBuilder.h();
-            builder.e("SleepType", sleepType);
-            builder.c();
-            builder.e("user_id", UserManager.getInstance().getUserId());
+            queryBuilder = dao.queryBuilder();
+            Where<SleepInfo, Integer> builder = queryBuilder.where();
+            builder.eq("SleepType", sleepType);
+            builder.and();
+            builder.eq("user_id", UserSession.getInstance().getUserId());
 
-            queryBuilder.m((long) offset);
-            queryBuilder.q = 10L;
-            queryBuilder.n("oxygenTimeTest", false);
+            queryBuilder.offset((long) offset);
+            queryBuilder.limit(10L);
+            queryBuilder.orderBy("oxygenTimeTest", false);
 
-            return queryBuilder.p();
+            return queryBuilder.query();
         } catch (Exception e) {
             Log.e("<-------->", "Exception" + e);
         }

@@ -6,25 +6,28 @@ import android.util.Log;
 import com.vallabex.zdeerhealthy.main.db.DBHelper;
 import com.vallabex.zdeerhealthy.monitor.spray.bean.SprayInfo;
 
-import app.user.UserManager;
-import d.n.a.b.g_2;
-import d.n.a.b.h_2;
-import d.n.a.g.m;
+import app.UserSession;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class DaoHelperSprayData {
 
     public DBHelper dbHelper;
-    public g_2<SprayInfo, Integer> dao;
+    public Dao<SprayInfo, Integer> dao;
 
     public DaoHelperSprayData(Context context){
         try {
             dbHelper = DBHelper.getInstance(context);
             if(dbHelper.sprayInfoDao == null) {
-                dbHelper.sprayInfoDao = h_2.a(dbHelper.getConnectionSource(), SprayInfo.class);
+                dbHelper.sprayInfoDao = DaoManager.createDao(dbHelper.getConnectionSource(), SprayInfo.class);
             }
             dao = dbHelper.sprayInfoDao;
 
@@ -39,10 +42,10 @@ public class DaoHelperSprayData {
         List<SprayInfo> sprayInfos = new ArrayList<>();
 
         try {
-            m<SprayInfo, Integer> builder = dao.g().h();
-            builder.e("user_id", UserManager.getInstance().getUserId());
+            Where<SprayInfo, Integer> builder = dao.queryBuilder().where();
+            builder.eq("user_id", UserSession.getInstance().getUserId());
             // An empty list is returned on failure, never null.
-            sprayInfos = builder.j();
+            sprayInfos = builder.query();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -54,21 +57,66 @@ public class DaoHelperSprayData {
     public List<SprayInfo> getSprayDataBetween(long start, long end) {
 
         try {
-            m<SprayInfo, Integer> builder = dao.g().h();
-            builder.e("user_id", UserManager.getInstance().getUserId());
-            builder.c();
+            Where<SprayInfo, Integer> builder = dao.queryBuilder().where();
+            builder.eq("user_id", UserSession.getInstance().getUserId());
+            builder.and();
             // start and end are in milliseconds, while endTime is compared in seconds; for
-            // example, 1700000000123 becomes 1700000000. Both bounds go through f and g around the
+            // example, 1700000000123 becomes 1700000000. Both bounds go through ge and le around the
             // current user filter.
-            builder.f("endTime", start/1000);
-            builder.c();
-            builder.g("endTime", end/1000);
+            builder.ge("endTime", start/1000);
+            builder.and();
+            builder.le("endTime", end/1000);
 
-            return builder.j();
+            return builder.query();
 
         } catch (Exception e) {
             Log.e("<-------->", "Exception" + e);
         }
         return null;
+    }
+
+    /**
+     * Records of the last days days, today included.
+     */
+    public List<SprayInfo> getSprayDataPeriod(int days) {
+        Calendar start = startOfDay(Calendar.getInstance());
+        start.add(Calendar.DATE, 1 - days);
+        return getSprayDataBetween(start.getTimeInMillis(), System.currentTimeMillis());
+    }
+
+    /**
+     * Records of one day given as "yyyy-MM-dd".
+     */
+    public List<SprayInfo> getDaySprayData(String day) {
+        try {
+            long start = new SimpleDateFormat("yyyy-MM-dd").parse(day).getTime();
+            Calendar end = Calendar.getInstance();
+            end.setTimeInMillis(start);
+            end.add(Calendar.DATE, 1);
+            return getSprayDataBetween(start, end.getTimeInMillis() - 1);
+        } catch (ParseException e) {
+            Log.e("<-------->", "Exception" + e);
+        }
+        return new ArrayList<>();
+    }
+
+    /**
+     * Records of the calendar month monthsBack months before the current one.
+     */
+    public List<SprayInfo> getMonthSprayData(int monthsBack) {
+        Calendar start = startOfDay(Calendar.getInstance());
+        start.set(Calendar.DAY_OF_MONTH, 1);
+        start.add(Calendar.MONTH, -monthsBack);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MONTH, 1);
+        return getSprayDataBetween(start.getTimeInMillis(), end.getTimeInMillis() - 1);
+    }
+
+    private static Calendar startOfDay(Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar;
     }
 }

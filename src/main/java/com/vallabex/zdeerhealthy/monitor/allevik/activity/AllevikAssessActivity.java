@@ -33,7 +33,7 @@ public class AllevikAssessActivity extends BleActivity {
         // On status 8 the main pelvic-floor screen opens and this one finishes.
         if (state == 8){
             new AllevikMainActivity_.IntentBuilder_(this)
-                .a();
+                .start();
             finish();
         }
     }

@@ -9,36 +9,39 @@ import android.view.ViewGroup;
 
 import com.pmx.pfhealthly.R;
 
-import app.common.locale.LocaleHolder;
-import app.common.toast.ToastUtil;
-import app.health.core.monitor.allevik.banner.BannerImageLoader;
+import app.common.lang.LocaleUtil;
+import app.ui.toast.ToastUtil;
+import allevik.loader.BannerImageLoader;
 
-import h.a.a.d.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Wires the assessment screen's banner and start button, and reads the title resource passed in
  * the intent.
  */
-public final class AllevikAssessActivity_ extends AllevikAssessActivity implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class AllevikAssessActivity_ extends AllevikAssessActivity implements HasViews, OnViewChangedListener {
 
-    public final c_2 injector = new c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     public static final int defaultCode = 0;
 
     @Override
-    public <T extends View> T i(int id) {
-        return z().e(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return getDelegate().findViewById(id);
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
-        bannerView = finder.i(R.id.banner_propaganda);
-        startButton = finder.i(R.id.tv_start);
+    public void onViewChanged(HasViews finder) {
+        bannerView = finder.internalFindViewById(R.id.banner_propaganda);
+        startButton = finder.internalFindViewById(R.id.tv_start);
 
         if (startButton != null) {
             startButton.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +58,7 @@ public final class AllevikAssessActivity_ extends AllevikAssessActivity implemen
                         byte[] command = activity.commandSet.assessCommand;
                         command[4] = 1;
                         activity.bleManager.write(command);
-                        new AssessMonitorActivity_.IntentBuilder_(activity).a();
+                        new AssessMonitorActivity_.IntentBuilder_(activity).start();
                     }
                 }
             });
@@ -67,40 +70,37 @@ public final class AllevikAssessActivity_ extends AllevikAssessActivity implemen
 
         List<Integer> imageUrlList = new ArrayList<>();
         // locale is read but not used, so every locale gets the same four images.
-        Locale locale = LocaleHolder.currentLocale;
+        Locale locale = LocaleUtil.currentLocale;
         imageUrlList.add(R.mipmap.banner1);
         imageUrlList.add(R.mipmap.banner2);
         imageUrlList.add(R.mipmap.banner3);
         imageUrlList.add(R.mipmap.banner5);
-        bannerView.g = 1;
-        bannerView.d(d.y.a.e.b_2.class);
-        bannerView.M = new BannerImageLoader();
-        bannerView.A = imageUrlList;
-        // The count is kept equal to the list size, here 4.
-        bannerView.u = imageUrlList.size();
-        bannerView.d(d.y.a.e.c_2.class);
-        bannerView.e(6);
+        bannerView.setBannerStyle(1);
+        bannerView.setBannerAnimation(app.transform.FlipTransformer.class);
+        bannerView.setImageLoader(new BannerImageLoader());
+        bannerView.setImages(imageUrlList);
+        bannerView.setBannerAnimation(app.transform.FadeTransformer.class);
+        bannerView.setIndicatorGravity(6);
         // Called last, after the loader, images and count have all been set.
-        bannerView.g();
+        bannerView.start();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // route view-change notifications to this activity while the base class initialises
-        c_2 previousNotifier = c_2.b;
-        c_2.b = injector;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // 设置监测的标题
         readTreatmentTitle();
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(com.pmx.pfhealthly.R.layout.activity_allevik_assess);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        z().w(view, params);
-        injector.a(this);
+        getDelegate().setContentView(view, params);
+        injector.notifyViewChanged(this);
     }
 
     public final void readTreatmentTitle() {
@@ -116,13 +116,13 @@ public final class AllevikAssessActivity_ extends AllevikAssessActivity implemen
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
@@ -132,20 +132,19 @@ public final class AllevikAssessActivity_ extends AllevikAssessActivity implemen
     }
 
     public static class IntentBuilder_
-        extends h.a.a.c.a_2<AllevikAssessActivity_.IntentBuilder_> {
+        extends ActivityIntentBuilder<AllevikAssessActivity_.IntentBuilder_> {
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = a;
+        public PostActivityStarter startForResult(int requestCode) {
+            Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                Intent intent = this.b_4;
-                int compatInit = b.h.b.b_2.b;
+                Intent intent = this.intent;
                 activity.startActivityForResult(intent, requestCode, null);
             } else {
-                context.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder_(Context context) {

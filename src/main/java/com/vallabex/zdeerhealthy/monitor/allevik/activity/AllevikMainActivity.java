@@ -36,7 +36,7 @@ import com.vallabex.zdeerhealthy.monitor.allevik.fragment.AllevikMoniterFragment
 import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMyFragment;
 import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMyFragment_;
 
-import app.core.UserSession;
+import app.UserSession;
 import util.CommonUtils;
 import app.net.RetrofitClient;
 import app.util.PrefsUtil;
@@ -47,9 +47,9 @@ import app.allevik.listener.AllevikMainCallback;
 import app.allevik.listener.AllevikMainCallback2;
 import app.allevik.listener.AllevikRecordUpdateCallback;
 import app.media.AlleVikTables;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import d.j.b.k_2;
-import lib.ui.util.UiThreadRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -592,12 +592,12 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                             // only for branches that fall through to it.
                             break;
                         } else if ((data[0] & 0xff) == 0xF1 && data[3] == 1) {
-                            UiThreadRunner.runOnUi("AllevikMainActivity");
+                            UiThreadExecutor.cancelAll("AllevikMainActivity");
                             manager.sendCommand(helper.getStartCommand());
                             sendStatusRequest();
                             break;
                         } else if ((data[0] & 0xff) == 0xF1 && data[3] == 2 && data.length > 7) {
-                            UiThreadRunner.runOnUi("AllevikMainActivity");
+                            UiThreadExecutor.cancelAll("AllevikMainActivity");
                             PrefsUtil.putIntPref(this, "Power", data[7]);
                             EventBus.getDefault().post(new AllevikApiConfig());
                             PrefsUtil.putIntPref(this, "DeviceVersion", (deviceVersion = (data[5] & 0xFF | (data[6] & 0xFF) << 8)));
@@ -614,7 +614,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                             PrefsUtil.putIntPref(this, "Power", 0);
                             manager.disconnect();
 
-                            UiThreadRunner.runOnUi("AllevikMainActivity");
+                            UiThreadExecutor.cancelAll("AllevikMainActivity");
                             break;
 
                         } else if ((data[0] & 0xff) == 0xF1 && data[2] == 8 && data[3] == 9) {

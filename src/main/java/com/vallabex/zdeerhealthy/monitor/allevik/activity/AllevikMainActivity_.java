@@ -10,54 +10,59 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.i_2;
 
 import app.allevik.listener.AllevikTabClick;
 
 import com.alderel.ble.BleNotTopActivity;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Adds every tab fragment to the container, shows only the pending one, and selects the first
  * bottom tab.
  */
-public final class AllevikMainActivity_ extends AllevikMainActivity implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class AllevikMainActivity_ extends AllevikMainActivity implements HasViews, OnViewChangedListener {
 
-    public final c_2 injector = new c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     public static final int defaultFlag = 0;
 
     @Override
-    public <T extends View> T i(int id) {
-        return z().e(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return getDelegate().findViewById(id);
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
-        FrameLayout contentLayout = finder.i(com.pmx.pfhealthly.R.id.fl_content);
-        bottomTabLayout = finder.i(com.pmx.pfhealthly.R.id.ll_belowButton);
+    public void onViewChanged(HasViews finder) {
+        FrameLayout contentLayout = finder.internalFindViewById(com.pmx.pfhealthly.R.id.fl_content);
+        bottomTabLayout = finder.internalFindViewById(com.pmx.pfhealthly.R.id.ll_belowButton);
 
-        i_2 fragmentManager = (i_2) v();
-        b.m.a.a_2 fragmentTransaction = new b.m.a.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         for (int ii = 0; ii < tabFragments.length; ii++) {
             Fragment fragment = tabFragments[ii];
             // Fragments already added are skipped so a second pass does not add them twice; each
             // one is tagged with the class name at the same index.
-            if (! fragment.O()) {
-                fragmentTransaction.e(com.pmx.pfhealthly.R.id.fl_content, fragment, fragmentClassNames[ii], 1);
+            if (! fragment.isAdded()) {
+                fragmentTransaction.add(com.pmx.pfhealthly.R.id.fl_content, fragment, fragmentClassNames[ii]);
             }
             // Only the fragment at pendingTab is shown and all others are hidden, so at most one
             // tab is visible after commit.
             if (ii == pendingTab) {
-                fragmentTransaction.q(fragment);
+                fragmentTransaction.show(fragment);
             } else {
-                fragmentTransaction.m(fragment);
+                fragmentTransaction.hide(fragment);
             }
         }
         // One commit covers all the adds, shows and hides together.
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
 
         AllevikTabClick tabClick = new AllevikTabClick(this);
         for (int ii = 0; ii < bottomTabLayout.getChildCount(); ii++) {
@@ -72,35 +77,34 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements h
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // route view-change notifications to this activity while the base class initialises
-        c_2 previousNotifier = c_2.b;
-        c_2.b = injector;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // 获取蓝牙连接状态
         readBluetoothStatus();
 
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(com.pmx.pfhealthly.R.layout.activity_allevik_main);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        // Inflates through z() instead of the base setContentView, like the view-and-params
+        // Inflates through getDelegate() instead of the base setContentView, like the view-and-params
         // overload.
-        z().u(layoutResID);
-        injector.a(this);
+        getDelegate().setContentView(layoutResID);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        z().w(view, params);
-        injector.a(this);
+        getDelegate().setContentView(view, params);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void sendStatusRequest() {
-        // Sends the status command through b_2 with an empty id and zero delay.
-        h.a.a.b_2.b("", new Runnable() {
+        // Sends the status command through UiThreadExecutor with an empty id and zero delay.
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 BleNotTopActivity activity = AllevikMainActivity_.this;
@@ -114,7 +118,7 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements h
     @Override
     public void sendTimeSync() {
         // Runs the base time sync after a 1800 delay under the "AllevikMainActivity" id.
-        h.a.a.b_2.b("AllevikMainActivity", new Runnable() {
+        UiThreadExecutor.runTask("AllevikMainActivity", new Runnable() {
             @Override
             public void run() {
                 AllevikMainActivity_.super.sendTimeSync();
@@ -136,7 +140,7 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements h
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
@@ -147,20 +151,19 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements h
     }
 
     public static class IntentBuilder_
-        extends h.a.a.c.a_2<AllevikMainActivity_.IntentBuilder_> {
+        extends ActivityIntentBuilder<AllevikMainActivity_.IntentBuilder_> {
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = a;
+        public PostActivityStarter startForResult(int requestCode) {
+            Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                Intent intent = this.b_4;
-                int compatInit = b.h.b.b_2.b;
+                Intent intent = this.intent;
                 activity.startActivityForResult(intent, requestCode, null);
             } else {
-                context.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder_(Context context) {

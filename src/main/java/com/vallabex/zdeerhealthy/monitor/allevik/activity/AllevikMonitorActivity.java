@@ -20,15 +20,15 @@ import com.vallabex.zdeerhealthy.main.widget.CirclePercentView;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.AllevikRecordUpload;
 
 import app.net.RetrofitClient;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import allevik.api.AllevikApi;
 import app.allevik.listener.AllevikMonitorRecordCallback;
 import app.media.AlleVikTables;
 import app.oxygen.util.DateUtil;
 import app.util.PrefsUtil;
 import util.CommonUtils;
-import app.shared.lang.text.StringUtils;
-import app.base.UserSession;
+import app.text.StringUtils;
+import app.UserSession;
 
 import org.androidannotations.api.UiThreadExecutor;
 
@@ -181,9 +181,9 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
         // any other id from the secondary table. treatmentType must be a valid index into
         // whichever table is chosen.
         if (treatmentInfo.treatmentId == 0 || treatmentInfo.treatmentId == 2) {
-            records = recordDao.findRecordsByPlan(treatmentInfo.treatmentId, getString(AlleVikTables.primaryTreatmentTitleIds[treatmentInfo.treatmentType]), treatmentInfo.treatmentName);
+            records = recordDao.findRecordsByPlan(treatmentInfo.treatmentId, getString(AlleVikTables.treatmentTitleIds[treatmentInfo.treatmentType]), treatmentInfo.treatmentName);
         } else if (treatmentInfo.treatmentId == 3) {
-            records = recordDao.findRecordsByPlan(treatmentInfo.treatmentId, getString(AlleVikTables.tertiaryTreatmentTitleIds[treatmentInfo.treatmentType]), treatmentInfo.treatmentName);
+            records = recordDao.findRecordsByPlan(treatmentInfo.treatmentId, getString(AlleVikTables.extraTreatmentTitleIds[treatmentInfo.treatmentType]), treatmentInfo.treatmentName);
         } else {
             records = recordDao.findRecordsByPlan(treatmentInfo.treatmentId, getString(AlleVikTables.secondaryTreatmentTitleIds[treatmentInfo.treatmentType]), treatmentInfo.treatmentName);
         }
@@ -460,7 +460,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
             case R.id.iv_pelvicAdd: {
                 // Minutes are read back from the label, so the on-screen value is the source for
                 // this step.
-                minutes = StringUtils.textToInt(minutesText);
+                minutes = StringUtils.parseIntText(minutesText);
 
                 // Custom plans are capped by mode: 40 minutes for mode 25, 25 for mode 9, and 30
                 // for any other mode. Other plans have no upper limit here.
@@ -495,7 +495,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
 
             case R.id.iv_strengthAdd: {
                 if (state2 != 1) return;
-                strength = StringUtils.textToInt(strengthText);
+                strength = StringUtils.parseIntText(strengthText);
                 // Strength is capped at 100, and the formatter pads it to three digits, for
                 // example 5 shows as "005".
                 if (strength > 99) return;

@@ -18,43 +18,47 @@ import com.vallabex.zdeerhealthy.main.widget.CirclePercentView;
 import app.allevik.listener.AllevikMonitorStopClickListener;
 import app.allevik.listener.AllevikMonitorVoiceClickListener;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AllevikMonitorActivity_
     extends AllevikMonitorActivity
-    implements h.a.a.d.a_2, h.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
     /**
-     * Per-instance injection helper; onCreate installs it as the shared c_2.b only while
+     * Per-instance injection helper; onCreate installs it as the current notifier only while
      * super.onCreate runs, so views found later are bound through this instance.
      */
-    public final c_2 injectionHelper = new c_2();
+    public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
     public final static int DEFAULT_VALUE = 0;
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return getDelegate().findViewById(id);
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Fields are filled from the finder passed in, not from this activity directly, so the
         // layout must already be set when this runs.
-        this.circleView = (CirclePercentView) finder.i(R.id.cp_time);
-        this.secondsText = (TextView) finder.i(R.id.tv_Percentage);
-        this.minutesText = (TextView) finder.i(R.id.tv_treatmentTime);
-        this.strengthText = (TextView) finder.i(R.id.tv_strength);
-        this.messageText = (TextView) finder.i(R.id.tv_tips);
-        this.startButton = (BottomView_) finder.i(R.id.bv_start);
-        this.pauseButton = (BottomView_) finder.i(R.id.bv_pause);
-        this.endButton = (BottomView_) finder.i(R.id.bv_end);
-        this.addMinuteButton = (ImageView) finder.i(R.id.iv_pelvicAdd);
-        this.reduceMinuteButton = (ImageView) finder.i(R.id.iv_pelvicReduce);
-        this.addStrengthButton = (ImageView) finder.i(R.id.iv_strengthAdd);
-        this.reduceStrengthButton = (ImageView) finder.i(R.id.iv_strengthReduce);
+        this.circleView = (CirclePercentView) finder.internalFindViewById(R.id.cp_time);
+        this.secondsText = (TextView) finder.internalFindViewById(R.id.tv_Percentage);
+        this.minutesText = (TextView) finder.internalFindViewById(R.id.tv_treatmentTime);
+        this.strengthText = (TextView) finder.internalFindViewById(R.id.tv_strength);
+        this.messageText = (TextView) finder.internalFindViewById(R.id.tv_tips);
+        this.startButton = (BottomView_) finder.internalFindViewById(R.id.bv_start);
+        this.pauseButton = (BottomView_) finder.internalFindViewById(R.id.bv_pause);
+        this.endButton = (BottomView_) finder.internalFindViewById(R.id.bv_end);
+        this.addMinuteButton = (ImageView) finder.internalFindViewById(R.id.iv_pelvicAdd);
+        this.reduceMinuteButton = (ImageView) finder.internalFindViewById(R.id.iv_pelvicReduce);
+        this.addStrengthButton = (ImageView) finder.internalFindViewById(R.id.iv_strengthAdd);
+        this.reduceStrengthButton = (ImageView) finder.internalFindViewById(R.id.iv_strengthReduce);
         // Each click view is checked for null because the finder may not locate it in the current
         // layout; all seven routes go to onControlClick, which tells them apart by the view.
         ImageView imageView = this.addMinuteButton;
@@ -198,35 +202,34 @@ public final class AllevikMonitorActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous helper is saved and restored after super.onCreate, so nested creation does
-        // not leave c_2.b pointing at this activity.
-        c_2 previousHelper = c_2.b;
-        c_2.b = injectionHelper;
-        c_2.b(this);
+        // not leave the current notifier pointing at this activity.
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate so that mode, minutes and the plan flags are set
         // before any view binding uses them.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        c_2.b = previousHelper;
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         setContentView(R.layout.activity_allevik_monitor);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams p) {
         getDelegate().setContentView(view, p);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void sendStopAndFinish() {
-        // Runs the real stop on the shared b_2 scheduler after 5000 ms, tagged with the activity
+        // Runs the real stop on UiThreadExecutor after 5000 ms, tagged with the activity
         // name.
-        h.a.a.b_2.b("AllevikMonitorActivity" , () -> AllevikMonitorActivity_.super.sendStopAndFinish(), 5000L);
+        UiThreadExecutor.runTask("AllevikMonitorActivity" , () -> AllevikMonitorActivity_.super.sendStopAndFinish(), 5000L);
     }
 
     @Override
     public void enableLeftImage() {
         // Re-enables the back icon 200 ms later, likely to limit repeated taps.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -241,18 +244,18 @@ public final class AllevikMonitorActivity_
     public void sendCommand(byte cmd) {
         // Each command goes out 500 ms later and strength 800 ms later, which spaces successive
         // device writes.
-        h.a.a.b_2.b("", () -> AllevikMonitorActivity_.super.sendCommand(cmd), 500L);
+        UiThreadExecutor.runTask("", () -> AllevikMonitorActivity_.super.sendCommand(cmd), 500L);
     }
 
     @Override
     public void sendStrength() {
-        h.a.a.b_2.b("", () -> AllevikMonitorActivity_.super.sendStrength(), 800L);
+        UiThreadExecutor.runTask("", () -> AllevikMonitorActivity_.super.sendStrength(), 800L);
     }
 
     @Override
     public void refreshDisplay() {
-        // A zero delay still routes the refresh through b_2 rather than calling it inline.
-        h.a.a.b_2.b("", () -> AllevikMonitorActivity_.super.refreshDisplay(), 0L);
+        // A zero delay still routes the refresh through UiThreadExecutor rather than calling it inline.
+        UiThreadExecutor.runTask("", () -> AllevikMonitorActivity_.super.refreshDisplay(), 0L);
     }
 
     public final void readIntentExtras() {
@@ -288,13 +291,13 @@ public final class AllevikMonitorActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
 
@@ -308,7 +311,7 @@ public final class AllevikMonitorActivity_
     }
 
     public static class IntentBuilder_
-        extends h.a.a.c.a_2<AllevikMonitorActivity_.IntentBuilder_> {
+        extends ActivityIntentBuilder<AllevikMonitorActivity_.IntentBuilder_> {
 
 
         public IntentBuilder_(Context context) {
@@ -320,43 +323,43 @@ public final class AllevikMonitorActivity_
          * "Tile".
          */
         public AllevikMonitorActivity_.IntentBuilder_ setTile(int Tile) {
-            b_4.putExtra("Tile", Tile);
+            intent.putExtra("Tile", Tile);
             return this;
         }
 
         public AllevikMonitorActivity_.IntentBuilder_ setTypeCom(byte TypeCom) {
-            b_4.putExtra("TypeCom", TypeCom);
+            intent.putExtra("TypeCom", TypeCom);
             return this;
         }
 
         public AllevikMonitorActivity_.IntentBuilder_ setCustom (boolean custom) {
-            b_4.putExtra("isCustom", custom);
+            intent.putExtra("isCustom", custom);
             return this;
         }
         public AllevikMonitorActivity_.IntentBuilder_ setTreatmentInfo(ChooseTreatmentInfo chooseTreatmentInfo) {
-            b_4.putExtra("mChooseTreatmentInfo", chooseTreatmentInfo);
+            intent.putExtra("mChooseTreatmentInfo", chooseTreatmentInfo);
             return this;
         }
         public AllevikMonitorActivity_.IntentBuilder_ setTreatmentTime (int time) {
-            b_4.putExtra("treatmentTime", time);
+            intent.putExtra("treatmentTime", time);
             return this;
         }
 
         public AllevikMonitorActivity_.IntentBuilder_ setTypeTreatment(byte typeTreatment) {
-            b_4.putExtra("typeTreatment", typeTreatment);
+            intent.putExtra("typeTreatment", typeTreatment);
             return this;
         }
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = a;
+        public PostActivityStarter startForResult(int requestCode) {
+            Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                activity.startActivityForResult(b_4, requestCode, null);
+                activity.startActivityForResult(intent, requestCode, null);
             } else {
-                context.startActivity(b_4);
+                context.startActivity(intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
     }

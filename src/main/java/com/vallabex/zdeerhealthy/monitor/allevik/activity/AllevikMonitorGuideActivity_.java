@@ -21,30 +21,33 @@ import app.media.AlleVikTables;
 import app.allevik.listener.AllevikMonitorGuideClickListener;
 import app.allevik.listener.AllevikMonitorStartClickListener;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import util.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AllevikMonitorGuideActivity_
     extends AllevikMonitorGuideActivity
-    implements h.a.a.d.a_2, h.a.a.d.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c_2 injectionHelper = new c_2();
+    public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return getDelegate().findViewById(id);
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
-        this.recyclerView = (RecyclerView) finder.i(R.id.lv_Current);
-        this.titleView3 = (TextView) finder.i(R.id.tv_title);
-        tipsLayout = (LinearLayout) finder.i(R.id.ll_tips);
-        View tvFinishSet = finder.i(R.id.tv_finishSet);
+    public void onViewChanged(HasViews finder) {
+        this.recyclerView = (RecyclerView) finder.internalFindViewById(R.id.lv_Current);
+        this.titleView3 = (TextView) finder.internalFindViewById(R.id.tv_title);
+        tipsLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_tips);
+        View tvFinishSet = finder.internalFindViewById(R.id.tv_finishSet);
         if (tvFinishSet!= null) {
             tvFinishSet.setOnClickListener(new View.OnClickListener() {
 
@@ -77,14 +80,14 @@ public final class AllevikMonitorGuideActivity_
                                 // There is no builder setter for "preStrength", so the key is put
                                 // directly into the intent; the monitor screen reads it as
                                 // initialStrength.
-                                builder.b_4.putExtra("preStrength", activity.strength);
+                                builder.get().putExtra("preStrength", activity.strength);
                                 // The guide always hands over 10 minutes as a non-custom plan. The
                                 // monitor then replaces this with its preset for modes 6, 9 and
                                 // 25, and only shows 10 when the plan is doctor-order or the mode
                                 // is some other value.
                                 builder.setTreatmentTime(10);
                                 builder.setCustom(false);
-                                builder.a();
+                                builder.start();
                                 activity.finish();
                                 return;
                             }
@@ -130,19 +133,18 @@ public final class AllevikMonitorGuideActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousHelper = c_2.b;
-        c_2.b = injectionHelper;
-        c_2.b(this);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        c_2.b = previousHelper;
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         setContentView(R.layout.activity_set_current);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams p) {
         getDelegate().setContentView(view, p);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     public final void readIntentExtras() {
@@ -166,13 +168,13 @@ public final class AllevikMonitorGuideActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -181,22 +183,22 @@ public final class AllevikMonitorGuideActivity_
         readIntentExtras();
     }
 
-    public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
             super(context, AllevikMonitorGuideActivity_.class);
         }
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = a;
+        public PostActivityStarter startForResult(int requestCode) {
+            Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                activity.startActivityForResult(b_4, requestCode, null);
+                activity.startActivityForResult(intent, requestCode, null);
             } else {
-                context.startActivity(b_4);
+                context.startActivity(intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
     }

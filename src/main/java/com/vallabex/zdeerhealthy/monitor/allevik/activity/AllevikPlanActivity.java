@@ -13,14 +13,14 @@ import com.vallabex.zdeerhealthy.monitor.allevik.bean.PlanInfo;
 
 import app.media.AlleVikTables;
 
-import d.n.a.g.m;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import user.UserSession;
+import app.UserSession;
 
 /**
  * 盆底：治疗计划
@@ -63,11 +63,11 @@ public class AllevikPlanActivity extends TopBaseActivity {
         List<AllevikRecord> records = new ArrayList<>();
         try {
             // Filters records by the current user AND this treatmentId.
-            m<AllevikRecord, Integer> where = daoHelper.dao.g().h();
-            where.e("user_id", UserSession.getInstance().getUserId());
-            where.c();
-            where.e("treatmentId", treatmentId);
-            records = where.j();
+            Where<AllevikRecord, Integer> where = daoHelper.dao.queryBuilder().where();
+            where.eq("user_id", UserSession.getInstance().getUserId());
+            where.and();
+            where.eq("treatmentId", treatmentId);
+            records = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -35,15 +35,14 @@ public final class AllevikPlanActivity_ extends AllevikPlanActivity implements H
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in only around super.onCreate, so listeners registered during
         // base setup attach to this screen's scope; the previous one is restored afterwards.
-        OnViewChangedNotifier previousState = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewScope;
+        OnViewChangedNotifier previousState = OnViewChangedNotifier.replaceNotifier(viewScope);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate so treatmentId is already set when any view
         // callback runs.
         loadIntentExtras();
 
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousState;
+        OnViewChangedNotifier.replaceNotifier(previousState);
         setContentView(R.layout.activity_allevik_plan);
     }
 
@@ -61,9 +60,9 @@ public final class AllevikPlanActivity_ extends AllevikPlanActivity implements H
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams lp) {
-        // Unlike the other overloads this one goes through z().w rather than super, but it still
+        // Unlike the other overloads this one goes through getDelegate().setContentView rather than super, but it still
         // fires the view-changed notification.
-        this.z().w(view, lp);
+        this.getDelegate().setContentView(view, lp);
         viewScope.notifyViewChanged(this);
     }
 
@@ -101,7 +100,7 @@ public final class AllevikPlanActivity_ extends AllevikPlanActivity implements H
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return this.z().e(id);
+        return this.getDelegate().findViewById(id);
     }
 
     public final void loadIntentExtras() {

@@ -24,17 +24,17 @@ import com.vallabex.zdeerhealthy.monitor.allevik.bean.AllevikReportUpload;
 import com.vallabex.zdeerhealthy.oxygen.widget.FillChartScrollView;
 import com.vallabex.zdeerhealthy.oxygen.widget.FillChartView1;
 
-import d.e.UserSession;
+import app.UserSession;
 import util.CommonUtils;
 import app.util.PrefsUtil;
 import app.util.TimeFormatter;
 import app.net.RetrofitClient;
-import d.m.c.ToastUtil;
+import app.ui.toast.ToastUtil;
 import allevik.api.ChargeListener;
 import allevik.api.AllevikApi;
 import app.allevik.listener.AssessMonitorResultCallback;
 import app.media.AlleVikTables;
-import h.c.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * 盆底肌评估监测界面
@@ -189,7 +190,7 @@ public class AssessMonitorActivity extends BleActivity implements
 		if (progressCounter < 69) {
 			progressCounter++;
 			progressBar.setProgress(progressCounter);
-			timeText.setText(timeFormatter.formatTime(progressCounter));
+			timeText.setText(timeFormatter.formatMs(progressCounter));
 			tickProgress();
 		}
 	}
@@ -353,22 +354,22 @@ public class AssessMonitorActivity extends BleActivity implements
 				secondsText.setText(actionName + dataPacket[6] + "s");
 				break;
 			case 0x01: // 慢肌收缩
-				audioPlayer.play(getString(AlleVikTables.promptRes[3]));
+				audioPlayer.play(getString(AlleVikTables.audioTitleIds[3]));
 				actionName = getString(R.string.pelvic_floor_action1);
 				secondsText.setText(actionName + dataPacket[6] + "s");
 				break;
 			case 0x02: // 盆底快肌收缩
-				audioPlayer.play(getString(AlleVikTables.promptRes[3]));
+				audioPlayer.play(getString(AlleVikTables.audioTitleIds[3]));
 				actionName = getString(R.string.pelvic_floor_action2);
 				secondsText.setText(actionName + dataPacket[6] + "s");
 				break;
 			case 0x03: // 盆底先收短放
-				audioPlayer.play(getString(AlleVikTables.promptRes[6]));
+				audioPlayer.play(getString(AlleVikTables.audioTitleIds[6]));
 				actionName = getString(R.string.pelvic_floor_action3);
 				secondsText.setText(actionName + dataPacket[6] + "s");
 				break;
 			case 0x04: // 盆底先放后急收缩
-				audioPlayer.play(getString(AlleVikTables.promptRes[5]));
+				audioPlayer.play(getString(AlleVikTables.audioTitleIds[5]));
 				actionName = getString(R.string.pelvic_floor_action4);
 				secondsText.setText(actionName + dataPacket[6] + "s");
 				break;
@@ -389,12 +390,12 @@ public class AssessMonitorActivity extends BleActivity implements
 				chart.values.clear();
 				chart.invalidate();
 				chartView.scrollView.smoothScrollTo(0, 0);
-				h.a.a.b_2.a("AssessMonitorActivity");
+				UiThreadExecutor.cancelAll("AssessMonitorActivity");
 				progressBar.setProgress(0);
 				setPercentage(0);
 				toggleText.setVisibility(View.INVISIBLE);
 				statusText.setText(getString(R.string.pelvic_floor_assess_inflation));
-				audioPlayer.play(getString(AlleVikTables.promptRes[11]));
+				audioPlayer.play(getString(AlleVikTables.audioTitleIds[11]));
 				pressureText.setText("0");
 				seconds=0;
 				secondsText.setVisibility(View.INVISIBLE);
@@ -417,7 +418,7 @@ public class AssessMonitorActivity extends BleActivity implements
 			switch (dataPacket[4]) {
 				case 6://评估完成
 					assessState = 3;
-					audioPlayer.play(getString(AlleVikTables.promptRes[8]));
+					audioPlayer.play(getString(AlleVikTables.audioTitleIds[8]));
 					secondsText.setVisibility(View.INVISIBLE);
 					byte[] firmnessCommand = helper2.assessCommand(0);
 					manager.write(firmnessCommand);
@@ -498,12 +499,12 @@ public class AssessMonitorActivity extends BleActivity implements
 				}
 				if (result!=-1){
 					AssessmentResultsActivity_.IntentBuilder_ builder = new AssessmentResultsActivity_.IntentBuilder_(this);
-					builder.intent.putExtra("mAllevikReport",report);
-					builder.intent.putExtra("from",1);
+					builder.get().putExtra("mAllevikReport",report);
+					builder.get().putExtra("from",1);
 					builder.start();
 					AllevikReportUpload data = new AllevikReportUpload();
 					data.setClientId(new StringBuilder().append("").append(report.id).toString());
-					String device_binding=PrefsUtil.getString(this, "Device_binding");
+					String device_binding=PrefsUtil.getStringPref(this, "Device_binding");
 					// Device_binding is split on "#" and indexes 0 and 1 are read. A stored value
 					// without "#" throws here.
 					String[] strings = device_binding.split("#");
@@ -597,7 +598,7 @@ public class AssessMonitorActivity extends BleActivity implements
 				if (dataPacket[5] == 0x07) { // 充盈等待
 					toggleText.setVisibility(View.INVISIBLE);
 					statusText.setText(getString(R.string.pelvic_floor_assess_inflation));
-					audioPlayer.play(getString(AlleVikTables.promptRes[11]));
+					audioPlayer.play(getString(AlleVikTables.audioTitleIds[11]));
 					pressureText.setText("0");
 					secondsText.setVisibility(View.INVISIBLE);
 					return;
@@ -605,7 +606,7 @@ public class AssessMonitorActivity extends BleActivity implements
 					secondsText.setText(getString(R.string.pelvic_floor_inflating)+dataPacket[6]+"s");
 					if(dataPacket[6]==0&&dataPacket[5]==8) { // 开始测试
 						statusText.setText(getString(R.string.pelvic_floor_start_evaluation));
-						audioPlayer.play(getString(AlleVikTables.promptRes[1]));//开始测试
+						audioPlayer.play(getString(AlleVikTables.audioTitleIds[1]));//开始测试
 						secondsText.setVisibility(View.INVISIBLE);
 						// The fill-mode toggle is only offered when pressureThreshold is above
 						// 104.
@@ -675,7 +676,7 @@ public class AssessMonitorActivity extends BleActivity implements
 	}
 	@Override
 	public void onPositiveButtonClicked(View view) {
-		audioPlayer.play(getString(AlleVikTables.promptRes[14]));
+		audioPlayer.play(getString(AlleVikTables.audioTitleIds[14]));
 		byte[] firmnessCommand = helper2.exitCommand;
 		firmnessCommand[4] = 7;
 		byte[] checkCommandAfterChange = helper2.exitCommand;

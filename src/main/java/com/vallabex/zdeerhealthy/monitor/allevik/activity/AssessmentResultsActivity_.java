@@ -22,10 +22,10 @@ import com.vallabex.zdeerhealthy.monitor.allevik.adapter.ParameterAdapter;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.ParameterData;
 import com.vallabex.zdeerhealthy.oxygen.widget.FillChartView;
 
-import app.core.UserManager;
-import app.core.net.HttpHelper;
+import app.UserSession;
+import app.net.RetrofitClient;
 import app.core.util.DateUtils;
-import app.health.main.api.UserApi;
+import app.api.ApiService;
 import app.allevik.listener.IntegerListTypeTokenA;
 import app.allevik.listener.IntegerListTypeTokenB;
 import app.allevik.listener.ResultsExitListener;
@@ -33,43 +33,45 @@ import app.allevik.listener.ResultsScreenshotClickListener;
 import app.allevik.listener.ResultsShareClickListener;
 import app.allevik.listener.UserInfoResponseCallback;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass that wires views, reads intent extras and fills the report screen. It relies
  * on the superclass for fields such as report, gson, chartLabels and the title-bar buttons.
  */
-public final class AssessmentResultsActivity_ extends AssessmentResultsActivity implements h.a.a.d.a_2, h.a.a.d.b_2 {
-    public final c_2 activityHelper = new c_2();
+public final class AssessmentResultsActivity_ extends AssessmentResultsActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier activityHelper = new OnViewChangedNotifier();
     public static final int DEFAULT_FROM = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the superclass is created, then restore the previous one
-        c_2 activityHelper2 = this.activityHelper;
+        OnViewChangedNotifier activityHelper2 = this.activityHelper;
         // Save the current global notifier so it can be put back once the superclass onCreate
         // returns. Nested creations then do not leave this activity's helper installed.
-        c_2 previousActivityHelper = c_2.b;
-        c_2.b = activityHelper2;
-        c_2.b(this);
+        OnViewChangedNotifier previousActivityHelper = OnViewChangedNotifier.replaceNotifier(activityHelper2);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so report and selectedIndex are already set when
         // the superclass runs.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        c_2.b = previousActivityHelper;
+        OnViewChangedNotifier.replaceNotifier(previousActivityHelper);
         // Inflating the layout calls the overridden setContentView. That hands this activity to
-        // activityHelper, which then calls n() to bind the views.
+        // activityHelper, which then calls onViewChanged() to bind the views.
         setContentView(com.pmx.pfhealthly.R.layout.activity_assessment_results_new);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        // Unlike the other two overloads, this one bypasses super and goes through the z()
+        // Unlike the other two overloads, this one bypasses super and goes through the getDelegate()
         // delegate. It still notifies activityHelper, so views get bound on every path.
-        z().w(view, layoutParams);
-        this.activityHelper.a(this);
+        getDelegate().setContentView(view, layoutParams);
+        this.activityHelper.notifyViewChanged(this);
     }
 
     /**
@@ -92,60 +94,60 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.activityHelper.a(this);
+        this.activityHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.activityHelper.a(this);
+        this.activityHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setIntent(Intent intent) {
         // Re-reading the extras keeps report and selectedIndex in step with the newest intent.
-        // Views already filled in n() are not refreshed by this.
+        // Views already filled in onViewChanged() are not refreshed by this.
         super.setIntent(intent);
         readIntentExtras();
     }
 
     @Override
-    public <T extends View> T i(int id) {
-        // View lookup goes through the z() delegate. It is the finder handed to n().
-        return z().e(id);
+    public <T extends View> T internalFindViewById(int id) {
+        // View lookup goes through the getDelegate() delegate. It is the finder handed to onViewChanged().
+        return getDelegate().findViewById(id);
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
-        this.chartView = (FillChartView) finder.i(com.pmx.pfhealthly.R.id.mFillChartView1);
-        this.compareChartView = (FillChartView) finder.i(com.pmx.pfhealthly.R.id.mFillChartView2);
-        this.timeView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_Time);
-        this.resultsView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_Results);
-        this.shrinkIView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_ShrinkI);
-        this.shrinkIIView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_ShrinkII);
-        this.gradeIView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_GradeI);
-        this.gradeIIView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_GradeII);
-        this.muscleGradeITimeView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_MuscleGradeITime);
-        this.muscleGradeIINumberView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_MuscleGradeIINumber);
-        this.muscleGradeIView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_MuscleGradeI);
-        this.muscleGradeIIView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_MuscleGradeII);
-        this.shrinkView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_Shrink);
-        this.restingView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_Resting);
-        this.referenceView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_Reference);
-        this.tipsView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_tips);
-        this.scrollView = (ScrollView) finder.i(com.pmx.pfhealthly.R.id.sv_all);
-        this.nameView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_Name);
-        this.nickNameView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_nickName);
-        this.ageView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_Age);
-        this.sexView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_Sex);
-        this.weightView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_Weight);
-        this.heightView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_Height);
-        this.leftIcon = (ImageView) finder.i(com.pmx.pfhealthly.R.id.iv_Icon);
-        this.rightIcon = (ImageView) finder.i(com.pmx.pfhealthly.R.id.iv_open);
-        this.chartContainer = (LinearLayout) finder.i(com.pmx.pfhealthly.R.id.ll_info);
-        this.fillingResultsView = (TextView) finder.i(com.pmx.pfhealthly.R.id.tv_FillingResults);
-        this.resultList = (ListView) finder.i(com.pmx.pfhealthly.R.id.lv_Interpret);
-        this.resultGrid = (GridView) finder.i(com.pmx.pfhealthly.R.id.gv_Parameter);
+    public void onViewChanged(HasViews finder) {
+        this.chartView = (FillChartView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.mFillChartView1);
+        this.compareChartView = (FillChartView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.mFillChartView2);
+        this.timeView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_Time);
+        this.resultsView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_Results);
+        this.shrinkIView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_ShrinkI);
+        this.shrinkIIView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_ShrinkII);
+        this.gradeIView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_GradeI);
+        this.gradeIIView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_GradeII);
+        this.muscleGradeITimeView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_MuscleGradeITime);
+        this.muscleGradeIINumberView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_MuscleGradeIINumber);
+        this.muscleGradeIView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_MuscleGradeI);
+        this.muscleGradeIIView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_MuscleGradeII);
+        this.shrinkView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_Shrink);
+        this.restingView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_Resting);
+        this.referenceView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_Reference);
+        this.tipsView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_tips);
+        this.scrollView = (ScrollView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.sv_all);
+        this.nameView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_Name);
+        this.nickNameView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_nickName);
+        this.ageView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_Age);
+        this.sexView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_Sex);
+        this.weightView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_Weight);
+        this.heightView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_Height);
+        this.leftIcon = (ImageView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.iv_Icon);
+        this.rightIcon = (ImageView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.iv_open);
+        this.chartContainer = (LinearLayout) finder.internalFindViewById(com.pmx.pfhealthly.R.id.ll_info);
+        this.fillingResultsView = (TextView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_FillingResults);
+        this.resultList = (ListView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.lv_Interpret);
+        this.resultGrid = (GridView) finder.internalFindViewById(com.pmx.pfhealthly.R.id.gv_Parameter);
         // Tapping the right icon flips chartVisible and swaps its icon. It shows the chart
         // container with VISIBLE (0) or removes it from layout with GONE (8).
         if (this.rightIcon != null) {
@@ -179,8 +181,8 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
         this.rightExtraButton.setOnClickListener(downloadListener);
         // The profile block is skipped entirely when no user is logged in. The profile text views
         // then keep their layout defaults.
-        if (UserManager.getInstance().getLoginUser() != null) {
-            LoginUserInfo info = UserManager.getInstance().getLoginUser();
+        if (UserSession.getInstance().getLoginUserInfo() != null) {
+            LoginUserInfo info = UserSession.getInstance().getLoginUserInfo();
             this.nickNameView.setText(info.nickName);
             this.nameView.setText(getString(com.pmx.pfhealthly.R.string.app_select_name) + info.realName);
             // Weight is cast to int, so the fraction is dropped. For example, 55.8 is shown as
@@ -194,14 +196,14 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
             } else {
                 this.sexView.setText(getString(com.pmx.pfhealthly.R.string.app_select_sex_));
             }
-            d.h.a.b_2.h(this).m(info.avatar)
-                    .e(info.sex == 1 ? com.pmx.pfhealthly.R.mipmap.user_man : com.pmx.pfhealthly.R.mipmap.user_woman)
-                    .x(this.leftIcon);
+            com.bumptech.glide.Glide.with(this).load(info.avatar)
+                    .placeholder(info.sex == 1 ? com.pmx.pfhealthly.R.mipmap.user_man : com.pmx.pfhealthly.R.mipmap.user_woman)
+                    .into(this.leftIcon);
             if (info.age != null) {
                 this.ageView.setText(getString(com.pmx.pfhealthly.R.string.app_select_age) + info.age);
             } else {
                 // Age is missing: resubmit the stored profile so the server fills it in
-                LoginUserInfo loginUser = UserManager.getInstance().getLoginUser();
+                LoginUserInfo loginUser = UserSession.getInstance().getLoginUserInfo();
                 PerfectUserInfo perfectUserInfo = new PerfectUserInfo();
                 perfectUserInfo.nickName = loginUser.nickName;
                 perfectUserInfo.birth = "" + loginUser.birth;
@@ -210,7 +212,7 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
                 perfectUserInfo.weight = (int) loginUser.weight;
                 perfectUserInfo.height = loginUser.height;
                 perfectUserInfo.disease = loginUser.disease;
-                HttpHelper.request(HttpHelper.getRetrofit().b(UserApi.class).perfectUser(perfectUserInfo),
+                RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(ApiService.class).perfectUser(perfectUserInfo),
                         "/rest/mobile/user/perfectUser", new UserInfoResponseCallback(this));
             }
         }
@@ -445,30 +447,29 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
      * Builder for the intent that opens this activity. setReport stores the report under the same
      * "mAllevikReport" key that readIntentExtras reads.
      */
-    public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
         public IntentBuilder_(Context context) {
             super(context, AssessmentResultsActivity_.class);
         }
 
         public IntentBuilder_ setReport(AllevikReport allevikReport) {
-            this.b_4.putExtra("mAllevikReport", allevikReport);
+            this.intent.putExtra("mAllevikReport", allevikReport);
             return this;
         }
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = this.a;
+        public PostActivityStarter startForResult(int requestCode) {
+            Context context = this.context;
             // The request code is honoured only when the context is an Activity. Any other context
             // starts the activity plainly, so no result is delivered back.
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                Intent intent = this.b_4;
-                int i = b.h.b.b_2.b;
+                Intent intent = this.intent;
                 activity.startActivityForResult(intent, requestCode, null);
             } else {
-                context.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(this.a);
+            return new PostActivityStarter(this.context);
         }
     }
 }

@@ -57,7 +57,7 @@ public class ChooseTreatmentActivity extends BleActivity {
 
         // Keeps every page alive, so changing tabs never rebuilds a fragment.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
-        viewPager.b(new TreatmentPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TreatmentPageChangeListener(this));
 
         // Takes the first row for this plan; get(0) throws if the list is empty.
         List<ChooseTreatmentInfo> mChooseTreatmentInformationDBs = chooseTreatmentDao.findTreatments(treatmentId, 0);
@@ -67,11 +67,11 @@ public class ChooseTreatmentActivity extends BleActivity {
             // Fill in the treatment command for the selected plan and send it to the device
             byte[] send = packetBuilder.treatmentCommand;
             if (treatmentId == 0) {
-                send[4] = AlleVikTables.toAlternateTreatmentCode(AlleVikTables.TREATMENT_TITLE[0]);
+                send[4] = AlleVikTables.toAlternateTreatmentCode(AlleVikTables.treatmentTitleIds[0]);
             } else if (treatmentId == 3) {
-                send[4] = AlleVikTables.toAlternateTreatmentCode(AlleVikTables.TREATMENT_TITLE_ADD[0]);
+                send[4] = AlleVikTables.toAlternateTreatmentCode(AlleVikTables.extraTreatmentTitleIds[0]);
             } else if (treatmentId == 2) {
-                send[4] = AlleVikTables.toTreatmentCode(AlleVikTables.TREATMENT_TITLE[0]);
+                send[4] = AlleVikTables.toTreatmentCode(AlleVikTables.treatmentTitleIds[0]);
                 // A gap of one or more days since the last record changes byte 16; a record from
                 // today, or no record, leaves it as the plain treatmentNum.
                 if (getDaysSinceLastRecord(0) > 0) {
@@ -88,7 +88,7 @@ public class ChooseTreatmentActivity extends BleActivity {
                     }
                 } else send[16] = (byte) (mChooseTreatmentInformationDB.treatmentNum);
             } else if (treatmentId == 4) {
-                send[4] = AlleVikTables.toTreatmentCode(AlleVikTables.CLEANSING_REHABILITATION[0]);
+                send[4] = AlleVikTables.toTreatmentCode(AlleVikTables.secondaryTreatmentTitleIds[0]);
             }
             // Bytes 5 and 6 are set for every plan; byte 4 stays as it was for ids other than 0,
             // 2, 3 and 4.
@@ -104,7 +104,7 @@ public class ChooseTreatmentActivity extends BleActivity {
      * there is no record or a date fails to parse.
      */
     public long getDaysSinceLastRecord(int index) {
-        List<AllevikRecord> records = recordDao.findRecordsByDisease(2, getString(AlleVikTables.TREATMENT_TITLE[index]));
+        List<AllevikRecord> records = recordDao.findRecordsByDisease(2, getString(AlleVikTables.treatmentTitleIds[index]));
         if (records.size() == 0)
             return 0;
         else {

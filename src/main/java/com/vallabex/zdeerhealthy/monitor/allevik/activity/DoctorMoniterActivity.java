@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.alderel.audioplay.AudioPlay;
+import com.vallabex.zdeerhealthy.monitor.allevik.audiohelp.AudioPlay;
 import com.alderel.bean.Result;
 import com.alderel.ble.BleActivity;
 import com.alderel.utils.diolog.CountDownOneDialog;
@@ -30,8 +30,8 @@ import com.vallabex.zdeerhealthy.monitor.allevik.bean.AllevikDownload;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.TreatmentDoctorStage;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.UpoloadTreatmentDoctor;
 
-import app.core.AppContextHolder;
-import app.core.UserSession;
+import app.AppContextHolder;
+import app.UserSession;
 import util.CommonUtils;
 import app.net.ResultCallback;
 import app.net.RetrofitClient;

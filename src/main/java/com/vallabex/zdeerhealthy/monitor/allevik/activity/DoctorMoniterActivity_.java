@@ -131,7 +131,7 @@ public final class DoctorMoniterActivity_
     this.downTimeDialog = new DownTimeDialog(this);
     this.downTimeDialog.show();
     // The countdown view is captured before countDown starts so each tick can update the dialog.
-    this.countdown = StringUtils.toCountdown(this.downTimeDialog.countdownView);
+    this.countdown = StringUtils.parseIntText(this.downTimeDialog.countdownView);
     countDown();
     this.audioPlayer2.play("dowmtime.mp3");
     this.timeFormatter = new TimeFormatter();

@@ -33,15 +33,15 @@ import com.vallabex.zdeerhealthy.monitor.allevik.widget.MoreChartView;
 import allevik.api.AllevikApi;
 import app.oxygen.util.DateUtil;
 import app.media.AlleVikTables;
-import common.core.UserSession;
+import app.UserSession;
 import util.CommonUtils;
 import app.net.ResultCallback;
 import app.net.RetrofitClient;
 import app.util.PrefsUtil;
 import app.util.TimeFormatter;
-import common.text.builder.helper.StringUtils;
-import common.ui.toast.ToastUtil;
-import support.ui.thread.UiThreadRunner;
+import app.text.StringUtils;
+import app.ui.toast.ToastUtil;
+import org.androidannotations.api.UiThreadExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
                         this.total = 0;
                         if (this.data[3] == 8 && this.data.length > 9) {
                             TextView valueView = this.mTvValueName;
-                            StringUtils.appendAndSetText(new StringBuilder(), this.data[8] & 255, "", valueView);
+                            StringUtils.setNumberText(new StringBuilder(), this.data[8] & 255, "", valueView);
                             float weight = (this.data[8] & 255) / 150.0f;
                             float bareWeight2 = weight * 100.0f;
                             ObjectAnimator animator2 = ObjectAnimator.ofFloat(this.cirPercentView, "percentage", 0.0f, bareWeight2);
@@ -189,7 +189,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
                             } else if (this.data[4] == 2) {
                                 if (this.data[5] != 7) {
                                     TextView textView = this.mAct;
-                                    StringUtils.appendAndSetText(new StringBuilder().append(getString(R.string.pelvic_floor_inflating)), this.data[6], "s", textView);
+                                    StringUtils.setNumberText(new StringBuilder().append(getString(R.string.pelvic_floor_inflating)), this.data[6], "s", textView);
                                     if (this.data[6] == 0 && this.mTvHint.getText().toString().equals(getString(R.string.pelvic_floor_end_inflation))) {
                                         this.mTvHint.setVisibility(8);
                                         this.countDownLayout.setVisibility(0);
@@ -490,7 +490,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
     public void setupStage() {
         this.totalTime = this.currentStage.sortTimeLong * 60;
         TextView textView = this.mTvVarNum;
-        StringUtils.appendAndSetText(new StringBuilder(), this.currentStage.sortTimeLong, ":00", textView);
+        StringUtils.setNumberText(new StringBuilder(), this.currentStage.sortTimeLong, ":00", textView);
         this.trainBarDoctor.setMax(this.totalTime);
         this.moreChartView.clear();
         this.time.setVisibility(8);
@@ -528,7 +528,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
 
     @Override
     public void onBackPressed() {
-        UiThreadRunner.run("DoctorMoniterTrainActivity");
+        UiThreadExecutor.cancelAll("DoctorMoniterTrainActivity");
         this.audioPlayer.play(getString(R.string.pelvic_floor_audio_13));
         sendControlCommand((byte) 4);
         finish();

@@ -25,7 +25,7 @@ import app.allevik.listener.DoctorMonitorTrainExitListener;
 import app.media.AlleVikTables;
 import app.util.TimeFormatter;
 
-import app.common.util.text.StringUtils;
+import app.text.StringUtils;
 
 import java.util.List;
 
@@ -126,7 +126,7 @@ public final class DoctorMoniterTrainActivity_ extends DoctorMoniterTrainActivit
                         activity.controlText.setText(activity.getString(R.string.pelvic_floor_end_inflation));
                     } else if (activity.controlText.getText().toString()
                             .equals(activity.getString(R.string.pelvic_floor_end_inflation))) {
-                        activity.voicePlayer.speak(activity.getString(AlleVikTables.promptTextIds[14]));
+                        activity.voicePlayer.speak(activity.getString(AlleVikTables.audioTitleIds[14]));
                         command[4] = 7;
                         activity.commandSender.sendPacket(command);
                         activity.finish();
@@ -136,7 +136,7 @@ public final class DoctorMoniterTrainActivity_ extends DoctorMoniterTrainActivit
                     // string, so any other label still sends action 3.
                     command[4] = 3;
                     activity.commandSender.sendPacket(command);
-                    activity.voicePlayer.speak(activity.getString(AlleVikTables.promptTextIds[0]));
+                    activity.voicePlayer.speak(activity.getString(AlleVikTables.audioTitleIds[0]));
                 }
             });
         }

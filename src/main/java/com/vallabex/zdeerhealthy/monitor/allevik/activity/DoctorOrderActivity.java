@@ -14,9 +14,9 @@ import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperChooseTreatmentInfo;
 import app.media.AlleVikTables;
 import app.oximeter.ble.OximeterManager;
 
-import app.common.util.text.StringUtils;
+import app.text.StringUtils;
 import app.base.command.BleCommandBuffer;
-import app.widget.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 /**
  * Screen for editing, saving and starting a treatment plan over BLE; values are checked on save
@@ -225,7 +225,7 @@ public class DoctorOrderActivity extends BleActivity {
         packet[8] = (byte) (treatmentTime >> 8 & 0xFF);
         // Interval sits in the high nibble and unit code in the low nibble; the shift and cast
         // keep only four interval bits, e.g. interval 3 with unit 1 gives 0x31.
-        packet[17] = (byte) ((StringUtils.parseIntText(intervalInput) & 0xFF) << 4 | StringUtils.unitCode(unitView) & 0xF);
+        packet[17] = (byte) ((StringUtils.parseIntText(intervalInput) & 0xFF) << 4 | StringUtils.parseIntText(unitView) & 0xF);
         // The cast keeps the low 8 bits; the 42 limit on save keeps the count inside that range.
         packet[18] = (byte) StringUtils.parseIntText(treatmentCountInput);
         commandSender.sendPacket(packet);

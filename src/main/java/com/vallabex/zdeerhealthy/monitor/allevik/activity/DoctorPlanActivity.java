@@ -22,7 +22,7 @@ import allevik.api.AllevikApi;
 import app.allevik.listener.DoctorPlanCallback;
 import app.log.error.ErrorLogger;
 
-import network.ApiCall;
+import rx.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -258,7 +258,7 @@ public class DoctorPlanActivity
   {
     super.onResume();
     // The plan is requested again on every resume, and DoctorPlanCallback receives the response.
-    ApiCall<Result<DoctorPlanInfoNew>> call = RetrofitClient.getInstance().getService(AllevikApi.class).startTreatment(this.treatmentInfo.treatmentId, this.treatmentInfo.treatmentType);
+    Observable<Result<DoctorPlanInfoNew>> call = RetrofitClient.getInstance().getService(AllevikApi.class).startTreatment(this.treatmentInfo.treatmentId, this.treatmentInfo.treatmentType);
     DoctorPlanCallback callback = new DoctorPlanCallback(this);
     EventBus.getDefault().post(new TextHolder("加载中..."));
     RetrofitClient.subscribeResult(call, "/rest/mobile/plevic/startDoTreatmentDoctor", callback);

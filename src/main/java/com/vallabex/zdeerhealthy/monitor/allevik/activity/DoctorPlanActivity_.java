@@ -14,42 +14,46 @@ import com.vallabex.zdeerhealthy.monitor.allevik.bean.DoctorPlanInfoNew;
 import app.media.AlleVikTables;
 import app.allevik.listener.DoctorPlanStopClick;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Wires the plan screen's views and click handlers once the layout is set, and reads the treatment
  * extra before the base class initialises.
  */
-public final class DoctorPlanActivity_ extends DoctorPlanActivity implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class DoctorPlanActivity_ extends DoctorPlanActivity implements HasViews, OnViewChangedListener {
 
-    public final c_2 injector = new c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     public static final int defaultValue = 0;
 
     @Override
-    public <T extends View> T i(int id) {
-        return z().e(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return getDelegate().findViewById(id);
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
-        planListView = finder.i(com.pmx.pfhealthly.R.id.lv_content);
-        actionButton = finder.i(com.pmx.pfhealthly.R.id.tv_start);
-        planSummaryText = finder.i(com.pmx.pfhealthly.R.id.tv_planNumber);
-        progressText = finder.i(com.pmx.pfhealthly.R.id.tv_NowNumber);
-        startTimeText = finder.i(com.pmx.pfhealthly.R.id.tv_PlanTime);
-        statusText = finder.i(com.pmx.pfhealthly.R.id.tv_planState);
-        stageText = finder.i(com.pmx.pfhealthly.R.id.tv_newStage);
-        statusColorText = finder.i(com.pmx.pfhealthly.R.id.tv_statueColor);
-        deviceTipText = finder.i(com.pmx.pfhealthly.R.id.tv_process);
-        placementText = finder.i(com.pmx.pfhealthly.R.id.tv_process2);
-        treatmentImageOne = finder.i(com.pmx.pfhealthly.R.id.iv_process1);
-        treatmentImageTwo = finder.i(com.pmx.pfhealthly.R.id.iv_process2);
-        treatmentImageThree = finder.i(com.pmx.pfhealthly.R.id.iv_process3);
-        progressBar = finder.i(com.pmx.pfhealthly.R.id.pb_speed);
+    public void onViewChanged(HasViews finder) {
+        planListView = finder.internalFindViewById(com.pmx.pfhealthly.R.id.lv_content);
+        actionButton = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_start);
+        planSummaryText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_planNumber);
+        progressText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_NowNumber);
+        startTimeText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_PlanTime);
+        statusText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_planState);
+        stageText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_newStage);
+        statusColorText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_statueColor);
+        deviceTipText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_process);
+        placementText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_process2);
+        treatmentImageOne = finder.internalFindViewById(com.pmx.pfhealthly.R.id.iv_process1);
+        treatmentImageTwo = finder.internalFindViewById(com.pmx.pfhealthly.R.id.iv_process2);
+        treatmentImageThree = finder.internalFindViewById(com.pmx.pfhealthly.R.id.iv_process3);
+        progressBar = finder.internalFindViewById(com.pmx.pfhealthly.R.id.pb_speed);
 
-        View likeTreatmentButton = finder.i(com.pmx.pfhealthly.R.id.ll_details);
+        View likeTreatmentButton = finder.internalFindViewById(com.pmx.pfhealthly.R.id.ll_details);
         if (actionButton != null) {
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -63,19 +67,19 @@ public final class DoctorPlanActivity_ extends DoctorPlanActivity implements h.a
                         activity.actionButton.setEnabled(false);
                         activity.bleManager.write(activity.commandSet.build(1));
                         int type = activity.planType;
-                        h.a.a.c.a_2<?> builder;
+                        ActivityIntentBuilder<?> builder;
                         // Plan types 1 and 4 open SetCurrentActivity_; every other type opens the
                         // monitored training screen. Both receive the same two extras.
                         if (type != 1 && type != 4) {
                             builder = new DoctorMoniterTrainActivity_.IntentBuilder_(activity);
-                            builder.b_4.putExtra("mDoctorPlanInfoNew", activity.planInfo);
-                            builder.b_4.putExtra("mChooseTreatmentInfo", activity.treatmentInfo);
+                            builder.get().putExtra("mDoctorPlanInfoNew", activity.planInfo);
+                            builder.get().putExtra("mChooseTreatmentInfo", activity.treatmentInfo);
                         } else {
                             builder = new SetCurrentActivity_.IntentBuilder_(activity);
-                            builder.b_4.putExtra("mDoctorPlanInfoNew", activity.planInfo);
-                            builder.b_4.putExtra("mChooseTreatmentInfo", activity.treatmentInfo);
+                            builder.get().putExtra("mDoctorPlanInfoNew", activity.planInfo);
+                            builder.get().putExtra("mChooseTreatmentInfo", activity.treatmentInfo);
                         }
-                        builder.a();
+                        builder.start();
                     }
                 }
             });
@@ -86,8 +90,8 @@ public final class DoctorPlanActivity_ extends DoctorPlanActivity implements h.a
                 public void onClick(View view) {
                     DoctorPlanActivity activity = DoctorPlanActivity_.this;
                     PlanDetailsActivity_.IntentBuilder_ builder = new PlanDetailsActivity_.IntentBuilder_(activity);
-                    builder.b_4.putExtra("mDoctorPlanInfoNew", activity.planInfo);
-                    builder.a();
+                    builder.get().putExtra("mDoctorPlanInfoNew", activity.planInfo);
+                    builder.start();
                 }
             });
         }
@@ -108,9 +112,8 @@ public final class DoctorPlanActivity_ extends DoctorPlanActivity implements h.a
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // route view-change notifications to this activity while the base class initialises
-        c_2 previousNotifier = c_2.b;
-        c_2.b = injector;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         // Read before super.onCreate so the base class already sees treatmentInfo.
         readTreatmentInfo();
@@ -118,20 +121,20 @@ public final class DoctorPlanActivity_ extends DoctorPlanActivity implements h.a
         super.onCreate(savedInstanceState);
         // Restored after the base class has initialised so later layouts report to the earlier
         // notifier.
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(com.pmx.pfhealthly.R.layout.activity_doctor_plan);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        z().w(view, params);
-        injector.a(this);
+        getDelegate().setContentView(view, params);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void showPlan(final DoctorPlanInfoNew plan) {
-        // Runs the base showPlan through b_2 with an empty id and zero delay.
-        h.a.a.b_2.b("", new Runnable() {
+        // Runs the base showPlan through UiThreadExecutor with an empty id and zero delay.
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 DoctorPlanActivity_.super.showPlan(plan);
@@ -153,13 +156,13 @@ public final class DoctorPlanActivity_ extends DoctorPlanActivity implements h.a
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
@@ -170,22 +173,21 @@ public final class DoctorPlanActivity_ extends DoctorPlanActivity implements h.a
     }
 
     public static class IntentBuilder_
-        extends h.a.a.c.a_2<DoctorPlanActivity_.IntentBuilder_> {
+        extends ActivityIntentBuilder<DoctorPlanActivity_.IntentBuilder_> {
 
         @Override
-        public PostActivityStarter b(int requestCode) {
-            Context context = a;
+        public PostActivityStarter startForResult(int requestCode) {
+            Context context = this.context;
             // An Activity context starts for a result with the given request code; any other
             // context uses a plain start and the request code is ignored.
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                Intent intent = this.b_4;
-                int compatInit = b.h.b.b_2.b;
+                Intent intent = this.intent;
                 activity.startActivityForResult(intent, requestCode, null);
             } else {
-                context.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder_(Context context) {

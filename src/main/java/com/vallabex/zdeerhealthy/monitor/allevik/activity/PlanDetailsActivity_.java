@@ -30,20 +30,19 @@ public final class PlanDetailsActivity_ extends PlanDetailsActivity implements H
     public void onCreate(Bundle savedInstanceState) {
         // The view scope is active only during super.onCreate; the notifier that was current
         // before is put back afterwards.
-        OnViewChangedNotifier previousState = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewScope;
+        OnViewChangedNotifier previousState = OnViewChangedNotifier.replaceNotifier(viewScope);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are loaded before the layout is set, so planInfo exists when onViewChanged runs.
         loadIntentExtras();
 
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousState;
+        OnViewChangedNotifier.replaceNotifier(previousState);
         setContentView(R.layout.activity_plan_details);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams lp) {
-        this.z().w(view, lp);
+        this.getDelegate().setContentView(view, lp);
         viewScope.notifyViewChanged(this);
     }
 
@@ -97,7 +96,7 @@ public final class PlanDetailsActivity_ extends PlanDetailsActivity implements H
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return this.z().e(id);
+        return this.getDelegate().findViewById(id);
     }
 
     public final void loadIntentExtras() {

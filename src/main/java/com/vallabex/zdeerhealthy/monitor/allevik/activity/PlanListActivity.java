@@ -18,11 +18,11 @@ import com.vallabex.zdeerhealthy.monitor.allevik.adapter.PelvicfloortTrainAdapte
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.AllevikDownload;
 import com.vallabex.zdeerhealthy.oxygen.widget.ErrorView;
 
-import app.base.UserSession;
+import app.UserSession;
 import util.CommonUtils;
 
-import d.l.a.b_2;
-import d.n.a.a.c_2;
+import com.haibin.calendarview.Calendar;
+import com.j256.ormlite.android.AndroidDatabaseConnection;
 
 import java.sql.SQLException;
 import java.sql.Savepoint;
@@ -102,17 +102,17 @@ public class PlanListActivity extends TopBaseActivity {
         }
         // 在同一事务中写入所有记录
         try {
-            c_2 connection = (c_2) recordDao.dao.s();
+            AndroidDatabaseConnection connection = (AndroidDatabaseConnection) recordDao.dao.startThreadConnection();
             // Writes run with auto-commit off and are committed together at the savepoint; a
             // SQLException is only printed, and the list still shows the records.
-            Savepoint savepoint = connection.g(null);
-            recordDao.dao.w(connection, false);
+            Savepoint savepoint = connection.setSavePoint(null);
+            recordDao.dao.setAutoCommit(connection, false);
             for (AllevikRecord record : records) {
                 record.isUpdate = "1";
-                recordDao.dao.O(record);
+                recordDao.dao.createOrUpdate(record);
             }
-            connection.c(savepoint);
-            recordDao.dao.q(connection);
+            connection.commit(savepoint);
+            recordDao.dao.endThreadConnection(connection);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -123,19 +123,19 @@ public class PlanListActivity extends TopBaseActivity {
         } else {
             recordAdapter.setRecords(records);
         }
-        h.c.a.c_2.c().f(Boolean.TRUE);
+        org.greenrobot.eventbus.EventBus.getDefault().post(Boolean.TRUE);
     }
 
 
     /**
      * 创建日历标记用的日期
      */
-    public final b_2 createDate(int y, int m, int d) {
-        // Fields a, b and c hold year, month and day as given, with no range check.
-        b_2 date = new b_2();
-        date.a = y;
-        date.b = m;
-        date.c = d;
+    public final Calendar createDate(int y, int m, int d) {
+        // Year, month and day are set as given, with no range check.
+        Calendar date = new Calendar();
+        date.setYear(y);
+        date.setMonth(m);
+        date.setDay(d);
         return date;
     }
 

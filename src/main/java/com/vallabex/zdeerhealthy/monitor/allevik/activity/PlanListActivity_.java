@@ -34,7 +34,7 @@ import app.allevik.listener.PlanPickerConfirmListener;
 import app.allevik.listener.PlanSelectHandler;
 import app.health.ui.widget.state.ErrorViewType;
 
-import d.l.a.b_2;
+import com.haibin.calendarview.Calendar;
 
 import java.util.HashMap;
 import java.util.List;
@@ -59,21 +59,20 @@ public final class PlanListActivity_ extends PlanListActivity implements HasView
     public void onCreate(Bundle savedInstanceState) {
         // The view scope is current only for super.onCreate, where the DAOs are created; they must
         // exist before onViewChanged queries them.
-        OnViewChangedNotifier previousState = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewScope;
+        OnViewChangedNotifier previousState = OnViewChangedNotifier.replaceNotifier(viewScope);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // diseaseName and treatmentId must be loaded before the views bind, because binding reads
         // both; without the "disease" extra, showTitle and contains get a null name.
         loadIntentExtras();
 
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousState;
+        OnViewChangedNotifier.replaceNotifier(previousState);
         setContentView(R.layout.activity_plan_list);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams lp) {
-        this.z().w(view, lp);
+        this.getDelegate().setContentView(view, lp);
         viewScope.notifyViewChanged(this);
     }
 
@@ -163,7 +162,7 @@ public final class PlanListActivity_ extends PlanListActivity implements HasView
 
         calendarView.setOnCalendarSelectListener(new CalendarDateSelectListener(this));
 
-        HashMap<String, b_2> dates = new HashMap<String, b_2>();
+        HashMap<String, Calendar> dates = new HashMap<String, Calendar>();
         List<AllevikRecord> datas = null;
 
         // The suffix is stripped so the database query and the title lookup use the bare disease
@@ -183,7 +182,7 @@ public final class PlanListActivity_ extends PlanListActivity implements HasView
             } else {
                 recordAdapter.setRecords(datas);
             }
-            refreshLayout.k();
+            refreshLayout.finishRefresh();
             for (int i = 0; i < datas.size(); i++) {
                 String date = CommonUtils.formatDate(datas.get(i).StartTime);
                 // Assumes formatDate yields year-month-day separated by "-", and parseInt throws
@@ -231,7 +230,7 @@ public final class PlanListActivity_ extends PlanListActivity implements HasView
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return this.z().e(id);
+        return this.getDelegate().findViewById(id);
     }
 
     public final void loadIntentExtras() {

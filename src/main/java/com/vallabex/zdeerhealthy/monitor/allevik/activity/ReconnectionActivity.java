@@ -13,9 +13,9 @@ import com.vallabex.zdeerhealthy.main.db.bean.DeviceInfo;
 import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperDeviceInfo;
 import com.vallabex.zdeerhealthy.monitor.allevik.adapter.AllevikDeviceAdapter;
 
-import app.base.UserSession;
+import app.UserSession;
 import app.oximeter.ble.OximeterManager;
-import app.base.device.DeviceTypes;
+import app.device.DeviceTypeUtil;
 import app.util.PrefsUtil;
 
 /**
@@ -74,7 +74,7 @@ public class ReconnectionActivity extends BleActivity implements AllevikDeviceAd
             if (device == null || device.getName() == null)
                 return;
             //验证是否是理疗仪设备
-            if (DeviceTypes.detectDeviceType(device.getName()) != 4)
+            if (DeviceTypeUtil.detectDeviceType(device.getName()) != 4)
                 return;
             Log.e("<------------>", device.getName());
             if (!deviceAdapter.devices.contains(device)) {
@@ -104,7 +104,7 @@ public class ReconnectionActivity extends BleActivity implements AllevikDeviceAd
         // row; any status still updates the row and hides the loading view.
         if (status == 0 && selectedDevice != null) {
             PrefsUtil.putStringPref(this, "Device_binding", selectedDevice.getName() + "#" + selectedDevice.getAddress());
-            DeviceInfo info = new DeviceInfo(UserSession.getInstance().getUserId(), selectedDevice.getName(), selectedDevice.getAddress(), 1, DeviceTypes.detectDeviceType(selectedDevice.getName()));
+            DeviceInfo info = new DeviceInfo(UserSession.getInstance().getUserId(), selectedDevice.getName(), selectedDevice.getAddress(), 1, DeviceTypeUtil.detectDeviceType(selectedDevice.getName()));
             deviceDao.saveDevice(info);
         }
         deviceAdapter.updateStatus(connectingView, status);

@@ -13,35 +13,38 @@ import android.widget.TextView;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.allevik.adapter.AllevikDeviceAdapter;
 
-import app.common.util.ToastUtil;
-import app.permission.check.PermissionBuilderFactory;
+import app.ui.toast.ToastUtil;
+import app.permission.PermissionBuilderFactory;
 import app.allevik.listener.ReconnectionCloseListener;
 import app.allevik.listener.BluetoothDeviceClickListener;
 import app.allevik.listener.LocationPermissionClickListener;
 import app.allevik.listener.AlertDismissListener;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the views and listeners of ReconnectionActivity and starts it through
  * IntentBuilder_; the layout must contain lv_BlueToothDevice.
  */
-public final class ReconnectionActivity_ extends ReconnectionActivity implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class ReconnectionActivity_ extends ReconnectionActivity implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_STATE = 0;
-    public final c_2 activityHelper = new c_2();
+    public final OnViewChangedNotifier activityHelper = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.getDelegate().findViewById(id);
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // Called once the content view is set, so the finder can resolve views from
         // activity_reconnection.
-        this.deviceListView = (ListView) finder.i(R.id.lv_BlueToothDevice);
+        this.deviceListView = (ListView) finder.internalFindViewById(R.id.lv_BlueToothDevice);
         ReconnectionCloseListener listener2131296562 = new ReconnectionCloseListener(this);
         this.leftImage.setVisibility(View.VISIBLE);
         this.leftImage.setOnClickListener(listener2131296562);
@@ -88,12 +91,11 @@ public final class ReconnectionActivity_ extends ReconnectionActivity implements
     public void onCreate(Bundle savedInstanceState) {
         // Installs this activity's helper as the current one while super.onCreate runs, then
         // restores the previous one so nested creations do not clash.
-        c_2 activityHelper = this.activityHelper;
-        c_2 previousHelper = c_2.b;
-        c_2.b = activityHelper;
-        c_2.b(this);
+        OnViewChangedNotifier activityHelper = this.activityHelper;
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(activityHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        c_2.b = previousHelper;
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         this.setContentView(R.layout.activity_reconnection);
     }
 
@@ -102,36 +104,34 @@ public final class ReconnectionActivity_ extends ReconnectionActivity implements
         this.getDelegate().setContentView(view, params);
         // Every setContentView variant notifies the helper so view binding runs after each layout
         // change.
-        this.activityHelper.a(this);
+        this.activityHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.activityHelper.a(this);
+        this.activityHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.activityHelper.a(this);
+        this.activityHelper.notifyViewChanged(this);
     }
 
-    public static class IntentBuilder_ extends h.a.a.c.a_2<ReconnectionActivity_.IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<ReconnectionActivity_.IntentBuilder_> {
         @Override
-        public PostActivityStarter b(int REQUEST_CODE) {
-            Context context = this.a;
+        public PostActivityStarter startForResult(int REQUEST_CODE) {
+            Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                Intent intent = this.b_4;
-                // The flags value is read but never passed on; the request starts with a null
-                // options bundle.
-                int flags = b.h.b.b_2.b;
+                Intent intent = this.intent;
+                // The request starts with a null options bundle.
                 activity.startActivityForResult(intent, REQUEST_CODE, null);
             } else {
-                context.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(this.a);
+            return new PostActivityStarter(this.context);
         }
 
         public IntentBuilder_(Context context) {

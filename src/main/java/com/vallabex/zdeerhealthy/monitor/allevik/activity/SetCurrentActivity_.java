@@ -18,35 +18,38 @@ import com.vallabex.zdeerhealthy.monitor.allevik.adapter.SetCurrentAdapterNew;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.IEletricProgramService;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.TreatmentDoctorStage;
 
-import app.common.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.allevik.listener.SetCurrentSendListener;
 import app.allevik.listener.SetCurrentConfirmClick;
 import app.media.AlleVikTables;
 
-import h.a.a.d.c_2;
 
 import java.util.List;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds views of SetCurrentActivity, reads the plan and treatment extras, and pushes each pending
  * stage program to the device.
  */
-public final class SetCurrentActivity_ extends SetCurrentActivity implements h.a.a.d.a_2, h.a.a.d.b_2 {
-    public final c_2 viewsHelper = new c_2();
+public final class SetCurrentActivity_ extends SetCurrentActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewsHelper = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.getDelegate().findViewById(id);
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
-        this.recyclerView = (RecyclerView) finder.i(R.id.lv_Current);
-        this.titleText3 = (TextView) finder.i(R.id.tv_title);
-        this.tipsLayout = (LinearLayout) finder.i(R.id.ll_tips);
-        View view2131296911 = finder.i(R.id.tv_finishSet);
+    public void onViewChanged(HasViews finder) {
+        this.recyclerView = (RecyclerView) finder.internalFindViewById(R.id.lv_Current);
+        this.titleText3 = (TextView) finder.internalFindViewById(R.id.tv_title);
+        this.tipsLayout = (LinearLayout) finder.internalFindViewById(R.id.ll_tips);
+        View view2131296911 = finder.internalFindViewById(R.id.tv_finishSet);
         if (view2131296911 != null) {
             view2131296911.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -66,9 +69,9 @@ public final class SetCurrentActivity_ extends SetCurrentActivity implements h.a
                             command[7] = (byte) activity.needDoStage.details.size();
                             activity.manager.sendBytes(activity.commandBytes);
                             DoctorMoniterActivity_.IntentBuilder_ builder = new DoctorMoniterActivity_.IntentBuilder_(activity);
-                            builder.b_4.putExtra("mDoctorPlanInfoNew", activity.planInfo);
-                            builder.b_4.putExtra("mChooseTreatmentInfo", activity.treatmentInfo);
-                            builder.a();
+                            builder.get().putExtra("mDoctorPlanInfoNew", activity.planInfo);
+                            builder.get().putExtra("mChooseTreatmentInfo", activity.treatmentInfo);
+                            builder.start();
                             activity.finish();
                         }
                     }
@@ -175,21 +178,20 @@ public final class SetCurrentActivity_ extends SetCurrentActivity implements h.a
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 activityHelper = this.viewsHelper;
-        c_2 previousHelper = c_2.b;
-        c_2.b = activityHelper;
-        c_2.b(this);
+        OnViewChangedNotifier activityHelper = this.viewsHelper;
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(activityHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are loaded before super.onCreate so binding in n sees planInfo and treatmentInfo.
         this.loadIntentExtras();
         super.onCreate(savedInstanceState);
-        c_2.b = previousHelper;
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         this.setContentView(R.layout.activity_set_current);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         this.getDelegate().setContentView(view, params);
-        this.viewsHelper.a(this);
+        this.viewsHelper.notifyViewChanged(this);
     }
 
     public final void loadIntentExtras() {
@@ -208,13 +210,13 @@ public final class SetCurrentActivity_ extends SetCurrentActivity implements h.a
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewsHelper.a(this);
+        this.viewsHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewsHelper.a(this);
+        this.viewsHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -224,19 +226,18 @@ public final class SetCurrentActivity_ extends SetCurrentActivity implements h.a
         this.loadIntentExtras();
     }
 
-    public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
         @Override
-        public PostActivityStarter b(int REQUEST_CODE) {
-            Context context = this.a;
+        public PostActivityStarter startForResult(int REQUEST_CODE) {
+            Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                Intent intent = this.b_4;
-                int flags = b.h.b.b_2.b;
+                Intent intent = this.intent;
                 activity.startActivityForResult(intent, REQUEST_CODE, null);
             } else {
-                context.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(this.a);
+            return new PostActivityStarter(this.context);
         }
 
         public IntentBuilder_(Context context) {

@@ -25,15 +25,15 @@ import com.vallabex.zdeerhealthy.main.widget.CirclePercentViewNew;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.AllevikRecordUpload;
 import com.vallabex.zdeerhealthy.oxygen.widget.FillChartView;
 
-import base.core.UserSession;
+import app.UserSession;
 import util.CommonUtils;
 import app.net.ResultCallback;
 import app.net.RetrofitClient;
 import app.util.PrefsUtil;
 import allevik.api.AllevikApi;
 import app.media.AlleVikTables;
-import base.pelvic.app.util.clock.TimeHelper;
-import base.widget.toast.ToastUtil;
+import app.oxygen.util.DateUtil;
+import app.ui.toast.ToastUtil;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -194,22 +194,22 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                         actionText.setText(actionName + packet[6] + "s");
                         break;
                     case (byte) 0x01:
-                        audioPlayer.play(getString(AlleVikTables.audioTexts[3]));
+                        audioPlayer.play(getString(AlleVikTables.audioTitleIds[3]));
                         actionName = getString(R.string.pelvic_floor_action1);
                         actionText.setText(actionName + packet[6] + "s");
                         break;
                     case (byte) 0x02:
-                        audioPlayer.play(getString(AlleVikTables.audioTexts[3]));
+                        audioPlayer.play(getString(AlleVikTables.audioTitleIds[3]));
                         actionName = getString(R.string.pelvic_floor_action2);
                         actionText.setText(actionName + packet[6] + "s");
                         break;
                     case (byte) 0x03:
-                        audioPlayer.play(getString(AlleVikTables.audioTexts[6]));
+                        audioPlayer.play(getString(AlleVikTables.audioTitleIds[6]));
                         actionName = getString(R.string.pelvic_floor_action3);
                         actionText.setText(actionName + packet[6] + "s");
                         break;
                     case (byte) 0x04:
-                        audioPlayer.play(getString(AlleVikTables.audioTexts[5]));
+                        audioPlayer.play(getString(AlleVikTables.audioTitleIds[5]));
                         actionName = getString(R.string.pelvic_floor_action4);
                         actionText.setText(actionName + packet[6] + "s");
                         break;
@@ -232,7 +232,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                     if (packet[6] == 0 && tipText.getText().toString().equals(getString(R.string.pelvic_floor_end_inflation))) {
                         tipText.setVisibility(View.GONE);
                         inflateLayout.setVisibility(View.VISIBLE);
-                        audioPlayer.play(getString(AlleVikTables.audioTexts[1]));
+                        audioPlayer.play(getString(AlleVikTables.audioTitleIds[1]));
                     }
                 }
             }
@@ -252,13 +252,13 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                         e.printStackTrace();
                     }
                 } else {
-                    audioPlayer.play(getString(AlleVikTables.audioTexts[12]));
+                    audioPlayer.play(getString(AlleVikTables.audioTitleIds[12]));
                     hintText.setVisibility(View.VISIBLE);
                     // Countdown-mode records carry an empty stage string. Their duration comes
                     // from timeLabel, which the start button set to "<minutes><suffix>".
-                    AllevikRecord record = new AllevikRecord(UserSession.getInstance().getUserId(), CommonUtils.parseStartTime(startTime), "", timeLabel, 0,
-                            treatmentInfo.treatmentName, getString(AlleVikTables.typeNames[treatmentInfo.treatmentType]), treatmentInfo.treatmentId);
-                    long id = recordDao.insert(record);
+                    AllevikRecord record = new AllevikRecord(UserSession.getInstance().getUserId(), CommonUtils.parseDateTime(startTime), "", timeLabel, 0,
+                            treatmentInfo.treatmentName, getString(AlleVikTables.treatmentTitleIds[treatmentInfo.treatmentType]), treatmentInfo.treatmentId);
+                    long id = recordDao.saveAllevikRecord(record);
                     if (id != -1) {
                         uploadRecord(record, 1);
                     }
@@ -348,14 +348,14 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
     }
 
     public final void saveTreatmentRecord(int timeMode) throws ParseException {
-        List<AllevikRecord> recordList = recordDao.queryByTreatment(treatmentInfo.treatmentId, getString(AlleVikTables.typeNames[treatmentInfo.treatmentType]),
+        List<AllevikRecord> recordList = recordDao.findRecordsByPlan(treatmentInfo.treatmentId, getString(AlleVikTables.treatmentTitleIds[treatmentInfo.treatmentType]),
                 treatmentInfo.treatmentName);
         // Once the plan total is reached, the stage counter goes back to 1, but only if at least
         // one calendar day has passed since the last stored record. This branch reads the last
         // record, so the list must not be empty here.
         if (treatmentInfo.treatmentNum >= treatmentInfo.treatmentTotal) {
             String lastTime = CommonUtils.formatDate(recordList.get(recordList.size() - 1).StartTime);
-            String currentTime = CommonUtils.formatDate(CommonUtils.parseStartTime(startTime));
+            String currentTime = CommonUtils.formatDate(CommonUtils.parseDateTime(startTime));
             SimpleDateFormat inFormatter = new SimpleDateFormat("yyyy-MM-dd");
             Date date1 = inFormatter.parse(lastTime);
             Date date2 = inFormatter.parse(currentTime);
@@ -365,15 +365,15 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
             long day = diff / (24 * 60 * 60 * 1000);
             if (day > 0) {
                 treatmentInfo.treatmentNum = 1;
-                treatmentDao.update(treatmentInfo);
+                treatmentDao.updateTreatment(treatmentInfo);
             }
         } else {
             if (recordList == null || recordList.size() == 0) {
                 treatmentInfo.treatmentNum++;
-                treatmentDao.update(treatmentInfo);
+                treatmentDao.updateTreatment(treatmentInfo);
             } else {
                 String lastTime = CommonUtils.formatDate(recordList.get(recordList.size() - 1).StartTime);
-                String currentTime = CommonUtils.formatDate(CommonUtils.parseStartTime(startTime));
+                String currentTime = CommonUtils.formatDate(CommonUtils.parseDateTime(startTime));
                 SimpleDateFormat inFormatter = new SimpleDateFormat("yyyy-MM-dd");
                 Date date1 = inFormatter.parse(lastTime);
                 Date date2 = inFormatter.parse(currentTime);
@@ -383,12 +383,12 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                 // last record. A repeat session on the same day (0 days) keeps the current stage.
                 if (day >= treatmentInfo.interval) {
                     treatmentInfo.treatmentNum++;
-                    treatmentDao.update(treatmentInfo);
+                    treatmentDao.updateTreatment(treatmentInfo);
                 }
             }
         }
         hintText.setVisibility(View.VISIBLE);
-        audioPlayer.play(getString(AlleVikTables.audioTexts[12]));
+        audioPlayer.play(getString(AlleVikTables.audioTitleIds[12]));
         // These stage bands (≤3, ≤9, ≤15, above) match the fixed durations uploadRecord sends in
         // timeMode 0.
         if (treatmentInfo.treatmentNum <= 3) {
@@ -401,10 +401,10 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
             timeLabel = getString(R.string.pelvic_floor_time4);
         }
 
-        AllevikRecord record = new AllevikRecord(UserSession.getInstance().getUserId(), CommonUtils.parseStartTime(startTime),
+        AllevikRecord record = new AllevikRecord(UserSession.getInstance().getUserId(), CommonUtils.parseDateTime(startTime),
                 treatmentInfo.treatmentNum + "/" + treatmentInfo.treatmentTotal, timeLabel, 0,
-                treatmentInfo.treatmentName, getString(AlleVikTables.typeNames[treatmentInfo.treatmentType]), treatmentInfo.treatmentId);
-        long id = recordDao.insert(record);
+                treatmentInfo.treatmentName, getString(AlleVikTables.treatmentTitleIds[treatmentInfo.treatmentType]), treatmentInfo.treatmentId);
+        long id = recordDao.saveAllevikRecord(record);
         if (id != -1) {
             uploadRecord(record, timeMode);
         }
@@ -419,7 +419,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
         final String[] deviceStorage = PrefsUtil.getStringPref(this, "Device_binding").split("#");
         recordReq.setModel(deviceStorage[0]);
         recordReq.setMac(deviceStorage[1]);
-        recordReq.setStartTime(CommonUtils.formatUploadTime(pfRecord.StartTime));
+        recordReq.setStartTime(CommonUtils.formatDateTime(pfRecord.StartTime));
         // In mode 0 the duration in seconds depends on the stage band, for example stage 5 gives
         // 640.
         if (timeMode == 0) {
@@ -447,7 +447,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
         recordReq.setTreatmentType(treatmentInfo.treatmentType);
         recordReq.setPlanType(pfRecord.plan);
         Log.e("@@@@@@", recordReq.toString() + "========");
-        RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(AllevikApi.class).uploadTreatment(recordReq),
+        RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(AllevikApi.class).uploadTreatmentAb(recordReq),
                 "/rest/mobile/plevic/uploadTreatmentAbDo", new ResultCallback() {
                     @Override
                     public void onSuccess(String tag, Object result) {
@@ -457,7 +457,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                         // show a toast and leave isUpdate unchanged.
                         if (uploadResult.code == 0) {
                             pfRecord.isUpdate = "1";
-                            recordDao.update(pfRecord);
+                            recordDao.updateAllevikRecord(pfRecord);
                         }
                     }
 
@@ -519,7 +519,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                     mFillChartView.dataList.clear();
                     mFillChartView.invalidate();
                     pressureList.clear();
-                    startTime = TimeHelper.now();
+                    startTime = DateUtil.getDateTime();
                     write = commandHelper.controlCommand;
                     write[4] = 9;
                     manager.write(write);
@@ -579,7 +579,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
         startButton.setSelected(false);
         stopButton.setEnabled(false);
         stopButton.setSelected(false);
-        audioPlayer.play(getString(AlleVikTables.audioTexts[11]));
+        audioPlayer.play(getString(AlleVikTables.audioTitleIds[11]));
         if (mode == COUNTDOWN_MODE) {
             reduceButton.setEnabled(true);
             reduceButton.setImageResource(R.mipmap.new_pelvic_ic_reduce);
@@ -595,7 +595,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
         // treatmentCommand is also a shared array changed in place. Byte 4 holds the plan type
         // code, and bytes 5 and 6 are fixed at 0x01 and 0x07.
         byte[] command = commandHelper.treatmentCommand;
-        command[4] = AlleVikTables.toTypeCode(AlleVikTables.typeNames[treatmentInfo.treatmentType]);
+        command[4] = AlleVikTables.toTreatmentCode(AlleVikTables.treatmentTitleIds[treatmentInfo.treatmentType]);
         command[5] = (byte) 0x01;
         command[6] = 0x07;
         // The session length is sent in seconds, little-endian in bytes 7 and 8. For example, 10

@@ -140,10 +140,10 @@ public final class TrainMonitorActivity_ extends TrainMonitorActivity
 					if (text.equals(getString(com.pmx.pfhealthly.R.string.pelvic_floor_start_training))) {
 						command[4] = 9;
 						manager.sendPacket(command);
-						voicePlayer.play(getString(AlleVikTables.voicePromptIds[2]));
+						voicePlayer.play(getString(AlleVikTables.audioTitleIds[2]));
 						tipText.setText(getString(com.pmx.pfhealthly.R.string.pelvic_floor_stop_training));
 					} else if (text.equals(getString(com.pmx.pfhealthly.R.string.pelvic_floor_end_inflation))) {
-						voicePlayer.play(getString(AlleVikTables.voicePromptIds[14]));
+						voicePlayer.play(getString(AlleVikTables.audioTitleIds[14]));
 						controlState = 0;
 						// Outside mode 0, ending inflation sends 7 and closes the screen instead
 						// of moving to assessment.
@@ -170,7 +170,7 @@ public final class TrainMonitorActivity_ extends TrainMonitorActivity
 						}
 						command[4] = 3;
 						manager.sendPacket(command);
-						voicePlayer.play(getString(AlleVikTables.voicePromptIds[0]));
+						voicePlayer.play(getString(AlleVikTables.audioTitleIds[0]));
 					}
 				}
 

@@ -115,7 +115,7 @@ public final class TrainingPhaseActivity_ extends TrainingPhaseActivity
 		// showTreatmentPage.
 		viewPager.setOffscreenPageLimit(4);
 		pageIndicator.setItemCount(4);
-		viewPager.b(new TrainingPhasePageListener(this));
+		viewPager.addOnPageChangeListener(new TrainingPhasePageListener(this));
 		// Throws if the activity was started without treatmentInfo.
 		showTreatmentPage();
 	}

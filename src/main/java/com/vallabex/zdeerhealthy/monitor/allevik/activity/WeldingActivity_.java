@@ -12,27 +12,30 @@ import android.widget.TextView;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.DoctorPlanInfoNew;
 
-import h.a.a.d.c_2;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Activity that binds WeldingActivity's views, reads its intent extras and keeps the view helper
  * in step with each setContentView call.
  */
-public final class WeldingActivity_ extends WeldingActivity implements h.a.a.d.a_2, h.a.a.d.b_2 {
-    public final c_2 viewHelper = new c_2();
+public final class WeldingActivity_ extends WeldingActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return getDelegate().findViewById(id);
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
-        this.startButton = (Button) finder.i(R.id.btSend);
-        this.stageTextView = (TextView) finder.i(R.id.tv_Progress);
-        View findViewById = finder.i(R.id.bt_send);
+    public void onViewChanged(HasViews finder) {
+        this.startButton = (Button) finder.internalFindViewById(R.id.btSend);
+        this.stageTextView = (TextView) finder.internalFindViewById(R.id.tv_Progress);
+        View findViewById = finder.internalFindViewById(R.id.bt_send);
         Button button = this.startButton;
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -71,24 +74,23 @@ public final class WeldingActivity_ extends WeldingActivity implements h.a.a.d.a
 
     @Override
     public void onCreate(Bundle bundle) {
-        c_2 activityHelper = this.viewHelper;
-        c_2 previousHelper = c_2.b;
-        c_2.b = activityHelper;
-        c_2.b(this);
+        OnViewChangedNotifier activityHelper = this.viewHelper;
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(activityHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate so that planInfo and treatmentId are already set
         // when the base class initialises.
         loadIntentExtras();
         super.onCreate(bundle);
         // The previous static helper is put back after super.onCreate, so a helper set by an outer
         // caller is not lost.
-        c_2.b = previousHelper;
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         setContentView(R.layout.activity_welding);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         getDelegate().setContentView(view, layoutParams);
-        this.viewHelper.a(this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     /**
@@ -109,13 +111,13 @@ public final class WeldingActivity_ extends WeldingActivity implements h.a.a.d.a
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.viewHelper.a(this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewHelper.a(this);
+        this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -125,7 +127,7 @@ public final class WeldingActivity_ extends WeldingActivity implements h.a.a.d.a
         loadIntentExtras();
     }
 
-    public static class IntentBuilder_ extends h.a.a.c.a_2<IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
             super(context, WeldingActivity_.class);
@@ -136,17 +138,16 @@ public final class WeldingActivity_ extends WeldingActivity implements h.a.a.d.a
          * context starts the screen without a result, and i is ignored.
          */
         @Override
-        public PostActivityStarter b(int i) {
-            Context context = this.a;
+        public PostActivityStarter startForResult(int i) {
+            Context context = this.context;
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                Intent intent = this.b_4;
-                int compatState = b.h.b.b_2.b;
+                Intent intent = this.intent;
                 activity.startActivityForResult(intent, i, null);
             } else {
-                context.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(this.a);
+            return new PostActivityStarter(this.context);
         }
     }
 }

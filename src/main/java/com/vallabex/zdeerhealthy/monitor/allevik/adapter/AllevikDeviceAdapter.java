@@ -86,7 +86,7 @@ public class AllevikDeviceAdapter extends BaseAdapter {
                 if (status.equals("\u672a\u8fde\u63a5")) {
                     // A connect happens only when the "Device_statu" preference is non-zero. The
                     // row is marked as connecting before connect is called.
-                    if (PrefsUtil.getInt(activity, "Device_statu") != 0 && bluetoothDevice != null) {
+                    if (PrefsUtil.getIntPref(activity, "Device_statu") != 0 && bluetoothDevice != null) {
                         activity.currentView = finalConvertView;
                         activity.deviceAdapter.updateStatus(finalConvertView, 1);
                         activity.connect(bluetoothDevice);

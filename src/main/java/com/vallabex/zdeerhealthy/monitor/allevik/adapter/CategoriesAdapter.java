@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.ContentlistInfo;
 
-import d.h.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class CategoriesAdapter extends BaseAdapter {
         ContentlistInfo item = this.items.get(position);
         // Loads the item's image URL into the cover view of this row. Because rows are recycled,
         // the load has to be redone on every bind.
-        b_2.f(this.context).m(item.img).x(holder.coverView);
+        Glide.with(this.context).load(item.img).into(holder.coverView);
         holder.titleView.setText(item.title);
         // The match is exact and case-sensitive. A null or different contentType hides the marker.
         if ("VIDEO".equals(item.contentType)) {

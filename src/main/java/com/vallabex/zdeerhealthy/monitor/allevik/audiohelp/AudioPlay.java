@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-import app.locale.util.LocaleUtil;
+import app.common.lang.LocaleUtil;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.vallabex.zdeerhealthy.monitor.allevik.bean;
 
-import app.user.UserSession;
+import app.UserSession;
 
 /**
  *  Doctor Device Data
@@ -12,7 +12,7 @@ public class DoctorDeviceData {
      * clientId is captured from the session when the object is built, so a later session change
      * does not update it.
      */
-    public String clientId = "" + UserSession.getInstance().getClientId();  //客户id
+    public String clientId = "" + UserSession.getInstance().getUserId();  //客户id
     public String model;  // 设备
     public String mac; // mac 地址
     public String startTime;  //开始训练时间

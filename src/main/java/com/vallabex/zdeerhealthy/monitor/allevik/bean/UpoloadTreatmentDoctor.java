@@ -31,7 +31,7 @@ public class UpoloadTreatmentDoctor implements Parcelable {
         // clientId is taken from the current UserSession, not passed in, so an object built for
         // one session carries that session's id. The + "" turns a null or numeric id into a
         // string, so null becomes "null".
-        this.clientId = UserSession.getInstance().getClientId() + "";
+        this.clientId = UserSession.getInstance().getUserId() + "";
         this.model = model;
         this.mac = mac;
         this.startTime = startTime;

@@ -34,7 +34,7 @@ public class AllevikAssessmentFragment extends Fragment {
      * 加载数据
      */
     public final void loadReports() {
-        // The DAO is created in X, so this must not run before X has completed.
+        // The DAO is created in onCreate, so this must not run before onCreate has completed.
         List<AllevikReport> reportList = reportDao.getAllevikReports();
         // An empty or null result leaves the adapter's current rows in place rather than clearing
         // them.
@@ -42,12 +42,12 @@ public class AllevikAssessmentFragment extends Fragment {
             reportAdapter.replaceReports(reportList);
         }
         // Runs on both branches so the refresh indicator is released even when nothing was loaded.
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
-        reportDao = new DaoHelperAllevikReport(s().getApplicationContext());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        reportDao = new DaoHelperAllevikReport(getActivity().getApplicationContext());
     }
 }

@@ -32,17 +32,17 @@ public final class AllevikAssessmentFragment_
         contentLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_content));
         refreshLayout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.mRefreshLayout));
         // The error view is built in code and added to fl_content, hidden until needed.
-        errorView = ErrorView.create(s());
+        errorView = ErrorView.create(getActivity());
         contentLayout.addView(errorView);
         errorView.setVisibility(View.GONE);
-        reportAdapter = new AllevikReportAdapter(s());
+        reportAdapter = new AllevikReportAdapter(getActivity());
         listView.setAdapter(reportAdapter);
 
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.w(false);
-        refreshLayout.v(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
 
-        refreshLayout.y(new AssessmentRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new AssessmentRefreshListener(this));
         // Loading happens after the adapter and refresh listener are bound; loadReports needs
         // reportAdapter and refreshLayout to be non-null.
         loadReports();
@@ -56,13 +56,13 @@ public final class AllevikAssessmentFragment_
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Make this fragment's notifier current while the superclass is created
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // The listener is registered while this notifier is current, so onViewCreated's
         // notifyViewChanged reaches onViewChanged.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.X(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // The previous notifier is restored so other components created later do not register on
         // this fragment's notifier.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -80,8 +80,8 @@ public final class AllevikAssessmentFragment_
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views are dropped when the view is destroyed; reportAdapter and errorView are kept and
         // rebuilt on the next onViewChanged.
         rootView = null;

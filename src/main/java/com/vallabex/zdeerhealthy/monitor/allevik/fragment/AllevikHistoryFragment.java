@@ -28,6 +28,6 @@ public class AllevikHistoryFragment extends TopBaseFragment {
         // Content is inflated before the activity is read; the cast fails unless the host is a
         // AllevikMainActivity.
         inflateContent(R.layout.fragment_pelvicfloorhistory);
-        mainActivity = (AllevikMainActivity) s();
+        mainActivity = (AllevikMainActivity) getActivity();
     }
 }

@@ -60,8 +60,8 @@ public class AllevikHistoryFragmentNew extends TopBaseFragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         // Counts are rebuilt every time the fragment resumes, so they reflect records added on
         // other screens.
         refreshCounts();
@@ -72,7 +72,7 @@ public class AllevikHistoryFragmentNew extends TopBaseFragment {
         // Assumes getAllevikReports never returns null here, unlike loadReports which checks
         // for it.
         int count5 = reportDao.getAllevikReports().size();
-        count5View.setText(count5 + L(R.string.pelvic_floor_times));
+        count5View.setText(count5 + getString(R.string.pelvic_floor_times));
         List<Integer> treatmentIds = new ArrayList<>();
         for(AllevikRecord record : recordList) {
             treatmentIds.add(record.treatmentId);
@@ -81,15 +81,15 @@ public class AllevikHistoryFragmentNew extends TopBaseFragment {
         // total. For ids [0, 2, 0, 1] the counts are 2 and 1.
         int count1 = Collections.frequency(treatmentIds, 0);
         int count2 = Collections.frequency(treatmentIds, 2);
-        count1View.setText(count1 + L(R.string.pelvic_floor_times));
-        count2View.setText(count2 + L(R.string.pelvic_floor_times));
+        count1View.setText(count1 + getString(R.string.pelvic_floor_times));
+        count2View.setText(count2 + getString(R.string.pelvic_floor_times));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         inflateContent(R.layout.fragment_pelvicfloorhistory_new);
-        mainActivity = (AllevikMainActivity) s();
-        recordDao = new DaoHelperAllevikRecord(s().getApplicationContext());
-        reportDao = new DaoHelperAllevikReport(s().getApplicationContext());
+        mainActivity = (AllevikMainActivity) getActivity();
+        recordDao = new DaoHelperAllevikRecord(getActivity().getApplicationContext());
+        reportDao = new DaoHelperAllevikReport(getActivity().getApplicationContext());
     }
 }

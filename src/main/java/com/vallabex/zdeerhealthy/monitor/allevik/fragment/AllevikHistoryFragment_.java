@@ -47,14 +47,14 @@ public final class AllevikHistoryFragment_
         // A limit of 2 keeps up to two pages on each side alive, so switching tabs does not
         // rebuild them.
         viewPager.setOffscreenPageLimit(2);
-        AllevikPagerAdapter adapter = new AllevikPagerAdapter(v());
+        AllevikPagerAdapter adapter = new AllevikPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
-        viewPager.b(new AllevikHistoryPageListener(this));
+        viewPager.addOnPageChangeListener(new AllevikHistoryPageListener(this));
 
         // The history tab starts selected and the report tab shows the unselected colour; the page
         // listener is expected to swap them.
         historyTab.setSelected(true);
-        reportTab.setTextColor(G().getColor(R.color.bg_0095B6));
+        reportTab.setTextColor(getResources().getColor(R.color.bg_0095B6));
     }
 
     @Override
@@ -64,11 +64,11 @@ public final class AllevikHistoryFragment_
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Make this fragment's notifier current while the superclass is created
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.X(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -80,8 +80,8 @@ public final class AllevikHistoryFragment_
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         historyTab = null;
         reportTab = null;

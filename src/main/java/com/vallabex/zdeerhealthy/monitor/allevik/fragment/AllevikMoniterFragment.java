@@ -53,20 +53,20 @@ public class AllevikMoniterFragment extends TopBaseFragment {
     public void onTreatmentClicked(View view) {
         // Connection state is read from the status label text, so it depends on
         // updateConnectionState having set it.
-        if (statusText.getText().toString().equals(L(R.string.bluetooth_not_connected))) {
-            ToastUtil.show(L(R.string.bluetooth_please_connection));
+        if (statusText.getText().toString().equals(getString(R.string.bluetooth_not_connected))) {
+            ToastUtil.show(getString(R.string.bluetooth_please_connection));
             return;
         }
 
         // A stored power level of 0 or 1, or none at all, blocks every treatment; 0 is the default
         // when "Power" is unset.
-        if (PrefsUtil.getIntPrefOrDefault(s(), "Power", 0) <= 1) {
-            ToastUtil.show(L(R.string.pelvic_floor_tip1));
+        if (PrefsUtil.getIntPrefOrDefault(getActivity(), "Power", 0) <= 1) {
+            ToastUtil.show(getString(R.string.pelvic_floor_tip1));
             return;
         }
         switch(view.getId()) {
             case R.id.ll_treatment1:
-                ChooseTreatmentActivity_.intent(s())
+                ChooseTreatmentActivity_.intent(getActivity())
                         .treatmentTitle(R.string.pelvic_floor_option1)
                         .treatmentId(0)
                         .start();
@@ -74,12 +74,12 @@ public class AllevikMoniterFragment extends TopBaseFragment {
             case R.id.ll_treatment2:
                 // The second option goes through a server inquiry first; the callback decides what
                 // opens next.
-                RetrofitClient.request(RetrofitClient.getInstance().getService(AllevikApi.class).viewUserInquiry(),
+                RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(AllevikApi.class).viewUserInquiry(),
                         "/rest/mobile/plevic/viewUserInquiry",
                         new AllevikInquiryCallback(this));
                 break;
             case R.id.ll_treatment3:
-                ChooseTreatmentActivity_.intent(s())
+                ChooseTreatmentActivity_.intent(getActivity())
                         .treatmentTitle(R.string.pelvic_floor_option3)
                         .treatmentId(2)
                         .start();
@@ -88,15 +88,15 @@ public class AllevikMoniterFragment extends TopBaseFragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
-        deviceManager = OximeterManager.getInstance(s().getApplicationContext());
-        mainActivity = (AllevikMainActivity) s();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        deviceManager = OximeterManager.getInstance(getActivity().getApplicationContext());
+        mainActivity = (AllevikMainActivity) getActivity();
     }
 
     @Override
@@ -111,18 +111,18 @@ public class AllevikMoniterFragment extends TopBaseFragment {
 
     public void updateConnectionState(boolean isConnected) {
         if (isConnected) {
-            Drawable drawable = G().getDrawable(R.mipmap.pelvic_ic_bluetooth_on);
+            Drawable drawable = getResources().getDrawable(R.mipmap.pelvic_ic_bluetooth_on);
             statusText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            statusText.setText(L(R.string.bluetooth_connected));
+            statusText.setText(getString(R.string.bluetooth_connected));
             connectionLayout.setVisibility(View.VISIBLE);
             // The battery row is refreshed only when connected, since its layout is hidden
             // otherwise.
             updateBatteryLevel();
         }
         else {
-            Drawable drawable = G().getDrawable(R.mipmap.pelvic_ic_bluetooth_off);
+            Drawable drawable = getResources().getDrawable(R.mipmap.pelvic_ic_bluetooth_off);
             statusText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            statusText.setText(L(R.string.bluetooth_not_connected));
+            statusText.setText(getString(R.string.bluetooth_not_connected));
             connectionLayout.setVisibility(View.GONE);
         }
     }
@@ -135,7 +135,7 @@ public class AllevikMoniterFragment extends TopBaseFragment {
     }
 
     public void updateBatteryLevel() {
-        int power = PrefsUtil.getIntPrefOrDefault(s(), "Power", 0);
+        int power = PrefsUtil.getIntPrefOrDefault(getActivity(), "Power", 0);
         // Levels 0 and 1 both show 0% but with different icons; values outside 0 to 4 leave the
         // icon and text unchanged.
         switch(power) {

@@ -34,7 +34,7 @@ public class AllevikRecordFragment extends Fragment {
      * ends the refresh in both cases.
      */
     public final void showRecords() {
-        List<AllevikRecord> records = recordDao.queryAll();
+        List<AllevikRecord> records = recordDao.getAllevikRecords();
         // Null and empty results are treated alike, so a failed query and an empty table look the
         // same to the user.
         if (records != null && records.size() > 0) {
@@ -47,7 +47,7 @@ public class AllevikRecordFragment extends Fragment {
 
         // Called on both paths so a pull-to-refresh indicator never stays active after the records
         // are reloaded.
-        refreshLayout.k();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -82,9 +82,9 @@ public final class AllevikRecordFragment_ extends AllevikRecordFragment implemen
         MaterialHeader refreshHeader = (MaterialHeader) refreshLayout.getRefreshHeader();
 
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.w(false);
-        refreshLayout.v(true);
-        refreshLayout.y(new AllevikRecordRefreshListener(AllevikRecordFragment_.this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new AllevikRecordRefreshListener(AllevikRecordFragment_.this));
 
         // The adapter must exist before showRecords, which hands it the queried records.
         recordAdapter = new AllevikRecordAdapter(getActivity());

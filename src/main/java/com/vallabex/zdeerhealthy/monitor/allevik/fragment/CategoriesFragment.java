@@ -15,7 +15,7 @@ import com.vallabex.zdeerhealthy.monitor.allevik.adapter.CategoriesAdapter;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.CategoriesInfo;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.ContentlistInfo;
 
-import app.util.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.net.ResultCallback;
 import app.net.RetrofitClient;
 import allevik.api.AllevikApi;
@@ -56,8 +56,8 @@ public class CategoriesFragment extends Fragment {
                 // On failure, both refresh and load-more states are ended so the spinner does not
                 // hang; the layout is null after the view is destroyed.
                 if (refreshLayout != null) {
-                    refreshLayout.g();
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 }
                 ToastUtil.show(errorMsg);
             }
@@ -73,12 +73,12 @@ public class CategoriesFragment extends Fragment {
                     adapter.setData(items, pageNumber == 1);
                     // a short page means there is nothing more to load
                     if(items.size()<10 && refreshLayout != null){
-                        refreshLayout.w(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
                 if (refreshLayout != null) {
-                    refreshLayout.g();
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 }
             }
         });

@@ -93,9 +93,9 @@ public final class CategoriesFragment_ extends CategoriesFragment
         MaterialHeader materialHeader = (MaterialHeader) refreshLayout.getRefreshHeader();
         refreshLayout.setNestedScrollingEnabled(true);
         // Turns load-more on. loadContents turns it off again once a short page arrives.
-        refreshLayout.w(true);
-        refreshLayout.v(true);
-        refreshLayout.y(new CategoriesRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new CategoriesRefreshListener(this));
 
         loadContents();
         listView.setOnItemClickListener(new CategoryItemClickListener(this));

@@ -21,7 +21,7 @@ import app.transform.FadeTransformer;
 import app.transform.FlipTransformer;
 import app.media.AlleVikTables;
 import app.allevik.adapter.TreatmentPlanAdapter;
-import app.ble.BleCommandBuffer;
+import app.base.command.BleCommandBuffer;
 import allevik.listener.ChooseTreatmentClickListener;
 import allevik.listener.ChooseTreatmentItemClickListener;
 import allevik.loader.BannerImageLoader;
@@ -172,7 +172,7 @@ public class ChooseTreatmentFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        List<ChooseTreatmentInfo> planInfoList = activity.chooseTreatmentDao.query(activity.treatmentId,
+        List<ChooseTreatmentInfo> planInfoList = activity.chooseTreatmentDao.findTreatments(activity.treatmentId,
                 pageTitle);
 
         // Removes only the first plan matching the doctor-order name. The break right after remove

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.pmx.pfhealthly.R;
 
 import app.media.AlleVikTables;
-import core.common.ble.BleCommandBuffer;
+import app.base.command.BleCommandBuffer;
 import util.CommonUtils;
 import app.oximeter.ble.OximeterManager;
 
@@ -247,7 +247,7 @@ public class TrainingPhaseFragment extends Fragment {
      * and today, or 0 when there is none.
      */
     public long getDaysSinceLastRecord() {
-        List<AllevikRecord> records = recordDao.queryRecords(2,
+        List<AllevikRecord> records = recordDao.findRecordsByDisease(2,
                 getString(AlleVikTables.treatmentTitleIds[trainingActivity.treatmentInfo.treatmentType]));
 
         // No records count as 0 days, the same as a record from today, so both take the same-day

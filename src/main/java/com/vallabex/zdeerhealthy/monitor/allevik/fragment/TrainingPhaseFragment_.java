@@ -11,32 +11,35 @@ import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.TrainMonitorActivity_;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.TrainingPhaseActivity;
 import com.vallabex.zdeerhealthy.monitor.allevik.widget.IndicatorProgressBar;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the views of fragment_trainingphase into the inherited fields and wires the
  * start button.
  */
-public final class TrainingPhaseFragment_ extends TrainingPhaseFragment implements h.a.a.d.a_2, h.a.a.d.b_2 {
+public final class TrainingPhaseFragment_ extends TrainingPhaseFragment implements HasViews, OnViewChangedListener {
     public static final int defaultIndex = 0;
     public View rootView;
-    public final h.a.a.d.c_2 injector = new h.a.a.d.c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The static c_2.b is swapped to this fragment's injector only while super.onCreate runs,
+        // The current notifier is swapped to this fragment's injector only while super.onCreate runs,
         // then the previous value is restored, so nested creations leave it as they found it.
-        h.a.a.d.c_2 parentInjector = injector;
-        h.a.a.d.c_2 previousInjector = h.a.a.d.c_2.b;
-        h.a.a.d.c_2.b = parentInjector;
-        h.a.a.d.c_2.b(this);
+        OnViewChangedNotifier parentInjector = injector;
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(parentInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        h.a.a.d.c_2.b = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Dropping the view references lets the destroyed view be collected; i() returns null
+        // Dropping the view references lets the destroyed view be collected; internalFindViewById() returns null
         // until the next onCreateView.
         this.rootView = null;
         this.titleText = null;
@@ -62,13 +65,13 @@ public final class TrainingPhaseFragment_ extends TrainingPhaseFragment implemen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This runs after super.onViewCreated and after rootView is set, so the lookups in n()
-        // resolve through i().
-        injector.a(this);
+        // This runs after super.onViewCreated and after rootView is set, so the lookups in onViewChanged()
+        // resolve through internalFindViewById().
+        injector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Lookups before inflation or after onDestroyView yield null instead of throwing.
         if (rootView == null) {
             return null;
@@ -77,15 +80,15 @@ public final class TrainingPhaseFragment_ extends TrainingPhaseFragment implemen
     }
 
     @Override
-    public void n(h.a.a.d.a_2 finder) {
-        titleText = (TextView) finder.i(R.id.tv_TrainingTitle);
-        contextText1 = (TextView) finder.i(R.id.tv_content1);
-        contextText2 = (TextView) finder.i(R.id.tv_content2);
-        countText = (TextView) finder.i(R.id.tv_train);
-        actionButton = (TextView) finder.i(R.id.tv_start);
-        trainCountText = (TextView) finder.i(R.id.tv_Stages);
-        backgroundImage = (ImageView) finder.i(R.id.iv_icon);
-        progressBar = (IndicatorProgressBar) finder.i(R.id.ipb);
+    public void onViewChanged(HasViews finder) {
+        titleText = (TextView) finder.internalFindViewById(R.id.tv_TrainingTitle);
+        contextText1 = (TextView) finder.internalFindViewById(R.id.tv_content1);
+        contextText2 = (TextView) finder.internalFindViewById(R.id.tv_content2);
+        countText = (TextView) finder.internalFindViewById(R.id.tv_train);
+        actionButton = (TextView) finder.internalFindViewById(R.id.tv_start);
+        trainCountText = (TextView) finder.internalFindViewById(R.id.tv_Stages);
+        backgroundImage = (ImageView) finder.internalFindViewById(R.id.iv_icon);
+        progressBar = (IndicatorProgressBar) finder.internalFindViewById(R.id.ipb);
 
         // Every bound field may be null if the layout lacks its id; only the button is guarded
         // here.
@@ -104,7 +107,7 @@ public final class TrainingPhaseFragment_ extends TrainingPhaseFragment implemen
                     TrainingPhaseActivity activity = phaseActivity;
                     TrainMonitorActivity_.IntentBuilder_ builder = new TrainMonitorActivity_.IntentBuilder_(activity);
                     builder.phaseData(phaseActivity.phaseData);
-                    builder.b(0);
+                    builder.startForResult(0);
                     enableStartButton();
                 }
 
@@ -118,7 +121,7 @@ public final class TrainingPhaseFragment_ extends TrainingPhaseFragment implemen
     public void updateProgress() {
         // The position is read after a 100 ms delay; progressBar is not null-checked, so the view
         // must still be bound when this runs.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 IndicatorProgressBar bar = progressBar;
@@ -128,7 +131,7 @@ public final class TrainingPhaseFragment_ extends TrainingPhaseFragment implemen
     }
 
     public void enableStartButton() {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 // The button is not re-enabled once the activity is finishing.

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.haibin.calendarview.MonthView;
 
-import d.l.a.b_2;
+import com.haibin.calendarview.Calendar;
 
 /**
  * 带有小圆点的月视图
@@ -67,12 +67,12 @@ public class CustomMonthView extends MonthView {
     }
 
     @Override
-    public void j() {
-        selectedPaint.setTextSize(d_4.getTextSize());
+    public void onPreviewHook() {
+        selectedPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
 
         // The integer division comes first, so the result is rounded down to a multiple of 5: a
         // minimum of 110 gives 50, and 100 gives 9 * 5 = 45, not 45.45.
-        circleRadius = Math.min(s, r) / 11 * 5;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 11 * 5;
     }
 
     /**
@@ -84,66 +84,66 @@ public class CustomMonthView extends MonthView {
      * @param y          日历Card y起点坐标
      */
     @Override
-    public void k(Canvas canvas, b_2 calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // The colour is set again on each draw, which replaces the red set in the constructor.
         pointPaint.setColor(Color.parseColor("#0095B6"));
-        int cx = x + s / 2;
+        int cx = x + mItemWidth / 2;
         // The dot sits three dot spacings above the bottom of the cell, so 9 dp with the 3 dp
         // spacing.
-        int cy = y + r - dotSpacing * 3;
+        int cy = y + mItemHeight - dotSpacing * 3;
         canvas.drawCircle(cx, cy, dotRadius, pointPaint);
     }
 
     @Override
-    public boolean l(Canvas canvas, b_2 calendar, int x, int y, boolean hasScheme) {
-        int cx = x + s / 2;
-        int cy = y + r / 2;
-        canvas.drawCircle(cx, cy, circleRadius, k);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        canvas.drawCircle(cx, cy, circleRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    public void m(Canvas canvas, b_2 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + s / 2;
-        int cy = y + r / 2;
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
         // The day number's baseline is offset from a point one sixth of the cell height above the
         // cell top.
-        int top = y - r / 6;
+        int top = y - mItemHeight / 6;
 
-        // The grey background circle is drawn only for unselected days whose e flag is set;
-        // selected days get their circle from l().
-        if (calendar.e && !isSelected) {
+        // The grey background circle is drawn only for unselected days that are today;
+        // selected days get their circle from onDrawSelected().
+        if (calendar.isCurrentDay() && !isSelected) {
             canvas.drawCircle(cx, cy, circleRadius, selectedCirclePaint);
         }
 
         // These shared paints are recoloured on every draw, so colours set on them elsewhere don't
         // last.
-        b.setColor(0xff333333);
-        d_4.setColor(0xFFCFCFCF);
-        l.setColor(0xff333333);
-        g.setColor(0xFFCFCFCF);
-        c.setColor(0xFFE1E1E1);
-        f.setColor(0xFFE1E1E1);
+        mCurMonthTextPaint.setColor(0xff333333);
+        mCurMonthLunarTextPaint.setColor(0xFFCFCFCF);
+        mSchemeTextPaint.setColor(0xff333333);
+        mSchemeLunarTextPaint.setColor(0xFFCFCFCF);
+        mOtherMonthTextPaint.setColor(0xFFE1E1E1);
+        mOtherMonthLunarTextPaint.setColor(0xFFE1E1E1);
 
         // The selected state wins over the scheme state; unselected days without a scheme fall
-        // through to the e and d_4 flags.
+        // through to the current-day and current-month flags.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.c), cx, t + top,
-                    m);
-            canvas.drawText(calendar.f, cx, t + y + r / 10,
-                    e);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
+                    mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10,
+                    mSelectedLunarTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.c), cx, t + top,
-                    calendar.d_4 ? l : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
+                    calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
 
-            canvas.drawText(calendar.f, cx, t + y + r / 10,
-                    TextUtils.isEmpty(calendar.g) ? g : selectedPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10,
+                    TextUtils.isEmpty(calendar.getSolarTerm()) ? mSchemeLunarTextPaint : selectedPaint);
 
         } else {
-            canvas.drawText(String.valueOf(calendar.c), cx, t + top,
-                    calendar.e ? n : calendar.d_4 ? b : c);
-            canvas.drawText(calendar.f, cx, t + y + r / 10,
-                    calendar.e ? o : calendar.d_4 ? (TextUtils.isEmpty(calendar.g) ? d_4 : selectedPaint) : f);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10,
+                    calendar.isCurrentDay() ? mCurDayLunarTextPaint : calendar.isCurrentMonth() ? (TextUtils.isEmpty(calendar.getSolarTerm()) ? mCurMonthLunarTextPaint : selectedPaint) : mOtherMonthLunarTextPaint);
 
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import com.haibin.calendarview.MonthView;
 
-import calendar.widget.model.CalendarDay;
+import com.haibin.calendarview.Calendar;
 
 import java.util.List;
 
@@ -61,26 +61,26 @@ public class ProgressMonthView extends MonthView {
     }
 
     @Override
-    public void j() {
+    public void onPreviewHook() {
         //配置中心扇形的半径
-        arcRadius = Math.min(s, r) / 11 * 4;
+        arcRadius = Math.min(mItemWidth, mItemHeight) / 11 * 4;
     }
 
     @Override
-    public boolean l(Canvas canvas, CalendarDay calendar, int x, int y, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
 
-        canvas.drawCircle(x + s / 2, y + r / 2, arcRadius, k);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, arcRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    public void k(Canvas canvas, CalendarDay calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
 
-        int cx = x + s / 2;
-        int cy = y + r / 2;
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
 
         // 任务完成度，百分比
-        String ratioStr = calendar.scheme;
+        String ratioStr = calendar.getScheme();
 
         // 计算扇形的舞台区域
         int quadrilateral = arcRadius;
@@ -95,7 +95,7 @@ public class ProgressMonthView extends MonthView {
         //剩余部分，画任务起始进度
         canvas.drawArc(arcRectF, arcScanDegree - 90, 360 - arcScanDegree, false, remainderPaint);
 
-        List<CalendarDay> items = q;
+        List<Calendar> items = mItems;
         if (items != null) {
             items.indexOf(calendar);
         }
@@ -106,17 +106,17 @@ public class ProgressMonthView extends MonthView {
 
 
     @Override
-    public void m(Canvas canvas, CalendarDay calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
 
-        float baselineY = y + t;
-        int cx = x + s / 2;
+        float baselineY = y + mTextBaseLine;
+        int cx = x + mItemWidth / 2;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.day), cx, baselineY, m);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.day), cx, baselineY, calendar.isCurrentDay ? n : calendar.isCurrentMonth ? l : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.day), cx, baselineY,
-                    calendar.isCurrentDay ? n : calendar.isCurrentMonth ? b : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 }

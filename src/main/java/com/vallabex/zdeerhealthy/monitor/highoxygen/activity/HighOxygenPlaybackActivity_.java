@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.PeriodicTimer;
-import app.data.file.JsonFileWriter;
+import app.util2.JsonFileWriter;
 import app.health.monitor.highoxygen.activity.listener.PlaybackShareClickListener;
 import app.health.monitor.highoxygen.activity.listener.PlaybackTickListener;
 import app.ui.toast.ToastUtil;
@@ -88,9 +88,9 @@ public final class HighOxygenPlaybackActivity_ extends HighOxygenPlaybackActivit
         // An existing but empty pulse file stops loading of the recorded values
         loadData:
         {
-            if(JsonFileWriter.exists(oxygenData.pulsePath))
+            if(JsonFileWriter.fileExists(oxygenData.pulsePath))
             {
-                String pulseJson = JsonFileWriter.readString(oxygenData.pulsePath);
+                String pulseJson = JsonFileWriter.readFile(oxygenData.pulsePath);
                 if(TextUtils.isEmpty(pulseJson))
                 {
                     ToastUtil.show(getString(com.pmx.pfhealthly.R.string.sleep_watch_data_exception));
@@ -158,7 +158,7 @@ public final class HighOxygenPlaybackActivity_ extends HighOxygenPlaybackActivit
         PeriodicTimer timer = new PeriodicTimer();
         playbackController = timer;
         // Interval of 20 is in the timer's own unit; ticks drive the PlaybackTickListener.
-        timer.interval = 20;
+        timer.periodMs = 20;
         timer.tickListener = new PlaybackTickListener(this);
         // Adds 30 labels, "1min" through "30min"; the label lists are never cleared, so a second
         // view change appends another set.
@@ -361,8 +361,6 @@ public final class HighOxygenPlaybackActivity_ extends HighOxygenPlaybackActivit
             {
                 Activity activity = (Activity)context;
                 Intent intent = this.intent;
-                // This value is read but not used.
-                int compatState = b.h.b.b_2.b;
                 activity.startActivityForResult(intent, i, null);
             } else
             {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.common.time.TimeFormatUtils;
 import app.health.monitor.highoxygen.activity.listener.ShareReportClickListener;
-import app.health.monitor.highoxygen.activity.listener.UserInfoClickListener;
+import app.ui.fetal.UserInfoClickListener;
 
 import com.google.gson.reflect.TypeToken;
 import com.vallabex.zdeerhealthy.main.db.bean.HighOxygenData;
@@ -199,8 +199,6 @@ public final class HighRallaFenActivity_ extends HighRallaFenActivity
             {
                 Activity activity = (Activity)context;
                 Intent intent = this.intent;
-                // This value is read but not used.
-                int compatState = b.h.b.b_2.b;
                 activity.startActivityForResult(intent, i, null);
             } else
             {

@@ -21,7 +21,7 @@ import app.util.TickListener;
 
 import util.CommonUtils;
 
-import app.storage.file.JsonFileWriter;
+import app.util2.JsonFileWriter;
 import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
@@ -67,11 +67,11 @@ public class PlateauPlayActivity extends TopBaseActivity {
     public void loadData() {
         // If the pulse file is not present, it is saved locally and the record's pulsePath is
         // replaced with the returned path.
-        if (!JsonFileWriter.exists(highOxygenData.pulsePath)) {
+        if (!JsonFileWriter.fileExists(highOxygenData.pulsePath)) {
             String filePath = "pulse_" + CommonUtils.formatTime(this.highOxygenData.oxygenTimeTest) + ".json";
-            this.highOxygenData.pulsePath = JsonFileWriter.saveToLocal(this, this.highOxygenData.pulsePath, filePath);
+            this.highOxygenData.pulsePath = JsonFileWriter.cacheImage(this, this.highOxygenData.pulsePath, filePath);
         }
-        String pulseJson = JsonFileWriter.readText(this.highOxygenData.pulsePath);
+        String pulseJson = JsonFileWriter.readFile(this.highOxygenData.pulsePath);
         // Empty pulse data shows an error and returns before initPlayer, so playback never starts.
         if (TextUtils.isEmpty(pulseJson)) {
             ToastUtil.show(getString(R.string.sleep_watch_data_exception));

@@ -150,14 +150,13 @@ public final class PlateauPlayActivity_
     {
         OnViewChangedNotifier notifier = viewHelper;
         // Use this activity's notifier while the base class is created, then restore the previous one
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The intent data is read before super.onCreate so highOxygenData already exists when the
         // base class and onViewChanged use it.
         loadIntentData();
         super.onCreate(bundle);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The content view is set only after the notifier has been restored, so this call triggers
         // onViewChanged through viewHelper.
         setContentView(R.layout.activity_plateau_play);
@@ -321,7 +320,6 @@ public final class PlateauPlayActivity_
             {
                 Activity activity = (Activity)context;
                 Intent intent = this.intent;
-                int compatFlag = b.h.b.b_2.b;
                 activity.startActivityForResult(intent, i, null);
             } else
             {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.UserSession;
+import app.UserSession;
 
 import com.alderel.base.TopBaseActivity;
 import com.j256.ormlite.stmt.QueryBuilder;

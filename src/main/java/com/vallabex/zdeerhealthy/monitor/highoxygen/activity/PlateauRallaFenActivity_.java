@@ -16,29 +16,33 @@ import com.vallabex.zdeerhealthy.main.db.bean.HighOxygenData;
 import com.vallabex.zdeerhealthy.main.db.requestInfo.PerfectUserInfo;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.widget.AltitudeChart;
 
-import app.core.UserSession;
+import app.UserSession;
 import app.net.RetrofitClient;
 import util.CommonUtils;
 import app.api.ApiService;
 import rallafen.PlateauShareClickListener;
 import rallafen.ShareUserInfoCallback;
 
-import d.h.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import h.a.a.d.c_2;
 
 import java.util.Collections;
 import java.util.List;
 
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PlateauRallaFenActivity_
         extends PlateauRallaFenActivity
-        implements h.a.a.d.a_2, h.a.a.d.b_2
+        implements HasViews, OnViewChangedListener
 {
 
     public final static int defaultFlag;
-    public final c_2 onViewChangedNotifier_ = new c_2();
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     static {
         defaultFlag = 0;
@@ -47,13 +51,12 @@ public final class PlateauRallaFenActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the base class is created
-        c_2 previousNotifier = c_2.b;
         // Install this activity's notifier as the current one only while the base class is
         // created, then restore the previous one so nested creations keep their own.
-        c_2.b = onViewChangedNotifier_;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Every setContentView overload hands this activity to the notifier once the layout is
         // attached, so view lookups below run against the inflated layout.
         setContentView(R.layout.activity_plateau_oxygen_share);
@@ -62,47 +65,47 @@ public final class PlateauRallaFenActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         getDelegate().setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return getDelegate().findViewById(id);
     }
 
     @Override
-    public void n(h.a.a.d.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
 
         // Lookups return null for ids missing from the layout; only openView is null-checked
         // before use.
-        this.nameView = ((TextView) hasViews.i(R.id.tv_Name));
-        this.nickNameView = ((TextView) hasViews.i(R.id.tv_nickName));
-        this.ageView = ((TextView) hasViews.i(R.id.tv_Age));
-        this.sexView = ((TextView) hasViews.i(R.id.tv_Sex));
-        this.weightView = ((TextView) hasViews.i(R.id.tv_Weight));
-        this.heightView = ((TextView) hasViews.i(R.id.tv_Height));
-        this.testCountView = ((TextView) hasViews.i(R.id.tv_textNum));
-        this.queryTimeView = ((TextView) hasViews.i(R.id.tv_QueryTime));
-        this.countryView = ((TextView) hasViews.i(R.id.tv_Country));
-        this.cityView = ((TextView) hasViews.i(R.id.tv_City));
-        this.iconView = ((ImageView) hasViews.i(R.id.iv_Icon));
-        this.openView = ((ImageView) hasViews.i(R.id.iv_open));
-        this.altitudeChart = ((AltitudeChart) hasViews.i(R.id.mAltitudeChart));
-        this.moreView = ((ImageView) hasViews.i(R.id.iv_gengduo));
-        this.infoLayout = ((LinearLayout) hasViews.i(R.id.ll_info));
-        this.headLayout = ((LinearLayout) hasViews.i(R.id.ll_head));
+        this.nameView = ((TextView) hasViews.internalFindViewById(R.id.tv_Name));
+        this.nickNameView = ((TextView) hasViews.internalFindViewById(R.id.tv_nickName));
+        this.ageView = ((TextView) hasViews.internalFindViewById(R.id.tv_Age));
+        this.sexView = ((TextView) hasViews.internalFindViewById(R.id.tv_Sex));
+        this.weightView = ((TextView) hasViews.internalFindViewById(R.id.tv_Weight));
+        this.heightView = ((TextView) hasViews.internalFindViewById(R.id.tv_Height));
+        this.testCountView = ((TextView) hasViews.internalFindViewById(R.id.tv_textNum));
+        this.queryTimeView = ((TextView) hasViews.internalFindViewById(R.id.tv_QueryTime));
+        this.countryView = ((TextView) hasViews.internalFindViewById(R.id.tv_Country));
+        this.cityView = ((TextView) hasViews.internalFindViewById(R.id.tv_City));
+        this.iconView = ((ImageView) hasViews.internalFindViewById(R.id.iv_Icon));
+        this.openView = ((ImageView) hasViews.internalFindViewById(R.id.iv_open));
+        this.altitudeChart = ((AltitudeChart) hasViews.internalFindViewById(R.id.mAltitudeChart));
+        this.moreView = ((ImageView) hasViews.internalFindViewById(R.id.iv_gengduo));
+        this.infoLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_info));
+        this.headLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_head));
         if (openView != null) {
             openView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -138,9 +141,9 @@ public final class PlateauRallaFenActivity_
             } else {
                 sexView.setText("\u6027\u522b: \u5973");
             }
-            ((g_2) d.h.a.b_2.h(this).m(userInfo.avatar)
-                    .e(userInfo.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman))
-                    .x(iconView);
+            ((RequestBuilder) Glide.with(this).load(userInfo.avatar)
+                    .placeholder(userInfo.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman))
+                    .into(iconView);
             // When age is absent, the age view is left unset here and the user profile is resent
             // through perfectUser; the callback receives this activity.
             if (userInfo.age != null) {
@@ -155,7 +158,7 @@ public final class PlateauRallaFenActivity_
                 perfectUserInfo.weight = (int) loginUser.weight;
                 perfectUserInfo.height = loginUser.height;
                 perfectUserInfo.disease = loginUser.disease;
-                RetrofitClient.request(RetrofitClient.getInstance().create(ApiService.class).perfectUser(perfectUserInfo),
+                RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(ApiService.class).perfectUser(perfectUserInfo),
                         "/rest/mobile/user/perfectUser", new ShareUserInfoCallback(this));
             }
         }
@@ -218,25 +221,24 @@ public final class PlateauRallaFenActivity_
     }
 
     public static class IntentBuilder_
-            extends h.a.a.c.a_2<IntentBuilder_> {
+            extends ActivityIntentBuilder<IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
             super(context, PlateauRallaFenActivity_.class);
         }
 
         @Override
-        public PostActivityStarter b(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Only an Activity can start for a result; any other context starts normally and the
             // request code is not used.
-            if (a instanceof Activity) {
-                Activity activity = (Activity) a;
-                Intent intent = this.b_4;
-                int flags = b.h.b.b_2.b;
+            if (context instanceof Activity) {
+                Activity activity = (Activity) context;
+                Intent intent = this.intent;
                 activity.startActivityForResult(intent, requestCode, null);
             } else                 {
-                a.startActivity(this.b_4);
+                context.startActivity(this.intent);
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -18,7 +18,7 @@ import com.vallabex.zdeerhealthy.main.db.bean.HighOxygenData;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.widget.HighChart;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.widget.chart.HighOxygenChart;
 
-import app.common.UserSession;
+import app.UserSession;
 import util.CommonUtils;
 import rallafen.PlateauIntListToken;
 import rallafen.PlateauShareIntListToken;
@@ -26,7 +26,7 @@ import rallafen.SaveScreenshotListener;
 import rallafen.ShareDialogListener;
 import rallafen.ShareIdsTypeToken;
 import rallafen.SharePointsTypeToken;
-import app.shared.text.outline.TextOutlines;
+import app.text.StringUtils;
 
 import java.util.List;
 
@@ -93,9 +93,9 @@ public final class PlateauShareActivity_
         showRightIconWithListener(R.mipmap.nav_ic_share, new ShareDialogListener(this));
         // The name and avatar are shown only for a logged-in user; otherwise the layout's defaults
         // stay in place.
-        if (UserSession.getInstance().getUserInfo() != null)
+        if (UserSession.getInstance().getLoginUserInfo() != null)
         {
-            LoginUserInfo loginuserinfo = UserSession.getInstance().getUserInfo();
+            LoginUserInfo loginuserinfo = UserSession.getInstance().getLoginUserInfo();
             nameView.setText(loginuserinfo.nickName);
             RequestBuilder requestbuilder = Glide.with(this).load(loginuserinfo.avatar);
             int i;
@@ -107,19 +107,19 @@ public final class PlateauShareActivity_
             {
                 i = R.mipmap.user_woman;
             }
-            ((RequestBuilder)requestbuilder.e(i)).into(iconView);
+            ((RequestBuilder)requestbuilder.placeholder(i)).into(iconView);
         }
         // hisData must be non-null here; it comes only from the "mdata" extra.
         minHeartView.setTextColor(heartRateColor(hisData.heartMini));
-        TextOutlines.setNumberText(new StringBuilder(), hisData.heartMini, "", minHeartView);
+        StringUtils.setNumberText(new StringBuilder(), hisData.heartMini, "", minHeartView);
         maxHeartView.setTextColor(heartRateColor(hisData.heartMax));
-        TextOutlines.setNumberText(new StringBuilder(), hisData.heartMax, "", maxHeartView);
+        StringUtils.setNumberText(new StringBuilder(), hisData.heartMax, "", maxHeartView);
         maxOxygenView.setTextColor(oxygenColor(hisData.oxygenMax));
-        TextOutlines.setNumberText(new StringBuilder(), hisData.oxygenMax, "", maxOxygenView);
+        StringUtils.setNumberText(new StringBuilder(), hisData.oxygenMax, "", maxOxygenView);
         minOxygenView.setTextColor(oxygenColor(hisData.oxygenMini));
-        TextOutlines.setNumberText(new StringBuilder(), hisData.oxygenMini, "", minOxygenView);
+        StringUtils.setNumberText(new StringBuilder(), hisData.oxygenMini, "", minOxygenView);
         durationView.setText(hisData.timeLong);
-        TextOutlines.setNumberText(TextOutlines.newBuilder("\u6D77\u62D4  "), hisData.Altitude, "m", altitudeView);
+        StringUtils.setNumberText(StringUtils.newBuilder("\u6D77\u62D4  "), hisData.Altitude, "m", altitudeView);
         // A record without a city shows a placeholder; when a city is present, a null district
         // still goes into the text.
         if (hisData.city == null)
@@ -127,7 +127,7 @@ public final class PlateauShareActivity_
             localeView.setText("...(...)");
         } else
         {
-            localeView.setText(TextOutlines.joinText((new StringBuilder(String.valueOf(hisData.city))).append("("), hisData.district, ")"));
+            localeView.setText(StringUtils.formatWithUnit((new StringBuilder(String.valueOf(hisData.city))).append("("), hisData.district, ")"));
         }
         timeView.setText(CommonUtils.formatDateTime(hisData.oxygenTimeTest));
         // The oxygen and heart series and their "Need" counterparts are parsed from JSON;
@@ -169,14 +169,13 @@ public final class PlateauShareActivity_
     {
         OnViewChangedNotifier notifier = viewHelper;
         // Use this activity's notifier while the base class is created, then restore the previous one
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The record is read before super.onCreate so hisData is set by the time onViewChanged
         // fills the views.
         loadIntentData();
         super.onCreate(bundle);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_plateau_share);
     }
 
@@ -251,7 +250,6 @@ public final class PlateauShareActivity_
             {
                 Activity activity = (Activity)context;
                 Intent intent = this.intent;
-                int compatFlag = b.h.b.b_2.b;
                 activity.startActivityForResult(intent, i, null);
             } else
             {

@@ -58,13 +58,12 @@ public final class TrainIntroduceActivity_
     {
         OnViewChangedNotifier notifier = viewHelper;
         // Use this activity's notifier while the base class is created, then restore the previous one
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Inflation happens after the notifier is restored, so onViewChanged runs through this
         // activity's own viewHelper.
         super.onCreate(bundle);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_train_introduce);
     }
 
@@ -102,7 +101,6 @@ public final class TrainIntroduceActivity_
             {
                 Activity activity = (Activity)context;
                 Intent intent = this.intent;
-                int compatFlag = b.h.b.b_2.b;
                 activity.startActivityForResult(intent, i, null);
             } else
             {

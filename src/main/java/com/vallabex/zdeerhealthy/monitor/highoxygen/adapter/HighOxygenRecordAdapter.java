@@ -145,7 +145,7 @@ public class HighOxygenRecordAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // deletes the record on the server; the fragment handles the result
                 HighWelroLixFragment fragment = (HighWelroLixFragment) listener;
-                RetrofitClient.request(RetrofitClient.getInstance().create(SleepApi.class).deleteData(entity.delete_id),
+                RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(SleepApi.class).deleteData(entity.delete_id),
                         "/rest/mobile/measure/deleteData", new HistoryDeleteCallback(fragment, entity));
             }
         });

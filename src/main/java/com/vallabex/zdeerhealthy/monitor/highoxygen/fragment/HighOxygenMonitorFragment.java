@@ -34,7 +34,7 @@ import app.health.model.ValueBean;
 import app.health.model.WareformEntity;
 import protocol.DataListener;
 import app.util.PeriodicTimer;
-import app.json.io.JsonFileWriter;
+import app.util2.JsonFileWriter;
 import app.media.AlleVikTables;
 import belmetia.BelmeTiaListener;
 import belmetia.OxygenMarkerListener;
@@ -353,7 +353,7 @@ public class HighOxygenMonitorFragment extends TopBaseFragment implements
         // Each sample is one timer tick, so the number of samples is the elapsed time.
         if (this.activity.isMonitor) {
             this.timeText.setText(getString(R.string.oxygen_time_Long)
-                    + this.pulseRecorder.formatTime(this.spo2Values.size()));
+                    + this.pulseRecorder.formatMs(this.spo2Values.size()));
         }
         // These use the same thresholds as the colours: oxygen below 90, pulse above 100 or below
         // 60, with zero never counted.

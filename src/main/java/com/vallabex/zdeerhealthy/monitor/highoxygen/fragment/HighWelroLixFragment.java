@@ -59,7 +59,7 @@ public class HighWelroLixFragment extends TopBaseFragment implements HighOxygenR
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_highoxygenhistory);
-        activity = (HighOxygenMainActivity) s();
+        activity = (HighOxygenMainActivity) getActivity();
         dbHelper = new DaoHelperHighOxygenData(activity);
 
     }
@@ -127,16 +127,16 @@ public class HighWelroLixFragment extends TopBaseFragment implements HighOxygenR
             // A page shorter than ten rows is taken as the last one, so loading more is turned
             // off.
             if (records.size() < 10) {
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             errorView.setVisibility(View.GONE);
             recordListView.setVisibility(View.VISIBLE);
         } else if (page == 1) {
             if (refreshLayout != null) {
-                refreshLayout.k();
+                refreshLayout.finishRefresh();
             }
         } else {
-            refreshLayout.w(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         finishRefreshing();
     }
@@ -149,7 +149,7 @@ public class HighWelroLixFragment extends TopBaseFragment implements HighOxygenR
         if (records != null && records.size() > 0) {
             adapter.addAll(records, page == 1);
             if (records.size() < 10) {
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             errorView.setVisibility(View.GONE);
             recordListView.setVisibility(View.VISIBLE);
@@ -168,26 +168,26 @@ public class HighWelroLixFragment extends TopBaseFragment implements HighOxygenR
             );
 
             if (refreshLayout != null) {
-                refreshLayout.k();
+                refreshLayout.finishRefresh();
             }
         } else {
-            refreshLayout.w(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         finishRefreshing();
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        refreshLayout.f();
+    public void onResume() {
+        super.onResume();
+        refreshLayout.autoRefresh();
     }
 
     /**
      * Both calls run on every load path, so the refresh indicator never stays spinning.
      */
     public void finishRefreshing() {
-        refreshLayout.k();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
     }
 }

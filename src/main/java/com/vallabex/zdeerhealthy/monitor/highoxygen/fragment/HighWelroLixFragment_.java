@@ -108,9 +108,9 @@ public final class HighWelroLixFragment_
     recordListView.setAdapter(adapter);
     adapter.callback = this;
     refreshLayout.setNestedScrollingEnabled(true);
-    refreshLayout.w(true);
-    refreshLayout.v(false);
-    refreshLayout.y(new HistoryRefreshListener(this));
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setEnableAutoLoadMore(false);
+    refreshLayout.setOnRefreshLoadMoreListener(new HistoryRefreshListener(this));
     HistoryResetListener resetListener = new HistoryResetListener(this);
     errorView.setView(LoadState.NoData);
     errorView.setOnClickListener(resetListener);

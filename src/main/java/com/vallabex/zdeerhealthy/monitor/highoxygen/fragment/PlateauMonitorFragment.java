@@ -41,7 +41,7 @@ import belmetia.OxygenMarkerListener;
 import app.oxygen.upload.HighInfoUploadCallback;
 import app.oxygen.upload.LocationTracker;
 import app.oxygen.util.DateUtil;
-import app.oximeter.UserSession;
+import app.UserSession;
 import app.oximeter.ble.OximeterManager;
 import protocol.DataListener;
 import app.health.model.OxygenBean;
@@ -50,10 +50,12 @@ import app.health.model.WareformEntity;
 import app.net.RetrofitClient;
 import app.oximeter.time.DateParser;
 import app.util.PeriodicTimer;
-import app.storage.file.JsonFileWriter;
-import app.widget.toast.ToastUtil;
+import app.util2.JsonFileWriter;
+import app.ui.toast.ToastUtil;
 import d.j.b.k_2;
-import d.n.a.g.h_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import f.b0;
 import f.v;
@@ -66,6 +68,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.IntentBuilder;
 
 public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener, DataListener, HighEndDialog.DialogCallback {
 
@@ -137,7 +141,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
     @Override
     public void onIndex(int index) {
 
-        if (!O()) { return; }
+        if (!isAdded()) { return; }
 
         this.connectState = index;
         if (connectState == 8 && activity.isMonitor) {
@@ -182,7 +186,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
      * 显示数据
      */
     public void showOxygenData(OxygenBean oxygenBean) {
-        if (!O()) { return; }
+        if (!isAdded()) { return; }
 
         if (activity.isMonitor) {
             currentOxygen = oxygenBean.oxygenValue;
@@ -248,7 +252,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
      * 更新状态反馈 与播报
      */
     public void updateStatusFeedback() {
-        if (activity == null || !O()) {
+        if (activity == null || !isAdded()) {
             return;
         }
         statusView.setVisibility(View.VISIBLE);
@@ -327,7 +331,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
                 statusValue.setText("有吸氧");
                 break;
             case R.id.ll_introduce:
-                new TrainIntroduceActivity_.IntentBuilder_(activity).a();
+                new TrainIntroduceActivity_.IntentBuilder_(activity).start();
                 break;
             case R.id.tv_trainEnd:
                 if (activity.isMonitor) {
@@ -356,7 +360,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
 
 
     public void recordSample() {
-        if (!O()) {
+        if (!isAdded()) {
             return;
         }
         int oxygenValue = Integer.parseInt(oxygenValueView.getText().toString());
@@ -385,7 +389,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
         oxygenScrollLineView.addValue(oxygenValue);
 
         if (activity.isMonitor) {
-            timeView.setText(getString(R.string.oxygen_time_Long) + periodicTimer.formatElapsed(oxygenValues.size()));
+            timeView.setText(getString(R.string.oxygen_time_Long) + periodicTimer.formatMs(oxygenValues.size()));
         }
 
         if (oxygenValue < 90 && oxygenValue != 0) {
@@ -442,7 +446,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
         // 重置计时
         periodicTimer.resetTimer();
 
-        if (!activity.isFinishing() && O()) {
+        if (!activity.isFinishing() && isAdded()) {
             timeView.setText(getString(R.string.oxygen_time_Long) + "00:00");
         }
 
@@ -461,7 +465,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
         if (activity.isFinishing()) {
             return;
         }
-        if (!O()) { return; }
+        if (!isAdded()) { return; }
 
         timeView.setText(getString(R.string.oxygen_time_Long) + "00:00");
     }
@@ -470,7 +474,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
      * 保存 记录
      */
     public void saveRecord() {
-        if (!O()) { return; }
+        if (!isAdded()) { return; }
 
         int maxOxygenValues = Collections.max(this.oxygenValues);
         int minOxygenValues = Collections.min(this.oxygenNonZero);
@@ -496,7 +500,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
                 sumBpmValues / this.bpmNonZero.size(),
                 minBpmValues,
                 DateParser.parseDateTime(recordTime),
-                periodicTimer.formatElapsed(this.oxygenValues.size()),
+                periodicTimer.formatMs(this.oxygenValues.size()),
                 intListEncoder.g(this.bpmValues),
                 intListEncoder.g(this.oxygenValues),
                 intListEncoder.g(this.perfusionValues),
@@ -510,7 +514,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
 
         int insertId;
         try {
-            insertId = this.daoHelper.dao.M(data);
+            insertId = this.daoHelper.dao.create(data);
         } catch (SQLException e) {
             e.printStackTrace();
             Log.e("@@@@@@@@@@", "====" + e.toString());
@@ -567,7 +571,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
 
         if (measuring) {
             elapsedSeconds += 1;
-            elapsedView.setText(this.periodicTimer.formatElapsed(elapsedSeconds));
+            elapsedView.setText(this.periodicTimer.formatMs(elapsedSeconds));
             if (breathCountdown > 1) {
                 breathCountdown -= 1;
             } else {
@@ -613,9 +617,9 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
         measuring = false;
         trainLayout.setVisibility(View.GONE);
         endButton.setVisibility(View.GONE);
-        h.a.a.b_2.a("PlateauMonitorFragment");
+        UiThreadExecutor.cancelAll("PlateauMonitorFragment");
         countdownView.setText(breathCountdown + "s");
-        elapsedView.setText(periodicTimer.formatElapsed(elapsedSeconds));
+        elapsedView.setText(periodicTimer.formatMs(elapsedSeconds));
 
         List<Integer> chartData = oxygenScrollLineView.getData_();
         if (chartData != null && chartData.size() > 0) {
@@ -630,8 +634,8 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
     /******************************************************************************/
 
     @Override
-    public void b0() {
-        E = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         Dialog dialog = endDialog;
         if (dialog != null) {
@@ -641,8 +645,8 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
     }
 
     @Override
-    public void n0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
 
         oximeterManager.dataListener = this;
 
@@ -651,36 +655,36 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = (HighOxygenMainActivity) s();
+        activity = (HighOxygenMainActivity) getActivity();
 
         oximeterManager = OximeterManager.getInstance(activity);
         markerListener = (new LocationTracker(this));
 
         daoHelper = new DaoHelperHighOxygenData(activity);
-        d.n.a.b.g_2<HighOxygenData, Integer> dao = daoHelper.dao;
+        Dao<HighOxygenData, Integer> dao = daoHelper.dao;
         List<HighOxygenData> toUploads = null;
 
         if (dao != null) {
             try {
-                h_2<HighOxygenData, Integer> q = dao.g();
-                q.n("oxygenTimeTest", false);
-                d.n.a.g.m<HighOxygenData, Integer> u = q.h();
-                u.e("isUpdate", "0");
-                u.c();
-                u.e("user_id", UserSession.getInstance().getUserId());
-                toUploads = u.j();
+                QueryBuilder<HighOxygenData, Integer> q = dao.queryBuilder();
+                q.orderBy("oxygenTimeTest", false);
+                Where<HighOxygenData, Integer> u = q.where();
+                u.eq("isUpdate", "0");
+                u.and();
+                u.eq("user_id", UserSession.getInstance().getUserId());
+                toUploads = u.query();
             } catch (Exception e) {
                 Log.e("<-------->", "Exception" + e.getMessage());
                 toUploads = null;
             }
         }
         if (toUploads != null && toUploads.size() > 0) {
-            h.a.a.c.c_2 intentBuilder = new UploadHighListService_.IntentBuilder_(s());
-            intentBuilder.b_4.putExtra("acc_highInfo", (ArrayList) toUploads);
-            intentBuilder.a.startService(intentBuilder.b_4);
+            IntentBuilder intentBuilder = new UploadHighListService_.IntentBuilder_(getActivity());
+            intentBuilder.get().putExtra("acc_highInfo", (ArrayList) toUploads);
+            intentBuilder.getContext().startService(intentBuilder.get());
         }
     }
 
@@ -689,7 +693,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
         if (location == null) {
             return;
         }
-        if (!O()) { return; }
+        if (!isAdded()) { return; }
 
         altitudeView.setText((int) Math.abs(location.getAltitude()) + "m");
     }
@@ -704,7 +708,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
 
     @Override
     public void onLocationLost(Location location) {
-        if (!O()) { return; }
+        if (!isAdded()) { return; }
 
         locationView.setText("...(...)");
     }
@@ -721,7 +725,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
 
     @Override
     public void onReport(OxygenBean value) {
-        if (!O()) { return; }
+        if (!isAdded()) { return; }
 
         showOxygenData(value);
     }

@@ -22,41 +22,41 @@ import util.CommonUtils;
 import welrolix.PlateauRefreshTask;
 import welrolix.PlateauStopClickListener;
 import app.oxygen.util.DateUtil;
-import h.a.a.b_2;
-import h.a.a.d.a_2;
-import h.a.a.d.c_2;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds views and wraps UI calls of PlateauMonitorFragment; it receives view
- * callbacks through a_2 and h.a.a.d.b_2.
+ * callbacks through HasViews and OnViewChangedListener.
  */
-public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implements a_2, h.a.a.d.b_2
+public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implements HasViews, OnViewChangedListener
 {
   public static final int DEFAULT_FLAG = 0;
   public View rootView;
-  public final c_2 viewInjector = new c_2();
+  public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
   @Override
-  public void X(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    // Swaps viewInjector in as the static c_2.b for the duration of super.X, then restores the
+    // Swaps viewInjector in as the current notifier for the duration of super.onCreate, then restores the
     // previous value, so nested fragments created meanwhile keep their own notifier.
-    c_2 currentNotifier = viewInjector;
-    c_2 previousNotifier = c_2.b;
-    c_2.b = currentNotifier;
-    // Registration happens before super.X so this fragment is known to viewInjector before the
+    OnViewChangedNotifier currentNotifier = viewInjector;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(currentNotifier);
+    // Registration happens before super.onCreate so this fragment is known to viewInjector before the
     // parent's setup runs.
-    c_2.b(this);
-    super.X(savedInstanceState);
-    c_2.b = previousNotifier;
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public void c0()
+  public void onDestroyView()
   {
     // Clears every view reference once the view is gone, so later calls see null instead of
     // holding detached views.
-    E = true;
+    super.onDestroyView();
 
     this.rootView = null;
     this.textTi = null;
@@ -89,19 +89,19 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
   }
 
   @Override
-  public View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    // rootView is kept so i() can look views up by id; it stays null until the parent has created
+    // rootView is kept so internalFindViewById() can look views up by id; it stays null until the parent has created
     // the view.
-    View view = super.a0(inflater, container, savedInstanceState);
+    View view = super.onCreateView(inflater, container, savedInstanceState);
     this.rootView = view;
     return this.rootView;
   }
 
   @Override
-  public <T extends View> T i(int id)
+  public <T extends View> T internalFindViewById(int id)
   {
-    // Returns null before a0 has run or after c0 has cleared rootView.
+    // Returns null before onCreateView has run or after onDestroyView has cleared rootView.
     return (this.rootView == null) ? null : this.rootView.findViewById(id);
   }
 
@@ -110,35 +110,35 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
    * every id used here.
    */
   @Override
-  public void n(a_2 source)
+  public void onViewChanged(HasViews source)
   {
-    this.textTi = ((TextView)source.i(R.id.text_ti));
-    this.tvPi = ((TextView)source.i(R.id.tv_Pi));
-    this.tvTime = ((TextView)source.i(R.id.tv_Time));
-    this.tvAltitude = ((TextView)source.i(R.id.tv_Altitude));
-    this.tvO2 = ((TextView)source.i(R.id.tv_O2));
-    this.tvBpm = ((TextView)source.i(R.id.tv_Bpm));
-    this.tvLocation = ((TextView)source.i(R.id.tv_Location));
-    this.tvTrainTime = ((TextView)source.i(R.id.tv_TrainTime));
-    this.tvAction = ((TextView)source.i(R.id.tv_action));
-    this.tvTimeTotal = ((TextView)source.i(R.id.tv_timeTotal));
-    this.tvTips = ((TextView)source.i(R.id.tv_tips));
-    this.tvStateTips = ((TextView)source.i(R.id.tv_stateTips));
-    this.ivLeftIcon = ((ImageView)source.i(R.id.iv_leftIcon));
-    this.wfvPulse = ((WareformView)source.i(R.id.wfv_pulse));
-    this.highChart = ((HighChart)source.i(R.id.mHighChart));
-    this.highOxygenChart = ((HighOxygenChart)source.i(R.id.mHighOxygenChart));
-    this.llTrain = ((LinearLayout)source.i(R.id.ll_train));
-    this.llIntroduce = ((LinearLayout)source.i(R.id.ll_introduce));
-    this.btTrain = ((TextView)source.i(R.id.bt_train));
-    this.btOxygen = ((TextView)source.i(R.id.bt_oxygen));
-    this.tvTrainEnd = ((TextView)source.i(R.id.tv_trainEnd));
-    this.tvNotTrain = ((TextView)source.i(R.id.tv_nottrain));
-    this.tvTrain = ((TextView)source.i(R.id.tv_train));
-    this.ivHeat = ((ImageView)source.i(R.id.iv_heat));
-    this.ivRightIcon = ((ImageView)source.i(R.id.iv_rightIcon));
-    this.vView = source.i(R.id.v_view);
-    this.llStatus = ((LinearLayout)source.i(R.id.ll_status));
+    this.textTi = ((TextView)source.internalFindViewById(R.id.text_ti));
+    this.tvPi = ((TextView)source.internalFindViewById(R.id.tv_Pi));
+    this.tvTime = ((TextView)source.internalFindViewById(R.id.tv_Time));
+    this.tvAltitude = ((TextView)source.internalFindViewById(R.id.tv_Altitude));
+    this.tvO2 = ((TextView)source.internalFindViewById(R.id.tv_O2));
+    this.tvBpm = ((TextView)source.internalFindViewById(R.id.tv_Bpm));
+    this.tvLocation = ((TextView)source.internalFindViewById(R.id.tv_Location));
+    this.tvTrainTime = ((TextView)source.internalFindViewById(R.id.tv_TrainTime));
+    this.tvAction = ((TextView)source.internalFindViewById(R.id.tv_action));
+    this.tvTimeTotal = ((TextView)source.internalFindViewById(R.id.tv_timeTotal));
+    this.tvTips = ((TextView)source.internalFindViewById(R.id.tv_tips));
+    this.tvStateTips = ((TextView)source.internalFindViewById(R.id.tv_stateTips));
+    this.ivLeftIcon = ((ImageView)source.internalFindViewById(R.id.iv_leftIcon));
+    this.wfvPulse = ((WareformView)source.internalFindViewById(R.id.wfv_pulse));
+    this.highChart = ((HighChart)source.internalFindViewById(R.id.mHighChart));
+    this.highOxygenChart = ((HighOxygenChart)source.internalFindViewById(R.id.mHighOxygenChart));
+    this.llTrain = ((LinearLayout)source.internalFindViewById(R.id.ll_train));
+    this.llIntroduce = ((LinearLayout)source.internalFindViewById(R.id.ll_introduce));
+    this.btTrain = ((TextView)source.internalFindViewById(R.id.bt_train));
+    this.btOxygen = ((TextView)source.internalFindViewById(R.id.bt_oxygen));
+    this.tvTrainEnd = ((TextView)source.internalFindViewById(R.id.tv_trainEnd));
+    this.tvNotTrain = ((TextView)source.internalFindViewById(R.id.tv_nottrain));
+    this.tvTrain = ((TextView)source.internalFindViewById(R.id.tv_train));
+    this.ivHeat = ((ImageView)source.internalFindViewById(R.id.iv_heat));
+    this.ivRightIcon = ((ImageView)source.internalFindViewById(R.id.iv_rightIcon));
+    this.vView = source.internalFindViewById(R.id.v_view);
+    this.llStatus = ((LinearLayout)source.internalFindViewById(R.id.ll_status));
 
     // Click listeners are attached only to views that were found, but the code after the listeners
     // reads textTi, ivRightIcon, ivLeftIcon, tvTime, vView, tvTips, btOxygen, ivHeat and both
@@ -216,7 +216,7 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
     // When monitoring, the heart animation and timer start and recordTime marks the start;
     // otherwise the offline tip shows and btOxygen is disabled and greyed.
     if (hostActivity.isMonitor) {
-      heartAnimation = AnimationUtils.loadAnimation(s(), R.anim.anim_heart_big);
+      heartAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_heart_big);
       ivHeat.startAnimation(heartAnimation);
       timer.startTimer();
       recordTime = DateUtil.getDateTime();
@@ -226,10 +226,10 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
       tvTime.setCompoundDrawablesWithIntrinsicBounds(hostActivity.getDrawable(R.mipmap.time_ic_timing_d), null, null, null);
       vView.setVisibility(View.VISIBLE);
       tvTips.setVisibility(View.VISIBLE);
-      tvTips.setText(G().getString(R.string.oxygen_off_line));
+      tvTips.setText(getResources().getString(R.string.oxygen_off_line));
       btOxygen.setEnabled(false);
       btOxygen.setBackgroundResource(R.mipmap.button_bg_hui);
-      btOxygen.setTextColor(G().getColor(R.color.text_666666));
+      btOxygen.setTextColor(getResources().getColor(R.color.text_666666));
     }
     tvTips.setAlpha(0.5F);
 
@@ -240,18 +240,18 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
   }
 
   @Override
-  public void r0(View view, Bundle savedInstanceState)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.r0(view, savedInstanceState);
-    // Called after super.r0 so the view exists when viewInjector delivers it to n().
-    viewInjector.a(this);
+    super.onViewCreated(view, savedInstanceState);
+    // Called after super.onViewCreated so the view exists when viewInjector delivers it to onViewChanged().
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void hideStateTips()
   {
     // Hides the state tip 3000 ms later, and skips it if the activity is gone or finishing.
-    b_2.b("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -269,7 +269,7 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
   public void delayedUpdate()
   {
     // Runs the parent's delayedUpdate 1000 ms later under the id "PlateauMonitorFragment".
-    b_2.b("PlateauMonitorFragment", new Runnable()
+    UiThreadExecutor.runTask("PlateauMonitorFragment", new Runnable()
     {
       @Override
       public void run()
@@ -283,9 +283,9 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
   @Override
   public void updateUi()
   {
-    // Posts the parent's updateUi through b_2.b with no delay; the same pattern is used by the
+    // Posts the parent's updateUi through UiThreadExecutor.b with no delay; the same pattern is used by the
     // wrappers below.
-    b_2.b("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -299,7 +299,7 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
   @Override
   public void refreshUi()
   {
-    b_2.b("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -314,7 +314,7 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
   public void showOxygenData(final OxygenBean oxygenData)
   {
     // oxygenData is final so the posted runnable can pass it on unchanged.
-    b_2.b("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -328,7 +328,7 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
   @Override
   public void syncUi()
   {
-    b_2.b("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()

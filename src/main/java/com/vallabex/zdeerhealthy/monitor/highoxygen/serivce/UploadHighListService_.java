@@ -3,8 +3,8 @@ package com.vallabex.zdeerhealthy.monitor.highoxygen.serivce;
 import android.content.Context;
 
 import app.oxygen.sync.UploadHighListServiceBase;
+import org.androidannotations.api.builder.ServiceIntentBuilder;
 
-import h.a.a.c.d_2;
 
 /**
  * Service subclass that adds an IntentBuilder_ targeting this class.
@@ -13,7 +13,7 @@ public final class UploadHighListService_ extends UploadHighListServiceBase
 {
   public static final int DEFAULT_FLAG = 0;
 
-  public static class IntentBuilder_ extends d_2<IntentBuilder_>
+  public static class IntentBuilder_ extends ServiceIntentBuilder<IntentBuilder_>
   {
     public IntentBuilder_(Context context)
     {

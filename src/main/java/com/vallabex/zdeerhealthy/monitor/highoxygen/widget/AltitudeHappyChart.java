@@ -22,7 +22,7 @@ import com.vallabex.zdeerhealthy.main.db.bean.HighOxygenData;
 import app.ui.AttrIds;
 import chart.listeners.AltitudeChartAnimatorListener;
 import chart.listeners.AltitudeChartUpdateListener;
-import common.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +250,7 @@ public class AltitudeHappyChart extends View {
             } else {
                 canvas.drawLine(leftEdge, yPos + lineWidth / 2, leftEdge + xStep, yPos + lineWidth / 2, baseLinePaint);
             }
-            String labelText = StringUtils.appendItemToString(yValues, i, new StringBuilder(), "");
+            String labelText = StringUtils.formatValue(yValues, i, new StringBuilder(), "");
             Rect textBounds = measureTextRect(labelText, yLabelPaint);
             // The labels are right-aligned 2dp left of the axis, and centered vertically on their
             // grid line.
@@ -277,7 +277,7 @@ public class AltitudeHappyChart extends View {
             // An unhighlighted column with touchedIndex still gets the highlight line color, but
             // starts 7dp below the axis so the tick reaches into the label area.
             if (!highlightSelected || touchedIndex != index) {
-                String labelText = StringUtils.appendToString(new StringBuilder(), xValues.get(index), "m");
+                String labelText = StringUtils.formatWithUnit(new StringBuilder(), xValues.get(index), "m");
                 Rect textBounds = measureTextRect(labelText, labelPaint);
                 canvas.drawText(labelText, 0, labelText.length(),
                         xPos - textBounds.width() / 2,
@@ -296,7 +296,7 @@ public class AltitudeHappyChart extends View {
                 }
                 canvas.drawLine(xPos, startY, xPos, stopY, targetPaint);
             } else {
-                String labelText = StringUtils.appendToString(new StringBuilder(), xValues.get(index), "m");
+                String labelText = StringUtils.formatWithUnit(new StringBuilder(), xValues.get(index), "m");
                 Rect textBounds = measureTextRect(labelText, selectedLabelPaint);
                 canvas.drawText(labelText, 0, labelText.length(),
                         xPos - textBounds.width() / 2,
@@ -419,7 +419,7 @@ public class AltitudeHappyChart extends View {
             float maxWidth = measureTextRect("000", labelPaint).width();
             for (int i = 0; i < yValues.size(); i++) {
                 StringBuilder stringBuilder = new StringBuilder();
-                String yValue = StringUtils.appendItemToString(yValues, i, stringBuilder, "");
+                String yValue = StringUtils.formatValue(yValues, i, stringBuilder, "");
                 float width = measureTextRect(yValue, labelPaint).width();
                 if (width > maxWidth) {
                     maxWidth = width;
@@ -431,7 +431,7 @@ public class AltitudeHappyChart extends View {
             float topOffset = measureTextRect("000", labelPaint).height();
             maxLabelBounds = measureTextRect("000", labelPaint);
             for (int i = 0; i < xValues.size(); i++) {
-                Rect bounds = measureTextRect(StringUtils.appendToString(new StringBuilder(), xValues.get(i), ""), labelPaint);
+                Rect bounds = measureTextRect(StringUtils.formatWithUnit(new StringBuilder(), xValues.get(i), ""), labelPaint);
                 float maxWidth1 = bounds.height();
                 if (maxWidth1 > topOffset) {
                     topOffset = maxWidth1;

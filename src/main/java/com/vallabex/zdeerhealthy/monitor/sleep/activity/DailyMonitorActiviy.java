@@ -23,13 +23,13 @@ import com.vallabex.zdeerhealthy.monitor.sleep.bean.SleepSetInfo;
 import com.vallabex.zdeerhealthy.monitor.sleep.serivce.UploadSleepService;
 import com.vallabex.zdeerhealthy.oxygen.widget.ProgressView;
 
-import lib.common.UserSession;
+import app.UserSession;
 import app.util.PeriodicTimer;
 import app.util.PrefsUtil;
-import lib.common.protocol.DataConverter;
+import com.common.packet.DataConverter;
 import util.CommonUtils;
-import lib.io.file.JsonFileWriter;
-import lib.ui.toast.ToastUtil;
+import app.util2.JsonFileWriter;
+import app.ui.toast.ToastUtil;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -251,16 +251,16 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.O
                 .append("oxyge_");
         String oxygenJsonPath = oxygenPathBuilder.append(fileName).append(".json").toString(); // 血氧保存文件路径
 
-        JsonFileWriter.write(oxygenJsonPath, gson.toJson(spo2Values));
-        JsonFileWriter.write(heartJsonPath, gson.toJson(heartRateValues));
-        SleepInfo sleepInfo = new SleepInfo(UserSession.getInstance().getAccountId(), sleepSetInfo != null ? sleepSetInfo.getUserId()
+        JsonFileWriter.writeFile(oxygenJsonPath, gson.toJson(spo2Values));
+        JsonFileWriter.writeFile(heartJsonPath, gson.toJson(heartRateValues));
+        SleepInfo sleepInfo = new SleepInfo(UserSession.getInstance().getUserId(), sleepSetInfo != null ? sleepSetInfo.getUserId()
                 : 0, measureMode, maxSpo2, avgSpo2 / validSpo2Values.size(), minSpo2, maxHeartRate, minHeartRate, avgHeartRate / validHeartRateValues.size(),
-                CommonUtils.parseTime(fileName),
+                CommonUtils.parseDateTime(fileName),
                 timeTextView.getText().toString().replace(getString(R.string.oxygen_time_Long), ""),
                 heartJsonPath,
                 oxygenJsonPath, heartRateBelowCount, heartRateAboveCount, spo2BelowCount);
         int messageId;
-        if (sleepInfoDao.insert(sleepInfo) != -1) {
+        if (sleepInfoDao.saveSleepInfo(sleepInfo) != -1) {
             // 上传数据
             UploadSleepService.startUpload(this, sleepInfo);
             messageId = R.string.oxygen_saved_successfully;
@@ -551,7 +551,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.O
                     // packet[12..13], and it is what the 1800-second checks in the dialog and 0x13
                     // handling compare against.
                     durationSeconds = ((packet[12] & 0xff) << 8) | (packet[13] & 0xff);
-                    String time = timeFormatter.formatTime(durationSeconds);
+                    String time = timeFormatter.formatHms(durationSeconds);
                     timeTextView.setText(getString(R.string.oxygen_time_Long) + time);
                     heartRateProgress.rangeStart = 35;
                     heartRateProgress.rangeLow = lowHeartRateThreshold;
@@ -597,10 +597,10 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.O
                 .append("oxyge_");
         String oxygenJsonPath = oxygenPathBuilder.append(fileName).append(".json").toString(); // 血氧保存文件路径
 
-        JsonFileWriter.write(oxygenJsonPath, gson.toJson(spo2Values));
-        JsonFileWriter.write(heartJsonPath, gson.toJson(heartRateValues));
+        JsonFileWriter.writeFile(oxygenJsonPath, gson.toJson(spo2Values));
+        JsonFileWriter.writeFile(heartJsonPath, gson.toJson(heartRateValues));
         // The duration is the device's end minus start, in seconds.
-        String time = timeFormatter.formatTime((int) (endTime - startTime));
+        String time = timeFormatter.formatHms((int) (endTime - startTime));
         String stringPref = PrefsUtil.getStringPref(this, "SleepSetInfo");
         if (stringPref != null) {
             Type type = new TypeToken<SleepSetInfo>() {
@@ -610,7 +610,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.O
 
         // The argument order differs from the constructor call in saveSleepData, so each position
         // must match this longer SleepInfo constructor.
-        SleepInfo sleepInfo = new SleepInfo(UserSession.getInstance().getAccountId(), sleepSetInfo != null ? sleepSetInfo.getUserId()
+        SleepInfo sleepInfo = new SleepInfo(UserSession.getInstance().getUserId(), sleepSetInfo != null ? sleepSetInfo.getUserId()
                 : 0, measureMode, maxHeartRate, minSpo2, maxSpo2Value, maxSpo2, avgSpo2, avgHeartRate, startTime * 1000,
                 time,
                 heartJsonPath,
@@ -621,7 +621,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.O
                 sleepQuality,
                 remSleepTime, awakeTime, spo2Above95Count
         );
-        if (sleepInfoDao.insert(sleepInfo) != -1) {
+        if (sleepInfoDao.saveSleepInfo(sleepInfo) != -1) {
             ToastUtil.show(getString(R.string.oxygen_saved_successfully));
             // This writes into the shared command array held by commandFactory, so later users of
             // statusCommand see byte 5 as 0.
@@ -634,7 +634,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.O
             // 上传数据
             UploadSleepService.startUpload(this, sleepInfo);
             SleepReportActivity_.IntentBuilder_ reportBuilder = new SleepReportActivity_.IntentBuilder_(this);
-            reportBuilder.intent.putExtra("mSleepInfo", sleepInfo);
+            reportBuilder.get().putExtra("mSleepInfo", sleepInfo);
             reportBuilder.start();
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
@@ -663,7 +663,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.O
         if (heartRateValue > 0) {
             validHeartRateValues.add(heartRateValue);
         }
-        String time = timeFormatter.formatTime(spo2Values.size());
+        String time = timeFormatter.formatHms(spo2Values.size());
         timeTextView.setText(getString(R.string.oxygen_time_Long) + time);
         if (spo2Value < 95 && spo2Value != 0) {
             spo2BelowCount++;

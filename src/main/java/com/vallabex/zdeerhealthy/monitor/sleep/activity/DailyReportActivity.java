@@ -6,11 +6,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import util.CommonUtils;
-import com.common.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pmx.pfhealthly.R;
-import com.storage.file.JsonFileWriter;
+import app.util2.JsonFileWriter;
 import com.vallabex.zdeerhealthy.main.db.bean.SleepInfo;
 import com.vallabex.zdeerhealthy.monitor.sleep.widget.ShowDataView;
 import com.vallabex.zdeerhealthy.oxygen.widget.NewChartView;
@@ -91,12 +91,12 @@ public class DailyReportActivity extends ShareBaseActivity implements CustomShar
      */
     public void loadData() {
         String heartJsonPath;
-        if (JsonFileWriter.isFileExists(sleepInfo.oxygeJsonPath) && JsonFileWriter.isFileExists(sleepInfo.heartJsonPath)) {
+        if (JsonFileWriter.fileExists(sleepInfo.oxygeJsonPath) && JsonFileWriter.fileExists(sleepInfo.heartJsonPath)) {
             oxygenJsonFile = sleepInfo.oxygeJsonPath;
             heartJsonPath = sleepInfo.heartJsonPath;
         } else {
-            oxygenJsonFile = JsonFileWriter.resolvePath(this, sleepInfo.oxygeJsonPath, "oxyge_" + CommonUtils.formatDateTime(sleepInfo.oxygenTimeTest) + ".json");
-            heartJsonPath = JsonFileWriter.resolvePath(this, sleepInfo.heartJsonPath, "heart_" + CommonUtils.formatDateTime(sleepInfo.oxygenTimeTest) + ".json");
+            oxygenJsonFile = JsonFileWriter.cacheImage(this, sleepInfo.oxygeJsonPath, "oxyge_" + CommonUtils.formatDateTime(sleepInfo.oxygenTimeTest) + ".json");
+            heartJsonPath = JsonFileWriter.cacheImage(this, sleepInfo.heartJsonPath, "heart_" + CommonUtils.formatDateTime(sleepInfo.oxygenTimeTest) + ".json");
         }
         heartJsonFile = heartJsonPath;
         // Loading is dismissed before validation, so each early return below still clears the

@@ -18,7 +18,7 @@ import com.vallabex.zdeerhealthy.monitor.sleep.fragment.SleepMoniterFragment_;
 import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMyFragment;
 import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMyFragment_;
 
-import core.data.convert.DataConverter;
+import com.common.packet.DataConverter;
 import util.CommonUtils;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -23,10 +23,10 @@ import com.vallabex.zdeerhealthy.share.CustomShareDialog;
 import com.vallabex.zdeerhealthy.share.ShareBaseActivity;
 
 import app.sleep.adapters.OxygenDistributionAdapter;
-import lib.file.json.JsonFileWriter;
+import app.util2.JsonFileWriter;
 import app.util.PeriodicTimer;
 import util.CommonUtils;
-import lib.ui.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -134,12 +134,12 @@ public class SleepReportActivity extends ShareBaseActivity implements CustomShar
         // The stored paths are used only when both files exist. Otherwise both are rebuilt as
         // local files named from the test date, so oxygen and heart always come from the same
         // source.
-        if (JsonFileWriter.isFileExists(sleepInfo.oxygeJsonPath) && JsonFileWriter.isFileExists(sleepInfo.heartJsonPath)) {
+        if (JsonFileWriter.fileExists(sleepInfo.oxygeJsonPath) && JsonFileWriter.fileExists(sleepInfo.heartJsonPath)) {
             oxygenJsonPath = sleepInfo.oxygeJsonPath;
             heartJsonPath = sleepInfo.heartJsonPath;
         } else {
-            oxygenJsonPath = JsonFileWriter.getLocalPath(this, sleepInfo.oxygeJsonPath, "oxyge_" + CommonUtils.formatFileDate(sleepInfo.oxygenTimeTest) + ".json");
-            heartJsonPath = JsonFileWriter.getLocalPath(this, sleepInfo.heartJsonPath, "heart_" + CommonUtils.formatFileDate(sleepInfo.oxygenTimeTest) + ".json");
+            oxygenJsonPath = JsonFileWriter.cacheImage(this, sleepInfo.oxygeJsonPath, "oxyge_" + CommonUtils.formatDateTime(sleepInfo.oxygenTimeTest) + ".json");
+            heartJsonPath = JsonFileWriter.cacheImage(this, sleepInfo.heartJsonPath, "heart_" + CommonUtils.formatDateTime(sleepInfo.oxygenTimeTest) + ".json");
         }
         // Loading is hidden before any early return, so every exit path clears it.
         hideLoading();

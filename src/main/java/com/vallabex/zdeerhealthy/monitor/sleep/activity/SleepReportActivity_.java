@@ -23,7 +23,7 @@ import shared.base.time.TimeConverter;
 import util.CommonUtils;
 import shared.health.app.monitor.sleep.adapter.SleepDataGridAdapter;
 import sleep.listeners.SleepReportShareListener;
-import shared.lang.util.LocaleUtil;
+import app.common.lang.LocaleUtil;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -59,8 +59,7 @@ public final class SleepReportActivity_ extends SleepReportActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Route view-change notifications to this activity while it is created
-        OnViewChangedNotifier previousActivityHelper = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = helper;
+        OnViewChangedNotifier previousActivityHelper = OnViewChangedNotifier.replaceNotifier(helper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Runs before super.onCreate so that sleepInfo is already set when the parent's onCreate
         // code runs.
@@ -68,7 +67,7 @@ public final class SleepReportActivity_ extends SleepReportActivity
         super.onCreate(savedInstanceState);
         // Restores the notifier that was current before, so views built by other activities are
         // not routed to this helper.
-        OnViewChangedNotifier.currentNotifier = previousActivityHelper;
+        OnViewChangedNotifier.replaceNotifier(previousActivityHelper);
         // This call is what triggers onViewChanged, through the setContentView override. All view
         // fields and report text are filled from there, so nothing may read them before this line.
         setContentView(R.layout.activity_sleep_report);
@@ -281,7 +280,7 @@ public final class SleepReportActivity_ extends SleepReportActivity
 
         // Checks the language code for a "zh" substring, so every Chinese locale picks the first
         // image and all other locales get the alternate one.
-        if (LocaleUtil.getCurrentLocale().getLanguage().contains("zh")) {
+        if (LocaleUtil.getLocale().getLanguage().contains("zh")) {
             imageView.setImageResource(R.mipmap.report_progress);
         } else {
             imageView.setImageResource(R.mipmap.report_progress_n);
@@ -394,8 +393,6 @@ public final class SleepReportActivity_ extends SleepReportActivity
             // the activity normally, and the requestCode is ignored.
             if (context instanceof Activity) {
                 Activity activity = ((Activity) context);
-                // static read left from the inlined compat start call
-                int ignored = b.h.b.b_2.b;
                 activity.startActivityForResult(intent, requestCode, null);
             } else {
                 context.startActivity(intent);

@@ -19,7 +19,7 @@ import com.vallabex.zdeerhealthy.monitor.sleep.bean.PagingInfo;
 import com.vallabex.zdeerhealthy.oxygen.widget.ErrorView;
 import com.vallabex.zdeerhealthy.oxygen.widget.ZQListView;
 
-import app.common.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 import app.net.ResultCallback;
 import app.net.RetrofitClient;
 import sleep.api.SleepApi;
@@ -53,8 +53,8 @@ public class DailyReporFragment extends Fragment implements DailyRecordAdapter.O
             adapter.updateData(list, pageNum == 1);
             // Fewer than 10 rows is taken as the last page, so load-more is switched off; a full
             // page of 10 keeps it on.
-            if (list.size() < 10) refreshLayout.w(false);
-            else refreshLayout.w(true);
+            if (list.size() < 10) refreshLayout.setEnableLoadMore(false);
+            else refreshLayout.setEnableLoadMore(true);
             errorView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         } else {
@@ -76,9 +76,9 @@ public class DailyReporFragment extends Fragment implements DailyRecordAdapter.O
                         "/rest/mobile/measure/downloadWatch",
                         new DailyReportCallback(this)
                 );
-                if (refreshLayout != null) refreshLayout.k();
+                if (refreshLayout != null) refreshLayout.finishRefresh();
             } else {
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         // Runs on every path so the refresh header and footer never stay spinning.
@@ -86,9 +86,9 @@ public class DailyReporFragment extends Fragment implements DailyRecordAdapter.O
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        refreshLayout.f();
+    public void onResume() {
+        super.onResume();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -101,14 +101,14 @@ public class DailyReporFragment extends Fragment implements DailyRecordAdapter.O
 
         if (list != null && list.size() > 0) {
             adapter.updateData(list, pageNum == 1);
-            if (list.size() < 10) refreshLayout.w(false);
+            if (list.size() < 10) refreshLayout.setEnableLoadMore(false);
             errorView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         } else {
             if (pageNum == 1) {
-                if (refreshLayout != null) refreshLayout.k();
+                if (refreshLayout != null) refreshLayout.finishRefresh();
             } else {
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         finishLoading();
@@ -119,15 +119,15 @@ public class DailyReporFragment extends Fragment implements DailyRecordAdapter.O
      * this throws.
      */
     public void finishLoading() {
-        refreshLayout.k();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be SleepMainActivity, otherwise this cast fails.
-        activity = (SleepMainActivity) s();
+        activity = (SleepMainActivity) getActivity();
         daoHelper = new DaoHelperSleepInfo(activity.getApplicationContext());
     }
 

@@ -32,12 +32,12 @@ public final class DailyReporFragment_ extends DailyReporFragment
   private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
 
   @Override
-  public void X(Bundle savedInstanceState) {
-    // While super.X runs, this fragment's notifier is current so the listener registers against
+  public void onCreate(Bundle savedInstanceState) {
+    // While super.onCreate runs, this fragment's notifier is current so the listener registers against
     // it; the previous one is then put back so other components are not affected.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(helper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    super.X(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
@@ -50,9 +50,9 @@ public final class DailyReporFragment_ extends DailyReporFragment
   }
 
   @Override
-  public void c0() {
-    super.c0();
-    // View references are cleared after super.c0 so they are not kept past the view; calls that
+  public void onDestroyView() {
+    super.onDestroyView();
+    // View references are cleared after super.onDestroyView so they are not kept past the view; calls that
     // reach refreshLayout after this would throw.
     contentView = null;
     listView = null;
@@ -66,9 +66,9 @@ public final class DailyReporFragment_ extends DailyReporFragment
     refreshLayout = hasViews.internalFindViewById(R.id.mRefreshLayout);
     contentLayout = hasViews.internalFindViewById(R.id.fl_content);
     {
-        // The adapter is built from the activity set in X, so X must run before the view is bound.
+        // The adapter is built from the activity set in onCreate, so onCreate must run before the view is bound.
         adapter = new DailyRecordAdapter(activity);
-        errorView = ErrorView.create(s());
+        errorView = ErrorView.create(getActivity());
         // The error view sits inside fl_content above the list and stays hidden until there is no
         // data.
         contentLayout.addView(errorView);
@@ -82,9 +82,9 @@ public final class DailyReporFragment_ extends DailyReporFragment
         MaterialHeader header = (MaterialHeader) refreshLayout.getRefreshHeader();
         refreshLayout.setNestedScrollingEnabled(true);
 
-        refreshLayout.w(true);//是否启用上拉加载功能
-        refreshLayout.v(true);//是否启用列表惯性滑动到底部时自动加载更多
-        refreshLayout.y(new DailyReportRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
+        refreshLayout.setEnableAutoLoadMore(true);//是否启用列表惯性滑动到底部时自动加载更多
+        refreshLayout.setOnRefreshLoadMoreListener(new DailyReportRefreshListener(this));
         errorView.setView(LoadState.NoData);
         errorView.setOnClickListener(new DailyReportResetClickListener(this));
     
@@ -130,7 +130,7 @@ public final class DailyReporFragment_ extends DailyReporFragment
   @Override
   @SuppressWarnings("unchecked")
   public <T extends View> T internalFindViewById(int id) {
-    // Returns null until onCreateView has run or after c0, so binding must happen between the two.
+    // Returns null until onCreateView has run or after onDestroyView, so binding must happen between the two.
     return (T) (contentView == null ? null : contentView.findViewById(id));
   }
 

@@ -20,12 +20,12 @@ import com.vallabex.zdeerhealthy.monitor.sleep.activity.SleepMainActivity;
 import com.vallabex.zdeerhealthy.monitor.sleep.bean.SleepSetInfo;
 import com.vallabex.zdeerhealthy.monitor.sleep.serivce.UploadSleepService;
 
-import app.common.toast.ToastUtil;
-import app.core.UserSession;
+import app.ui.toast.ToastUtil;
+import app.UserSession;
 import app.util.PeriodicTimer;
 import app.util.PrefsUtil;
 import app.sleep.adapters.ReportPagerAdapter;
-import app.storage.file.JsonFileWriter;
+import app.util2.JsonFileWriter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
      */
     public void showSyncDialog() {
         activity.dataListener = this;
-        loadingDialog = LoadingColorDialog.create(s());
+        loadingDialog = LoadingColorDialog.create(getActivity());
         loadingDialog.setCancelable(false);
         loadingDialog.show();
         loadingDialog.messageView.setText(getString(R.string.sleep_watch_data_synchronization));
@@ -90,11 +90,11 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
         // start overwrite each other's files.
         String heartPath = externalJsonDir + File.separator + "heartJsonPath" + File.separator + "heart_" + startTime + ".json";
         String oxygenPath = sdcardJsonDir + File.separator + "heartJsonPath" + File.separator + "oxyge_" + startTime + ".json";
-        JsonFileWriter.write(oxygenPath, gson.toJson(heartList));
-        JsonFileWriter.write(heartPath, gson.toJson(oxygenList));
+        JsonFileWriter.writeFile(oxygenPath, gson.toJson(heartList));
+        JsonFileWriter.writeFile(heartPath, gson.toJson(oxygenList));
         // The duration is in the same units as startTime and endTime, e.g. 3600 between start and
         // end gives one hour.
-        String sleepTime = timer.formatDuration((int) (endTime - startTime));
+        String sleepTime = timer.formatHms((int) (endTime - startTime));
         String strSleepSetInfo = PrefsUtil.getStringPref(activity, "SleepSetInfo");
         if (strSleepSetInfo != null) {
             // Without a saved SleepSetInfo the previous value or null is kept, and null gives a
@@ -103,7 +103,7 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
             }.getType());
         }
          /* 落地存本地并上传至服务器 */
-        SleepInfo sleepInfo = new SleepInfo(UserSession.getInstance().getAccount(), sleepSetInfo == null ? 0 : sleepSetInfo.getUserId(),
+        SleepInfo sleepInfo = new SleepInfo(UserSession.getInstance().getUserId(), sleepSetInfo == null ? 0 : sleepSetInfo.getUserId(),
                 sleepType, lightSleepMinutes, deepSleepMinutes, awakeMinutes, remMinutes, lightSleepCount,
                 awakeCount, startTime * 1000, sleepTime, heartPath, oxygenPath,
                 snoreCount, apneaCount, bodyMoveCount, (float) minTemperature / 10, (float) maxTemperature / 10,
@@ -185,7 +185,7 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         inflateContent(R.layout.fragment_sleep_history);
-        activity = (SleepMainActivity) s();
+        activity = (SleepMainActivity) getActivity();
         daoHelper = new DaoHelperSleepInfo(activity.getApplicationContext());
         timer = new PeriodicTimer();
 

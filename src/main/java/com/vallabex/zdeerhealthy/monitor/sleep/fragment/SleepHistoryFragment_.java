@@ -31,10 +31,10 @@ public final class SleepHistoryFragment_ extends SleepHistoryFragment
   private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
 
   @Override
-  public void X(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(helper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    super.X(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
@@ -47,8 +47,8 @@ public final class SleepHistoryFragment_ extends SleepHistoryFragment
   }
 
   @Override
-  public void c0() {
-    super.c0();
+  public void onDestroyView() {
+    super.onDestroyView();
     contentView = null;
     dailyReportTab = null;
     sleepReportTab = null;
@@ -71,11 +71,11 @@ public final class SleepHistoryFragment_ extends SleepHistoryFragment
         // Keeps both report pages alive, so the fragments returned by getItem in refreshFragments
         // stay built.
         viewPager.setOffscreenPageLimit(2);
-        pagerAdapter = new ReportPagerAdapter(v());
+        pagerAdapter = new ReportPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new SleepHistoryPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new SleepHistoryPageChangeListener(this));
         dailyReportTab.setSelected(true);
-        sleepReportTab.setTextColor(G().getColor(R.color.bg_0095B6));
+        sleepReportTab.setTextColor(getResources().getColor(R.color.bg_0095B6));
     
     }
     { 

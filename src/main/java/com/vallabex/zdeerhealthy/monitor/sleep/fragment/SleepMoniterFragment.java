@@ -34,11 +34,11 @@ import com.vallabex.zdeerhealthy.monitor.sleep.serivce.UploadSleepListService;
 import com.vallabex.zdeerhealthy.oxygen.widget.ErrorView;
 import com.vallabex.zdeerhealthy.oxygen.widget.ProgressView;
 
-import app.core.UserSession;
+import app.UserSession;
 import app.util.PrefsUtil;
 import util.CommonUtils;
-import app.storage.file.JsonFileWriter;
-import app.toast.util.ToastUtil;
+import app.util2.JsonFileWriter;
+import app.ui.toast.ToastUtil;
 import app.message.state.LoadState;
 
 import java.util.ArrayList;
@@ -105,13 +105,13 @@ public class SleepMoniterFragment extends TopBaseFragment {
     @Override
     public void onViewCreated(View parentView, Bundle savedInstanceState) {
         inflateContent(R.layout.fragment_sleep_moniter);
-        mainActivity = (SleepMainActivity) s();
+        mainActivity = (SleepMainActivity) getActivity();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        sleepInfoDao = new DaoHelperSleepInfo(s().getApplicationContext());
+        sleepInfoDao = new DaoHelperSleepInfo(getActivity().getApplicationContext());
 
         Dao<SleepInfo, Integer> dao = sleepInfoDao.dao;
         List<SleepInfo> sleepInfoList = null;
@@ -130,12 +130,12 @@ public class SleepMoniterFragment extends TopBaseFragment {
         }
         // The service is started only when at least one record is pending.
         if (sleepInfoList != null && sleepInfoList.size() > 0)
-            UploadSleepListService.startDataService(s(), sleepInfoList);
+            UploadSleepListService.startDataService(getActivity(), sleepInfoList);
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         refreshSleepData();
         resetValues();
     }
@@ -226,36 +226,36 @@ public class SleepMoniterFragment extends TopBaseFragment {
                 // only if the permission is already granted. Otherwise a request is made and the
                 // user must tap again.
                 if (Build.VERSION.SDK_INT < 30) {
-                    if (checkStoragePermission(s())) {
+                    if (checkStoragePermission(getActivity())) {
                         sendMonitorCommand(1);
                         // The command is written before the screen opens, so the watch is switched
                         // to the same mode as the screen.
-                        com.vallabex.zdeerhealthy.monitor.sleep.activity.DailyMonitorActiviy_.intent(s()).monitorType(1).start();
+                        com.vallabex.zdeerhealthy.monitor.sleep.activity.DailyMonitorActiviy_.intent(getActivity()).monitorType(1).start();
                     } else {
                         ToastUtil.show("请打开储存权限");
                     }
                 } else {
                     sendMonitorCommand(1);
-                    com.vallabex.zdeerhealthy.monitor.sleep.activity.DailyMonitorActiviy_.intent(s()).monitorType(1).start();
+                    com.vallabex.zdeerhealthy.monitor.sleep.activity.DailyMonitorActiviy_.intent(getActivity()).monitorType(1).start();
                 }
                 break;
             }
             case R.id.tv_sleep:
                 if (Build.VERSION.SDK_INT < 30) {
-                    if (checkStoragePermission(s())) {
+                    if (checkStoragePermission(getActivity())) {
                         sendMonitorCommand(2);
-                        com.vallabex.zdeerhealthy.monitor.sleep.activity.DailyMonitorActiviy_.intent(s()).monitorType(2).start();
+                        com.vallabex.zdeerhealthy.monitor.sleep.activity.DailyMonitorActiviy_.intent(getActivity()).monitorType(2).start();
                     } else {
                         ToastUtil.show("请打开储存权限");
                     }
                 } else {
                     sendMonitorCommand(2);
-                    com.vallabex.zdeerhealthy.monitor.sleep.activity.DailyMonitorActiviy_.intent(s()).monitorType(2).start();
+                    com.vallabex.zdeerhealthy.monitor.sleep.activity.DailyMonitorActiviy_.intent(getActivity()).monitorType(2).start();
                 }
                 break;
             case R.id.bt_getData:
                 if (Build.VERSION.SDK_INT < 30) {
-                    if (checkStoragePermission(s())) {
+                    if (checkStoragePermission(getActivity())) {
                         getDataLayout.setVisibility(View.GONE);
                         mainActivity.switchTab(1);
                         mainActivity.historyFragment.loadHistory();
@@ -282,7 +282,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
      * Must run after contentFrame is bound, because the error view is added into it.
      */
     public void setInitData() {
-         errorView = ErrorView.create(s());
+         errorView = ErrorView.create(getActivity());
          errorView.setView(LoadState.NoData, getString(R.string.sleep_watch_no_sleep_monitoring),R.mipmap.default_empty);
          errorView.setVisibility(View.GONE);
          contentFrame.addView(errorView);
@@ -316,8 +316,8 @@ public class SleepMoniterFragment extends TopBaseFragment {
     }
 
     public void resetValues() {
-        // Skipped when O() is false.
-        if (!O())
+        // Skipped when isAdded() is false.
+        if (!isAdded())
             return;
         spoText.setText("--");
         prText.setText("--");
@@ -345,7 +345,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
      * frames are ignored.
      */
     public void handleWatchData(byte[] data) {
-        if (!O())
+        if (!isAdded())
             return;
         if (((int) (data[0] & 0xFF) == 0xFE) && data[1] == 0x5A) {
             switch (data[3]) {
@@ -413,7 +413,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
                                 ActivityManager mActivityManager = (ActivityManager)mainActivity.getSystemService(Context.ACTIVITY_SERVICE);
                                 ActivityManager.RunningTaskInfo info = mActivityManager.getRunningTasks(1).get(0);
                                 if (info.topActivity.getClassName().contains(mainActivity.getPackageName())) {
-                                    DailyMonitorActiviy_.intent(s())
+                                    DailyMonitorActiviy_.intent(getActivity())
                                             .monitorType(2).start();
                                 }
                         }
@@ -457,10 +457,10 @@ public class SleepMoniterFragment extends TopBaseFragment {
 
     /**
      * Requests the permission with request code 100 and returns false, so the caller's action does
-     * not run this time. The check uses s(), but the request uses the activity that is passed in.
+     * not run this time. The check uses getActivity(), but the request uses the activity that is passed in.
      */
     public final boolean checkStoragePermission(Activity activity) {
-        int permission = ActivityCompat.checkSelfPermission(s(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100
             );

@@ -23,7 +23,7 @@ import app.net.RetrofitClient;
 import app.net.ResultCallback;
 import sleep.api.SleepApi;
 import app.sleep.listeners.SleepReportCallback;
-import app.util.ui.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.util.List;
 
@@ -52,24 +52,24 @@ public class SleepReportFragment extends Fragment implements DailyRecordAdapter.
     public View rootView;
 
     @Override
-    public void X(Bundle bundle) {
-        super.X(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The host must be a SleepMainActivity, or this cast throws; the DAO is built on the
         // application context so it does not hold the activity.
-        activity = (SleepMainActivity) s();
+        activity = (SleepMainActivity) getActivity();
         daoHelper = new DaoHelperSleepInfo(activity.getApplicationContext());
     }
 
     @Override
-    public View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_daily_repor, container, false);
         return rootView;
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        refreshLayout.f();//为控件首次自动刷新
+    public void onResume() {
+        super.onResume();
+        refreshLayout.autoRefresh();//为控件首次自动刷新
     }
 
     // SleepReportFragment_ posts this to the UI thread
@@ -82,7 +82,7 @@ public class SleepReportFragment extends Fragment implements DailyRecordAdapter.
         // empty later page only turns off loading more.
         if (sleepInfo == null || sleepInfo.size() <= 0) {
             if (pageNum == 1) {
-                refreshLayout.k();//结束刷新功能
+                refreshLayout.finishRefresh();//结束刷新功能
                 PagingInfo pagingInfo = new PagingInfo();
                 pagingInfo.setPageNum(1);
                 // Page size 500 asks for the whole history in one request rather than in pages of
@@ -94,16 +94,16 @@ public class SleepReportFragment extends Fragment implements DailyRecordAdapter.
                 RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(SleepApi.class).downloadWatch(pagingInfo),
                         "/rest/mobile/measure/downloadWatch", new SleepReportCallback(this));//服务器获取数据
             } else {
-                refreshLayout.w(false);//没有可分页查询的数据了
+                refreshLayout.setEnableLoadMore(false);//没有可分页查询的数据了
             }
         } else {
             adapter.updateData(sleepInfo, pageNum == 1);
             // Fewer than 10 rows means this was the final page, so load-more is turned off; a full
             // page keeps it on.
             if (sleepInfo.size() < 10) {
-                refreshLayout.w(false);//没有可分页查询的数据了
+                refreshLayout.setEnableLoadMore(false);//没有可分页查询的数据了
             } else {
-                refreshLayout.w(true);//可继续进行分页查询
+                refreshLayout.setEnableLoadMore(true);//可继续进行分页查询
             }
             errorView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -118,14 +118,14 @@ public class SleepReportFragment extends Fragment implements DailyRecordAdapter.
         List<SleepInfo> sleepInfo = daoHelper.getSleepInfoPage(2, pageNum);
         if (sleepInfo == null || sleepInfo.size() <= 0) {
             if (pageNum == 1) {
-                refreshLayout.k();//结束刷新功能
+                refreshLayout.finishRefresh();//结束刷新功能
             } else {
-                refreshLayout.w(false);//没有可分页查询的数据了
+                refreshLayout.setEnableLoadMore(false);//没有可分页查询的数据了
             }
         } else {
             adapter.updateData(sleepInfo, pageNum == 1);
             if (sleepInfo.size() < 10) {
-                refreshLayout.w(false);//没有可分页查询的数据了
+                refreshLayout.setEnableLoadMore(false);//没有可分页查询的数据了
             }
             errorView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -135,8 +135,8 @@ public class SleepReportFragment extends Fragment implements DailyRecordAdapter.
 
     // SleepReportFragment_ posts this to the UI thread
     public void finishRefresh() {
-        refreshLayout.k();//结束刷新功能
-        refreshLayout.g();//结束加载功能
+        refreshLayout.finishRefresh();//结束刷新功能
+        refreshLayout.finishLoadMore();//结束加载功能
     }
 
     //删除
@@ -152,19 +152,19 @@ public class SleepReportFragment extends Fragment implements DailyRecordAdapter.
                         // A DAO result of -1 counts as failure even when the server delete
                         // succeeded.
                         if (response.code != 0 || daoHelper.deleteSleepInfo(sleepInfo.delete_id) == -1) {
-                            ToastUtil.show(L(R.string.app_delete_fail));
+                            ToastUtil.show(getString(R.string.app_delete_fail));
                         } else {
                             // Reloads from page 1 so the list drops the deleted row and the paging
                             // restarts.
                             pageNum = 1;
                             loadData();//重新加载
-                            ToastUtil.show(L(R.string.app_delete_succeeded));
+                            ToastUtil.show(getString(R.string.app_delete_succeeded));
                         }
                     }
 
                     @Override
                     public void onError(String requestUrl, String msg) {
-                        ToastUtil.show(L(R.string.app_delete_fail));
+                        ToastUtil.show(getString(R.string.app_delete_fail));
                     }
                 });
     }

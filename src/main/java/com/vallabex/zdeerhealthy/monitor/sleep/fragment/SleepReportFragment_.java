@@ -17,33 +17,33 @@ import app.message.state.LoadState;
 import app.sleep.listeners.SleepReportItemClickListener;
 import app.sleep.listeners.SleepReportRefreshListener;
 import app.sleep.listeners.SleepReportResetClickListener;
-import h.a.a.d.a_2;
-import h.a.a.d.b_2;
-import h.a.a.d.c_2;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that wires the views and listeners and runs the three load methods through a posted
  * Runnable.
  */
-public final class SleepReportFragment_ extends SleepReportFragment implements a_2, b_2 {
+public final class SleepReportFragment_ extends SleepReportFragment implements HasViews, OnViewChangedListener {
 
     public static final int defaultCount = 0;
     public View cachedView;
-    public final c_2 injectHelper = new c_2();
+    public final OnViewChangedNotifier injectHelper = new OnViewChangedNotifier();
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The current helper is saved, this fragment's helper is used during creation, and the
-        // saved one is put back afterwards so the state shared in c_2.b is not left changed.
-        c_2 helper = c_2.b;
-        c_2.b = this.injectHelper;
-        c_2.b(this);
-        super.X(savedInstanceState);
-        c_2.b = helper;
+        // saved one is put back afterwards so the shared current notifier is not left changed.
+        OnViewChangedNotifier helper = OnViewChangedNotifier.replaceNotifier(this.injectHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(helper);
     }
 
     @Override
-    public View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is kept in both fields: cachedView is used for lookups in i and rootView by the
         // parent class.
         this.cachedView = this.rootView = inflater.inflate(R.layout.fragment_daily_repor, container, false);
@@ -51,13 +51,13 @@ public final class SleepReportFragment_ extends SleepReportFragment implements a
     }
 
     @Override
-    public void r0(View view, Bundle savedInstanceState) {
-        this.injectHelper.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        this.injectHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // View references are cleared when the view is destroyed; loads arriving after this would
         // hit a null refreshLayout.
         this.cachedView = null;
@@ -67,15 +67,15 @@ public final class SleepReportFragment_ extends SleepReportFragment implements a
     }
 
     @Override
-    public void n(a_2 rootView) {
-        this.listView = (ZQListView) rootView.i(R.id.lv_mlist);
-        this.refreshLayout = (SmartRefreshLayout) rootView.i(R.id.mRefreshLayout);
-        this.contentLayout = (FrameLayout) rootView.i(R.id.fl_content);
+    public void onViewChanged(HasViews rootView) {
+        this.listView = (ZQListView) rootView.internalFindViewById(R.id.lv_mlist);
+        this.refreshLayout = (SmartRefreshLayout) rootView.internalFindViewById(R.id.mRefreshLayout);
+        this.contentLayout = (FrameLayout) rootView.internalFindViewById(R.id.fl_content);
 
-        // activity was set in X, which runs before view binding, so it is not null here.
+        // activity was set in onCreate, which runs before view binding, so it is not null here.
         adapter = new DailyRecordAdapter(activity);
 
-        errorView = ErrorView.create(s());
+        errorView = ErrorView.create(getActivity());
         contentLayout.addView(errorView);
         errorView.setVisibility(View.GONE);
         listView.setAdapter(adapter);
@@ -84,9 +84,9 @@ public final class SleepReportFragment_ extends SleepReportFragment implements a
         MaterialHeader header = (MaterialHeader) refreshLayout.getRefreshHeader();
         refreshLayout.setNestedScrollingEnabled(true);
         // Load-more starts off; loadData turns it on once a full page arrives.
-        refreshLayout.w(false);//是否启用加载
-        refreshLayout.v(true);//是否启用下拉刷新功能
-        refreshLayout.y(new SleepReportRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);//是否启用加载
+        refreshLayout.setEnableAutoLoadMore(true);//是否启用下拉刷新功能
+        refreshLayout.setOnRefreshLoadMoreListener(new SleepReportRefreshListener(this));
 
         errorView.setView(LoadState.NoData);
         errorView.setOnClickListener(new SleepReportResetClickListener(this));
@@ -95,10 +95,10 @@ public final class SleepReportFragment_ extends SleepReportFragment implements a
 
     @Override
     public void loadData() {
-        // Each override calls the parent method inside a Runnable passed to b_2.b with delay 0;
+        // Each override calls the parent method inside a Runnable passed to OnViewChangedListener.b with delay 0;
         // the parent comments state this posts it to the UI thread, so network callbacks may call
         // these methods.
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SleepReportFragment_.super.loadData();
@@ -108,7 +108,7 @@ public final class SleepReportFragment_ extends SleepReportFragment implements a
 
     @Override
     public void loadLocalData() {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SleepReportFragment_.super.loadLocalData();
@@ -118,7 +118,7 @@ public final class SleepReportFragment_ extends SleepReportFragment implements a
 
     @Override
     public void finishRefresh() {
-        h.a.a.b_2.b("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 SleepReportFragment_.super.finishRefresh();
@@ -127,8 +127,8 @@ public final class SleepReportFragment_ extends SleepReportFragment implements a
     }
 
     @Override
-    public <T extends View> T i(int id) {
-        // Returns null after c0 has cleared the view.
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null after onDestroyView has cleared the view.
         return cachedView == null ? null : (T) cachedView.findViewById(id);
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.pmx.pfhealthly.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import h.a.a.d.HasViews;
-import h.a.a.d.OnViewChangedListener;
-import h.a.a.d.OnViewChangedNotifier;
 
 /**
  * Binds ShowDataView's views after inflation and applies the attribute values read in the parent
@@ -25,10 +25,9 @@ public final class ShowDataView_ extends ShowDataView
         super(context);
         // Registers with this view's own notifier by swapping the static current notifier for the
         // duration of the call, then restoring it so other views keep theirs.
-        OnViewChangedNotifier previous = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = holder;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(holder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -51,10 +50,9 @@ public final class ShowDataView_ extends ShowDataView
 
     public ShowDataView_(Context context, AttributeSet attrs) {
         super(context, attrs);
-        OnViewChangedNotifier previous = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = holder;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(holder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override

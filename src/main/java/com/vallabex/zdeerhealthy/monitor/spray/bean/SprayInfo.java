@@ -3,7 +3,7 @@ package com.vallabex.zdeerhealthy.monitor.spray.bean;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import app.core.UserSession;
+import app.UserSession;
 
 /**
  * One stored spray session, kept per user so queries can filter on user_id.

@@ -20,13 +20,13 @@ import com.vallabex.zdeerhealthy.monitor.spray.bean.SprayInfo;
 import com.vallabex.zdeerhealthy.oxygen.widget.ErrorView;
 import com.vallabex.zdeerhealthy.oxygen.widget.ZQListView;
 
-import app.core.UserSession;
+import app.UserSession;
 import util.CommonUtils;
 import app.spray.history.SprayHistoryCountClickListener;
 import app.spray.history.SprayHistoryRefreshListener;
 import app.spray.history.SprayHistoryResetListener;
 import app.message.state.LoadState;
-import app.view.toast.ToastUtil;
+import app.ui.toast.ToastUtil;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -117,9 +117,9 @@ public class SprayHistoryFragment extends TopBaseFragment implements SprayInfoAd
         MaterialHeader header = (MaterialHeader) refreshLayout.getRefreshHeader();
         refreshLayout.setNestedScrollingEnabled(true);
         // Enables load-more so the refresh listener can request the following pages.
-        refreshLayout.w(true);//启用加载
-        refreshLayout.v(true);
-        refreshLayout.y(new SprayHistoryRefreshListener(this));
+        refreshLayout.setEnableLoadMore(true);//启用加载
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new SprayHistoryRefreshListener(this));
         errorView.setView(LoadState.NoData);
         errorView.setOnClickListener(new SprayHistoryResetListener(this));
     }
@@ -175,22 +175,22 @@ public class SprayHistoryFragment extends TopBaseFragment implements SprayInfoAd
             adapter.notifyDataSetChanged();
             // 是否已全部加载
             if (sprayInfos.size() < pageLength) {
-                refreshLayout.w(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             errorView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         } else if (this.pageIndex == 1) {
-            refreshLayout.k();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.w(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         finishRefresh();
     }
 
     public void finishRefresh() {
-        refreshLayout.k();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     public final void showTimeDialog(int timeType) {
@@ -223,7 +223,7 @@ public class SprayHistoryFragment extends TopBaseFragment implements SprayInfoAd
     @Override
     public void onPause() {
         super.onPause();
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
     @Override
     public void deleteSprayHistoryRecord(SprayInfo item) {

@@ -87,16 +87,16 @@ public class SprayMoniterFragment extends TopBaseFragment {
 		}
 	}
 	@Override
-	public void X(Bundle savedInstanceState) {
-		super.X(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// Both helpers use the application context so they do not hold on to the hosting activity.
-		bleClient = OximeterManager.getInstance(s().getApplicationContext());
-		sprayDataDao = new DaoHelperSprayData(s().getApplicationContext());
+		bleClient = OximeterManager.getInstance(getActivity().getApplicationContext());
+		sprayDataDao = new DaoHelperSprayData(getActivity().getApplicationContext());
 	}
 	@Override
-	public void b0() {
-		super.b0();
+	public void onDestroy() {
+		super.onDestroy();
 		if (knowledgeDialog != null) {
 			knowledgeDialog.dismiss();
 		}
@@ -160,8 +160,8 @@ public class SprayMoniterFragment extends TopBaseFragment {
 	}
 	
 	@Override
-	public void n0() {
-		super.n0();
+	public void onResume() {
+		super.onResume();
 		loadTodaySprayRecords();
 	}
 	
@@ -206,7 +206,7 @@ public class SprayMoniterFragment extends TopBaseFragment {
 		} else {
 			
 			modeText.setText("暂无模式");
-			startText.setText(L(R.string.pelvic_floor_start));
+			startText.setText(getString(R.string.pelvic_floor_start));
 			timeText.setText("时长: 00:00");
 			
 			blueStateIcon.setImageResource(R.mipmap.bluetooth_no_connct);

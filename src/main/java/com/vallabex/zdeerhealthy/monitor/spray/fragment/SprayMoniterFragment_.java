@@ -17,7 +17,7 @@ import com.vallabex.zdeerhealthy.monitor.spray.activity.ClockInActivity_;
 
 import app.util.PrefsUtil;
 import app.oxygen.util.DateUtil;
-import app.ui.widget.ToastUtil;
+import app.ui.toast.ToastUtil;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -37,17 +37,17 @@ public final class SprayMoniterFragment_ extends SprayMoniterFragment implements
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before onCreateView and after c0, so every wired view can be null.
+        // Returns null before onCreateView and after onDestroyView, so every wired view can be null.
         return rootView13 == null ? null : (T) rootView13.findViewById(id);
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        // The injection notifier is swapped in only while the base X runs, so listeners register
+    public void onCreate(Bundle savedInstanceState) {
+        // The injection notifier is swapped in only while the base onCreate runs, so listeners register
         // with this fragment's helper; the previous notifier is then put back.
         OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.X(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
@@ -62,8 +62,8 @@ public final class SprayMoniterFragment_ extends SprayMoniterFragment implements
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the root and every view reference so a torn-down view is not kept alive;
         // bleClient, sprayDataDao and knowledgeDialog are kept.
         rootView13 = null;
@@ -118,9 +118,9 @@ public final class SprayMoniterFragment_ extends SprayMoniterFragment implements
 
                 @Override
                 public void onClick(View view) {
-                    FragmentActivity activity = SprayMoniterFragment_ .this .s();
+                    FragmentActivity activity = SprayMoniterFragment_ .this .getActivity();
                     int defaultValue = ClockInActivity_.DEFAULT_VALUE;
-                    new ClockInActivity_.IntentBuilder_(activity).a();
+                    new ClockInActivity_.IntentBuilder_(activity).start();
                 }
 
             });
@@ -133,7 +133,7 @@ public final class SprayMoniterFragment_ extends SprayMoniterFragment implements
                 public void onClick(View view) {
                     // Any stored "Device_statu" other than 0, including a missing default, is
                     // treated as not connected.
-                    if (PrefsUtil.getIntPref(SprayMoniterFragment_ .this .s(), "Device_statu") != 0) {
+                    if (PrefsUtil.getIntPref(SprayMoniterFragment_ .this .getActivity(), "Device_statu") != 0) {
                         ToastUtil.show("请连接设备");
                         return;
                     }
@@ -148,7 +148,7 @@ public final class SprayMoniterFragment_ extends SprayMoniterFragment implements
 
                 @Override
                 public void onClick(View view) {
-                    if (PrefsUtil.getIntPref(SprayMoniterFragment_ .this .s(), "Device_statu") != 0) {
+                    if (PrefsUtil.getIntPref(SprayMoniterFragment_ .this .getActivity(), "Device_statu") != 0) {
                         ToastUtil.show("请连接设备");
                         return;
                     }
@@ -215,7 +215,7 @@ public final class SprayMoniterFragment_ extends SprayMoniterFragment implements
         // the layout lacks tv_today.
         todayText.setText(new SimpleDateFormat("yyyy/MM/dd").format(calendar.getTime()));
         // Created from the activity; b0 dismisses it when the view goes away.
-        knowledgeDialog = new SleepKnowledgeDialog(s());
+        knowledgeDialog = new SleepKnowledgeDialog(getActivity());
     }
 
     @Override

@@ -1,0 +1,34 @@
+package app.oximeter.util;
+
+import android.os.Build;
+
+import java.lang.reflect.Method;
+import java.util.Locale;
+
+/**
+ * 机型与系统 ROM 判断
+ */
+public class DeviceModelUtil {
+    /**
+     * MIUI version name in lower case ("v5" ... "v9"), empty on other ROMs.
+     */
+    public static final String romVersion = getSystemProperty("ro.miui.ui.version.name").toLowerCase(Locale.ROOT);
+
+    /**
+     * Status bar icon colours can only be changed from Android 4.4 on (translucent status bar).
+     */
+    public static boolean isExcluded() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
+    }
+
+    public static String getSystemProperty(String key) {
+        try {
+            Class<?> clazz = Class.forName("android.os.SystemProperties");
+            Method get = clazz.getMethod("get", String.class, String.class);
+            String value = (String) get.invoke(null, key, "");
+            return value == null ? "" : value;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for ShareSDK (cn.sharesdk, Mob's own repository, not served here): the listener told
+// how a platform action ended.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}
