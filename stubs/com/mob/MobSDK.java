@@ -19,6 +19,11 @@ public final class MobSDK {
         return context;
     }
 
+    /** Whether Mob's services are barred for this app; the stand-in never bars them. */
+    public static boolean isForb() {
+        return false;
+    }
+
     public static void submitPolicyGrantResult(boolean granted, OperationCallback<Void> callback) {
         if (callback != null) {
             callback.onComplete(null);

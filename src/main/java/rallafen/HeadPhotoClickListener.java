@@ -8,9 +8,9 @@ import com.vallabex.zdeerhealthy.im.activity.PhotoSelectActivityNew_;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.HeadUpdateitActivity;
 
 import app.permission.PermissionCallback;
-import permission.PermissionHelper;
 import app.permission.PermissionRequest;
-import permission.request.PermissionBuilder;
+import app.permission.PendingRequest;
+import app.permission.PermissionBuilderFactory;
 
 public class HeadPhotoClickListener implements View.OnClickListener {
 
@@ -24,16 +24,16 @@ public class HeadPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PermissionBuilder builder = PermissionHelper.with(activity);
+        PendingRequest.PermissionRequestBuilder builder = PermissionBuilderFactory.newBuilder(activity);
         builder.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         builder.request(12, new PermissionCallback() {
             @Override
-            public void onDenied(PermissionRequest request) {
+            public void onResult(PermissionRequest request) {
                 Toast.makeText(activity, "请前往设置页面打开存储权限", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onGranted() {
+            public void onAllGranted() {
                 new PhotoSelectActivityNew_.IntentBuilder_(activity).startForResult(666);
                 activity.actionDialog.dismiss();
             }

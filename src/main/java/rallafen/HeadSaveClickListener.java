@@ -12,9 +12,9 @@ import android.widget.Toast;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.HeadUpdateitActivity;
 
 import app.permission.PermissionCallback;
-import permission.PermissionHelper;
 import app.permission.PermissionRequest;
-import permission.request.PermissionBuilder;
+import app.permission.PendingRequest;
+import app.permission.PermissionBuilderFactory;
 
 public class HeadSaveClickListener implements View.OnClickListener {
 
@@ -28,16 +28,16 @@ public class HeadSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PermissionBuilder builder = PermissionHelper.with(activity);
+        PendingRequest.PermissionRequestBuilder builder = PermissionBuilderFactory.newBuilder(activity);
         builder.permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         builder.request(12, new PermissionCallback() {
             @Override
-            public void onDenied(PermissionRequest request) {
+            public void onResult(PermissionRequest request) {
                 Toast.makeText(activity, "请前往设置页面打开存储权限", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onGranted() {
+            public void onAllGranted() {
                 Bitmap bitmap = ((BitmapDrawable)activity.headImage.getDrawable()).getBitmap();
                 if (bitmap != null) {
                     Log.e("@@@@@@", "保存了啥东西" );

@@ -23,7 +23,7 @@ public class AllevikStopClickListener implements View.OnClickListener { //结束
         // Status 8 is stored before the device is stopped, so other screens see the new status at
         // once.
         PrefsUtil.putIntPref(fragment.getActivity(),"Device_statu", 8);
-        fragment.deviceManager.stop();
+        fragment.deviceManager.stopMeasuring();
 
         // The activity is finished only if isAdded() is true.
         if (fragment.isAdded()) {

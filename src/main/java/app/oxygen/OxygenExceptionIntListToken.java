@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Subclassed so the generic type ArrayList<Integer> stays readable at runtime.
  */
-public class OxygenExceptionIntListToken extends d.j.b.c0.a_2<ArrayList<Integer>> {
+public class OxygenExceptionIntListToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public OxygenExceptionIntListToken(OxygenExceptionDetailsActivity activity) {
     }
 }

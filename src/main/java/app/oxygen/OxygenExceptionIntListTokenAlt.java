@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Same captured type, ArrayList<Integer>, as the other token class.
  */
-public class OxygenExceptionIntListTokenAlt extends d.j.b.c0.a_2<ArrayList<Integer>> {
+public class OxygenExceptionIntListTokenAlt extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public OxygenExceptionIntListTokenAlt(OxygenExceptionDetailsActivity activity) {
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Keeps the generic type ArrayList<Float> available at runtime.
  */
-public class OxygenPlaybackFloatListToken extends d.j.b.c0.a_2<ArrayList<Float>> {
+public class OxygenPlaybackFloatListToken extends com.google.gson.reflect.TypeToken<ArrayList<Float>> {
     public OxygenPlaybackFloatListToken(OxygenPlaybackActivity activity) {
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Keeps the generic type ArrayList<Integer> available at runtime.
  */
-public class OxygenPlaybackIntListToken extends d.j.b.c0.a_2<ArrayList<Integer>> {
+public class OxygenPlaybackIntListToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public OxygenPlaybackIntListToken(OxygenPlaybackActivity activity) {
     }
 }

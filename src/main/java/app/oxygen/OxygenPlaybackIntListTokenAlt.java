@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Holds the same runtime type, ArrayList<Integer>.
  */
-public class OxygenPlaybackIntListTokenAlt extends d.j.b.c0.a_2<ArrayList<Integer>> {
+public class OxygenPlaybackIntListTokenAlt extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public OxygenPlaybackIntListTokenAlt(OxygenPlaybackActivity activity) {
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Keeps the ArrayList<Integer> type for sample data at runtime.
  */
-public class OxygenPlaybackSampleListToken extends d.j.b.c0.a_2<ArrayList<Integer>> {
+public class OxygenPlaybackSampleListToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public OxygenPlaybackSampleListToken(OxygenPlaybackActivity activity) {
     }
 }

@@ -2,7 +2,9 @@ package app.oxygen;
 
 import com.vallabex.zdeerhealthy.oxygen.OxygenPlaybackActivity;
 
-public class OxygenPlaybackTickRunnable implements d.e.m.d_2 {
+import app.util.TickListener;
+
+public class OxygenPlaybackTickRunnable implements TickListener {
     public final OxygenPlaybackActivity activity;
 
     public OxygenPlaybackTickRunnable(OxygenPlaybackActivity activity) {
@@ -13,7 +15,7 @@ public class OxygenPlaybackTickRunnable implements d.e.m.d_2 {
     public void run() {
         // Every 50 ticks one data point is used; with 3 values, ticks 50, 100 and 150 refresh and
         // tick 200 stops.
-        int count = activity.playbackController.e;
+        int count = activity.playbackController.tickCount;
         // 每 50 次计数处理一个数据点
         if (count % 50 == 0 && count - 1 < activity.oxygenValues.size() * 50) {
             activity.refreshValues();

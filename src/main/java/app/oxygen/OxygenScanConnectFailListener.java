@@ -14,16 +14,16 @@ public class OxygenScanConnectFailListener implements protocol.Marker {
     @Override
     public void onConnectFailed(boolean isTestMode) {
         // Cleared at once on the calling thread; the UI reset below runs later on the UI thread.
-        activity.connecting = false;
+        activity.connectBusy = false;
         UiThreadExecutor.cancelAll("OxygenScanActivity");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.resetConnectingState();
+                activity.resetScanState();
                 com.hjq.toast.ToastUtils.show(activity.getString(R.string.oxygen_connecting_failed));
-                activity.dismissLoadingDialog();
+                activity.dismissLoading();
                 // After a failed connection the scanner is called so scanning can go on.
-                activity.deviceScanner.h();
+                activity.startScan();
             }
         });
     }

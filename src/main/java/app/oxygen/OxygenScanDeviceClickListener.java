@@ -16,7 +16,7 @@ public class OxygenScanDeviceClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Connects only when the clicked row holds a device.
-        activity.selectedDevice = (BluetoothDevice) parent.getItemAtPosition(position);
-        if (activity.selectedDevice != null) activity.connectDevice(activity.selectedDevice);
+        activity.connectingDevice = (BluetoothDevice) parent.getItemAtPosition(position);
+        if (activity.connectingDevice != null) activity.connectDevice(activity.connectingDevice);
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Keeps the generic type ArrayList<Integer> available at runtime.
  */
-public class RallaFenIntListToken extends d.j.b.c0.a_2<ArrayList<Integer>> {
+public class RallaFenIntListToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public RallaFenIntListToken(RallaFenActivity activity) {
     }
 }

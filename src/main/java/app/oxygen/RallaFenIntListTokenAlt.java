@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Keeps the same ArrayList<Integer> type at runtime.
  */
-public class RallaFenIntListTokenAlt extends d.j.b.c0.a_2<ArrayList<Integer>> {
+public class RallaFenIntListTokenAlt extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public RallaFenIntListTokenAlt(RallaFenActivity activity) {
     }
 }

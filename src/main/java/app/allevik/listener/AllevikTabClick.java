@@ -45,7 +45,7 @@ public class AllevikTabClick implements View.OnClickListener {
         fragmentTransaction.commit();
         // The history tab (index 1) reloads its data each time it is selected.
         if (index == 1) {
-            activity.historyFragment.refreshData();
+            activity.historyFragment.refreshCounts();
         }
     }
 }

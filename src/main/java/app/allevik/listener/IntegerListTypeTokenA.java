@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Integer列表类型令牌A
  */
-public class IntegerListTypeTokenA extends d.j.b.c0.a_2<ArrayList<Integer>> {
+public class IntegerListTypeTokenA extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
 
     public IntegerListTypeTokenA(AssessmentResultsActivity resultsActivity) {
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Integer列表类型令牌B
  */
-public class IntegerListTypeTokenB extends d.j.b.c0.a_2<ArrayList<Integer>> {
+public class IntegerListTypeTokenB extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
 
     public IntegerListTypeTokenB(AssessmentResultsActivity resultsActivity) {
     }

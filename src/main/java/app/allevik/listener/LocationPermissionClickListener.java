@@ -12,7 +12,7 @@ import com.vallabex.zdeerhealthy.monitor.allevik.activity.ReconnectionActivity;
 import app.permission.PermissionBuilderFactory;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
-import app.permission.builder.PermissionRequestBuilder;
+import app.permission.PendingRequest.PermissionRequestBuilder;
 import app.util.PrefsUtil;
 
 /**
@@ -35,18 +35,18 @@ public class LocationPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (PrefsUtil.getStringPref(reconnectionActivity, "openPermission") == null) {
-            PermissionRequestBuilder builder = PermissionBuilderFactory.with(reconnectionActivity);
+            PermissionRequestBuilder builder = PermissionBuilderFactory.newBuilder(reconnectionActivity);
             builder.permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION};
             // Request code 12 asks for coarse and fine location; on grant scanning starts.
             builder.request(12, new PermissionCallback() {
                 @Override
-                public void onGranted() {
+                public void onAllGranted() {
                     reconnectionActivity.startScan();
                 }
 
                 @Override
-                public void onDenied(PermissionRequest request) {
+                public void onResult(PermissionRequest request) {
                     if (PrefsUtil.getStringPref(reconnectionActivity, "openPermission") == null) {
                         PrefsUtil.putStringPref(reconnectionActivity, "openPermission", "false");
                     }

@@ -21,6 +21,13 @@ public class DeviceModelUtil {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
     }
 
+    /**
+     * MIUI shows its own prompt for turning Bluetooth on, so the scan screen does not add one there.
+     */
+    public static boolean isSpecialModel() {
+        return romVersion.length() != 0;
+    }
+
     public static String getSystemProperty(String key) {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");

@@ -11,11 +11,11 @@ public class StoragePermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onGranted() {
+    public void onAllGranted() {
     }
 
     @Override
-    public void onDenied(PermissionRequest request) {
+    public void onResult(PermissionRequest request) {
         ToastUtil.show("不打开储存权限将会储存不了数据");
     }
 }

@@ -18,7 +18,7 @@ public class SlideDialogConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Throws if onSelectListener is null; the item is read before dismiss, while the wheel
         // still holds the chosen value.
-        dialog.onSelectListener.onSelect(dialog.wheelView.getItem());
+        dialog.onSelectListener.onItemSelect(dialog.wheelView.getItem());
         dialog.dismiss();
     }
 }

@@ -8,9 +8,9 @@ import com.vallabex.zdeerhealthy.monitor.sleep.serivce.UploadSleepService;
 import app.net.RetrofitClient;
 import app.net.ResultCallback;
 
-import f.b0;
-import f.v;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 
@@ -38,8 +38,8 @@ public class FileUploadCallback implements ResultCallback {
             FileUploadInfo fileInfo = (FileUploadInfo) result0.getSingleItem();
             // The first upload's info is carried forward so that both file ids reach the measure
             // request.
-            b0 body = b0.create(v.b("multipart/form-data"), file);
-            w.b_2 part = w.b_2.b("file", file.getName(), body);
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
             RetrofitClient.subscribeResult(service.sleepApi.uploadAttachment("HEART", part), "/rest/common/attach/upload",
                     new MeasureUploadCallback(service, sleepInfo, fileInfo));
         }

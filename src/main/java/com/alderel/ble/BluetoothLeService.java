@@ -47,6 +47,23 @@ public class BluetoothLeService extends Service {
     }
 
     public class LocalBinder extends Binder {
+        public BluetoothLeService getService() {
+            return BluetoothLeService.this;
+        }
+    }
+
+    /**
+     * 初始化蓝牙适配器
+     */
+    public boolean initialize() {
+        if (bluetoothManager == null) {
+            bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
+        }
+        if (bluetoothManager == null) {
+            return false;
+        }
+        adapter = bluetoothManager.getAdapter();
+        return adapter != null;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.google.android.material.color.DynamicColors;
 import com.vallabex.zdeerhealthy.main.activity.LoginActivity_;
 
 import app.AppContextHolder;
@@ -51,7 +52,7 @@ public class MyApp extends Application implements RetrofitClient.HeaderProvider{
         
         LocaleUtil.application = this;
         registerComponentCallbacks(new AppComponentCallbacks());
-        d.j.a.a.s.d_2.K(this);
+        DynamicColors.applyToActivitiesIfAvailable(this);
         
         registerActivityLifecycleCallbacks(new AppActivityLifecycleCallbacks());
 

@@ -3,6 +3,7 @@ package com.vallabex.zdeerhealthy.cyvitix;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -152,6 +153,10 @@ public class CyviTixMainActivity
         }
         fragments = new Fragment[]{monitorFragment, historyFragment, messageFragment, oxygenFragment};
         messageFragment.setUnreadCountListener(this);
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(screenReceiver, screenFilter);
     }
     public RecordCallback recordListener;
     

@@ -115,8 +115,8 @@ public final class CyviTixShareActivity_ extends CyviTixShareActivity
             }
             // The samples come from the JSON file, while the fetal movement times come from a
             // field on the record.
-            mapFHR = (ArrayList)gson.b(s, (new CyviTixShareIntegerListToken(this)).b);
-            mapFetalMove = (ArrayList)gson.b(mFhrData.fetal_move_time, (new CyviTixShareRecordListToken(this)).b);
+            mapFHR = (ArrayList)gson.fromJson(s, (new CyviTixShareIntegerListToken(this)).getType());
+            mapFetalMove = (ArrayList)gson.fromJson(mFhrData.fetal_move_time, (new CyviTixShareRecordListToken(this)).getType());
         } else
         {
             ToastUtil.show(getString(R.string.fhr_file_missing));

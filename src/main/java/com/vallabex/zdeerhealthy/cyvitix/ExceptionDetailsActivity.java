@@ -66,7 +66,7 @@ public class ExceptionDetailsActivity extends TopBaseActivity implements CustomS
         fhrAverageView.setText(fhrData.fhrAverage+"");
         // FhrFilePath is parsed as a JSON list of integers, not opened as a file, and the list is
         // handed straight to the chart.
-        fhrList = gson.b(fhrData.FhrFilePath, new ExceptionDetailsIntegerListToken(this).b);
+        fhrList = gson.fromJson(fhrData.FhrFilePath, new ExceptionDetailsIntegerListToken(this).getType());
         fhrChart.setFhrValues(fhrList);
     }
     
@@ -83,7 +83,7 @@ public class ExceptionDetailsActivity extends TopBaseActivity implements CustomS
         String userInfoJson = PrefsUtil.getStringPref(this, "UserInfo");
         if (userInfoJson != null)
         {
-            UserInfo userInfo = gson.b(userInfoJson, new d.j.b.c0.a_2<UserInfo>() {}.b);
+            UserInfo userInfo = gson.fromJson(userInfoJson, new com.google.gson.reflect.TypeToken<UserInfo>() {}.getType());
             nameView.setText(userInfo.getUserName());
             sexView.setText(userInfo.getUserSex());
             ageView.setText(userInfo.getUserAge() + "");

@@ -70,12 +70,12 @@ public class FhrRecordPlayActivity extends TopBaseActivity
       }
       // The file must hold a JSON array of integers; the empty anonymous subclass keeps the
       // generic type available for parsing.
-      this.fhrValues = ((ArrayList)this.gson.b(str, new d.j.b.c0.a_2<ArrayList<Integer>>()
+      this.fhrValues = ((ArrayList)this.gson.fromJson(str, new com.google.gson.reflect.TypeToken<ArrayList<Integer>>()
     	      {
-    	      }.b));
-      this.punchRecords = ((ArrayList)this.gson.b(this.fhrData.fetal_move_time, new d.j.b.c0.a_2<ArrayList<FetalRecord>>()
+    	      }.getType()));
+      this.punchRecords = ((ArrayList)this.gson.fromJson(this.fhrData.fetal_move_time, new com.google.gson.reflect.TypeToken<ArrayList<FetalRecord>>()
     	      {
-    	      }.b));
+    	      }.getType()));
 
       FHRAndTocoPlayChartView chartView = this.scrollLineView;
       chartView.fhrValues = this.fhrValues;

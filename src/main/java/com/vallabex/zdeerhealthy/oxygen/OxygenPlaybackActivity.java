@@ -23,8 +23,8 @@ import app.core.ui.dialog.RemarksTextWatcher;
 import app.util.PeriodicTimer;
 import app.util.PrefsUtil;
 import app.util2.JsonFileWriter;
-import app.json.codec.IntListEncoder;
-import app.json.codec.JsonTypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import app.ui.toast.ToastUtil;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class OxygenPlaybackActivity extends ShareBaseActivity implements Currenc
     public List<Integer> heartPoints = new ArrayList<>();
     public List<Float> piPoints = new ArrayList<>();
 
-    public IntListEncoder jsonParser = new IntListEncoder();
+    public Gson jsonParser = new Gson();
 
     /**
      * Heart-rate colour bands. Defaults match role 1 and are replaced in initView when the role is
@@ -120,12 +120,12 @@ public class OxygenPlaybackActivity extends ShareBaseActivity implements Currenc
         });
         // The three series are read by the same index in refreshValues, so heartJson and piJson
         // must hold at least as many entries as oxygeJson or get() will throw.
-        oxygenValues = jsonParser.fromJson(oxygenData.oxygeJson, new JsonTypeToken<List<Integer>>() {
-        }.type);
-        heartValues = jsonParser.fromJson(oxygenData.heartJson, new JsonTypeToken<List<Integer>>() {
-        }.type);
-        piValues = jsonParser.fromJson(oxygenData.piJson, new JsonTypeToken<List<Float>>() {
-        }.type);
+        oxygenValues = jsonParser.fromJson(oxygenData.oxygeJson, new TypeToken<List<Integer>>() {
+        }.getType());
+        heartValues = jsonParser.fromJson(oxygenData.heartJson, new TypeToken<List<Integer>>() {
+        }.getType());
+        piValues = jsonParser.fromJson(oxygenData.piJson, new TypeToken<List<Float>>() {
+        }.getType());
         pulseTab.setSelected(true);
         // Gauge geometry in degrees. The SpO2 arc starts at 170 and sweeps 195, while the
         // heart-rate and PI arcs start at 135 and sweep 270.
@@ -162,8 +162,8 @@ public class OxygenPlaybackActivity extends ShareBaseActivity implements Currenc
                 ToastUtil.show(getString(R.string.sleep_watch_data_exception));
                 return;
             }
-            pulseData = jsonParser.fromJson(pulseJson, new JsonTypeToken<ArrayList<Integer>>() {
-            }.type);
+            pulseData = jsonParser.fromJson(pulseJson, new TypeToken<ArrayList<Integer>>() {
+            }.getType());
         }
 
         // Each role sets all four limits together. The colour logic needs min < warn <= max <

@@ -66,6 +66,8 @@ public class OxygenScanActivity extends TopBaseActivity {
     public PermissionsUseDialog permissionDialog;
 
     public boolean receiverRegistered = false;  // 广播接收者是否已注册
+    /** Set by BaseBluetoothService once the device sends its first data. */
+    public boolean deviceConnected = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -109,7 +111,7 @@ public class OxygenScanActivity extends TopBaseActivity {
     public void connectDevice(BluetoothDevice device) {
         stopScan();
         connectingDevice = device;
-        setStatusText(getString(R.string.oxygen_connecting) + "..");
+        showLoading(getString(R.string.oxygen_connecting) + "..");
         // Names typed 9, 4, 5 or 8 use quickConnect; any other type uses slowConnect. Both scan
         // paths list only type 9.
         if (PacketBuffer.detectDeviceType(device.getName()) == 9 ||
@@ -303,6 +305,23 @@ public class OxygenScanActivity extends TopBaseActivity {
             }
         }
 
+    }
+
+    /**
+     * BaseBluetoothService reports the connection from its own thread; the binding is saved and
+     * the main page opened on the UI thread, as for a "bluetooth_status" 0 broadcast.
+     */
+    public void onDeviceConnected() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                saveBindingAndFinish();
+            }
+        });
+    }
+
+    // 清除连接中状态
+    public void resetScanState() {
+        dismissLoading();
     }
 
     // 扫描结束时清除扫描状态，并提示用户扫描失败

@@ -77,24 +77,24 @@ public final class OxygenScanActivity_ extends OxygenScanActivity
     @Override
     public void onViewChanged(HasViews view) {
         deviceGrid = ((GridView) view.internalFindViewById(R.id.gv_BlueToothDevice));
-        noDeviceImage = ((ImageView) view.internalFindViewById(R.id.iv_no_device));
-        markImage = ((ImageView) view.internalFindViewById(R.id.iv_mark));
-        scanText = ((TextView) view.internalFindViewById(R.id.tv_scan));
+        emptyImage = ((ImageView) view.internalFindViewById(R.id.iv_no_device));
+        helpImage = ((ImageView) view.internalFindViewById(R.id.iv_mark));
+        statusText = ((TextView) view.internalFindViewById(R.id.tv_scan));
         TextView timeView = ((TextView) view.internalFindViewById(R.id.tv_time));
         spreadView = ((SpreadView) view.internalFindViewById(R.id.msv));
         LinearLayout layout = ((LinearLayout) view.internalFindViewById(R.id.ll_));
-        queryButton = ((TextView) view.internalFindViewById(R.id.bt_quey));
-        TextView tipsView = ((TextView) view.internalFindViewById(R.id.tv_tips));
-        middleLayout = ((LinearLayout) view.internalFindViewById(R.id.ll_middle));
-        startScanText = ((TextView) view.internalFindViewById(R.id.tv_startScan));
+        TextView queryButton = ((TextView) view.internalFindViewById(R.id.bt_quey));
+        scanHintText = ((TextView) view.internalFindViewById(R.id.tv_tips));
+        emptyLayout = ((LinearLayout) view.internalFindViewById(R.id.ll_middle));
+        TextView startScanText = ((TextView) view.internalFindViewById(R.id.tv_startScan));
         // Each listener is attached only when its view exists in the inflated layout.
-        if(scanText != null){
-            scanText.setOnClickListener(new View.OnClickListener(){
+        if(statusText != null){
+            statusText.setOnClickListener(new View.OnClickListener(){
                 public void onClick(View view){
                     // ignore repeated taps within 10 seconds
-                    if (System.currentTimeMillis() - lastScanTime > 10000L) {
-                        lastScanTime = System.currentTimeMillis();
-                        scanAgain();
+                    if (System.currentTimeMillis() - lastActionTime > 10000L) {
+                        lastActionTime = System.currentTimeMillis();
+                        checkPermissionsAndScan();
                     }
                 }
             });
@@ -108,7 +108,7 @@ public final class OxygenScanActivity_ extends OxygenScanActivity
                         startScan();
                     } else {
                         ToastUtil.show(getString(R.string.blue_open));
-                        openBluetooth();
+                        showBluetoothDisabledDialog();
                     }
                 }
             });
@@ -116,46 +116,46 @@ public final class OxygenScanActivity_ extends OxygenScanActivity
         if(queryButton != null){
             queryButton.setOnClickListener(new View.OnClickListener(){
                 public void onClick(View view){
-                    onViewClicked(view);
+                    onViewClick(view);
                 }
             });
         }
-        if(markImage != null){
-            markImage.setOnClickListener(new View.OnClickListener(){
+        if(helpImage != null){
+            helpImage.setOnClickListener(new View.OnClickListener(){
                 public void onClick(View view){
-                    onViewClicked(view);
+                    onViewClick(view);
                 }
             });
         }
-        // bottomLine, deviceGrid and connectFailListener are used without null checks, so the
+        // bottomLine, deviceGrid and connectCallback are used without null checks, so the
         // layout must contain the grid, and bottomLine must be set before views are bound.
         this.bottomLine.setVisibility(View.INVISIBLE);
         deviceGrid.setOnItemClickListener(
         new OxygenScanDeviceClickListener(this)
         	);
-	connectFailListener = new OxygenScanConnectFailListener(this);
+	connectCallback = new OxygenScanConnectFailListener(this);
     }
 
     @Override
-    public void restartScanDelayed() {
-        // The parent's restartScanDelayed runs on the UI thread after 9000 ms, under the id
+    public void onScanFinished() {
+        // The parent's onScanFinished runs on the UI thread after 9000 ms, under the id
         // "OxygenScanActivity".
         UiThreadExecutor.runTask("OxygenScanActivity", new Runnable() {
             @Override
             public void run() {
-                OxygenScanActivity_.super.restartScanDelayed();
+                OxygenScanActivity_.super.onScanFinished();
             }
         }, 9000L);
 
     }
 
     @Override
-    public void enableMarkDelayed() {
-        // The parent's enableMarkDelayed runs on the UI thread after 500 ms.
+    public void enableHelpButton() {
+        // The parent's enableHelpButton runs on the UI thread after 500 ms.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                OxygenScanActivity_.super.enableMarkDelayed();
+                OxygenScanActivity_.super.enableHelpButton();
             }
         }, 500L);
     }

@@ -81,8 +81,8 @@ public final class RallaFenActivity_
             heartAverageTextView.setText(oxygenData.heartAverage + "");
             // The two token objects carry the element type the parser needs to turn the stored
             // JSON text into a list.
-            oxygenValues = (List) jsonParser.b(oxygenData.oxygeJson, new RallaFenIntListToken(this).b);
-            heartValues = (List) jsonParser.b(oxygenData.heartJson, new RallaFenIntListTokenAlt(this).b);
+            oxygenValues = (List) gson.fromJson(oxygenData.oxygeJson, new RallaFenIntListToken(this).getType());
+            heartValues = (List) gson.fromJson(oxygenData.heartJson, new RallaFenIntListTokenAlt(this).getType());
             // Charts are drawn after both value lists are parsed, because drawing reads them.
             drawCharts();
             CustomShareDialog newDialog = new CustomShareDialog(this);

@@ -107,11 +107,11 @@ public final class FhrHistoryFragment_ extends FhrHistoryFragment implements Has
 
         pagerAdapter = new FhrPagerAdapter(getChildFragmentManager());
         if (DeviceModelUtil.isBrandRom() || DeviceModelUtil.isVendorRom() || DeviceModelUtil.isCustomRom()) {
-            textTitle.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
         } else {
             boolean flag = DeviceModelUtil.model.contains("vivo") || DeviceModelUtil.model.contains("bbk");
             if (flag) {
-                textTitle.setVisibility(View.VISIBLE);
+                titleView.setVisibility(View.VISIBLE);
             }
         }
         // Unlike the listeners above, these calls assume both tabs, the pager and the layout were

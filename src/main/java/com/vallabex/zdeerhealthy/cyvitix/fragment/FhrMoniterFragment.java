@@ -46,8 +46,8 @@ import app.util2.JsonFileWriter;
 import app.oxygen.util.DateUtil;
 import cyvitix.listener.BangtouProgressRunnable;
 import app.ui.toast.ToastUtil;
-import d.j.b.c0.a_2;
-import d.j.b.k_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
     public ArrayList<ChartTimeSpan> moveRecords = new ArrayList<>();
     public List<Integer> validHeartValues = new ArrayList<>();
     public long lastMoveTime = 0L;
-    public k_2 gson = new k_2();
+    public Gson gson = new Gson();
     public int playState = STATE_IDLE;
     public int heartSum;
     public Handler handler = new Handler();
@@ -401,8 +401,8 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
             // path here must match the file written on the next line.
             FhrData fhrData = new FhrData(1, max, validHeartValues.size() == 0 ? 0 : heartSum / validHeartValues.size(), min, "",
                     jsonDir + File.separator + "fhr" + File.separator + recordId + ".json", audioFilePath, CommonUtils.parseDateTime(recordId),
-                    moveCount, moveTimes == null ? "[]" : gson.g(moveRecords), timerText.getText().toString());
-            JsonFileWriter.writeFile(jsonDir + File.separator + "fhr" + File.separator + recordId + ".json", gson.g(heartValues));
+                    moveCount, moveTimes == null ? "[]" : gson.toJson(moveRecords), timerText.getText().toString());
+            JsonFileWriter.writeFile(jsonDir + File.separator + "fhr" + File.separator + recordId + ".json", gson.toJson(heartValues));
             bluetoothManager.stopRecording();
             // The status only shows "finished" when exactly one row was inserted. Any other result
             // shows the save-failed toast, although the JSON file and audio have already been
@@ -456,7 +456,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
             oxygenSetInfo.setSp_low(data[10] & 0XFF);
             // The settings are stored as JSON so onResume can load heartLow and heartHigh from
             // them. The "update_ui" broadcast tells other screens to refresh.
-            PrefsUtil.putStringPref(activity, "OxygenSetInfo", gson.g(oxygenSetInfo));
+            PrefsUtil.putStringPref(activity, "OxygenSetInfo", gson.toJson(oxygenSetInfo));
             activity.sendBroadcast(new Intent("update_ui"));
         } else if (data[2] == 0x76) {
             // Mirrors the encoding used when the date is set: byte 3 is years since 1970, masked
@@ -566,8 +566,8 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
         String  oxygenSetInfoStr = PrefsUtil.getStringPref(activity, "OxygenSetInfo");
         // Without stored settings, the alarm range stays at the defaults of 110 to 160 bpm.
         if (oxygenSetInfoStr != null) {
-            OxygenSetInfo oxygenSetInfo = gson.b(oxygenSetInfoStr, new a_2<OxygenSetInfo>() {
-            }.b);
+            OxygenSetInfo oxygenSetInfo = gson.fromJson(oxygenSetInfoStr, new TypeToken<OxygenSetInfo>() {
+            }.getType());
             heartLow = oxygenSetInfo.getHeart_low();
             heartHigh = oxygenSetInfo.getHeart_high();
         }

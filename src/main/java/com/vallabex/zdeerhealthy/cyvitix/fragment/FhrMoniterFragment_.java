@@ -156,7 +156,7 @@ public final class FhrMoniterFragment_
         if (isRecording) {
             //正在录音
             playState = 0;
-            animationView.startAnimation();
+            animationView.playAnimation();
             statusText.setTextColor(getResources().getColor(R.color.text_999999));
             statusText.setText(getString(R.string.fhr_audio_ing));
             statusText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);//隐藏图标
@@ -168,7 +168,7 @@ public final class FhrMoniterFragment_
         } else {
             //录音未开启
             playState = 2;
-            animationView.stopAnimation();
+            animationView.pauseAnimation();
             statusText.setTextColor(getResources().getColor(R.color.text_FF8000));
             statusText.setText(getString(R.string.fhr_device_off));
             statusText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.commen_ic_warn), null, null, null);//显示警告图标

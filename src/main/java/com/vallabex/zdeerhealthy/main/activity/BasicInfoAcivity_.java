@@ -116,7 +116,7 @@ public final class BasicInfoAcivity_ extends BasicInfoAcivity
           activity.genderDialog.show();
           SlideDialog dialog = activity.genderDialog;
           List items = Arrays.asList(activity.genders);
-          dialog.pickerView.setItems(items);
+          dialog.wheelView.setItems(items);
           activity.genderDialog.onSelectListener = new BasicInfoSlideListener(activity);
         }
       });

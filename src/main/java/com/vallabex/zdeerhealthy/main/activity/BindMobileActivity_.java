@@ -187,6 +187,14 @@ public final class BindMobileActivity_ extends BindMobileActivity
       super(context, BindMobileActivity_.class);
     }
 
+    public IntentBuilder_ mThirdLogin(ThirdLogin mThirdLogin) {
+      return super.extra("mThirdLogin", mThirdLogin);
+    }
+
+    public IntentBuilder_ firstLogin(int firstLogin) {
+      return super.extra("firstLogin", firstLogin);
+    }
+
     @Override
     public PostActivityStarter startForResult(int requestCode) {
       Context context_ = context;

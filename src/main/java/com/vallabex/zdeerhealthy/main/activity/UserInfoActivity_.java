@@ -12,7 +12,7 @@ import com.vallabex.zdeerhealthy.main.db.bean.UserInfo;
 
 import app.activity.UserInfoTypeToken;
 import app.util.PrefsUtil;
-import d.j.b.k_2;
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 
 
@@ -108,7 +108,7 @@ public final class UserInfoActivity_ extends UserInfoActivity
                                         info.setUserAge(Integer.parseInt(age));
                                         // Saved as one JSON string under "UserInfo"; the read-back
                                         // below uses the same key, so both must change together.
-                                        PrefsUtil.putStringPref(activity, "UserInfo", new k_2().g(info));
+                                        PrefsUtil.putStringPref(activity, "UserInfo", new Gson().toJson(info));
                                         activity.finish();
                                         return;
                                     }
@@ -129,14 +129,14 @@ public final class UserInfoActivity_ extends UserInfoActivity
             }
             );
         }
-        initTitle();
+        showBackButton();
         titleText.setVisibility(View.VISIBLE);
         titleText.setText("个人资料");
         // 回显已保存的个人资料
         String json = PrefsUtil.getStringPref(this, "UserInfo");
         // Nothing is prefilled on first use, when no "UserInfo" entry exists yet.
         if (json != null) {
-            UserInfo info = (UserInfo) gson.b(json, new UserInfoTypeToken(this).b);
+            UserInfo info = (UserInfo) gson.fromJson(json, new UserInfoTypeToken(this).getType());
             etUserName.setText(info.getUserName());
             // Concatenating with "" turns the int into text; calling setText with a bare int would
             // be taken as a resource id.

@@ -30,6 +30,7 @@ import com.vallabex.zdeerhealthy.main.db.bean.OxygenData;
 import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperDeviceInfo;
 import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperOxygenInfo;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.bean.HighInfo;
+import com.vallabex.zdeerhealthy.monitor.allevik.activity.JsonHelper;
 import com.vallabex.zdeerhealthy.monitor.allevik.audiohelp.AudioPlay;
 import com.vallabex.zdeerhealthy.monitor.sleep.bean.FileUploadInfo;
 import com.vallabex.zdeerhealthy.oxygen.bean.OxygenSetInfo;
@@ -260,7 +261,7 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
                 .append("pulse_");
 
         String fullPath = pathBuilder.append(sessionId).append(".json").toString();
-        JsonFileWriter.writeFile(fullPath, JsonUtils.toJson(heartValues));
+        JsonFileWriter.writeFile(fullPath, JsonHelper.toJson(heartValues));
         OxygenData data = new OxygenData(
                 UserSession.getInstance().getUserId(),
                 maxOxygen,
@@ -271,9 +272,9 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
                 minPr,
                 CommonUtils.parseDateTime(sessionId),
                 timer.formatMs(oxygenValues.size()),
-                JsonUtils.toJson(prValues),
-                JsonUtils.toJson(oxygenValues),
-                JsonUtils.toJson(piValues),
+                JsonHelper.toJson(prValues),
+                JsonHelper.toJson(oxygenValues),
+                JsonHelper.toJson(piValues),
                 fullPath,
                 role,
                 "0",
@@ -501,7 +502,7 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
             setInfo.setSp_low(bArr[10] & 255);
 
             role = bArr[7] & 255;
-            PrefsUtil.putStringPref(activity, PREFS_OXYGEN_SET_INFO, JsonUtils.toJson(setInfo));
+            PrefsUtil.putStringPref(activity, PREFS_OXYGEN_SET_INFO, JsonHelper.toJson(setInfo));
             applyRole();
             activity.sendBroadcast(new Intent("update_ui"));
         } else if ((bArr[2] & 255) == 144) {

@@ -12,9 +12,14 @@ import android.widget.TextView;
 import com.alderel.ble.BleCommand;
 import app.device.DeviceTypeUtil;
 import app.health.model.OxygenBean;
-import com.alderel.util.CountTimer;
+import app.util.PeriodicTimer;
 import app.util.PrefsUtil;
 import com.pmx.pfhealthly.R;
+import app.oxygen.listener.DismissDialogListener;
+import app.oxygen.listener.OxygenSetInfoCallback;
+import app.oxygen.listener.RefreshRunnable;
+import app.oxygen.listener.StoragePermissionCallback;
+import app.oxygen.listener.VoiceToggleListener;
 import com.vallabex.zdeerhealthy.oxygen.bean.OxygenSetInfo;
 import com.vallabex.zdeerhealthy.oxygen.util.OxygenDataManager;
 import com.vallabex.zdeerhealthy.oxygen.widget.ChartView;
@@ -111,11 +116,11 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
         if (roleText != null) {
             roleText.setOnClickListener(new InnerClickListener());
         }
-        setTitleText(R.string.real_time);
+        showTitleRes(R.string.real_time);
         DismissDialogListener leftListener = new DismissDialogListener(this);
-        leftView.setVisibility(View.VISIBLE);
-        leftView.setOnClickListener(leftListener);
-        setRightIcon(voiceHelper.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on,
+        leftImage.setVisibility(View.VISIBLE);
+        leftImage.setOnClickListener(leftListener);
+        showRightIconWithListener(voiceHelper.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on,
                 new VoiceToggleListener(this));
         // Loaded before the connection check, since a connected device starts the heart animation
         // right away.
@@ -145,19 +150,19 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
             valueLabels.add(i * 30);
         }
         chart.setData(chartValues, timeLabels, valueLabels);
-        CountTimer timer = new CountTimer();
-        countTimer = timer;
-        timer.callback = new RefreshRunnable(this);
+        PeriodicTimer timer = new PeriodicTimer();
+        this.timer = timer;
+        timer.tickListener = new RefreshRunnable(this);
         // connectState 1 starts the timer and animation. Any other state zeroes the timer and
         // shows the offline tip instead.
         if (hostActivity.connectState == 1) {
-            timer.start();
+            timer.startTimer();
             heartImage.startAnimation(heartAnimation);
         } else {
             timer.hours = 0;
             timer.minutes = 0;
             timer.seconds = 0;
-            timer.ticks = 0;
+            timer.tickCount = 0;
             tipText.setVisibility(View.VISIBLE);
             tipText.setText(getResources().getString(R.string.oxygen_off_line));
         }
@@ -180,7 +185,7 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
             // When no settings have been saved, the role field keeps its current value, and
             // applyRole still runs.
             if (setInfoJson != null) {
-                role = (oxygenSetInfo = (OxygenSetInfo) gson.b(setInfoJson, new OxygenSetInfoCallback(this).b)).getRole();
+                role = (oxygenSetInfo = (OxygenSetInfo) gson.fromJson(setInfoJson, new OxygenSetInfoCallback(this).getType())).getRole();
             }
             applyRole();
         }

@@ -15,6 +15,7 @@ import app.util.PrefsUtil;
 import app.ui.toast.ToastUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.pmx.pfhealthly.R;
+import app.oxygen.listener.VersionCheckCallback;
 import com.vallabex.zdeerhealthy.CommonWebActivity;
 import app.api.ApiService;
 import app.update.ApkUpdateDialog;

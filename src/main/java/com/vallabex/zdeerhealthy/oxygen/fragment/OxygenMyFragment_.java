@@ -14,7 +14,9 @@ import android.widget.TextView;
 import app.net.RetrofitClient;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.pmx.pfhealthly.R;
+import app.oxygen.listener.VersionCheckSilentCallback;
 import app.api.ApiService;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -88,7 +90,7 @@ public final class OxygenMyFragment_ extends OxygenMyFragment implements HasView
         if (sprayRow != null) {
             sprayRow.setOnClickListener(new InnerClickListener());
         }
-        setTitleText(R.string.app__my);
+        showTitleRes(R.string.app__my);
         Context context = getActivity();
         PackageManager packageManager = context.getPackageManager();
         String versionName;
@@ -134,4 +136,16 @@ public final class OxygenMyFragment_ extends OxygenMyFragment implements HasView
         viewInjector.notifyViewChanged(this);
     }
 
+    public static OxygenMyFragment_.FragmentBuilder_ builder() {
+        return new OxygenMyFragment_.FragmentBuilder_();
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<OxygenMyFragment_.FragmentBuilder_, OxygenMyFragment> {
+        @Override
+        public OxygenMyFragment build() {
+            OxygenMyFragment_ fragment_ = new OxygenMyFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+    }
 }

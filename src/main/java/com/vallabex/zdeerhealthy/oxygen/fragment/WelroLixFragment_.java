@@ -95,7 +95,7 @@ public final class WelroLixFragment_ extends WelroLixFragment implements HasView
         pagerAdapter = new HistoryPagerAdapter(getChildFragmentManager());
 
         if (DeviceModelUtil.isModelOne() || DeviceModelUtil.isModelTwo()) {
-            textTitle.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
         }
         //初始化TAB标签
         historyTab.setSelected(true);

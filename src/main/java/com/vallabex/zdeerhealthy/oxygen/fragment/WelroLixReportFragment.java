@@ -23,7 +23,7 @@ import com.vallabex.zdeerhealthy.oxygen.adapter.OxygenRecordAdapter;
 import com.vallabex.zdeerhealthy.oxygen.widget.ErrorView;
 import com.vallabex.zdeerhealthy.oxygen.widget.ZQListView;
 
-import app.codec.list.IntListEncoder;
+import com.google.gson.Gson;
 import app.ui.toast.ToastUtil;
 import app.oximeter.ble.OximeterManager;
 import protocol.ProtocolV3;
@@ -85,7 +85,7 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
     public ArrayList<Integer> fhrRecords = new ArrayList<>();  // 胎心率数据，求和后计算平均值
     public ArrayList<Integer> fhrValues = new ArrayList<>();	// 胎心率数据，用于取最大值和最小值
     public int fhrSum = 0; //胎心率计算总和
-    public IntListEncoder listConverter = new IntListEncoder();// 保存是用,转换成字符串
+    public Gson listConverter = new Gson();// 保存是用,转换成字符串
 
     public int batchIndex = 0;  // 批次数量
     public List<Integer> pulseSamples = new ArrayList<>();	// 记录脉率数据
@@ -341,7 +341,7 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
         // values gives 143.
         FhrData fhrData = new FhrData(
                 1, max, fhrSum / fhrValues.size(), min, "",
-                listConverter.encode(fhrRecords), "",
+                listConverter.toJson(fhrRecords), "",
                 recordTime, 0, "", "00:10", "1");
         long fhrResult = fhrDao.saveFhrData(fhrData);
         // On failure the buffers are kept and no command is sent, so the batch stalls until
@@ -393,7 +393,7 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
         OxygenData oxygenData = new OxygenData(
                 1, maxPulse, pulseSum / pulseValues.size(), minPulse,
                 maxSpo2, spo2Sum / spo2Values.size(), minSpo2, recordTime, "",
-                listConverter.encode(spo2Samples), listConverter.encode(pulseSamples),
+                listConverter.toJson(spo2Samples), listConverter.toJson(pulseSamples),
                 "", "", duration, "1");
         long oxygenResult = oxygenDao.saveOxygenData(oxygenData);
         if (oxygenResult != -1) {

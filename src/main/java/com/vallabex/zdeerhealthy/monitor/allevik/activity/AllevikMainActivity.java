@@ -48,7 +48,7 @@ import app.allevik.listener.AllevikMainCallback2;
 import app.allevik.listener.AllevikRecordUpdateCallback;
 import app.media.AlleVikTables;
 import app.ui.toast.ToastUtil;
-import d.j.b.k_2;
+import com.google.gson.Gson;
 import org.androidannotations.api.UiThreadExecutor;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,7 +110,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
         byteTimeCmd[5] = (byte) (second >> 8 & 0xff);
         byteTimeCmd[6] = (byte) (second >> 16 & 0xff);
         byteTimeCmd[7] = (byte) (second >> 24 & 0xff);
-        manager.sendCommand(byteTimeCmd);
+        manager.sendPacket(byteTimeCmd);
         timeSyncRetries += 1;
         // This blocks the calling thread for one second before each resend. Because onResume calls
         // this method, the UI thread stalls for about four seconds.
@@ -125,7 +125,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
      */
     public void sendStatusRequest() {
         byte[] byteStatusCmd = helper.getStatusCommand();
-        manager.sendCommand(byteStatusCmd);
+        manager.sendPacket(byteStatusCmd);
     }
 
 
@@ -208,9 +208,9 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                 if (recordSyncIndex >= 0) {
                                     runOnUiThread(new BaseAtys.LoadingDialogTask(this, "同步中"));
                                     final byte[] bytes = helper.recordSyncCommand(recordSyncIndex);
-                                    manager.sendCommand(bytes);
+                                    manager.sendPacket(bytes);
                                 } else {
-                                    manager.sendCommand(helper.endCommand);
+                                    manager.sendPacket(helper.endCommand);
                                 }
                             } else if (data[2] == 20 && data[4] == 1 && data.length > 18) {
 
@@ -516,7 +516,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                 // requested again here.
                                 if (id != -1) {
                                     final byte[] syncCmd = helper.getRecordIndexCommand(recordSyncIndex);
-                                    manager.sendCommand(syncCmd);
+                                    manager.sendPacket(syncCmd);
                                     recordSyncIndex--;
                                     if (name1.contains("医嘱")) {
 
@@ -583,9 +583,9 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                             } else if (data[2] == 9 && data[4] == 2) {
                                 if (recordSyncIndex >= 0) {
                                     byte[] syncCmd = helper.recordSyncCommand(recordSyncIndex);
-                                    manager.sendCommand(syncCmd);
+                                    manager.sendPacket(syncCmd);
                                 } else {
-                                    manager.sendCommand(helper.endCommand);
+                                    manager.sendPacket(helper.endCommand);
                                 }
                             }
                             // Treatment frames leave the switch here, so dismissLoading below runs
@@ -593,7 +593,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                             break;
                         } else if ((data[0] & 0xff) == 0xF1 && data[3] == 1) {
                             UiThreadExecutor.cancelAll("AllevikMainActivity");
-                            manager.sendCommand(helper.getStartCommand());
+                            manager.sendPacket(helper.getStartCommand());
                             sendStatusRequest();
                             break;
                         } else if ((data[0] & 0xff) == 0xF1 && data[3] == 2 && data.length > 7) {
@@ -626,7 +626,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                             if (reportSyncIndex >= 0) {
                                 runOnUiThread(new BaseAtys.LoadingDialogTask(this, "同步中"));
                                 final byte[] bytes = helper.reportSyncCommand(reportSyncIndex);
-                                manager.sendCommand(bytes);
+                                manager.sendPacket(bytes);
                                 break;
                             }
                         } else if ((data[0] & 0xff) == 0xF1 && data[3] == 9) {
@@ -635,7 +635,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                 if (reportSyncIndex >= 0) {
                                     // This uses the record sync command with the report index.
                                     byte[] syncCmd = helper.recordSyncCommand(reportSyncIndex);
-                                    manager.sendCommand(syncCmd);
+                                    manager.sendPacket(syncCmd);
                                     break;
                                 }
                             } else {
@@ -727,8 +727,8 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                             reportResting,
                                             reportMuscleGradeIIIndex,
                                             reportStartTime * 1000,
-                                            listCodec.g(reportMuscleValues),
-                                            listCodec.g(reportCurveValues),
+                                            listCodec.toJson(reportMuscleValues),
+                                            listCodec.toJson(reportCurveValues),
                                             deviceVersion
                                     );
                                     int id = reportDao.saveReport(report);
@@ -768,7 +768,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
                                         final byte[] bytes = helper.getReportIndexCommand(reportSyncIndex);
                                         reportMuscleValues.clear();
                                         reportCurveValues.clear();
-                                        manager.sendCommand(bytes);
+                                        manager.sendPacket(bytes);
                                         reportSyncIndex--;
                                     }
                                 }
@@ -794,12 +794,12 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
         currentTab = status;
         if (status == 8) {
             monitorFragment.updateConnectionState(false);
-            audioPlayer.play(getString(AlleVikTables.audioTitleIds[7]));
+            audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[7]));
             dismissLoading();
         } else if (status == 0) {
             monitorFragment.updateConnectionState(true);
 
-            audioPlayer.play(getString(AlleVikTables.audioTitleIds[9]));
+            audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[9]));
         }
     }
 
@@ -1018,7 +1018,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
 
     public long reportStartTime = 0;
 
-    public k_2 listCodec = new k_2();
+    public Gson listCodec = new Gson();
     public int deviceVersion = 0;
 
 

@@ -51,7 +51,7 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements H
             // Fragments already added are skipped so a second pass does not add them twice; each
             // one is tagged with the class name at the same index.
             if (! fragment.isAdded()) {
-                fragmentTransaction.add(com.pmx.pfhealthly.R.id.fl_content, fragment, fragmentClassNames[ii]);
+                fragmentTransaction.add(com.pmx.pfhealthly.R.id.fl_content, fragment, fragmentTags[ii]);
             }
             // Only the fragment at pendingTab is shown and all others are hidden, so at most one
             // tab is visible after commit.
@@ -109,8 +109,8 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements H
             public void run() {
                 BleNotTopActivity activity = AllevikMainActivity_.this;
                 int flag = AllevikMainActivity_.defaultFlag;
-                byte[] statusCommand = activity.commandTable.statusCommand;
-                activity.bleClient.write(statusCommand);
+                byte[] statusCommand = activity.helper.getStatusCommand();
+                activity.manager.sendPacket(statusCommand);
             }
         }, 0);
     }
@@ -148,6 +148,10 @@ public final class AllevikMainActivity_ extends AllevikMainActivity implements H
         super.setIntent(newIntent);
         // A replacement intent updates currentTab.
         readBluetoothStatus();
+    }
+
+    public static AllevikMainActivity_.IntentBuilder_ intent(Context context) {
+        return new AllevikMainActivity_.IntentBuilder_(context);
     }
 
     public static class IntentBuilder_

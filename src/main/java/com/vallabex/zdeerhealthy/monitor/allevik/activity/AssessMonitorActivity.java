@@ -30,7 +30,7 @@ import app.util.PrefsUtil;
 import app.util.TimeFormatter;
 import app.net.RetrofitClient;
 import app.ui.toast.ToastUtil;
-import allevik.api.ChargeListener;
+import allevik.api.AllevikApiConfig;
 import allevik.api.AllevikApi;
 import app.allevik.listener.AssessMonitorResultCallback;
 import app.media.AlleVikTables;
@@ -486,8 +486,8 @@ public class AssessMonitorActivity extends BleActivity implements
 						gradeII,
 						resting,
 						CommonUtils.parseDateTime(userId),
-						JsonUtil.toJson(muscleSamples),
-						JsonUtil.toJson(otherSamples),pressureThreshold);
+						JsonHelper.toJson(muscleSamples),
+						JsonHelper.toJson(otherSamples),pressureThreshold);
 				int result;
 				try {
 					// A SQLException is mapped to -1. In that case the results screen and the
@@ -644,7 +644,7 @@ public class AssessMonitorActivity extends BleActivity implements
 	
 	/*******************************************************************************************************************************/
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onPowerChanged(ChargeListener listener) {
+	public void onPowerChanged(AllevikApiConfig listener) {
 		updatePowerIcon();
 	}
 

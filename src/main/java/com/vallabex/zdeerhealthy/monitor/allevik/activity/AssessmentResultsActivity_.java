@@ -24,7 +24,7 @@ import com.vallabex.zdeerhealthy.oxygen.widget.FillChartView;
 
 import app.UserSession;
 import app.net.RetrofitClient;
-import app.core.util.DateUtils;
+import util.CommonUtils;
 import app.api.ApiService;
 import app.allevik.listener.IntegerListTypeTokenA;
 import app.allevik.listener.IntegerListTypeTokenB;
@@ -173,8 +173,8 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
         // bound.
         this.leftButton.setVisibility(0);
         this.leftButton.setOnClickListener(exitListener);
-        setTitleText(com.pmx.pfhealthly.R.string.pelvic_floor_treatment_assessment_results_);
-        setRightButton(com.pmx.pfhealthly.R.mipmap.nav_ic_share, new ResultsShareClickListener(this));
+        showTitleRes(com.pmx.pfhealthly.R.string.pelvic_floor_treatment_assessment_results_);
+        showRightIconWithListener(com.pmx.pfhealthly.R.mipmap.nav_ic_share, new ResultsShareClickListener(this));
         ResultsScreenshotClickListener downloadListener = new ResultsScreenshotClickListener(this);
         this.rightExtraButton.setVisibility(0);
         this.rightExtraButton.setImageResource(com.pmx.pfhealthly.R.mipmap.nav_ic_download);
@@ -228,12 +228,12 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
         this.compareChartView.setChartData(this.muscleGradeIIValues, this.chartLabels, this.chartScale);
         // Both value lists are parsed from the report's JSON with the type tokens' element type.
         // The results replace the lists and are then pushed to the charts with setValue.
-        this.muscleGradeIValues = this.gson.b(this.report.MuscleGradeIJson, new IntegerListTypeTokenA(this).b);
-        this.muscleGradeIIValues = this.gson.b(this.report.MuscleGradeIIJson, new IntegerListTypeTokenB(this).b);
+        this.muscleGradeIValues = this.gson.fromJson(this.report.MuscleGradeIJson, new IntegerListTypeTokenA(this).getType());
+        this.muscleGradeIIValues = this.gson.fromJson(this.report.MuscleGradeIIJson, new IntegerListTypeTokenB(this).getType());
         Log.e("@@@@==", this.muscleGradeIIValues.toString());
         this.chartView.setValue(this.muscleGradeIValues);
         this.compareChartView.setValue(this.muscleGradeIIValues);
-        this.timeView.setText(getString(com.pmx.pfhealthly.R.string.app_select_date) + DateUtils.formatDate(this.report.StartTime));
+        this.timeView.setText(getString(com.pmx.pfhealthly.R.string.app_select_date) + CommonUtils.formatDate(this.report.StartTime));
         this.shrinkIView.setText(this.report.ShrinkI + "");
         this.shrinkIIView.setText(this.report.ShrinkII + "");
         this.gradeIView.setText(this.report.GradeI + "");

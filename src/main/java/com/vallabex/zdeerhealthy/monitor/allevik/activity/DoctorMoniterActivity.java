@@ -93,7 +93,7 @@ public class DoctorMoniterActivity extends BleActivity implements CurrencyDialog
                 this.refreshButtons();
                 this.audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_12));
                 this.sendCommand((byte) 2);
-                this.animationView.h();
+                this.animationView.playAnimation();
                 break;
             case R.id.bv_pause:
                 this.setRunning(false);
@@ -224,11 +224,11 @@ public class DoctorMoniterActivity extends BleActivity implements CurrencyDialog
                             // is the same text the strength-add handler checks, so that button
                             // stops working while resting.
                             if (this.data[10] == 0) {
-                                this.animationView.g();
+                                this.animationView.pauseAnimation();
                                 this.statusText.setText("休息");
                                 this.nextStageText.setText("下一阶段：刺激");
                             } else {
-                                this.animationView.h();
+                                this.animationView.playAnimation();
                                 this.statusText.setText("刺激");
                                 this.nextStageText.setText("下一阶段：休息");
                             }
@@ -416,9 +416,9 @@ public class DoctorMoniterActivity extends BleActivity implements CurrencyDialog
 
     public void setRunning(boolean running) {
         if (running) {
-            this.animationView.h();
+            this.animationView.playAnimation();
         } else {
-            this.animationView.g();
+            this.animationView.pauseAnimation();
         }
 
     }

@@ -127,7 +127,7 @@ public final class DoctorMoniterActivity_
     // reference.
     showTitle(getString(AlleVikTables.treatmentTitleIds[this.treatmentInfo.treatmentType]));
     this.animationView.setAnimation("electrode_therapy.json");
-    this.animationView.h();
+    this.animationView.playAnimation();
     this.downTimeDialog = new DownTimeDialog(this);
     this.downTimeDialog.show();
     // The countdown view is captured before countDown starts so each tick can update the dialog.
@@ -218,9 +218,9 @@ public final class DoctorMoniterActivity_
       public void run() {
         LottieAnimationView view = DoctorMoniterActivity_.this.animationView;
         if (running) {
-          view.h();
+          view.playAnimation();
         } else {
-          view.g();
+          view.pauseAnimation();
         }
       }
     }, 0L);

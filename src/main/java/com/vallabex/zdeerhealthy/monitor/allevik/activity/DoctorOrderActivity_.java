@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.main.db.bean.ChooseTreatmentInfo;
 
-import app.common.helper.ContextHelper;
-import app.health.core.monitor.allevik.listener.IntervalInputWatcher;
-import app.health.core.monitor.allevik.listener.TimeInputWatcher;
-import app.health.core.monitor.allevik.listener.TreatmentCountInputWatcher;
+import app.oximeter.ble.OximeterManager;
+import app.allevik.listener.DoctorOrderDurationWatcher;
+import app.allevik.listener.DoctorOrderRestWatcher;
+import app.allevik.listener.DoctorOrderTotalWatcher;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -98,8 +98,8 @@ public final class DoctorOrderActivity_
       });
     }
     init();
-    setTitleText(getString(R.string.pelvic_floor_doctor_plan));
-    this.contextHelper = ContextHelper.get(getApplicationContext());
+    showTitle(getString(R.string.pelvic_floor_doctor_plan));
+    this.commandSender = OximeterManager.getInstance(getApplicationContext());
     // An existing plan is shown read-only; otherwise the inputs start empty and editable
     if (this.treatmentInfo.timeTotal > 0)
     {
@@ -134,9 +134,9 @@ public final class DoctorOrderActivity_
     }
     // Watchers are added after the initial setText calls, so filling the fields here does not fire
     // them.
-    this.intervalInput.addTextChangedListener(new IntervalInputWatcher(this));
-    this.treatmentCountInput.addTextChangedListener(new TreatmentCountInputWatcher(this));
-    this.timeInput.addTextChangedListener(new TimeInputWatcher(this));
+    this.intervalInput.addTextChangedListener(new DoctorOrderTotalWatcher(this));
+    this.treatmentCountInput.addTextChangedListener(new DoctorOrderDurationWatcher(this));
+    this.timeInput.addTextChangedListener(new DoctorOrderRestWatcher(this));
   }
   
   @Override

@@ -74,8 +74,8 @@ public final class PlanDetailsActivity_ extends PlanDetailsActivity implements H
         finishRateView = (TextView) source.internalFindViewById(R.id.tv_Proportion);
 
         showBackButton();
-        topTextView.setVisibility(View.VISIBLE);
-        topTextView.setText("治疗详情");
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText("治疗详情");
 
         // Without the extra planInfo is null and these lines throw; the counts are shown as plain
         // numbers.

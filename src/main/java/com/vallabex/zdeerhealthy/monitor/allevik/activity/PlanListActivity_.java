@@ -32,7 +32,7 @@ import app.allevik.listener.DialogDismissListener;
 import app.allevik.listener.PlanListResponseCallback;
 import app.allevik.listener.PlanPickerConfirmListener;
 import app.allevik.listener.PlanSelectHandler;
-import app.health.ui.widget.state.ErrorViewType;
+import app.message.state.LoadState;
 
 import com.haibin.calendarview.Calendar;
 
@@ -148,7 +148,7 @@ public final class PlanListActivity_ extends PlanListActivity implements HasView
         yearMonthView.setText(String.valueOf(calendarView.getCurYear()) + getString(R.string.pelvic_floor_year) + calendarView.getCurMonth() + getString(R.string.pelvic_floor_month));
 
         errorView = ErrorView.create(this);
-        errorView.setView(ErrorViewType.NoDataText);
+        errorView.setView(LoadState.NoDataText);
         contentLayout.addView(errorView);
         errorView.setVisibility(View.GONE);
 

@@ -53,7 +53,7 @@ public final class ReconnectionActivity_ extends ReconnectionActivity implements
         // a toast and the list stays empty.
         if (this.bluetoothAdapter.isEnabled()) {
             // a non-empty result means location permissions are still missing
-            if (PermissionBuilderFactory.findDeniedPermissions(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION").size() >= 1) {
+            if (PermissionBuilderFactory.getDeniedPermissions(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION").size() >= 1) {
                 // The dialog is not cancelable, so it can only be closed through the two buttons,
                 // which receive the dialog to dismiss it.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);

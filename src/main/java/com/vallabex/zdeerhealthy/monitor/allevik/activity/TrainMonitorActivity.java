@@ -629,7 +629,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
             ((AudioManager) audioPlayer.context.getSystemService(Context.AUDIO_SERVICE))
                     .adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
         }
-        voiceImage.setImageResource(((AudioManager) audioPlayer.context.getSystemService(Context.AUDIO_SERVICE))
+        rightImage.setImageResource(((AudioManager) audioPlayer.context.getSystemService(Context.AUDIO_SERVICE))
                 .isStreamMute(AudioManager.STREAM_MUSIC) ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
     }
 }

@@ -229,12 +229,12 @@ public final class TrainMonitorActivity_ extends TrainMonitorActivity
 		// Runs even if the view lookups above returned null, so leftIcon and chartView must exist
 		// in the layout.
 		TrainMonitorClick leftIconClick = new TrainMonitorClick(this);
-		leftIcon.setVisibility(View.VISIBLE);
-		leftIcon.setOnClickListener(leftIconClick);
+		leftImage.setVisibility(View.VISIBLE);
+		leftImage.setOnClickListener(leftIconClick);
 		// treatmentType indexes the title table directly and must be within its bounds;
 		// treatmentInfo must have been passed in.
-		setTitleRes(AlleVikTables.treatmentTitleIds[treatmentInfo.treatmentType]);
-		setRightIcon(com.pmx.pfhealthly.R.mipmap.nav_ic_voice_on, new VoiceToggleClick(this));
+		showTitleRes(AlleVikTables.treatmentTitleIds[treatmentInfo.treatmentType]);
+		showRightIconWithListener(com.pmx.pfhealthly.R.mipmap.nav_ic_voice_on, new VoiceToggleClick(this));
 		// Loop runs exactly once, adding a single empty x label.
 		for (int i = 1; i < 2; i++) {
 			xLabels.add("");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.main.db.bean.AllevikRecord;
 
-import d.j.b.k_2;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class AllevikRecordAdapter extends BaseAdapter {
     }
 
     public AllevikRecordAdapter(Context context) {
-        new k_2();
+        new Gson();
         this.inflater = LayoutInflater.from(context);
         this.records = new ArrayList();
         this.context = context;

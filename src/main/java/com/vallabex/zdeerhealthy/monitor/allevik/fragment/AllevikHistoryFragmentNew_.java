@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.pmx.pfhealthly.R;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -109,5 +110,18 @@ public final class AllevikHistoryFragmentNew_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static AllevikHistoryFragmentNew_.FragmentBuilder_ builder() {
+        return new AllevikHistoryFragmentNew_.FragmentBuilder_();
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<AllevikHistoryFragmentNew_.FragmentBuilder_, AllevikHistoryFragmentNew> {
+        @Override
+        public AllevikHistoryFragmentNew build() {
+            AllevikHistoryFragmentNew_ fragment_ = new AllevikHistoryFragmentNew_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 }

@@ -41,7 +41,7 @@ public final class AllevikHistoryFragment_
         // On these device models the title text is forced visible.
         if (Build.MODEL.contains("NOH-AH") ||
                 DeviceModelUtil.isNotchModel() || DeviceModelUtil.isCutoutModel() || DeviceModelUtil.isTallModel()) {
-            textTitle.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
         }
 
         // A limit of 2 keeps up to two pages on each side alive, so switching tabs does not

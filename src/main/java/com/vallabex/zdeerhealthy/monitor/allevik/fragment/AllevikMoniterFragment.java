@@ -87,6 +87,21 @@ public class AllevikMoniterFragment extends TopBaseFragment {
         }
     }
 
+    /**
+     * The status row shows the battery; tapping it asks the device for its status again.
+     */
+    public void onConnectionStatusClicked() {
+        mainActivity.sendStatusRequest();
+    }
+
+    /**
+     * Stops the device at once, as the stop icon does, but keeps this screen open.
+     */
+    public void onEmergencyFreeClicked(View view) {
+        PrefsUtil.putIntPref(getActivity(), "Device_statu", 8);
+        deviceManager.stopMeasuring();
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -13,6 +13,7 @@ import com.pmx.pfhealthly.R;
 import app.media.AlleVikTables;
 import allevik.listener.AllevikStopClickListener;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -117,11 +118,11 @@ public final class AllevikMoniterFragment_ extends AllevikMoniterFragment implem
                 }
             });
         }
-        if (hintLayout!= null) {
-            hintLayout.setVisibility(View.GONE);
+        if (titleView!= null) {
+            titleView.setVisibility(View.GONE);
         }
-        if (hintText!= null) {
-            hintText.setVisibility(View.GONE);
+        if (bottomLine!= null) {
+            bottomLine.setVisibility(View.GONE);
         }
         // Unlike the views above, treatment4Layout, statusIcon and contentLayout are used without
         // a null check, so a layout without them throws here.
@@ -130,9 +131,9 @@ public final class AllevikMoniterFragment_ extends AllevikMoniterFragment implem
         contentLayout.setVisibility(View.VISIBLE);
         // Only when the activity's state is 0 is the connected state shown and the prompt at index
         // 9 of the audio title table played, on every view binding.
-        if (mainActivity.state == 0) {
+        if (mainActivity.currentTab == 0) {
             AllevikMoniterFragment_.this.updateConnectionState(true);
-            mainActivity.voicePlayer.play(AllevikMoniterFragment_.this.getString(AlleVikTables.audioTitleIds[9]));
+            mainActivity.audioPlayer.playAsset(AllevikMoniterFragment_.this.getString(AlleVikTables.audioTitleIds[9]));
         }
     }
 
@@ -164,5 +165,18 @@ public final class AllevikMoniterFragment_ extends AllevikMoniterFragment implem
             return null;
         }
         return (T) view.findViewById(id);
+    }
+
+    public static AllevikMoniterFragment_.FragmentBuilder_ builder() {
+        return new AllevikMoniterFragment_.FragmentBuilder_();
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<AllevikMoniterFragment_.FragmentBuilder_, AllevikMoniterFragment> {
+        @Override
+        public AllevikMoniterFragment build() {
+            AllevikMoniterFragment_ fragment_ = new AllevikMoniterFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 }

@@ -22,6 +22,7 @@ import app.media.DismissClickListener;
 import app.net.RetrofitClient;
 import app.allevik.adapter.CategoriesPagerAdapter;
 import app.permission.PermissionBuilderFactory;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -160,4 +161,16 @@ public final class FindFragment_ extends FindFragment
         RetrofitClient.subscribeResultList(api.getCategories(), "/rest/mobile/discover/categoriesAccu", new FindDataCallback(this));
     }
 
+    public static FindFragment_.FragmentBuilder_ builder() {
+        return new FindFragment_.FragmentBuilder_();
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<FindFragment_.FragmentBuilder_, FindFragment> {
+        @Override
+        public FindFragment build() {
+            FindFragment_ fragment_ = new FindFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+    }
 }

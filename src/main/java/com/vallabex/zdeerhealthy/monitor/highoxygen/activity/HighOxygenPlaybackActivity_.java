@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import app.util.PeriodicTimer;
 import app.util2.JsonFileWriter;
-import app.health.monitor.highoxygen.activity.listener.PlaybackShareClickListener;
-import app.health.monitor.highoxygen.activity.listener.PlaybackTickListener;
+import rallafen.HighOxygenPlaybackShareClickListener;
+import rallafen.PlaybackTickTask;
 import app.ui.toast.ToastUtil;
 
 import com.google.gson.reflect.TypeToken;
@@ -83,8 +83,8 @@ public final class HighOxygenPlaybackActivity_ extends HighOxygenPlaybackActivit
         {
             trendTab.setOnClickListener(new TrendTabClickListener());
         }
-        initTitleBar();
-        setTitleText(com.pmx.pfhealthly.R.string.oxygen_test);
+        showBackButton();
+        showTitleRes(com.pmx.pfhealthly.R.string.oxygen_test);
         // An existing but empty pulse file stops loading of the recorded values
         loadData:
         {
@@ -152,14 +152,14 @@ public final class HighOxygenPlaybackActivity_ extends HighOxygenPlaybackActivit
             chartView.invalidate();
             extraText.setText(oxygenData.Altitude + "m");
         }
-        setRightButton(com.pmx.pfhealthly.R.mipmap.nav_ic_share, new PlaybackShareClickListener(this));
+        showRightIconWithListener(com.pmx.pfhealthly.R.mipmap.nav_ic_share, new HighOxygenPlaybackShareClickListener(this));
         // pulseTab is dereferenced here without the null check used above.
         pulseTab.setSelected(true);
         PeriodicTimer timer = new PeriodicTimer();
         playbackController = timer;
-        // Interval of 20 is in the timer's own unit; ticks drive the PlaybackTickListener.
+        // Interval of 20 is in the timer's own unit; ticks drive the PlaybackTickTask.
         timer.periodMs = 20;
-        timer.tickListener = new PlaybackTickListener(this);
+        timer.tickListener = new PlaybackTickTask(this);
         // Adds 30 labels, "1min" through "30min"; the label lists are never cleared, so a second
         // view change appends another set.
         for(int minute = 1; minute < 31; minute++)

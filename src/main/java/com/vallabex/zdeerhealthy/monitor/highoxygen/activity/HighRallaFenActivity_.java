@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.common.time.TimeFormatUtils;
-import app.health.monitor.highoxygen.activity.listener.ShareReportClickListener;
+import util.CommonUtils;
+import rallafen.HighRallaFenClickListener;
 import app.ui.fetal.UserInfoClickListener;
 
 import com.google.gson.reflect.TypeToken;
@@ -66,14 +66,14 @@ public final class HighRallaFenActivity_ extends HighRallaFenActivity
         oxygenChartView = (NewChartView)viewfinder.internalFindViewById(com.pmx.pfhealthly.R.id.ncv_spo);
         heartChartView = (NewChartView)viewfinder.internalFindViewById(com.pmx.pfhealthly.R.id.ncv_pr);
         scrollView = (ScrollView)viewfinder.internalFindViewById(com.pmx.pfhealthly.R.id.mscolview);
-        initTitleBar();
+        showBackButton();
         // 0 is View.VISIBLE.
-        titleView.setVisibility(0);
-        titleView.setText("\u8840\u6c27\u62a5\u544a");
-        setRightButton(com.pmx.pfhealthly.R.mipmap.nav_ic_share, new ShareReportClickListener(this));
+        titleText.setVisibility(0);
+        titleText.setText("\u8840\u6c27\u62a5\u544a");
+        showRightIconWithListener(com.pmx.pfhealthly.R.mipmap.nav_ic_share, new HighRallaFenClickListener(this));
         // highOxygenData comes from the intent; without "mdata" it is null and these lines throw.
         tv_altitude.setText(highOxygenData.Altitude + "m");
-        tv_textTime.setText(TimeFormatUtils.formatDateTime(highOxygenData.oxygenTimeTest));
+        tv_textTime.setText(CommonUtils.formatDateTime(highOxygenData.oxygenTimeTest));
         tv_timeLong.setText(highOxygenData.timeLong);
         tv_oxygenMax.setText(highOxygenData.oxygenMax + "");
         tv_oxygenMini.setText(highOxygenData.oxygenMini + "");
@@ -88,12 +88,12 @@ public final class HighRallaFenActivity_ extends HighRallaFenActivity
         // the labels sit at 0, 30, 60 and 90 seconds after the start. Fewer than 3 samples give a
         // step of 0 and four equal labels.
         int step = oxygenList.size() / 3;
-        timeLabels.add(TimeFormatUtils.formatTime(highOxygenData.oxygenTimeTest));
+        timeLabels.add(CommonUtils.formatTime(highOxygenData.oxygenTimeTest));
         // Each step is treated as one second per sample; the multiplication is done in int before
         // adding to the start time.
-        timeLabels.add(TimeFormatUtils.formatTime(highOxygenData.oxygenTimeTest + step * 1 * 1000));
-        timeLabels.add(TimeFormatUtils.formatTime(highOxygenData.oxygenTimeTest + step * 2 * 1000));
-        timeLabels.add(TimeFormatUtils.formatTime(highOxygenData.oxygenTimeTest + step * 3 * 1000));
+        timeLabels.add(CommonUtils.formatTime(highOxygenData.oxygenTimeTest + step * 1 * 1000));
+        timeLabels.add(CommonUtils.formatTime(highOxygenData.oxygenTimeTest + step * 2 * 1000));
+        timeLabels.add(CommonUtils.formatTime(highOxygenData.oxygenTimeTest + step * 3 * 1000));
         // Oxygen y labels 70, 80, 90 and 100, matching the Y offset of 70 set below.
         for(int level = 7; level < 11; level++)
         {

@@ -77,22 +77,22 @@ public class PlateauPlayActivity extends TopBaseActivity {
             ToastUtil.show(getString(R.string.sleep_watch_data_exception));
             return;
         }
-        pulseData = helper.b(pulseJson, new d.j.b.c0.a_2<ArrayList<Integer>>() {
-        }.b);
-        oxygenValues = helper.b(this.highOxygenData.oxygeJson,
-                new d.j.b.c0.a_2<ArrayList<Integer>>() {
-                }.b);
-        heartValues = helper.b(this.highOxygenData.heartJson,
-                new d.j.b.c0.a_2<ArrayList<Integer>>() {
-                }.b);
-        piValues = helper.b(this.highOxygenData.piJson, new d.j.b.c0.a_2<ArrayList<Float>>() {
-        }.b);
-        oxygenNeedValues = helper.b(this.highOxygenData.oxygeJsonNeed,
-                new d.j.b.c0.a_2<ArrayList<Integer>>() {
-                }.b);
-        heartNeedValues = helper.b(this.highOxygenData.heartJsonNeed,
-                new d.j.b.c0.a_2<ArrayList<Integer>>() {
-                }.b);
+        pulseData = gson.fromJson(pulseJson, new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {
+        }.getType());
+        oxygenValues = gson.fromJson(this.highOxygenData.oxygeJson,
+                new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {
+                }.getType());
+        heartValues = gson.fromJson(this.highOxygenData.heartJson,
+                new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {
+                }.getType());
+        piValues = gson.fromJson(this.highOxygenData.piJson, new com.google.gson.reflect.TypeToken<ArrayList<Float>>() {
+        }.getType());
+        oxygenNeedValues = gson.fromJson(this.highOxygenData.oxygeJsonNeed,
+                new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {
+                }.getType());
+        heartNeedValues = gson.fromJson(this.highOxygenData.heartJsonNeed,
+                new com.google.gson.reflect.TypeToken<ArrayList<Integer>>() {
+                }.getType());
         initPlayer();
     }
 

@@ -126,10 +126,10 @@ public final class PlateauRallaFenActivity_
                 }
             });
         }
-        initTopBar();
-        rightTextView.setVisibility(View.VISIBLE);
-        rightTextView.setText("\u5206\u4eab");
-        setRightIcon(R.mipmap.nav_ic_share, new PlateauShareClickListener(this));
+        showBackButton();
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText("\u5206\u4eab");
+        showRightIconWithListener(R.mipmap.nav_ic_share, new PlateauShareClickListener(this));
         if (UserSession.getInstance().getLoginUserInfo() != null) {
             LoginUserInfo userInfo = UserSession.getInstance().getLoginUserInfo();
             nickNameView.setText(userInfo.nickName);

@@ -133,10 +133,10 @@ public final class PlateauShareActivity_
         // The oxygen and heart series and their "Need" counterparts are parsed from JSON;
         // animateCharts below walks these lists by index and needs each of them at least as long
         // as the heart list.
-        values = (List)PlateauIntListToken.fromJson(hisData.oxygeJson, (new SharePointsTypeToken(this)).type);
-        secondaryValues = (List)PlateauIntListToken.fromJson(hisData.heartJson, (new PlateauIntListToken(this)).type);
-        oxygenTrainValues = (List)PlateauIntListToken.fromJson(hisData.oxygeJsonNeed, (new ShareIdsTypeToken(this)).type);
-        trainValues = (List)PlateauIntListToken.fromJson(hisData.heartJsonNeed, (new PlateauShareIntListToken(this)).type);
+        values = (List)gson.fromJson(hisData.oxygeJson, (new SharePointsTypeToken(this)).getType());
+        secondaryValues = (List)gson.fromJson(hisData.heartJson, (new PlateauIntListToken(this)).getType());
+        oxygenTrainValues = (List)gson.fromJson(hisData.oxygeJsonNeed, (new ShareIdsTypeToken(this)).getType());
+        trainValues = (List)gson.fromJson(hisData.heartJsonNeed, (new PlateauShareIntListToken(this)).getType());
         // The line views are taken after parsing so the first animateCharts call has data and
         // targets ready.
         chartLineView = mHighChart.getLineView();

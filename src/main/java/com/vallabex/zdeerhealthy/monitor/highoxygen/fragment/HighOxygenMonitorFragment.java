@@ -419,7 +419,7 @@ public class HighOxygenMonitorFragment extends TopBaseFragment implements
         // monitoring starts.
         String pulsePath =
                 (this.dataDirectory + File.separator + "pulse" + File.separator + "pulse_" + this.recordName + ".json");
-        JsonFileWriter.writeFile(pulsePath, this.jsonHelper.toJson(this.pulseWave));
+        JsonFileWriter.writeFile(pulsePath, this.gson.toJson(this.pulseWave));
     }
 
     public void showCountdown(String content) {
@@ -521,7 +521,7 @@ public class HighOxygenMonitorFragment extends TopBaseFragment implements
 
     @Override
     public void onViewCreated( View view,  Bundle savedInstanceState) {
-        this.fragmentView = inflateLayout(R.layout.fragment_highoxygenmonitor);
+        this.fragmentView = inflateContent(R.layout.fragment_highoxygenmonitor);
 
         this.oxygenAnimView = ((OxygenBangtouView)this.fragmentView.findViewById(R.id.iv_anim));
         // On API 30 and above, scoped storage rules out the shared external root, so app-specific

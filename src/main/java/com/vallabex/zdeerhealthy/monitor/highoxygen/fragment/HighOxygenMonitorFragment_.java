@@ -144,7 +144,7 @@ public final class HighOxygenMonitorFragment_ extends HighOxygenMonitorFragment
             // The voice icon shows the current mute state of audioPlay, which was created in
             // onCreate.
             int imageRes = audioPlay.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on;
-            setRightImage(imageRes, new MonitorVoiceClickListener(this));
+            showRightIconWithListener(imageRes, new MonitorVoiceClickListener(this));
         }
         {
             pulseTab.setSelected(true);

@@ -58,7 +58,7 @@ public class HighWelroLixFragment extends TopBaseFragment implements HighOxygenR
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_highoxygenhistory);
+        inflateContent(R.layout.fragment_highoxygenhistory);
         activity = (HighOxygenMainActivity) getActivity();
         dbHelper = new DaoHelperHighOxygenData(activity);
 

@@ -96,7 +96,7 @@ public final class HighWelroLixFragment_
     moreButton = hasViews.internalFindViewById(R.id.iv_gengduo);
     titleView.setVisibility(View.VISIBLE);
     titleView.setText("历史查询");
-    setRightImage(R.mipmap.nav_ic_more, new HistoryMenuListener(this));
+    showRightIconWithListener(R.mipmap.nav_ic_more, new HistoryMenuListener(this));
     HistoryShareListener shareListener = new HistoryShareListener(this);
     rightSecondImage.setVisibility(View.VISIBLE);
     rightSecondImage.setImageResource(R.mipmap.nav_ic_share);

@@ -48,18 +48,18 @@ import app.health.model.OxygenBean;
 import app.health.model.ValueBean;
 import app.health.model.WareformEntity;
 import app.net.RetrofitClient;
-import app.oximeter.time.DateParser;
+import util.CommonUtils;
 import app.util.PeriodicTimer;
 import app.util2.JsonFileWriter;
 import app.ui.toast.ToastUtil;
-import d.j.b.k_2;
+import com.google.gson.Gson;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 
-import f.b0;
-import f.v;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -94,7 +94,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
      * 设备
      */
     public OximeterManager oximeterManager;
-    public k_2 intListEncoder = new k_2();
+    public Gson intListEncoder = new Gson();
 
     public boolean measuring = false;   // 是否正在测量
     public int mode = 0;   // 测量模式：0 无 1 训练 2 吸氧
@@ -490,7 +490,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
         }
 
         String jsonPath = dirPath + File.separator + "pulse" + File.separator + "pulse_" + recordTime + ".json";
-        JsonFileWriter.writeFile(jsonPath, intListEncoder.g(wareformValues));
+        JsonFileWriter.writeFile(jsonPath, intListEncoder.toJson(wareformValues));
 
         HighOxygenData data = new HighOxygenData(UserSession.getInstance().getUserId(),
                 maxOxygenValues,
@@ -499,16 +499,16 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
                 maxBpmValues,
                 sumBpmValues / this.bpmNonZero.size(),
                 minBpmValues,
-                DateParser.parseDateTime(recordTime),
+                CommonUtils.parseDateTime(recordTime),
                 periodicTimer.formatMs(this.oxygenValues.size()),
-                intListEncoder.g(this.bpmValues),
-                intListEncoder.g(this.oxygenValues),
-                intListEncoder.g(this.perfusionValues),
+                intListEncoder.toJson(this.bpmValues),
+                intListEncoder.toJson(this.oxygenValues),
+                intListEncoder.toJson(this.perfusionValues),
                 jsonPath,
                 Integer.parseInt(altitudeView.getText().toString().replace("m", "").replace(" ", "")),
                 mode,
-                intListEncoder.g(oxygenScrollLineView.getData_()),
-                intListEncoder.g(scrollLineView.getData_()),
+                intListEncoder.toJson(oxygenScrollLineView.getData_()),
+                intListEncoder.toJson(scrollLineView.getData_()),
                 "", "", "", "", 0.0, 0.0,
                 lowOxygenCount, highBpmCount, lowBpmCount);
 
@@ -528,8 +528,8 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
             File file = new File(data.pulsePath);
             if (!file.exists() || file.length() > 0L) {
                 SleepApi sleepApi = RetrofitClient.getInstance().getService(SleepApi.class);
-                b0 fileBody = b0.create(v.b("multipart/form-data"), file);
-                RetrofitClient.subscribeResult(sleepApi.uploadAttachment("PULSE", w.b_2.b("file", file.getName(), fileBody)),
+                RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                RetrofitClient.subscribeResult(sleepApi.uploadAttachment("PULSE", MultipartBody.Part.createFormData("file", file.getName(), fileBody)),
                         "/rest/common/attach/upload", new HighInfoUploadCallback(tracker, data));
             }
 

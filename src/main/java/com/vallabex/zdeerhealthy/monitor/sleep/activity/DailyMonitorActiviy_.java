@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.alderel.view.OxygenBangtouView;
 import app.util.PeriodicTimer;
 import com.pmx.pfhealthly.R;
+import sleep.listeners.DailyMonitorCloseListener;
+import sleep.listeners.DailyMonitorStartTask;
+import sleep.listeners.DailyMonitorVoiceListener;
 import app.oxygen.util.DateUtil;
 import com.vallabex.zdeerhealthy.oxygen.widget.ProgressView;
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alderel.base.BaseAtys;
 import util.CommonUtils;
 import com.pmx.pfhealthly.R;
+import sleep.listeners.DailyReportShareListener;
 import com.vallabex.zdeerhealthy.main.db.bean.SleepInfo;
 import com.vallabex.zdeerhealthy.monitor.sleep.widget.ShowDataView;
 import com.vallabex.zdeerhealthy.oxygen.widget.NewChartView;

@@ -142,7 +142,7 @@ public class SleepReportActivity extends ShareBaseActivity implements CustomShar
             heartJsonPath = JsonFileWriter.cacheImage(this, sleepInfo.heartJsonPath, "heart_" + CommonUtils.formatDateTime(sleepInfo.oxygenTimeTest) + ".json");
         }
         // Loading is hidden before any early return, so every exit path clears it.
-        hideLoading();
+        dismissLoading();
         if (TextUtils.isEmpty(oxygenJsonPath)) {
             ToastUtil.show("数据异常");
             return;

@@ -19,9 +19,9 @@ import com.vallabex.zdeerhealthy.monitor.sleep.widget.ShowDataView;
 import com.vallabex.zdeerhealthy.monitor.sleep.widget.SquareCharView;
 import com.vallabex.zdeerhealthy.oxygen.widget.NewChartView;
 
-import shared.base.time.TimeConverter;
+import app.util.PeriodicTimer;
 import util.CommonUtils;
-import shared.health.app.monitor.sleep.adapter.SleepDataGridAdapter;
+import app.sleep.adapters.OxygenDistributionAdapter;
 import sleep.listeners.SleepReportShareListener;
 import app.common.lang.LocaleUtil;
 
@@ -242,10 +242,10 @@ public final class SleepReportActivity_ extends SleepReportActivity
             }
             );
         }
-        initTitleBar();
-        setTitleBarText(R.string.sleep_watch_sleep_test_report);
-        setTitleBarRightIcon(R.mipmap.nav_ic_share, new SleepReportShareListener(this));
-        timeConverter = new TimeConverter();
+        showBackButton();
+        showTitleRes(R.string.sleep_watch_sleep_test_report);
+        showRightIconWithListener(R.mipmap.nav_ic_share, new SleepReportShareListener(this));
+        timeFormatter = new PeriodicTimer();
         // Concatenating with an empty string turns the numeric field into its decimal text.
         showDataView1.setData("" + sleepInfo.odi);
         showDataView2.setData("" + sleepInfo.heartMini);
@@ -286,15 +286,15 @@ public final class SleepReportActivity_ extends SleepReportActivity
             imageView.setImageResource(R.mipmap.report_progress_n);
         }
 
-        oxygenDataAdapter = new SleepDataGridAdapter(this, 1);
-        gridView1.setAdapter(oxygenDataAdapter);
-        heartDataAdapter = new SleepDataGridAdapter(this, 2);
-        gridView2.setAdapter(heartDataAdapter);
-        oxyContextAdapter = new OxyContextAdapter(this);
-        gridView3.setAdapter(oxyContextAdapter);
-        showDataView7.setData_(timeConverter.convert(sleepInfo.sleepDeep));
-        showDataView8.setData_(timeConverter.convert(sleepInfo.sleepShallow));
-        showDataView9.setData_(timeConverter.convert(sleepInfo.sleepSober));
+        oxygenDistributionAdapter = new OxygenDistributionAdapter(this, 1);
+        gridView1.setAdapter(oxygenDistributionAdapter);
+        heartDistributionAdapter = new OxygenDistributionAdapter(this, 2);
+        gridView2.setAdapter(heartDistributionAdapter);
+        adapter = new OxyContextAdapter(this);
+        gridView3.setAdapter(adapter);
+        showDataView7.setData_(timeFormatter.formatHourMinCn(sleepInfo.sleepDeep));
+        showDataView8.setData_(timeFormatter.formatHourMinCn(sleepInfo.sleepShallow));
+        showDataView9.setData_(timeFormatter.formatHourMinCn(sleepInfo.sleepSober));
         // The loading dialog is shown before loadData starts its background work.
         runOnUiThread(new LoadingDialogTask(this, "\u6570\u636e\u52a0\u8f7d\u4e2d..."));
         loadData();

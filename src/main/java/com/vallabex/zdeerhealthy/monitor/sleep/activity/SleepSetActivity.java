@@ -14,6 +14,7 @@ import app.util.PrefsUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pmx.pfhealthly.R;
+import sleep.listeners.SleepSetDialogListener;
 import app.ui.toast.ToastUtil;
 import com.vallabex.zdeerhealthy.monitor.sleep.bean.SleepSetInfo;
 import com.vallabex.zdeerhealthy.monitor.sleep.widget.SlideDialog;

@@ -11,9 +11,9 @@ import app.net.RetrofitClient;
 import sleep.api.SleepApi;
 import app.sleep.upload.ListFileUploadCallback;
 
-import f.b0;
-import f.v;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,8 +61,8 @@ public class UploadSleepListService extends IntentService {
                 if (!oxygenFile.exists() || oxygenFile.length() > 0) {
                     // Only the oxygen file is sent here; the heart file and record go to
                     // ListFileUploadCallback for the next step.
-                    b0 requestBody = b0.create(v.b("multipart/form-data"), oxygenFile);
-                    w.b_2 fileParts = w.b_2.b("file", oxygenFile.getName(), requestBody);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), oxygenFile);
+                    MultipartBody.Part fileParts = MultipartBody.Part.createFormData("file", oxygenFile.getName(), requestBody);
                     RetrofitClient.subscribeResult(uploadApi.uploadAttachment("OXYGEN", fileParts),
                             "/rest/common/attach/upload", new ListFileUploadCallback(this, sleepInfo, heartFile));
                 }

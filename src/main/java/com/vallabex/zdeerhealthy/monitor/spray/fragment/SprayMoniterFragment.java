@@ -174,21 +174,21 @@ public class SprayMoniterFragment extends TopBaseFragment {
 		if (mode == (byte) 0x00) {
 			modeText.setText("低速喷雾");
 			animationView.setAnimation("low_speed.json");
-			animationView.h();
+			animationView.playAnimation();
 			rateText.setText("10ml/min");
 		} else if (mode == (byte) 1) {
 			modeText.setText("全速喷雾");
 			animationView.setAnimation("full_speed.json");
-			animationView.h();
+			animationView.playAnimation();
 			rateText.setText("12ml/min");
 		} else if (mode == (byte) 2) {
 			modeText.setText("脉冲喷雾");
 			animationView.setAnimation("pulsed_speed.json");
-			animationView.h();
+			animationView.playAnimation();
 			rateText.setText("7ml/min");
 		} else if (mode == (byte) 0x03) {
 			modeText.setText("暂无模式");
-			animationView.g();
+			animationView.pauseAnimation();
 			rateText.setText("0ml/min");
 		}
 	}

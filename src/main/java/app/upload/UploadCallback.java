@@ -1,0 +1,7 @@
+package app.upload;
+
+/**
+ * Marks the request a FileUploadTask works for; it declares no events.
+ */
+public interface UploadCallback {
+}
