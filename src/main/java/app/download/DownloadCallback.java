@@ -31,7 +31,7 @@ public class DownloadCallback implements Callback {
         Log.e("@@@@@@@@@11@", e.toString());
         Message message = new Message();
         message.what = 2;
-        ((ApkDownloadListener) listener).host.handler.sendMessage(message);
+        ((ApkDownloadListener) listener).dialog.progressHandler.sendMessage(message);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DownloadCallback implements Callback {
         } catch (Exception e) {
             Message message = new Message();
             message.what = 2;
-            ((ApkDownloadListener) listener).host.handler.sendMessage(message);
+            ((ApkDownloadListener) listener).dialog.progressHandler.sendMessage(message);
             Log.e("@@@@@@@@@22@", e.toString());
         } finally {
             // Streams are closed separately so one close failure does not skip the other.

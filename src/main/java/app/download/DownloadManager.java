@@ -25,7 +25,8 @@ public class DownloadManager {
 
 
     public interface DownloadListener {
+        void onDownloadComplete(String filePath);
 
-
+        void onDownloadProgress(int progress);
     }
 }

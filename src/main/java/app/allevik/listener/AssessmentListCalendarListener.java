@@ -60,7 +60,7 @@ public class AssessmentListCalendarListener implements CalendarView.OnCalendarSe
 		if (reportList != null && reportList.size() > 0) {
 			activity.listView.setVisibility(View.VISIBLE);
 			activity.errorView.setVisibility(View.GONE);
-			activity.reportAdapter.setData(reportList);
+			activity.reportAdapter.replaceReports(reportList);
 		} else {
 			activity.errorView.setVisibility(View.VISIBLE);
 			activity.listView.setVisibility(View.GONE);

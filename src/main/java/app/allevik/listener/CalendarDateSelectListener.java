@@ -77,9 +77,9 @@ public class CalendarDateSelectListener implements CalendarView.OnCalendarSelect
             planActivity.errorView.setVisibility(View.GONE);
             // treatmentId 2 uses the training adapter; every other id uses the record adapter.
             if (planActivity.treatmentId == 2) {
-                planActivity.trainAdapter.setData(records);
+                planActivity.trainAdapter.replaceRecords(records);
             } else {
-                planActivity.recordAdapter.setData(records);
+                planActivity.recordAdapter.setRecords(records);
             }
         }
     }

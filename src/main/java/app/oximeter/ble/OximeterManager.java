@@ -263,6 +263,17 @@ public class OximeterManager {
     }
 
     /**
+     * Binds BluetoothLeService ahead of any connection, so leService is set once it is bound;
+     * with no device chosen yet, the bound service connects to nothing.
+     */
+    public void init() {
+        if (serviceConn == null) {
+            serviceConn = new LeServiceConnection();
+            context.bindService(new Intent(context, BluetoothLeService.class), serviceConn, Context.BIND_AUTO_CREATE);
+        }
+    }
+
+    /**
      * device must be set before binding, because onServiceConnected reads it.
      */
     public void quickConnect(BluetoothDevice bluetoothDevice) {

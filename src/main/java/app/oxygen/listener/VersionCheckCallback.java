@@ -28,7 +28,7 @@ public class VersionCheckCallback implements ResultCallback {
             FragmentActivity activity = (FragmentActivity) (ApkUpdateDialog.ownerActivity = fragment.getActivity());
             fragment.updateChecker = new ApkUpdateDialog(activity);
             fragment.updateChecker.show();
-            int localVersion = OxygenMyFragment.initialState;
+            int localVersion = OxygenMyFragment.defaultState;
             fragment.updateChecker.contentText.setText(version.versionDescription);
             fragment.updateChecker.versionInfo = version;
         } else {

@@ -2,6 +2,7 @@ package com.alderel.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import util.CommonUtils;
@@ -72,6 +74,7 @@ public class BaseClassesTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The in-tree permission library asks only for what is missing and calls back with the user's answer. */
     @Test
     public void permissionRequestCallsBack() {
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -94,10 +97,14 @@ public class BaseClassesTest {
         builder.permissions = new String[]{Manifest.permission.CALL_PHONE};
         builder.request(12, callback);
         assertEquals("[granted]", results.toString());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         // Not granted: asked, and the user's refusal reaches the callback of that request code.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         builder.request(12, callback);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.intent.getAction());
+        assertEquals(12, asked.requestCode);
         builder.factory.fragment.onRequestPermissionsResult(12, builder.permissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("[granted, denied [android.permission.CALL_PHONE]]", results.toString());

@@ -55,7 +55,7 @@ public class MessageMainFragment extends TopBaseFragment {
         errorView = ErrorView.create(this.getActivity());
         contentLayout.addView(errorView);
         errorView.setVisibility(View.GONE);
-        // The adapter starts with no data; loadMessages fills adapter.items later.
+        // The adapter starts with no data; loadMessages fills adapter.messages later.
         adapter = new MessageListAdapter(this.getActivity(), null);
 
         listView.setAdapter(adapter);
@@ -95,8 +95,8 @@ public class MessageMainFragment extends TopBaseFragment {
                     List<MessageListInfo> list = (List<MessageListInfo>) result.data;
                     // Clearing before adding makes a refresh replace the rows rather than append
                     // them.
-                    adapter.items.clear();
-                    adapter.items.addAll(list);
+                    adapter.messages.clear();
+                    adapter.messages.addAll(list);
                     adapter.notifyDataSetChanged();
 
                     //计算未读消息数

@@ -36,6 +36,24 @@ public class BlueDeviceAdapter extends BaseAdapter {
         boundDeviceInfo = PrefsUtil.getStringPref(AppContextHolder.appContext, "Device_binding");
     }
 
+    /**
+     * A device already listed (same address) is not added again.
+     */
+    public void addDevice(BluetoothDevice device) {
+        for (BluetoothDevice listed : devices) {
+            if (listed.getAddress().equals(device.getAddress())) {
+                return;
+            }
+        }
+        devices.add(device);
+        notifyDataSetChanged();
+    }
+
+    public void clearDevices() {
+        devices.clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return devices.size();

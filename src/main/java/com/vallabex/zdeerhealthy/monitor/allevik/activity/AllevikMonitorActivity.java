@@ -308,7 +308,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
      * remaining seconds as a little-endian pair, and strength.
      */
     public void sendCommand(byte command) {
-        byte[] commandBuffer = helper2.commandBuffer;
+        byte[] commandBuffer = this.commandBuffer.commandBuffer;
         commandBuffer[4] = mode;
         commandBuffer[5] = AlleVikTables.planNameToCode(this, treatmentInfo.treatmentName);
         commandBuffer[6] = command;
@@ -328,7 +328,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
      */
     public void sendStrength() {
 
-        byte[] commandBuffer = helper2.commandBuffer;
+        byte[] commandBuffer = this.commandBuffer.commandBuffer;
         commandBuffer[4] = mode;
         commandBuffer[5] = AlleVikTables.planNameToCode(this, treatmentInfo.treatmentName);
         commandBuffer[6] = 5;
@@ -361,7 +361,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
     }
 
     public void sendStopAndFinish() {
-        byte[] stplData = helper2.buildPacket(DEFAULT_CODE);
+        byte[] stplData = this.commandBuffer.buildPacket(DEFAULT_CODE);
         manager.send(stplData);
         finish();
     }
@@ -543,7 +543,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
         if (state2 == 1 || state2 == 2) {
             showConfirmDialog();
         } else {
-            byte[] stopData = helper2.buildPacket(DEFAULT_CODE);
+            byte[] stopData = this.commandBuffer.buildPacket(DEFAULT_CODE);
             manager.send(stopData);
             UiThreadExecutor.cancelAll("AllevikMonitorActivity");
             finish();

@@ -31,9 +31,9 @@ public class AllevikMonitorGuideActivity extends BleActivity implements SetCurre
     public SetCurrentAdapterNew adapter;
     /**
      * This is the helper's shared buffer, not a copy, so the byte positions written here persist
-     * in commandHelper.treatmentCommand.
+     * in commandBuffer.treatmentCommand.
      */
-    public byte[] sendBuffer = commandHelper.treatmentCommand;
+    public byte[] sendBuffer = commandBuffer.treatmentCommand;
     public int tile;
     public byte typeCom;
     public byte typeTreatment;
@@ -63,7 +63,7 @@ public class AllevikMonitorGuideActivity extends BleActivity implements SetCurre
                 dialog.dismiss();
                 // Sends command 0x00 before closing, so leaving setup also tells the device to
                 // stop.
-                manager.write(commandHelper.buildCommand((byte) 0x00));
+                manager.write(commandBuffer.buildCommand((byte) 0x00));
                 finish();
             }
 

@@ -92,8 +92,8 @@ public class AllevikPlanActivity extends TopBaseActivity {
         }
         // The list is fully replaced on each resume, so counts refresh after new records are
         // added.
-        adapter.data.clear();
-        adapter.data.addAll(planInfos);
+        adapter.plans.clear();
+        adapter.plans.addAll(planInfos);
         adapter.notifyDataSetChanged();
     }
 }

@@ -112,6 +112,10 @@ public final class AllevikPlanActivity_ extends AllevikPlanActivity implements H
         }
     }
 
+    public static AllevikPlanActivity_.IntentBuilder_ intent(Context context) {
+        return new AllevikPlanActivity_.IntentBuilder_(context);
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<AllevikPlanActivity_.IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
@@ -131,5 +135,8 @@ public final class AllevikPlanActivity_ extends AllevikPlanActivity implements H
             return new PostActivityStarter(context);
         }
 
+        public AllevikPlanActivity_.IntentBuilder_ treatmentId(int treatmentId) {
+            return super.extra("treatmentId", treatmentId);
+        }
     }
 }

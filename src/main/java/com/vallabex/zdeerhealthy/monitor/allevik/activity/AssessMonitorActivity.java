@@ -151,11 +151,11 @@ public class AssessMonitorActivity extends BleActivity implements
 			showBackDialog();
 		} else
 		{
-		byte[] firmnessCommand = helper2.exitCommand;
+		byte[] firmnessCommand = commandBuffer.exitCommand;
 		// Byte 4 of the shared exitCommand array is set to 7 before sending. The array is modified
 		// in place, so this change persists for later users of it.
 		firmnessCommand[4] = 7;
-		byte[] checkCommandAfterChange = helper2.exitCommand;
+		byte[] checkCommandAfterChange = commandBuffer.exitCommand;
 		manager.write(checkCommandAfterChange);
 		if (currencyDialog != null)
 		{
@@ -420,7 +420,7 @@ public class AssessMonitorActivity extends BleActivity implements
 					assessState = 3;
 					audioPlayer.play(getString(AlleVikTables.audioTitleIds[8]));
 					secondsText.setVisibility(View.INVISIBLE);
-					byte[] firmnessCommand = helper2.assessCommand(0);
+					byte[] firmnessCommand = commandBuffer.assessCommand(0);
 					manager.write(firmnessCommand);
 					break;
 			}
@@ -537,7 +537,7 @@ public class AssessMonitorActivity extends BleActivity implements
 					ToastUtil.show(getString(R.string.oxygen_saved_failed));
 				}
 				// The record command and finish() run whether or not the save succeeded.
-				byte[] firmnessCommand = helper2.recordCommand(0);
+				byte[] firmnessCommand = commandBuffer.recordCommand(0);
 				manager.write(firmnessCommand);
 				finish();
 			}
@@ -677,9 +677,9 @@ public class AssessMonitorActivity extends BleActivity implements
 	@Override
 	public void onPositiveButtonClicked(View view) {
 		audioPlayer.play(getString(AlleVikTables.audioTitleIds[14]));
-		byte[] firmnessCommand = helper2.exitCommand;
+		byte[] firmnessCommand = commandBuffer.exitCommand;
 		firmnessCommand[4] = 7;
-		byte[] checkCommandAfterChange = helper2.exitCommand;
+		byte[] checkCommandAfterChange = commandBuffer.exitCommand;
 		manager.write(checkCommandAfterChange);
 		if (currencyDialog!=null){
 			currencyDialog.dismiss();

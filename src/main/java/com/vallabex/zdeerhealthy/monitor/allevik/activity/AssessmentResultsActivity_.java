@@ -171,14 +171,14 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
         ResultsExitListener exitListener = new ResultsExitListener(this);
         // 0 is View.VISIBLE. The back, share and download buttons are shown whenever views are
         // bound.
-        this.leftButton.setVisibility(0);
-        this.leftButton.setOnClickListener(exitListener);
+        this.leftImage.setVisibility(0);
+        this.leftImage.setOnClickListener(exitListener);
         showTitleRes(com.pmx.pfhealthly.R.string.pelvic_floor_treatment_assessment_results_);
         showRightIconWithListener(com.pmx.pfhealthly.R.mipmap.nav_ic_share, new ResultsShareClickListener(this));
         ResultsScreenshotClickListener downloadListener = new ResultsScreenshotClickListener(this);
-        this.rightExtraButton.setVisibility(0);
-        this.rightExtraButton.setImageResource(com.pmx.pfhealthly.R.mipmap.nav_ic_download);
-        this.rightExtraButton.setOnClickListener(downloadListener);
+        this.extraRightIcon.setVisibility(0);
+        this.extraRightIcon.setImageResource(com.pmx.pfhealthly.R.mipmap.nav_ic_download);
+        this.extraRightIcon.setOnClickListener(downloadListener);
         // The profile block is skipped entirely when no user is logged in. The profile text views
         // then keep their layout defaults.
         if (UserSession.getInstance().getLoginUserInfo() != null) {
@@ -224,8 +224,8 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
         for (int i = 0; i < 6; i++) {
             this.chartScale.add(i * 30);
         }
-        this.chartView.setChartData(this.muscleGradeIValues, this.chartLabels, this.chartScale);
-        this.compareChartView.setChartData(this.muscleGradeIIValues, this.chartLabels, this.chartScale);
+        this.chartView.setData(this.muscleGradeIValues, this.chartLabels, this.chartScale);
+        this.compareChartView.setData(this.muscleGradeIIValues, this.chartLabels, this.chartScale);
         // Both value lists are parsed from the report's JSON with the type tokens' element type.
         // The results replace the lists and are then pushed to the charts with setValue.
         this.muscleGradeIValues = this.gson.fromJson(this.report.MuscleGradeIJson, new IntegerListTypeTokenA(this).getType());
@@ -444,7 +444,7 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
     }
 
     /**
-     * Builder for the intent that opens this activity. setReport stores the report under the same
+     * Builder for the intent that opens this activity. report() stores the report under the same
      * "mAllevikReport" key that readIntentExtras reads.
      */
     public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
@@ -452,7 +452,7 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
             super(context, AssessmentResultsActivity_.class);
         }
 
-        public IntentBuilder_ setReport(AllevikReport allevikReport) {
+        public IntentBuilder_ report(AllevikReport allevikReport) {
             this.intent.putExtra("mAllevikReport", allevikReport);
             return this;
         }

@@ -65,7 +65,7 @@ public class ChooseTreatmentActivity extends BleActivity {
             ChooseTreatmentInfo mChooseTreatmentInformationDB = mChooseTreatmentInformationDBs.get(0);
 
             // Fill in the treatment command for the selected plan and send it to the device
-            byte[] send = packetBuilder.treatmentCommand;
+            byte[] send = commandBuffer.treatmentCommand;
             if (treatmentId == 0) {
                 send[4] = AlleVikTables.toAlternateTreatmentCode(AlleVikTables.treatmentTitleIds[0]);
             } else if (treatmentId == 3) {
@@ -166,7 +166,7 @@ public class ChooseTreatmentActivity extends BleActivity {
      */
     @Override
     public void onBackPressed() {
-        byte[] send = packetBuilder.buildCommand(0);
+        byte[] send = commandBuffer.buildCommand(0);
         manager.sendPacket(send);
         finish();
     }

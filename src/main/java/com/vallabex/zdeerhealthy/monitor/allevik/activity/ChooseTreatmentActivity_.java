@@ -106,6 +106,10 @@ public final class ChooseTreatmentActivity_ extends ChooseTreatmentActivity impl
         injectExtras();
     }
 
+    public static ChooseTreatmentActivity_.IntentBuilder_ intent(Context context) {
+        return new ChooseTreatmentActivity_.IntentBuilder_(context);
+    }
+
     public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
 
         public IntentBuilder_(final Context context) {
@@ -121,6 +125,14 @@ public final class ChooseTreatmentActivity_ extends ChooseTreatmentActivity impl
                 context.startActivity(intent);
             }
             return new PostActivityStarter(context);
+        }
+
+        public ChooseTreatmentActivity_.IntentBuilder_ treatmentTitle(int treatmentTitle) {
+            return super.extra("treatmentTitle", treatmentTitle);
+        }
+
+        public ChooseTreatmentActivity_.IntentBuilder_ treatmentId(int treatmentId) {
+            return super.extra("treatmentId", treatmentId);
         }
     }
 }

@@ -76,6 +76,17 @@ public class CategoriesAdapter extends BaseAdapter {
         this.items = new ArrayList();
     }
 
+    /**
+     * The first page replaces the rows, later pages are appended.
+     */
+    public void setData(List<ContentlistInfo> data, boolean replace) {
+        if (replace) {
+            items.clear();
+        }
+        items.addAll(data);
+        notifyDataSetChanged();
+    }
+
     public class CategoryViewHolder {
         public ImageView coverView;
         public ImageView payView;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import util.CommonUtils;
 import rallafen.HighRallaFenClickListener;
-import app.ui.fetal.UserInfoClickListener;
+import rallafen.HighOxygenUserInfoClickListener;
 
 import com.google.gson.reflect.TypeToken;
 import com.vallabex.zdeerhealthy.main.db.bean.HighOxygenData;
@@ -81,7 +81,7 @@ public final class HighRallaFenActivity_ extends HighRallaFenActivity
         tv_heartMax.setText(highOxygenData.heartMax + "");
         tv_heartMini.setText(highOxygenData.heartMini + "");
         tv_heartAverage.setText(highOxygenData.heartAverage + "");
-        userInfo.setOnClickListener(new UserInfoClickListener(this));
+        userInfo.setOnClickListener(new HighOxygenUserInfoClickListener(this));
         oxygenList = (List)gson.fromJson(highOxygenData.oxygeJson, new TypeToken<List<Integer>>() {}.getType());
         heartList = (List)gson.fromJson(highOxygenData.heartJson, new TypeToken<List<Integer>>() {}.getType());
         // The time axis splits the samples into three equal parts; with 90 samples, step is 30 and

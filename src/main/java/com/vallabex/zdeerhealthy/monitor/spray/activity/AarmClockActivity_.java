@@ -1,0 +1,31 @@
+package com.vallabex.zdeerhealthy.monitor.spray.activity;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+
+public final class AarmClockActivity_ extends AarmClockActivity {
+
+    public static AarmClockActivity_.IntentBuilder_ intent(Context context) {
+        return new AarmClockActivity_.IntentBuilder_(context);
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<AarmClockActivity_.IntentBuilder_> {
+
+        public IntentBuilder_(Context context) {
+            super(context, AarmClockActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode, null);
+            } else {
+                context.startActivity(intent);
+            }
+            return new PostActivityStarter(context);
+        }
+    }
+}
