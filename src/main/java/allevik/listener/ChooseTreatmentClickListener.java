@@ -51,15 +51,15 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                     // straight to monitoring.
                     if (chooseTreatmentFragment.selectedIndex != 3) {
                         AllevikMonitorActivity_.IntentBuilder_ one = new AllevikMonitorActivity_.IntentBuilder_(context);
-                        one.chooseTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
+                        one.setTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
                         // pageTitle indexes treatmentTitleIds, so it must lie inside that table's
                         // range.
-                        one.diseaseTitleId(AlleVikTables.treatmentTitleIds[chooseTreatmentFragment.pageTitle]);
+                        one.setTile(AlleVikTables.treatmentTitleIds[chooseTreatmentFragment.pageTitle]);
                         chooseTreatmentFragment.getActivity();
-                        one.diseaseCode(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.treatmentTitleIds[chooseTreatmentFragment.pageTitle]));
+                        one.setTypeCom(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.treatmentTitleIds[chooseTreatmentFragment.pageTitle]));
 
-                        one.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.planNames[chooseTreatmentFragment.selectedIndex]));
-                        one.customPlan(false);
+                        one.setTypeTreatment(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.planNames[chooseTreatmentFragment.selectedIndex]));
+                        one.setCustom(false);
                         one.start();
                         return;
                     }
@@ -91,9 +91,9 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                         // Byte 4 of the shared command frame is set to 2 before sending; the frame
                         // array is changed in place.
                         frame[4] = 2;
-                        chooseTreatmentFragment.activity.deviceConnection.send(frame);
+                        chooseTreatmentFragment.activity.manager.send(frame);
                         TrainMonitorActivity_.IntentBuilder_ builder = new TrainMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
-                        builder.chooseTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
+                        builder.treatmentInfo(chooseTreatmentFragment.selectedTreatment);
                         builder.get().putExtra("TestType", 1);
                         builder.start();
                         return;
@@ -103,9 +103,9 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                         SystemClock.sleep(100L);
                         byte[] frame = chooseTreatmentFragment.commandFrame.frameBytes;
                         frame[4] = 2;
-                        chooseTreatmentFragment.activity.deviceConnection.send(frame);
+                        chooseTreatmentFragment.activity.manager.send(frame);
                         TrainMonitorActivity_.IntentBuilder_ builder = new TrainMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
-                        builder.chooseTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
+                        builder.treatmentInfo(chooseTreatmentFragment.selectedTreatment);
                         builder.get().putExtra("TestType", 1);
                         builder.start();
                         return;
@@ -154,7 +154,7 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                     // buildFrame(1) starts the training phase on the device before the screen
                     // opens.
                     byte[] command = chooseTreatmentFragment.commandFrame.buildFrame(1);
-                    chooseTreatmentFragment.activity.deviceConnection.send(command);
+                    chooseTreatmentFragment.activity.manager.send(command);
                     TrainingPhaseActivity_.IntentBuilder_ trainingPhaseActivity = new TrainingPhaseActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
                     trainingPhaseActivity.get().putExtra("mChooseTreatmentInfo", chooseTreatmentFragment.selectedTreatment);
                     trainingPhaseActivity.get().putExtra("pageIndex", chooseTreatmentFragment.pageTitle);
@@ -169,27 +169,27 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                     // but passes false.
                     if (chooseTreatmentFragment.selectedTreatment.treatmentName.equals(chooseTreatmentFragment.activity.getString(R.string.pelvic_floor_treatment_plan_custom))) {
                         AllevikMonitorActivity_.IntentBuilder_ custom = new AllevikMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
-                        custom.chooseTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
+                        custom.setTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
                         // Mode 3 looks its titles up in extraTreatmentTitleIds, not
                         // treatmentTitleIds.
-                        custom.diseaseTitleId(AlleVikTables.extraTreatmentTitleIds[chooseTreatmentFragment.pageTitle]);
+                        custom.setTile(AlleVikTables.extraTreatmentTitleIds[chooseTreatmentFragment.pageTitle]);
                         chooseTreatmentFragment.getActivity();
-                        custom.diseaseCode(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.extraTreatmentTitleIds[chooseTreatmentFragment.pageTitle]));
+                        custom.setTypeCom(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.extraTreatmentTitleIds[chooseTreatmentFragment.pageTitle]));
                         // Mode 3 maps selectedIndex through shortPlanNames, so the index must
                         // lie inside that table.
-                        custom.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.shortPlanNames[chooseTreatmentFragment.selectedIndex]));
-                        custom.customPlan(true);
+                        custom.setTypeTreatment(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.shortPlanNames[chooseTreatmentFragment.selectedIndex]));
+                        custom.setCustom(true);
                         custom.start();
                         return;
                     }
                     AllevikMonitorActivity_.IntentBuilder_ three = new AllevikMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
-                    three.chooseTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
-                    three.diseaseTitleId(AlleVikTables.extraTreatmentTitleIds[chooseTreatmentFragment.pageTitle]);
+                    three.setTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
+                    three.setTile(AlleVikTables.extraTreatmentTitleIds[chooseTreatmentFragment.pageTitle]);
                     chooseTreatmentFragment.getActivity();
-                    three.diseaseCode(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.extraTreatmentTitleIds[chooseTreatmentFragment.pageTitle]));
+                    three.setTypeCom(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.extraTreatmentTitleIds[chooseTreatmentFragment.pageTitle]));
 
-                    three.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.shortPlanNames[chooseTreatmentFragment.selectedIndex]));
-                    three.customPlan(false);
+                    three.setTypeTreatment(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.shortPlanNames[chooseTreatmentFragment.selectedIndex]));
+                    three.setCustom(false);
                     three.start();
                     return;
                 }
@@ -202,24 +202,24 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                     // In mode 4, index 2 is the custom plan.
                     if (selectedIndex == 2) {
                         AllevikMonitorActivity_.IntentBuilder_ custom = new AllevikMonitorActivity_.IntentBuilder_(context);
-                        custom.chooseTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
+                        custom.setTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
                         // Mode 4 takes its titles from secondaryTreatmentTitleIds.
-                        custom.diseaseTitleId(AlleVikTables.secondaryTreatmentTitleIds[chooseTreatmentFragment.pageTitle]);
+                        custom.setTile(AlleVikTables.secondaryTreatmentTitleIds[chooseTreatmentFragment.pageTitle]);
                         chooseTreatmentFragment.getActivity();
-                        custom.diseaseCode(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.secondaryTreatmentTitleIds[chooseTreatmentFragment.pageTitle]));
-                        custom.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.shortPlanNames[chooseTreatmentFragment.selectedIndex]));
-                        custom.customPlan(true);
+                        custom.setTypeCom(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.secondaryTreatmentTitleIds[chooseTreatmentFragment.pageTitle]));
+                        custom.setTypeTreatment(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.shortPlanNames[chooseTreatmentFragment.selectedIndex]));
+                        custom.setCustom(true);
                         custom.start();
                         return;
                     }
                     AllevikMonitorActivity_.IntentBuilder_ five = new AllevikMonitorActivity_.IntentBuilder_(context);
-                    five.chooseTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
-                    five.diseaseTitleId(AlleVikTables.secondaryTreatmentTitleIds[chooseTreatmentFragment.pageTitle]);
+                    five.setTreatmentInfo(chooseTreatmentFragment.selectedTreatment);
+                    five.setTile(AlleVikTables.secondaryTreatmentTitleIds[chooseTreatmentFragment.pageTitle]);
                     chooseTreatmentFragment.getActivity();
-                    five.diseaseCode(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.secondaryTreatmentTitleIds[chooseTreatmentFragment.pageTitle]));
+                    five.setTypeCom(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.secondaryTreatmentTitleIds[chooseTreatmentFragment.pageTitle]));
 
-                    five.planCode(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.shortPlanNames[chooseTreatmentFragment.selectedIndex]));
-                    five.customPlan(false);
+                    five.setTypeTreatment(AlleVikTables.planNameToCode(chooseTreatmentFragment.getActivity(), AlleVikTables.shortPlanNames[chooseTreatmentFragment.selectedIndex]));
+                    five.setCustom(false);
                     five.start();
                     return;
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alderel.utils.diolog.CurrencyDialog;
 import com.vallabex.zdeerhealthy.oxygen.OxygenSetActivity;
 
-public class OxygenSetDialogListener implements CurrencyDialog.a_2 {
+public class OxygenSetDialogListener implements CurrencyDialog.OnDialogButtonListener {
     public final OxygenSetActivity activity;
 
     public OxygenSetDialogListener(OxygenSetActivity activity) {
@@ -15,12 +15,12 @@ public class OxygenSetDialogListener implements CurrencyDialog.a_2 {
     @Override
     public void onPositiveButtonClicked(View view) {
         // Sends the command to the device, then closes the confirm dialog.
-        activity.deviceClient.k(d.e.j.a_2.p);
-        activity.confirmDialog.dismiss();
+        activity.deviceManager.writeData(protocol.ProtocolV3.COMMAND_7C_MODE1);
+        activity.initDialog.dismiss();
     }
 
     @Override
     public void onNegativeButtonClicked(View view) {
-        activity.confirmDialog.dismiss();
+        activity.initDialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ public class SleepSetDialogListener implements CurrencyDialog.OnDialogButtonList
     @Override
     public void onPositiveButtonClicked(View v) {
         // Sends the prepared command packet over BLE before the dialog is closed.
-        activity.bleManager.send(activity.commandPacket.data);
+        activity.bleManager.sendRaw(activity.commandPacket.data);
         activity.confirmDialog.dismiss();
     }
 

@@ -30,9 +30,9 @@ public class AllevikMonitorStartClickListener implements View.OnClickListener {
 			startCommand[6] = 0x00;
 			activity.bleManager.send(activity.startCommand);
 
-			new AllevikMonitorActivity_.IntentBuilder_(activity).treatmentInfo(activity.treatmentInfo).
-					tile(activity.tile).custom(false).typeTreatment(activity.typeTreatment).
-					typeCom(activity.typeCom).start();
+			new AllevikMonitorActivity_.IntentBuilder_(activity).setTreatmentInfo(activity.treatmentInfo).
+					setTile(activity.tile).setCustom(false).setTypeTreatment(activity.typeTreatment).
+					setTypeCom(activity.typeCom).start();
 			
 			activity.finish();
 		} else {

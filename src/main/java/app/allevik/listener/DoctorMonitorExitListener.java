@@ -26,7 +26,7 @@ public class DoctorMonitorExitListener implements View.OnClickListener {
         if (doctorMonitorActivity.confirmDialog != null) {
             doctorMonitorActivity.confirmDialog.dismiss();
         }
-        doctorMonitorActivity.audioPlayer2.play(doctorMonitorActivity.getString(R.string.pelvic_floor_audio_13));
+        doctorMonitorActivity.audioPlayer.playAsset(doctorMonitorActivity.getString(R.string.pelvic_floor_audio_13));
         doctorMonitorActivity.sendCommand((byte) 4);
         doctorMonitorActivity.finish();
     }

@@ -23,7 +23,7 @@ public class DoctorMonitorTrainExitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UiThreadExecutor.cancelAll("DoctorMoniterTrainActivity");
-        doctorMonitorTrainActivity.audioPlayer.play(doctorMonitorTrainActivity.getString(R.string.pelvic_floor_audio_13));
+        doctorMonitorTrainActivity.audioPlayer.playAsset(doctorMonitorTrainActivity.getString(R.string.pelvic_floor_audio_13));
         doctorMonitorTrainActivity.sendControlCommand((byte) 4);
         doctorMonitorTrainActivity.finish();
     }

@@ -34,12 +34,12 @@ public class TreatmentPageChangeListener implements ViewPager.OnPageChangeListen
         ChooseTreatmentActivity activity = chooseTreatmentActivity;
         byte page = (byte) i;
         // 每个页面上次选中的方案位置按 "页面-模式" 保存
-        String key = (int) page + "-" + activity.treatmentMode;
+        String key = (int) page + "-" + activity.treatmentId;
         int index = activity.getSharedPreferences("config", 0).getInt(key, 0);
         // Index defaults to 0; get throws if the saved index exceeds the queried list.
-        ChooseTreatmentInfo info = (ChooseTreatmentInfo) activity.chooseTreatmentDao.findTreatments(activity.treatmentMode, page).get(index);
-        byte[] command = activity.helper2.command;
-        int mode = activity.treatmentMode;
+        ChooseTreatmentInfo info = (ChooseTreatmentInfo) activity.chooseTreatmentDao.findTreatments(activity.treatmentId, page).get(index);
+        byte[] command = activity.commandBuffer.treatmentCommand;
+        int mode = activity.treatmentId;
         if (mode == 0) {
             command[4] = AlleVikTables.toAlternateTreatmentCode(AlleVikTables.treatmentTitleIds[page]);
         } else if (mode == 3) {
@@ -48,7 +48,7 @@ public class TreatmentPageChangeListener implements ViewPager.OnPageChangeListen
             // In mode 2, byte 16 carries the treatment number, plus one when records exist and the
             // bound device name before # contains TFT.
             command[4] = AlleVikTables.toTreatmentCode(AlleVikTables.treatmentTitleIds[page]);
-            if (activity.countRecords(page) > 0L) {
+            if (activity.getDaysSinceLastRecord(page) > 0L) {
                 if (PrefsUtil.getStringPref(activity, "Device_binding").split("#")[0].contains("TFT")) {
                     command[16] = (byte) (info.treatmentNum + 1);
                 } else {

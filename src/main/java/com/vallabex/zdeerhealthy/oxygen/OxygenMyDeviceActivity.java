@@ -56,8 +56,8 @@ public class OxygenMyDeviceActivity extends TopBaseActivity {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView.setVisibility(View.GONE);
-            deviceAdapter.deviceList.clear();
-            deviceAdapter.deviceList.addAll(myDevices);
+            deviceAdapter.devices.clear();
+            deviceAdapter.devices.addAll(myDevices);
             // 读取已绑定设备和连接状态后刷新列表
             String binding = PrefsUtil.getStringPref(deviceAdapter.context, "Device_binding");
             if (binding != null) {
@@ -65,8 +65,8 @@ public class OxygenMyDeviceActivity extends TopBaseActivity {
                 // value with no '#' throws ArrayIndexOutOfBoundsException.
                 deviceAdapter.connectedMac = binding.split("#")[1];
             }
-            deviceAdapter.deviceStatus = PrefsUtil.getIntPref(deviceAdapter.context, "Device_statu");
-            Log.e("<-------->", "设备列表状态：：" + deviceAdapter.deviceStatus);
+            deviceAdapter.connectState = PrefsUtil.getIntPref(deviceAdapter.context, "Device_statu");
+            Log.e("<-------->", "设备列表状态：：" + deviceAdapter.connectState);
             deviceAdapter.notifyDataSetChanged();
         }
     }

@@ -28,7 +28,7 @@ import java.util.Arrays;
  * 多功能胎心仪相关设置
  */
 
-public class OxygenSetActivity extends TopBaseActivity implements SlideDialog.OnOptionSelectedListener{
+public class OxygenSetActivity extends TopBaseActivity implements SlideDialog.OnItemSelectListener{
 
     /**
      * This screen does not register with the event bus; updates arrive through the "update_ui"
@@ -117,14 +117,14 @@ public class OxygenSetActivity extends TopBaseActivity implements SlideDialog.On
                 slideDialog=new SlideDialog(OxygenSetActivity.this);
                 slideDialog.show();
                 slideDialog.wheelView.setItems(heartHighOptions);
-                slideDialog.listener=this;
+                slideDialog.onSelectListener=this;
                 break;
             case R.id.rl_heart_low://最低胎心率
                 pickerType=1;
                 slideDialog=new SlideDialog(OxygenSetActivity.this);
                 slideDialog.show();
                 slideDialog.wheelView.setItems(heartLowOptions);
-                slideDialog.listener=this;
+                slideDialog.onSelectListener=this;
                 break;
             case R.id.rl_init://设备初始化
                 initDialog=new CurrencyDialog(this);
@@ -146,14 +146,14 @@ public class OxygenSetActivity extends TopBaseActivity implements SlideDialog.On
                 slideDialog=new SlideDialog(OxygenSetActivity.this);
                 slideDialog.show();
                 slideDialog.wheelView.setItems(Arrays.asList(roleNames));
-                slideDialog.listener=this;
+                slideDialog.onSelectListener=this;
                 break;
             case R.id.rl_sp_low://SP最低
                 pickerType=3;
                 slideDialog=new SlideDialog(OxygenSetActivity.this);
                 slideDialog.show();
                 slideDialog.wheelView.setItems(spLowOptions);
-                slideDialog.listener=this;
+                slideDialog.onSelectListener=this;
                 break;
             case R.id.rl_pr_low://PR最低
                 pickerType=4;
@@ -174,7 +174,7 @@ public class OxygenSetActivity extends TopBaseActivity implements SlideDialog.On
                     prLowOptions.add(""+i);
                 }
                 slideDialog.wheelView.setItems(prLowOptions);
-                slideDialog.listener=this;
+                slideDialog.onSelectListener=this;
                 break;
             case R.id.rl_pr_high://PR最高
                 pickerType=5;
@@ -193,7 +193,7 @@ public class OxygenSetActivity extends TopBaseActivity implements SlideDialog.On
                     prHighOptions.add(""+i);
                 }
                 slideDialog.wheelView.setItems(prHighOptions);
-                slideDialog.listener=this;
+                slideDialog.onSelectListener=this;
                 break;
             case R.id.rl_video_play:
                 // The toggle is ignored until settings have been loaded.
@@ -224,7 +224,7 @@ public class OxygenSetActivity extends TopBaseActivity implements SlideDialog.On
     }
 
     @Override
-    public void onOptionSelected(int index) {
+    public void onItemSelect(int index) {
         switch (pickerType){
             //心率最高
             case 0:

@@ -181,7 +181,7 @@ public class SprayMainActivity extends BleNotTopActivity implements MessageMainF
     public void syncTimeWithDevice() {
         if (sendCount >= 2) {
             sendCount = 0;
-            manager.sendData(new byte[]{(byte) 0xff, 0x5a, 0x05, (byte) 0xf3, 0x00});
+            manager.sendPacket(new byte[]{(byte) 0xff, 0x5a, 0x05, (byte) 0xf3, 0x00});
             return;
         }
         // Local seconds, using the raw zone offset, which excludes daylight saving.
@@ -193,7 +193,7 @@ public class SprayMainActivity extends BleNotTopActivity implements MessageMainF
         sendData[5] = (byte) ((timeGab >> 8) & 0xFF);
         sendData[6] = (byte) ((timeGab >> 16) & 0xFF);
         sendData[7] = (byte) ((timeGab >> 24) & 0xFF);
-        BluetoothLeService bleService = manager.bleService;
+        BluetoothLeService bleService = manager.leService;
         if (bleService != null) {
             bleService.writeData(sendData);
         }

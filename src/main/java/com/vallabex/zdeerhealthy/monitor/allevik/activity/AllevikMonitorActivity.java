@@ -124,7 +124,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
                     //剩余时间为0
                     if (remainingSeconds == 0) {
                         state2 = 3;
-                        audioPlayer.play(getString(R.string.pelvic_floor_audio_11));
+                        audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_11));
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -374,7 +374,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
                 // session; from paused, it sends command 2, the same command used to pause.
                 if (state2 == 0) {
 
-                    audioPlayer.play(getString(R.string.pelvic_floor_audio_4));
+                    audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_4));
                     // The countdown and start time are fixed at press time. The start time is kept
                     // in preferences so saveRecord can read it after a restart.
                     remainingSeconds = minutes * 60;
@@ -409,7 +409,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
                 } else if (state2 == 3) {
                     return;
                 } else {
-                    audioPlayer.play(getString(R.string.pelvic_floor_audio_12));
+                    audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_12));
                     sendCommand((byte) 2);
 
                     startButton.setSelected(false);
@@ -423,7 +423,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
             case R.id.bv_pause:
                 if (state2 == 1) {
                     state2 = 2;
-                    audioPlayer.play(getString(R.string.pelvic_floor_audio_10));
+                    audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_10));
                     sendCommand((byte) 2);
 
                     startButton.setSelected(true);
@@ -570,7 +570,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
             dialog.dismiss();
         }
         sendCommand((byte) 4);
-        audioPlayer.play(getString(R.string.pelvic_floor_audio_13));
+        audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_13));
         finish();
     }
 

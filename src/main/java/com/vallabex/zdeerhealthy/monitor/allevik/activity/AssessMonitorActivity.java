@@ -354,22 +354,22 @@ public class AssessMonitorActivity extends BleActivity implements
 				secondsText.setText(actionName + dataPacket[6] + "s");
 				break;
 			case 0x01: // 慢肌收缩
-				audioPlayer.play(getString(AlleVikTables.audioTitleIds[3]));
+				audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[3]));
 				actionName = getString(R.string.pelvic_floor_action1);
 				secondsText.setText(actionName + dataPacket[6] + "s");
 				break;
 			case 0x02: // 盆底快肌收缩
-				audioPlayer.play(getString(AlleVikTables.audioTitleIds[3]));
+				audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[3]));
 				actionName = getString(R.string.pelvic_floor_action2);
 				secondsText.setText(actionName + dataPacket[6] + "s");
 				break;
 			case 0x03: // 盆底先收短放
-				audioPlayer.play(getString(AlleVikTables.audioTitleIds[6]));
+				audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[6]));
 				actionName = getString(R.string.pelvic_floor_action3);
 				secondsText.setText(actionName + dataPacket[6] + "s");
 				break;
 			case 0x04: // 盆底先放后急收缩
-				audioPlayer.play(getString(AlleVikTables.audioTitleIds[5]));
+				audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[5]));
 				actionName = getString(R.string.pelvic_floor_action4);
 				secondsText.setText(actionName + dataPacket[6] + "s");
 				break;
@@ -395,7 +395,7 @@ public class AssessMonitorActivity extends BleActivity implements
 				setPercentage(0);
 				toggleText.setVisibility(View.INVISIBLE);
 				statusText.setText(getString(R.string.pelvic_floor_assess_inflation));
-				audioPlayer.play(getString(AlleVikTables.audioTitleIds[11]));
+				audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[11]));
 				pressureText.setText("0");
 				seconds=0;
 				secondsText.setVisibility(View.INVISIBLE);
@@ -418,7 +418,7 @@ public class AssessMonitorActivity extends BleActivity implements
 			switch (dataPacket[4]) {
 				case 6://评估完成
 					assessState = 3;
-					audioPlayer.play(getString(AlleVikTables.audioTitleIds[8]));
+					audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[8]));
 					secondsText.setVisibility(View.INVISIBLE);
 					byte[] firmnessCommand = commandBuffer.assessCommand(0);
 					manager.write(firmnessCommand);
@@ -598,7 +598,7 @@ public class AssessMonitorActivity extends BleActivity implements
 				if (dataPacket[5] == 0x07) { // 充盈等待
 					toggleText.setVisibility(View.INVISIBLE);
 					statusText.setText(getString(R.string.pelvic_floor_assess_inflation));
-					audioPlayer.play(getString(AlleVikTables.audioTitleIds[11]));
+					audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[11]));
 					pressureText.setText("0");
 					secondsText.setVisibility(View.INVISIBLE);
 					return;
@@ -606,7 +606,7 @@ public class AssessMonitorActivity extends BleActivity implements
 					secondsText.setText(getString(R.string.pelvic_floor_inflating)+dataPacket[6]+"s");
 					if(dataPacket[6]==0&&dataPacket[5]==8) { // 开始测试
 						statusText.setText(getString(R.string.pelvic_floor_start_evaluation));
-						audioPlayer.play(getString(AlleVikTables.audioTitleIds[1]));//开始测试
+						audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[1]));//开始测试
 						secondsText.setVisibility(View.INVISIBLE);
 						// The fill-mode toggle is only offered when pressureThreshold is above
 						// 104.
@@ -676,7 +676,7 @@ public class AssessMonitorActivity extends BleActivity implements
 	}
 	@Override
 	public void onPositiveButtonClicked(View view) {
-		audioPlayer.play(getString(AlleVikTables.audioTitleIds[14]));
+		audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[14]));
 		byte[] firmnessCommand = commandBuffer.exitCommand;
 		firmnessCommand[4] = 7;
 		byte[] checkCommandAfterChange = commandBuffer.exitCommand;

@@ -249,7 +249,7 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
 
         // Fill the parameter grid: header row, measured values, reference values
         AllevikReport allevikReport = this.report;
-        parameterAdapter.dataList.clear();
+        parameterAdapter.items.clear();
         parameterAdapter.report = allevikReport;
         ParameterData header = new ParameterData();
         header.setParameter1(parameterAdapter.context.getString(com.pmx.pfhealthly.R.string.pelvic_floor_tips24));
@@ -257,7 +257,7 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
         header.setParameter3(parameterAdapter.context.getString(com.pmx.pfhealthly.R.string.pelvic_floor_tips27));
         header.setParameter4(parameterAdapter.context.getString(com.pmx.pfhealthly.R.string.pelvic_floor_tips32));
         header.setParameter5(parameterAdapter.context.getString(com.pmx.pfhealthly.R.string.pelvic_floor_tips33));
-        parameterAdapter.dataList.add(header);
+        parameterAdapter.items.add(header);
         ParameterData values = new ParameterData();
         // Grades below 3 get the marked suffix, and grades 3 and up get the plain one. The same
         // cut-off of 3 is used for the text views further down.
@@ -329,7 +329,7 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
             default:
                 break;
         }
-        parameterAdapter.dataList.add(values);
+        parameterAdapter.items.add(values);
         ParameterData reference = new ParameterData();
         reference.setParameter1(parameterAdapter.context.getString(com.pmx.pfhealthly.R.string.pelvic_floor_tips34));
         reference.setParameter2(parameterAdapter.context.getString(com.pmx.pfhealthly.R.string.pelvic_floor_tips34));
@@ -342,7 +342,7 @@ public final class AssessmentResultsActivity_ extends AssessmentResultsActivity 
         }
         reference.setParameter4(parameterAdapter.context.getString(com.pmx.pfhealthly.R.string.pelvic_floor_tips36));
         reference.setParameter5(parameterAdapter.context.getString(com.pmx.pfhealthly.R.string.pelvic_floor_tips37));
-        parameterAdapter.dataList.add(reference);
+        parameterAdapter.items.add(reference);
         // notifyDataSetChanged is needed because dataList was filled after setAdapter.
         parameterAdapter.notifyDataSetChanged();
 

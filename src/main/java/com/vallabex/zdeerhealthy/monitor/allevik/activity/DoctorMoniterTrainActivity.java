@@ -129,22 +129,22 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
                                         this.mAct.setText(this.actionString);
                                         break;
                                     case 1:
-                                        this.audioPlayer.play(getString(AlleVikTables.audioTitleIds[3]));
+                                        this.audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[3]));
                                         this.actionString = getString(R.string.pelvic_floor_action1);
                                         this.mAct.setText(this.actionString);
                                         break;
                                     case 2:
-                                        this.audioPlayer.play(getString(AlleVikTables.audioTitleIds[3]));
+                                        this.audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[3]));
                                         this.actionString = getString(R.string.pelvic_floor_action2);
                                         this.mAct.setText(this.actionString);
                                         break;
                                     case 3:
-                                        this.audioPlayer.play(getString(AlleVikTables.audioTitleIds[6]));
+                                        this.audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[6]));
                                         this.actionString = getString(R.string.pelvic_floor_action3);
                                         this.mAct.setText(this.actionString);
                                         break;
                                     case 4:
-                                        this.audioPlayer.play(getString(AlleVikTables.audioTitleIds[5]));
+                                        this.audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[5]));
                                         this.actionString = getString(R.string.pelvic_floor_action4);
                                         this.mAct.setText(this.actionString);
                                         break;
@@ -156,32 +156,32 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
                                         resetAssessment();
                                         break;
                                     case 9:
-                                        this.audioPlayer.play(getString(AlleVikTables.extraAudioTitleIds[0]));
+                                        this.audioPlayer.playAsset(getString(AlleVikTables.extraAudioTitleIds[0]));
                                         this.actionString = getString(R.string.pelvic_floor_keep1);
                                         this.mAct.setText(this.actionString);
                                         break;
                                     case 10:
-                                        this.audioPlayer.play(getString(AlleVikTables.extraAudioTitleIds[1]));
+                                        this.audioPlayer.playAsset(getString(AlleVikTables.extraAudioTitleIds[1]));
                                         this.actionString = getString(R.string.pelvic_floor_keep2);
                                         this.mAct.setText(this.actionString);
                                         break;
                                     case 11:
-                                        this.audioPlayer.play(getString(AlleVikTables.extraAudioTitleIds[2]));
+                                        this.audioPlayer.playAsset(getString(AlleVikTables.extraAudioTitleIds[2]));
                                         this.actionString = getString(R.string.pelvic_floor_keep3);
                                         this.mAct.setText(this.actionString);
                                         break;
                                     case 12:
-                                        this.audioPlayer.play(getString(AlleVikTables.extraAudioTitleIds[3]));
+                                        this.audioPlayer.playAsset(getString(AlleVikTables.extraAudioTitleIds[3]));
                                         this.actionString = getString(R.string.pelvic_floor_keep4);
                                         this.mAct.setText(this.actionString);
                                         break;
                                     case 13:
-                                        this.audioPlayer.play(getString(AlleVikTables.extraAudioTitleIds[4]));
+                                        this.audioPlayer.playAsset(getString(AlleVikTables.extraAudioTitleIds[4]));
                                         this.actionString = getString(R.string.pelvic_floor_keep5);
                                         this.mAct.setText(this.actionString);
                                         break;
                                     case 14:
-                                        this.audioPlayer.play(getString(AlleVikTables.extraAudioTitleIds[5]));
+                                        this.audioPlayer.playAsset(getString(AlleVikTables.extraAudioTitleIds[5]));
                                         this.actionString = getString(R.string.pelvic_floor_keep6);
                                         this.mAct.setText(this.actionString);
                                         break;
@@ -195,7 +195,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
                                         this.countDownLayout.setVisibility(0);
                                         this.trainBarDoctor.setVisibility(0);
                                         this.time.setVisibility(0);
-                                        this.audioPlayer.play(getString(AlleVikTables.audioTitleIds[1]));
+                                        this.audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[1]));
                                         this.guaranteeList.clear();
                                         this.guaranteeList.addAll(this.lists.get(this.treatmentIndex));
                                         List<Integer> list3 = this.guaranteeList.subList(0, 20);
@@ -231,7 +231,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
                                 this.countDownDiolog.listener = this;
                             } else {
                                 this.startTime = DateUtil.getDateTime();
-                                this.audioPlayer.play(getString(R.string.pelvic_floor_audio_11));
+                                this.audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_11));
                                 ArrayList arrayList = new ArrayList();
                                 int i3 = 0;
                                 while (i3 < this.planInfo.needDoStage.details.size()) {
@@ -410,7 +410,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
         byte[] command = this.commandBuffer.controlCommand;
         command[4] = 10;
         this.manager.sendCommand(command);
-        this.audioPlayer.play(getString(R.string.pelvic_floor_audio_13));
+        this.audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_13));
         CurrencyDialog currencyDialog = this.tuichu;
         if (currencyDialog != null) {
             currencyDialog.dismiss();
@@ -450,7 +450,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
             if (id != R.id.bv_start) {
                 return;
             }
-            this.audioPlayer.play(getString(R.string.pelvic_floor_audio_12));
+            this.audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_12));
             this.controlCommand[4] = 12;
             this.manager.sendCommand(this.controlCommand);
             this.bvStart.setSelected(false);
@@ -458,7 +458,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
             this.bvPause.setEnabled(true);
             this.bvPause.setSelected(true);
         } else {
-            this.audioPlayer.play(getString(R.string.pelvic_floor_audio_10));
+            this.audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_10));
             this.bvStart.setSelected(true);
             this.bvStart.setEnabled(true);
             this.bvPause.setEnabled(false);
@@ -484,7 +484,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
         this.bvPause.setSelected(true);
         this.bvEnd.setEnabled(true);
         this.bvEnd.setSelected(true);
-        this.audioPlayer.play(getString(AlleVikTables.audioTitleIds[11]));
+        this.audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[11]));
     }
 
     public void setupStage() {
@@ -529,7 +529,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
     @Override
     public void onBackPressed() {
         UiThreadExecutor.cancelAll("DoctorMoniterTrainActivity");
-        this.audioPlayer.play(getString(R.string.pelvic_floor_audio_13));
+        this.audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_13));
         sendControlCommand((byte) 4);
         finish();
     }

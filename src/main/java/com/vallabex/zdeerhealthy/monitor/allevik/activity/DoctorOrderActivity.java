@@ -171,21 +171,21 @@ public class DoctorOrderActivity extends BleActivity {
                 // tables.
                 if (treatmentId == 0) {
                     AllevikMonitorActivity_.IntentBuilder_ intent = new AllevikMonitorActivity_.IntentBuilder_(this)
-                            .treatmentInfo(treatmentInfo)
-                            .tile(AlleVikTables.treatmentTitleIds[treatmentInfo.treatmentType])
-                            .typeCom(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.treatmentTitleIds[treatmentInfo.treatmentType]))
-                            .typeTreatment(AlleVikTables.planNameToCode(this, treatmentInfo.treatmentName))
-                            .custom(true)
-                            .treatmentTime(Integer.parseInt(timeInput.getText().toString()));
+                            .setTreatmentInfo(treatmentInfo)
+                            .setTile(AlleVikTables.treatmentTitleIds[treatmentInfo.treatmentType])
+                            .setTypeCom(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.treatmentTitleIds[treatmentInfo.treatmentType]))
+                            .setTypeTreatment(AlleVikTables.planNameToCode(this, treatmentInfo.treatmentName))
+                            .setCustom(true)
+                            .setTreatmentTime(Integer.parseInt(timeInput.getText().toString()));
                     intent.start();
                 } else if (treatmentId == 3) {
                     AllevikMonitorActivity_.IntentBuilder_ intent2 = new AllevikMonitorActivity_.IntentBuilder_(this)
-                            .treatmentInfo(treatmentInfo)
-                            .tile(AlleVikTables.extraTreatmentTitleIds[treatmentInfo.treatmentType])
-                            .typeCom(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.extraTreatmentTitleIds[treatmentInfo.treatmentType]))
-                            .typeTreatment(AlleVikTables.planNameToCode(this, treatmentInfo.treatmentName))
-                            .custom(true)
-                            .treatmentTime(Integer.parseInt(timeInput.getText().toString()));
+                            .setTreatmentInfo(treatmentInfo)
+                            .setTile(AlleVikTables.extraTreatmentTitleIds[treatmentInfo.treatmentType])
+                            .setTypeCom(AlleVikTables.toAlternateTreatmentCode(AlleVikTables.extraTreatmentTitleIds[treatmentInfo.treatmentType]))
+                            .setTypeTreatment(AlleVikTables.planNameToCode(this, treatmentInfo.treatmentName))
+                            .setCustom(true)
+                            .setTreatmentTime(Integer.parseInt(timeInput.getText().toString()));
                     intent2.start();
                 }
                 break;

@@ -89,8 +89,8 @@ public final class PlanDetailsActivity_ extends PlanDetailsActivity implements H
 
         listView.setAdapter(adapter);
         // The list is cleared before the copy so a repeated view change never duplicates stages.
-        adapter.stageList.clear();
-        adapter.stageList.addAll(planInfo.stagesDetails);
+        adapter.stages.clear();
+        adapter.stages.addAll(planInfo.stagesDetails);
         adapter.notifyDataSetChanged();
     }
 

@@ -194,22 +194,22 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                         actionText.setText(actionName + packet[6] + "s");
                         break;
                     case (byte) 0x01:
-                        audioPlayer.play(getString(AlleVikTables.audioTitleIds[3]));
+                        audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[3]));
                         actionName = getString(R.string.pelvic_floor_action1);
                         actionText.setText(actionName + packet[6] + "s");
                         break;
                     case (byte) 0x02:
-                        audioPlayer.play(getString(AlleVikTables.audioTitleIds[3]));
+                        audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[3]));
                         actionName = getString(R.string.pelvic_floor_action2);
                         actionText.setText(actionName + packet[6] + "s");
                         break;
                     case (byte) 0x03:
-                        audioPlayer.play(getString(AlleVikTables.audioTitleIds[6]));
+                        audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[6]));
                         actionName = getString(R.string.pelvic_floor_action3);
                         actionText.setText(actionName + packet[6] + "s");
                         break;
                     case (byte) 0x04:
-                        audioPlayer.play(getString(AlleVikTables.audioTitleIds[5]));
+                        audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[5]));
                         actionName = getString(R.string.pelvic_floor_action4);
                         actionText.setText(actionName + packet[6] + "s");
                         break;
@@ -232,7 +232,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                     if (packet[6] == 0 && tipText.getText().toString().equals(getString(R.string.pelvic_floor_end_inflation))) {
                         tipText.setVisibility(View.GONE);
                         inflateLayout.setVisibility(View.VISIBLE);
-                        audioPlayer.play(getString(AlleVikTables.audioTitleIds[1]));
+                        audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[1]));
                     }
                 }
             }
@@ -252,7 +252,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                         e.printStackTrace();
                     }
                 } else {
-                    audioPlayer.play(getString(AlleVikTables.audioTitleIds[12]));
+                    audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[12]));
                     hintText.setVisibility(View.VISIBLE);
                     // Countdown-mode records carry an empty stage string. Their duration comes
                     // from timeLabel, which the start button set to "<minutes><suffix>".
@@ -307,7 +307,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
             byte[] command = commandHelper.controlCommand;
             command[4] = 10;
             manager.write(command);
-            audioPlayer.play(getString(R.string.pelvic_floor_audio_13));
+            audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_13));
             reduceButton.setEnabled(true);
             addButton.setEnabled(true);
             if (confirmDialog != null) {
@@ -322,7 +322,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
         byte[] command = commandHelper.controlCommand;
         command[4] = 10;
         manager.write(command);
-        audioPlayer.play(getString(R.string.pelvic_floor_audio_13));
+        audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_13));
         reduceButton.setEnabled(true);
         addButton.setEnabled(true);
         if (confirmDialog != null) {
@@ -388,7 +388,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
             }
         }
         hintText.setVisibility(View.VISIBLE);
-        audioPlayer.play(getString(AlleVikTables.audioTitleIds[12]));
+        audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[12]));
         // These stage bands (≤3, ≤9, ≤15, above) match the fixed durations uploadRecord sends in
         // timeMode 0.
         if (treatmentInfo.treatmentNum <= 3) {
@@ -499,7 +499,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
             case R.id.bv_pause:
                 if (state3 == 1) {
                     state3 = 2;
-                    audioPlayer.play(getString(R.string.pelvic_floor_audio_10));
+                    audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_10));
                     pauseButton.setSelected(true);
                     pauseButton.setEnabled(true);
                     startButton.setEnabled(false);
@@ -523,7 +523,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                     write = commandHelper.controlCommand;
                     write[4] = 9;
                     manager.write(write);
-                    audioPlayer.play(getString(R.string.pelvic_floor_audio_4));
+                    audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_4));
                     pauseButton.setSelected(false);
                     pauseButton.setEnabled(false);
                     startButton.setEnabled(true);
@@ -535,7 +535,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                     addButton.setEnabled(false);
                     addButton.setImageResource(R.mipmap.new_pelvic_ic_add_n);
                 } else {
-                    audioPlayer.play(getString(R.string.pelvic_floor_audio_12));
+                    audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_12));
                     write = commandHelper.controlCommand;
                     write[4] = 12;
                     manager.write(write);
@@ -579,7 +579,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
         startButton.setSelected(false);
         stopButton.setEnabled(false);
         stopButton.setSelected(false);
-        audioPlayer.play(getString(AlleVikTables.audioTitleIds[11]));
+        audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[11]));
         if (mode == COUNTDOWN_MODE) {
             reduceButton.setEnabled(true);
             reduceButton.setImageResource(R.mipmap.new_pelvic_ic_reduce);

@@ -18,6 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import allevik.listener.AssessmentRefreshListener;
 import allevik.listener.AllevikReportItemListener;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public final class AllevikAssessmentFragment_
         extends AllevikAssessmentFragment
@@ -96,5 +97,18 @@ public final class AllevikAssessmentFragment_
         // Field binding happens here, after the view exists, because internalFindViewById returns
         // null while rootView is null.
         onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static AllevikAssessmentFragment_.FragmentBuilder_ builder() {
+        return new AllevikAssessmentFragment_.FragmentBuilder_();
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<AllevikAssessmentFragment_.FragmentBuilder_, AllevikAssessmentFragment> {
+        @Override
+        public AllevikAssessmentFragment build() {
+            AllevikAssessmentFragment_ fragment_ = new AllevikAssessmentFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 }

@@ -20,6 +20,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Binds the record list views, adds an error view to the content frame and loads records as soon
@@ -105,5 +106,18 @@ public final class AllevikRecordFragment_ extends AllevikRecordFragment implemen
         // Triggers onViewChanged, which binds views and loads records, once the view has been
         // created.
         binderHelper.notifyViewChanged(this);
+    }
+
+    public static AllevikRecordFragment_.FragmentBuilder_ builder() {
+        return new AllevikRecordFragment_.FragmentBuilder_();
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<AllevikRecordFragment_.FragmentBuilder_, AllevikRecordFragment> {
+        @Override
+        public AllevikRecordFragment build() {
+            AllevikRecordFragment_ fragment_ = new AllevikRecordFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 }

@@ -41,7 +41,7 @@ public class ChooseTreatmentFragment extends Fragment {
     public int selectedIndex = 0;
     public TreatmentPlanAdapter treatmentAdapter;
     public BleCommandBuffer commandFrame = new BleCommandBuffer();
-    public ChooseTreatmentInfo choosePlanInfo;
+    public ChooseTreatmentInfo selectedTreatment;
     public int sendDuration = 1500;
 
     public ChooseTreatmentFragment() {
@@ -106,7 +106,7 @@ public class ChooseTreatmentFragment extends Fragment {
     public void sendDefaultCommand(byte powerLevel) {
         byte[] value = commandFrame.bytes;
         value[4] = AlleVikTables.toTreatmentCode(AlleVikTables.treatmentTitleIds[pageTitle]);
-        value[16] = (byte)choosePlanInfo.treatmentNum;
+        value[16] = (byte)selectedTreatment.treatmentNum;
         // sendDuration is overwritten to 600 before encoding. The shared field keeps this value
         // for later commands.
         sendDuration = 600;
@@ -141,7 +141,7 @@ public class ChooseTreatmentFragment extends Fragment {
             value[4] = AlleVikTables.toTreatmentCode(AlleVikTables.treatmentTitleIds[pageTitle]);
             // Byte 16 is set only for treatmentId 2; other branches leave the value from earlier
             // sends.
-            value[16] = (byte)choosePlanInfo.treatmentNum;
+            value[16] = (byte)selectedTreatment.treatmentNum;
             sendDuration = 10 * 60;
         } else if( activity.treatmentId==3){
             value[4] = AlleVikTables.toAlternateTreatmentCode(AlleVikTables.extraTreatmentTitleIds[pageTitle]);
@@ -153,10 +153,10 @@ public class ChooseTreatmentFragment extends Fragment {
             value[4] = AlleVikTables.toAlternateTreatmentCode(AlleVikTables.secondaryTreatmentTitleIds[pageTitle]);
         }
 
-        Log.e(TAG, choosePlanInfo.treatmentName+"==========" + AlleVikTables.planNameToCode(getActivity(),
-            choosePlanInfo.treatmentName));
+        Log.e(TAG, selectedTreatment.treatmentName+"==========" + AlleVikTables.planNameToCode(getActivity(),
+            selectedTreatment.treatmentName));
         value[5] = AlleVikTables.planNameToCode(getActivity(),
-                choosePlanInfo.treatmentName);
+                selectedTreatment.treatmentName);
         value[6] = powerLevel;
         // duration in seconds, low byte first
         value[7] = (byte) (sendDuration & 0xFF);
@@ -189,12 +189,12 @@ public class ChooseTreatmentFragment extends Fragment {
         treatmentAdapter = new TreatmentPlanAdapter(getActivity(), activity.treatmentId);
         treatmentList.setAdapter(treatmentAdapter);
         // selectedIndex must be within the filtered list; an empty query result throws here.
-        choosePlanInfo = planInfoList.get(selectedIndex);
-        treatmentAdapter.setList(planInfoList);
+        selectedTreatment = planInfoList.get(selectedIndex);
+        treatmentAdapter.treatmentList = planInfoList;
 
         if(isAdded()) {
             if (treatmentAdapter != null) {
-                treatmentAdapter.setSelectedPosition(selectedIndex);
+                treatmentAdapter.selectedPosition = selectedIndex;
                 treatmentAdapter.notifyDataSetChanged();
             }
         }

@@ -257,7 +257,7 @@ public class TrainingPhaseFragment extends Fragment {
 
         // The last element of the list is taken as the most recent record, which holds only if the
         // query returns them oldest first.
-        String lastStartTime = records.get(records.size() - 1).StartTime;
+        long lastStartTime = records.get(records.size() - 1).StartTime;
         String formattedTime = CommonUtils.formatDate(lastStartTime);
         String currentTime = CommonUtils.getCurrentDate();
 

@@ -15,6 +15,7 @@ import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Subclass that binds the views of fragment_trainingphase into the inherited fields and wires the
@@ -104,9 +105,9 @@ public final class TrainingPhaseFragment_ extends TrainingPhaseFragment implemen
                     // array must hold at least five bytes.
                     bytes[4] = 2;
                     deviceManager.write(bytes);
-                    TrainingPhaseActivity activity = phaseActivity;
+                    TrainingPhaseActivity activity = trainingActivity;
                     TrainMonitorActivity_.IntentBuilder_ builder = new TrainMonitorActivity_.IntentBuilder_(activity);
-                    builder.phaseData(phaseActivity.phaseData);
+                    builder.treatmentInfo(trainingActivity.treatmentInfo);
                     builder.startForResult(0);
                     enableStartButton();
                 }
@@ -135,11 +136,23 @@ public final class TrainingPhaseFragment_ extends TrainingPhaseFragment implemen
             @Override
             public void run() {
                 // The button is not re-enabled once the activity is finishing.
-                if (!phaseActivity.isFinishing()) {
+                if (!trainingActivity.isFinishing()) {
                     actionButton.setEnabled(true);
                 }
             }
         }, 500L);
     }
 
+    public static TrainingPhaseFragment_.FragmentBuilder_ builder() {
+        return new TrainingPhaseFragment_.FragmentBuilder_();
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<TrainingPhaseFragment_.FragmentBuilder_, TrainingPhaseFragment> {
+        @Override
+        public TrainingPhaseFragment build() {
+            TrainingPhaseFragment_ fragment_ = new TrainingPhaseFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+    }
 }

@@ -27,7 +27,7 @@ import java.util.Arrays;
  * "SleepSetInfo" preference and are sent to the device as a packet. They are not written back to
  * preferences here, so the device reply in onDataReceived is what refreshes the screen.
  */
-public class SleepSetActivity extends BleActivity implements SlideDialog.OnValueSelectedListener {
+public class SleepSetActivity extends BleActivity implements SlideDialog.OnItemSelectListener {
     public RelativeLayout deviceInitLayout;
     public RelativeLayout userIdLayout;
     public RelativeLayout userAgeLayout;
@@ -91,7 +91,7 @@ public class SleepSetActivity extends BleActivity implements SlideDialog.OnValue
     }
 
     /**
-     * Each picker row records which setting it edits in settingIndex, so onValueSelected knows
+     * Each picker row records which setting it edits in settingIndex, so onItemSelect knows
      * which field the chosen position belongs to. The picker items are set after show(), which
      * means the dialog's picker has to exist by then.
      */
@@ -101,53 +101,53 @@ public class SleepSetActivity extends BleActivity implements SlideDialog.OnValue
                 settingIndex = 0;
                 slideDialog = new SlideDialog(this);
                 slideDialog.show();
-                slideDialog.picker.setItems(Arrays.asList(userIdOptions));
+                slideDialog.wheelView.setItems(Arrays.asList(userIdOptions));
                 break;
             case R.id.rl_userAge:
                 settingIndex = 1;
                 slideDialog = new SlideDialog(this);
                 slideDialog.show();
-                slideDialog.picker.setItems(ageOptions);
-                slideDialog.picker.setSeletion(ageSelection);
+                slideDialog.wheelView.setItems(ageOptions);
+                slideDialog.wheelView.setSeletion(ageSelection);
                 break;
             case R.id.rl_userSex:
                 settingIndex = 2;
                 slideDialog = new SlideDialog(this);
                 slideDialog.show();
-                slideDialog.picker.setItems(sexOptions);
+                slideDialog.wheelView.setItems(sexOptions);
                 break;
             case R.id.rl_lowSpo:
                 settingIndex = 3;
                 slideDialog = new SlideDialog(this);
                 slideDialog.show();
-                slideDialog.picker.setItems(lowSpoOptions);
-                slideDialog.picker.setSeletion(lowSpoSelection);
+                slideDialog.wheelView.setItems(lowSpoOptions);
+                slideDialog.wheelView.setSeletion(lowSpoSelection);
                 break;
             case R.id.rl_lowPr:
                 settingIndex = 4;
                 slideDialog = new SlideDialog(this);
                 slideDialog.show();
-                slideDialog.picker.setItems(prOptions);
-                slideDialog.picker.setSeletion(lowPrSelection);
+                slideDialog.wheelView.setItems(prOptions);
+                slideDialog.wheelView.setSeletion(lowPrSelection);
                 break;
             case R.id.rl_highPr:
                 settingIndex = 5;
                 slideDialog = new SlideDialog(this);
                 slideDialog.show();
-                slideDialog.picker.setItems(prOptions);
-                slideDialog.picker.setSeletion(highPrSelection);
+                slideDialog.wheelView.setItems(prOptions);
+                slideDialog.wheelView.setSeletion(highPrSelection);
                 break;
             case R.id.rl_brightness:
                 settingIndex = 6;
                 slideDialog = new SlideDialog(this);
                 slideDialog.show();
-                slideDialog.picker.setItems(Arrays.asList(brightnessOptions));
+                slideDialog.wheelView.setItems(Arrays.asList(brightnessOptions));
                 break;
             case R.id.rl_backlightTime:
                 settingIndex = 7;
                 slideDialog = new SlideDialog(this);
                 slideDialog.show();
-                slideDialog.picker.setItems(backlightOptions);
+                slideDialog.wheelView.setItems(backlightOptions);
                 break;
             case R.id.rl_init:
                 confirmDialog = new CurrencyDialog(this);
@@ -193,7 +193,7 @@ public class SleepSetActivity extends BleActivity implements SlideDialog.OnValue
 
         // Only the picker cases reach this line. The listener is attached after the dialog is
         // shown, which is before any selection comes back.
-        slideDialog.onValueSelectedListener = this;
+        slideDialog.onSelectListener = this;
     }
 
     public void loadSettings() {
@@ -303,7 +303,7 @@ public class SleepSetActivity extends BleActivity implements SlideDialog.OnValue
     }
 
     @Override
-    public void onValueSelected(int position) {
+    public void onItemSelect(int position) {
         switch (settingIndex) {
             case 0:
                 sleepSetInfo.setUserId(position - 1);

@@ -79,7 +79,7 @@ public class SprayMoniterFragment extends TopBaseFragment {
 			// The dialog is shown before its type is set, so the content switch happens on a
 			// visible dialog.
 			knowledgeDialog.show();
-			knowledgeDialog.setKnowledgeType(9);
+			knowledgeDialog.showKnowledge(9);
 			break;
 			
 		default:

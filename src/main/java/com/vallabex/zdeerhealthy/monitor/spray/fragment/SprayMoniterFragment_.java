@@ -119,7 +119,7 @@ public final class SprayMoniterFragment_ extends SprayMoniterFragment implements
                 @Override
                 public void onClick(View view) {
                     FragmentActivity activity = SprayMoniterFragment_ .this .getActivity();
-                    int defaultValue = ClockInActivity_.DEFAULT_VALUE;
+                    int defaultValue = ClockInActivity_.NONE;
                     new ClockInActivity_.IntentBuilder_(activity).start();
                 }
 
