@@ -87,11 +87,11 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                         // The 100 ms pause separates the discreet command from the next frame. It
                         // blocks the calling thread for that long.
                         SystemClock.sleep(100L);
-                        byte[] frame = chooseTreatmentFragment.commandFrame.frameBytes;
+                        byte[] frame = chooseTreatmentFragment.commandFrame.treatmentCommand;
                         // Byte 4 of the shared command frame is set to 2 before sending; the frame
                         // array is changed in place.
                         frame[4] = 2;
-                        chooseTreatmentFragment.activity.manager.send(frame);
+                        chooseTreatmentFragment.activity.manager.sendPacket(frame);
                         TrainMonitorActivity_.IntentBuilder_ builder = new TrainMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
                         builder.treatmentInfo(chooseTreatmentFragment.selectedTreatment);
                         builder.get().putExtra("TestType", 1);
@@ -101,9 +101,9 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                     if (chooseTreatmentFragment.selectedTreatment.treatmentName.equals(activity.getString(R.string.pelvic_floor_treatment_plan_d))) {
                         chooseTreatmentFragment.sendDiscreetlyCommand((byte) 6);
                         SystemClock.sleep(100L);
-                        byte[] frame = chooseTreatmentFragment.commandFrame.frameBytes;
+                        byte[] frame = chooseTreatmentFragment.commandFrame.treatmentCommand;
                         frame[4] = 2;
-                        chooseTreatmentFragment.activity.manager.send(frame);
+                        chooseTreatmentFragment.activity.manager.sendPacket(frame);
                         TrainMonitorActivity_.IntentBuilder_ builder = new TrainMonitorActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
                         builder.treatmentInfo(chooseTreatmentFragment.selectedTreatment);
                         builder.get().putExtra("TestType", 1);
@@ -153,8 +153,8 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                     }
                     // buildFrame(1) starts the training phase on the device before the screen
                     // opens.
-                    byte[] command = chooseTreatmentFragment.commandFrame.buildFrame(1);
-                    chooseTreatmentFragment.activity.manager.send(command);
+                    byte[] command = chooseTreatmentFragment.commandFrame.buildCommand(1);
+                    chooseTreatmentFragment.activity.manager.sendPacket(command);
                     TrainingPhaseActivity_.IntentBuilder_ trainingPhaseActivity = new TrainingPhaseActivity_.IntentBuilder_(chooseTreatmentFragment.getActivity());
                     trainingPhaseActivity.get().putExtra("mChooseTreatmentInfo", chooseTreatmentFragment.selectedTreatment);
                     trainingPhaseActivity.get().putExtra("pageIndex", chooseTreatmentFragment.pageTitle);

@@ -22,13 +22,13 @@ public class AllevikMonitorStartClickListener implements View.OnClickListener {
 			return;
 		}
 		if (activity.tipsPending) {
-			byte[] startCommand = activity.startCommand;
+			byte[] startCommand = activity.sendBuffer;
 			// Bytes 4 to 6 of the shared start command are rewritten on each click: the treatment
 			// type goes into byte 4, and bytes 5 and 6 are set to zero.
 			startCommand[4] = (byte) activity.treatmentInfo.treatmentType;
 			startCommand[5] = 0x00;
 			startCommand[6] = 0x00;
-			activity.bleManager.send(activity.startCommand);
+			activity.manager.sendPacket(activity.sendBuffer);
 
 			new AllevikMonitorActivity_.IntentBuilder_(activity).setTreatmentInfo(activity.treatmentInfo).
 					setTile(activity.tile).setCustom(false).setTypeTreatment(activity.typeTreatment).

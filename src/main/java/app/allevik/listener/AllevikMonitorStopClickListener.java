@@ -25,8 +25,8 @@ public class AllevikMonitorStopClickListener implements View.OnClickListener {
 			// Cancels pending UI tasks under this id before finishing, so none of them run after
 			// the activity is gone.
 			UiThreadExecutor.cancelAll("AllevikMonitorActivity");
-			byte[] stopCommand = activity.commandBuilder.buildCommand(0);
-			activity.bleManager.send(stopCommand);
+			byte[] stopCommand = activity.commandBuffer.buildCommand(0);
+			activity.manager.sendPacket(stopCommand);
 			activity.leftImage.setEnabled(false);
 			activity.finish();
 		}

@@ -20,8 +20,8 @@ public class AssessMonitorStopClickListener implements View.OnClickListener {
         } else {
             // Byte 4 of the shared stop command is overwritten before sending, so the array is
             // changed for later users as well.
-            activity.commandBuilder.stopCommand[4] = (byte) 0x07;
-            activity.bleManager.send(activity.commandBuilder.stopCommand);
+            activity.commandBuffer.controlCommand[4] = (byte) 0x07;
+            activity.manager.sendPacket(activity.commandBuffer.controlCommand);
             if (activity.currencyDialog != null) {
                 activity.currencyDialog.dismiss();
             }

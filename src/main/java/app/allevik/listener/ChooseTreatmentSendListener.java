@@ -20,7 +20,7 @@ public class ChooseTreatmentSendListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        chooseTreatmentActivity.manager.write(chooseTreatmentActivity.commandBuffer.buildCommand(0));
+        chooseTreatmentActivity.manager.sendPacket(chooseTreatmentActivity.commandBuffer.buildCommand(0));
         chooseTreatmentActivity.finish();
     }
 }

@@ -1,6 +1,7 @@
 package app.allevik.listener;
 
 import android.view.View;
+import com.alderel.ble.BleActivity;
 
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.DoctorPlanActivity;
 
@@ -16,9 +17,9 @@ public class DoctorPlanStopClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        byte[] quitExample = activity.helper2.buildCommand((byte)0);
+        byte[] quitExample = ((BleActivity) activity).commandBuffer.buildCommand((byte)0);
         // The command is sent before finish, so it goes out even though the screen closes.
-        activity.manager.send(quitExample);
+        activity.manager.sendPacket(quitExample);
         activity.finish();
     }
 }

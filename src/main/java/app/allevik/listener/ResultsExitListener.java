@@ -23,7 +23,7 @@ public class ResultsExitListener implements View.OnClickListener {
     public void onClick(View view) {
         if (resultsActivity.selectedIndex != 0) {
             byte[] data = resultsActivity.chartConfig.buildCommand(0);
-            resultsActivity.shareHelper.write(data);
+            resultsActivity.shareHelper.sendPacket(data);
         }
         resultsActivity.finish();
     }

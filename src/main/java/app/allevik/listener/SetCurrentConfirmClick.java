@@ -41,7 +41,7 @@ public class SetCurrentConfirmClick implements View.OnClickListener {
         activity.commandBytes[6] = (byte) 0x00;
         // Byte 7 is the stage count, cast to a byte, so 256 stages would be sent as 0.
         activity.commandBytes[7] = (byte) activity.needDoStage.details.size();
-        activity.manager.send(activity.commandBytes);
+        activity.manager.sendPacket(activity.commandBytes);
         // The command is sent before the next screen starts, and this screen then finishes so Back
         // does not return here.
         DoctorMoniterActivity_.intent(activity)

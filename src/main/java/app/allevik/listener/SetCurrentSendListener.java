@@ -20,7 +20,7 @@ public class SetCurrentSendListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        setCurrentActivity.manager.write(setCurrentActivity.helper2.buildCommand(0));
+        setCurrentActivity.manager.sendPacket(setCurrentActivity.commandBuffer.buildCommand(0));
         setCurrentActivity.finish();
     }
 }

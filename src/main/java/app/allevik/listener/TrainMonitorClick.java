@@ -27,8 +27,8 @@ public class TrainMonitorClick implements View.OnClickListener {
         } else {
             // Any other state writes 0x0A into byte 4 of the shared packet and sends it before the
             // screen closes.
-            activity.helper2.packet[4] = (byte) 0x0A;
-            activity.manager.send(activity.helper2.packet);
+            activity.commandBuffer.controlCommand[4] = (byte) 0x0A;
+            activity.manager.sendPacket(activity.commandBuffer.controlCommand);
             activity.reduceButton.setEnabled(true);
             activity.addButton.setEnabled(true);
             // The dialog may never have been created, hence the null check before dismissing it.

@@ -64,7 +64,7 @@ public class TreatmentPageChangeListener implements ViewPager.OnPageChangeListen
         // Byte 5 holds the treatment code and byte 6 is always 6 before the write; modes other
         // than 0, 2, 3 and 4 leave byte 4 unchanged.
         command[6] = 6;
-        activity.manager.write(command);
+        activity.manager.sendPacket(command);
     }
 
     @Override

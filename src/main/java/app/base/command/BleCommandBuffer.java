@@ -10,6 +10,37 @@ public class BleCommandBuffer {
 
     public byte[] endCommand = frame(6, 3);
 
+    /**
+     * Treatment frame, reused in place by the screens: byte 4 code or mode, 5 plan, 6 command,
+     * 7-8 seconds little-endian, 9 strength, up to byte 18 (interval/unit 17, count 16/18).
+     * Type 3 follows the reply (strength report, and the plan-saved reply in DoctorOrderActivity).
+     */
+    public byte[] treatmentCommand = frame(3, new int[15]);
+
+    /** Training/assessment control, byte 4 the code; type 7 follows the reply (7 with a sub-code). */
+    public byte[] controlCommand = frame(7, new int[6]);
+
+    /**
+     * Doctor stage program (byte 4 doType, 5 sort, 6 doType, 7 minutes, from 8 the program),
+     * written in 20-byte chunks; type 0x43 follows the stage-end reply (67).
+     */
+    public byte[] stageCommand = frame(0x43, new int[95]);
+
+    /** Doctor plan: byte 6 stages, 17 stage count, then two bytes per stage from 18. Type follows the stage reply. */
+    public byte[] pfc811Command = frame(0x43, new int[55]);
+
+    /** Lesson stages of WeldingActivity; type 0x43 follows the stage-end reply. */
+    public byte[] electricStageCommand = frame(0x43, new int[15]);
+    public byte[] kegelStageCommand = frame(0x43, new int[95]);
+    public byte[] stageEndCommand = frame(0x43, new int[15]);
+
+    /** A fresh treatment frame with byte 4 (the mode) set, e.g. 0 to stop the device. */
+    public byte[] buildCommand(int mode) {
+        byte[] cmd = frame(3, new int[15]);
+        cmd[4] = (byte) mode;
+        return cmd;
+    }
+
     public static byte[] frame(int type, int... payload) {
         byte[] cmd = new byte[payload.length + 5];
         cmd[0] = (byte) 0xF1;

@@ -53,11 +53,11 @@ public final class AllevikAssessActivity_ extends AllevikAssessActivity implemen
                     if (activity.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("Power", 0) <= 1) {
                         ToastUtil.show(activity.getString(R.string.pelvic_floor_tip1));
                     } else {
-                        // This writes into the shared assessCommand array itself, so byte 4 stays
+                        // This writes into the shared controlCommand array itself, so byte 4 stays
                         // 1 for every later user of that array.
-                        byte[] command = activity.commandSet.assessCommand;
+                        byte[] command = activity.commandBuffer.controlCommand;
                         command[4] = 1;
-                        activity.bleManager.write(command);
+                        activity.manager.sendPacket(command);
                         new AssessMonitorActivity_.IntentBuilder_(activity).start();
                     }
                 }

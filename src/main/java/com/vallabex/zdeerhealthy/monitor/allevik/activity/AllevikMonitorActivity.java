@@ -308,7 +308,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
      * remaining seconds as a little-endian pair, and strength.
      */
     public void sendCommand(byte command) {
-        byte[] commandBuffer = this.commandBuffer.commandBuffer;
+        byte[] commandBuffer = this.commandBuffer.treatmentCommand;
         commandBuffer[4] = mode;
         commandBuffer[5] = AlleVikTables.planNameToCode(this, treatmentInfo.treatmentName);
         commandBuffer[6] = command;
@@ -318,7 +318,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
 
         commandBuffer[9] = (byte) strength;
 
-        manager.send(commandBuffer);
+        manager.sendPacket(commandBuffer);
 
     }
 
@@ -328,7 +328,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
      */
     public void sendStrength() {
 
-        byte[] commandBuffer = this.commandBuffer.commandBuffer;
+        byte[] commandBuffer = this.commandBuffer.treatmentCommand;
         commandBuffer[4] = mode;
         commandBuffer[5] = AlleVikTables.planNameToCode(this, treatmentInfo.treatmentName);
         commandBuffer[6] = 5;
@@ -336,7 +336,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
         commandBuffer[8] = (byte) ((remainingSeconds >> 8) & 0xff);
 
         commandBuffer[9] = (byte) initialStrength;
-        manager.send(commandBuffer);
+        manager.sendPacket(commandBuffer);
 
         strength = initialStrength;
         String s = strengthFormat.format(strength);
@@ -346,7 +346,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
 
     public final void showConfirmDialog() {
         dialog = new CurrencyDialog(AllevikMonitorActivity.this, 1);
-        dialog.onDialogButtonListener = AllevikMonitorActivity.this;
+        dialog.listener = AllevikMonitorActivity.this;
         // Showing a dialog on a finishing activity would fail, so the dialog is shown only while
         // the activity is alive. The button texts are set after show.
         if (!isFinishing() && !dialog.isShowing()) {
@@ -354,15 +354,15 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
             String nowTime = getString(R.string.pelvic_floor_cancel);
             dialog.setContentText(nowTime);
             String okText = getString(R.string.oxygen_top_determine);
-            dialog.positiveButton.setText(okText);
+            dialog.confirmButton.setText(okText);
             String cancelText = getString(R.string.oxygen_top_cancel);
-            dialog.negativeButton.setText(cancelText);
+            dialog.cancelButton.setText(cancelText);
         }
     }
 
     public void sendStopAndFinish() {
-        byte[] stplData = this.commandBuffer.buildPacket(DEFAULT_CODE);
-        manager.send(stplData);
+        byte[] stplData = this.commandBuffer.buildCommand(DEFAULT_CODE);
+        manager.sendPacket(stplData);
         finish();
     }
 
@@ -543,8 +543,8 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
         if (state2 == 1 || state2 == 2) {
             showConfirmDialog();
         } else {
-            byte[] stopData = this.commandBuffer.buildPacket(DEFAULT_CODE);
-            manager.send(stopData);
+            byte[] stopData = this.commandBuffer.buildCommand(DEFAULT_CODE);
+            manager.sendPacket(stopData);
             UiThreadExecutor.cancelAll("AllevikMonitorActivity");
             finish();
         }

@@ -57,13 +57,13 @@ public class AllevikMonitorGuideActivity extends BleActivity implements SetCurre
 
     public final void showCancelDialog() {
         final CurrencyDialog dialog = new CurrencyDialog(this, 1);
-        dialog.buttonListener = new CurrencyDialog.OnDialogButtonListener() {
+        dialog.listener = new CurrencyDialog.OnDialogButtonListener() {
             @Override
             public void onPositiveButtonClicked(View view) {
                 dialog.dismiss();
                 // Sends command 0x00 before closing, so leaving setup also tells the device to
                 // stop.
-                manager.write(commandBuffer.buildCommand((byte) 0x00));
+                manager.sendPacket(commandBuffer.buildCommand((byte) 0x00));
                 finish();
             }
 
@@ -111,7 +111,7 @@ public class AllevikMonitorGuideActivity extends BleActivity implements SetCurre
         sendBuffer[9] = (byte) strength;
         stage.strength = strength;
         adapter.notifyItemChanged(pos, stage);
-        manager.write(sendBuffer);
+        manager.sendPacket(sendBuffer);
     }
 
     @Override

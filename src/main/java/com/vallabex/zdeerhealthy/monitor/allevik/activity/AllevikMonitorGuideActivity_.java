@@ -70,7 +70,7 @@ public final class AllevikMonitorGuideActivity_
                                 buffer[4] = (byte) activity.treatmentInfo.treatmentType;
                                 buffer[5] = 0x00;
                                 buffer[6] = 0x01;
-                                activity.manager.write(buffer);
+                                activity.manager.sendPacket(buffer);
 
                                 AllevikMonitorActivity_.IntentBuilder_ builder = new AllevikMonitorActivity_.IntentBuilder_(activity);
                                 builder.setTreatmentInfo(activity.treatmentInfo);

@@ -151,12 +151,12 @@ public class AssessMonitorActivity extends BleActivity implements
 			showBackDialog();
 		} else
 		{
-		byte[] firmnessCommand = commandBuffer.exitCommand;
-		// Byte 4 of the shared exitCommand array is set to 7 before sending. The array is modified
+		byte[] firmnessCommand = commandBuffer.controlCommand;
+		// Byte 4 of the shared controlCommand array is set to 7 before sending. The array is modified
 		// in place, so this change persists for later users of it.
 		firmnessCommand[4] = 7;
-		byte[] checkCommandAfterChange = commandBuffer.exitCommand;
-		manager.write(checkCommandAfterChange);
+		byte[] checkCommandAfterChange = commandBuffer.controlCommand;
+		manager.sendPacket(checkCommandAfterChange);
 		if (currencyDialog != null)
 		{
 			currencyDialog.dismiss();
@@ -168,7 +168,7 @@ public class AssessMonitorActivity extends BleActivity implements
 	public final void showBackDialog()
 	{
 		currencyDialog = new CurrencyDialog(this, 1);
-		currencyDialog.onDialogButtonListener = this;
+		currencyDialog.listener = this;
 		if (!isFinishing())
 		{
 			if (!currencyDialog.isShowing())
@@ -176,9 +176,9 @@ public class AssessMonitorActivity extends BleActivity implements
 				currencyDialog.show();
 				currencyDialog.setContentText(getString(R.string.pelvic_floor_diolog_back));
 				String okStr=getString(R.string.oxygen_top_determine);
-				currencyDialog.confirmText.setText(okStr);
+				currencyDialog.confirmButton.setText(okStr);
 				String noStr=getString(R.string.oxygen_top_cancel);
-				currencyDialog.cancelText.setText(noStr);
+				currencyDialog.cancelButton.setText(noStr);
 			}
 		}
 	}
@@ -420,8 +420,8 @@ public class AssessMonitorActivity extends BleActivity implements
 					assessState = 3;
 					audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[8]));
 					secondsText.setVisibility(View.INVISIBLE);
-					byte[] firmnessCommand = commandBuffer.assessCommand(0);
-					manager.write(firmnessCommand);
+					byte[] firmnessCommand = commandBuffer.buildCommand(0);
+					manager.sendPacket(firmnessCommand);
 					break;
 			}
 		}else if (dataPacket[3] == (byte) 0x09 && dataPacket.length > 7) {
@@ -537,8 +537,8 @@ public class AssessMonitorActivity extends BleActivity implements
 					ToastUtil.show(getString(R.string.oxygen_saved_failed));
 				}
 				// The record command and finish() run whether or not the save succeeded.
-				byte[] firmnessCommand = commandBuffer.recordCommand(0);
-				manager.write(firmnessCommand);
+				byte[] firmnessCommand = commandBuffer.buildCommand(0);
+				manager.sendPacket(firmnessCommand);
 				finish();
 			}
 		}else if (dataPacket[3] == 0x0F && dataPacket.length > 5){
@@ -677,10 +677,10 @@ public class AssessMonitorActivity extends BleActivity implements
 	@Override
 	public void onPositiveButtonClicked(View view) {
 		audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[14]));
-		byte[] firmnessCommand = commandBuffer.exitCommand;
+		byte[] firmnessCommand = commandBuffer.controlCommand;
 		firmnessCommand[4] = 7;
-		byte[] checkCommandAfterChange = commandBuffer.exitCommand;
-		manager.write(checkCommandAfterChange);
+		byte[] checkCommandAfterChange = commandBuffer.controlCommand;
+		manager.sendPacket(checkCommandAfterChange);
 		if (currencyDialog!=null){
 			currencyDialog.dismiss();
 		}

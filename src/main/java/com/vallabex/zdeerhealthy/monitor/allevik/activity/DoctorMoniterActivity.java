@@ -63,6 +63,7 @@ public class DoctorMoniterActivity extends BleActivity implements CurrencyDialog
     public CurrencyDialog confirmDialog;
     public DownTimeDialog downTimeDialog;
     public CountDownOneDialog countDownDialog;
+    public int bleStatus;
     public DaoHelperAllevikRecord recordDao;
 
     public String sessionId;
@@ -106,7 +107,7 @@ public class DoctorMoniterActivity extends BleActivity implements CurrencyDialog
                 // Ending asks for confirmation only once the device has reported some elapsed
                 // time. Before that, the button does nothing.
                 if (elapsedSeconds > 0) {
-                    Context dialogContext = CurrencyDialog.appContext;
+                    Context dialogContext = CurrencyDialog.context;
 
                     this.confirmDialog = new CurrencyDialog(this, 1);
                     this.confirmDialog.listener = this;
@@ -271,7 +272,7 @@ public class DoctorMoniterActivity extends BleActivity implements CurrencyDialog
 
                                 this.countDownDialog = new CountDownOneDialog(this);
                                 this.countDownDialog.show();
-                                this.countDownDialog.titleText.setText(tipStr);
+                                this.countDownDialog.titleView.setText(tipStr);
                                 this.countDownDialog.listener = this;
                                 this.initStage();
                                 this.tickCountdown(1);
@@ -284,7 +285,7 @@ public class DoctorMoniterActivity extends BleActivity implements CurrencyDialog
                                 this.countDownDialog = new CountDownOneDialog(this);
                                 this.countDownDialog.show();
                                 this.countDownDialog.actionImage.setImageResource(R.mipmap.changing_);
-                                this.countDownDialog.titleText.setText(tipStr);
+                                this.countDownDialog.titleView.setText(tipStr);
                                 this.countDownDialog.listener = this;
                                 this.tickCountdown(2);
                             } else {
@@ -362,7 +363,7 @@ public class DoctorMoniterActivity extends BleActivity implements CurrencyDialog
      * strength. The other bytes keep whatever the helper put in them.
      */
     public void sendCommand(byte command) {
-        byte[] buffer = this.helper2.commandBuffer;
+        byte[] buffer = this.commandBuffer.treatmentCommand;
         buffer[4] = AlleVikTables.toAlternateTreatmentCode(AlleVikTables.treatmentTitleIds[this.treatmentInfo.treatmentType]);
         buffer[5] = AlleVikTables.planNameToCode(this, this.treatmentInfo.treatmentName);
         // 指令类型
@@ -371,7 +372,7 @@ public class DoctorMoniterActivity extends BleActivity implements CurrencyDialog
         buffer[8] = (byte) (this.elapsedSeconds >> 8 & 255);//（训练运行时间 总秒数）
         // Strength is kept between 0 and 100 by the button handlers, so the cast does not wrap.
         buffer[9] = (byte) this.strength;//频率信号强度： 0~100
-        this.manager.write(buffer);
+        this.manager.sendPacket(buffer);
     }
 
     /**
@@ -525,12 +526,12 @@ public class DoctorMoniterActivity extends BleActivity implements CurrencyDialog
         // A choice of 0 or 1 sends command 1 and keeps the screen open. Any other choice sends
         // command 0 and closes it.
         if (which != 0 && which != 1) {
-            byte[] command = this.helper2.buildCommand(0);
-            this.manager.write(command);
+            byte[] command = this.commandBuffer.buildCommand(0);
+            this.manager.sendPacket(command);
             this.finish();
         } else {
-            byte[] command = this.helper2.buildCommand(1);
-            this.manager.write(command);
+            byte[] command = this.commandBuffer.buildCommand(1);
+            this.manager.sendPacket(command);
         }
     }
 

@@ -133,7 +133,7 @@ public final class DoctorMoniterActivity_
     // The countdown view is captured before countDown starts so each tick can update the dialog.
     this.countdown = StringUtils.parseIntText(this.downTimeDialog.countdownView);
     countDown();
-    this.audioPlayer2.play("dowmtime.mp3");
+    this.audioPlayer.playAsset("dowmtime.mp3");
     this.timeFormatter = new TimeFormatter();
     // Strength 0 and 100 are the ends of the range, so the matching button gets its
     // disabled-looking icon; values in between keep the default icons.

@@ -216,7 +216,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
                                 this.countDownDiolog = new CountDownOneDialog(this);
                                 this.countDownDiolog.show();
                                 this.countDownDiolog.actionImage.setImageResource(R.mipmap.changing);
-                                this.countDownDiolog.title.setText(StringUtils.formatWithUnit(new StringBuilder().append("下一阶段：电刺激 "), this.currentStage.sortTimeLong, "分钟"));
+                                this.countDownDiolog.titleView.setText(StringUtils.formatWithUnit(new StringBuilder().append("下一阶段：电刺激 "), this.currentStage.sortTimeLong, "分钟"));
                                 this.countDownDiolog.listener = this;
                             } else if (this.data[6] == 2) {
                                 uploadRecord();
@@ -227,7 +227,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
                                 countDown(2);
                                 this.countDownDiolog = new CountDownOneDialog(this);
                                 this.countDownDiolog.show();
-                                this.countDownDiolog.title.setText(StringUtils.formatWithUnit(new StringBuilder().append("下一阶段：kegel训练 "), this.currentStage.sortTimeLong, "分钟"));
+                                this.countDownDiolog.titleView.setText(StringUtils.formatWithUnit(new StringBuilder().append("下一阶段：kegel训练 "), this.currentStage.sortTimeLong, "分钟"));
                                 this.countDownDiolog.listener = this;
                             } else {
                                 this.startTime = DateUtil.getDateTime();
@@ -278,7 +278,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
     }
 
     public void sendControlCommand(byte index) {
-        byte[] bArr = this.commandBuffer.statusCommand;
+        byte[] bArr = this.commandBuffer.treatmentCommand;
         bArr[4] = AlleVikTables.toAlternateTreatmentCode(AlleVikTables.treatmentTitleIds[this.treatmentInfo.treatmentType]);
         bArr[5] = AlleVikTables.planNameToCode(this, this.treatmentInfo.treatmentName);
         bArr[6] = index;
@@ -286,7 +286,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
         bArr[7] = (byte) (i & 255);
         bArr[8] = (byte) ((i >> 8) & 255);
         bArr[9] = 0;
-        this.manager.sendCommand(bArr);
+        this.manager.sendPacket(bArr);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
                     byte[] bArr2 = new byte[20];
                     for (int i9 = 0; i9 < bArr.length / 20; i9++) {
                         System.arraycopy(bArr, i9 * 20, bArr2, 0, 20);
-                        BluetoothLeService deviceService = this.manager.deviceService;
+                        BluetoothLeService deviceService = this.manager.leService;
                         if (deviceService != null) {
                             deviceService.writeData(bArr2);
                         }
@@ -409,7 +409,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
     public void onPositiveButtonClicked(View widget) {
         byte[] command = this.commandBuffer.controlCommand;
         command[4] = 10;
-        this.manager.sendCommand(command);
+        this.manager.sendPacket(command);
         this.audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_13));
         CurrencyDialog currencyDialog = this.tuichu;
         if (currencyDialog != null) {
@@ -443,8 +443,8 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
             if (!isFinishing() && !this.tuichu.isShowing()) {
                 this.tuichu.show();
                 this.tuichu.setContentText(getString(R.string.pelvic_floor_diolog_back));
-                this.tuichu.confirmView.setText(getString(R.string.oxygen_top_determine));
-                this.tuichu.cancelView.setText(getString(R.string.oxygen_top_cancel));
+                this.tuichu.confirmButton.setText(getString(R.string.oxygen_top_determine));
+                this.tuichu.cancelButton.setText(getString(R.string.oxygen_top_cancel));
             }
         } else if (id != R.id.bv_pause) {
             if (id != R.id.bv_start) {
@@ -452,7 +452,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
             }
             this.audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_12));
             this.controlCommand[4] = 12;
-            this.manager.sendCommand(this.controlCommand);
+            this.manager.sendPacket(this.controlCommand);
             this.bvStart.setSelected(false);
             this.bvStart.setEnabled(false);
             this.bvPause.setEnabled(true);
@@ -464,7 +464,7 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
             this.bvPause.setEnabled(false);
             this.bvPause.setSelected(false);
             this.controlCommand[4] = 12;
-            this.manager.sendCommand(this.controlCommand);
+            this.manager.sendPacket(this.controlCommand);
         }
     }
 
@@ -508,11 +508,11 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
                 countDownOneDialog.dismiss();
             }
             byte[] command = this.commandBuffer.buildCommand(0);
-            this.manager.sendCommand(command);
+            this.manager.sendPacket(command);
             finish();
         } else if (this.countTime <= 7) {
             byte[] command = this.commandBuffer.buildCommand(1);
-            this.manager.sendCommand(command);
+            this.manager.sendPacket(command);
             CountDownOneDialog countDownOneDialog2 = this.countDownDiolog;
             if (countDownOneDialog2 != null) {
                 countDownOneDialog2.dismiss();

@@ -119,7 +119,7 @@ public final class DoctorMoniterTrainActivity_ extends DoctorMoniterTrainActivit
                     // Button text is the state: the inflation text sends action 3; the end text
                     // sends action 7, speaks prompt 14 and closes the screen.
                     DoctorMoniterTrainActivity_ activity = DoctorMoniterTrainActivity_.this;
-                    byte[] command = activity.commandBuffer.controlData;
+                    byte[] command = activity.commandBuffer.controlCommand;
                     if (activity.controlText.getText().toString()
                             .equals(activity.getString(R.string.pelvic_floor_assess_inflation))) {
                         activity.actionText.setVisibility(View.VISIBLE);

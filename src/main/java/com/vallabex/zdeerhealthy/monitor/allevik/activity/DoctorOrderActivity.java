@@ -209,7 +209,7 @@ public class DoctorOrderActivity extends BleActivity {
         // not a number.
         int treatmentTime = Integer.parseInt(timeInput.getText().toString()) * 60;
 
-        byte[] packet = commandPacket.data;
+        byte[] packet = commandPacket.treatmentCommand;
         int treatmentId = treatmentInfo.treatmentId;
         // For ids other than 0 and 3 byte 4 keeps whatever the shared buffer held before.
         if (treatmentId == 0) {

@@ -82,8 +82,8 @@ public class DoctorPlanActivity
     this.planAdapter.setDatas(this.stageList);
     this.progressBar.setMax(planInfo.stages);
     this.progressBar.setProgress(planInfo.finishStages);
-    // The buffer is not copied, so these writes change the shared command held by commandHelper.
-    this.commandBuffer = this.commandHelper.pfc811Command;
+    // The buffer is not copied, so these writes change the shared command held by the base commandBuffer.
+    this.commandBuffer = super.commandBuffer.pfc811Command;
     this.commandBuffer[4] = ((byte)this.treatmentInfo.treatmentType);
     this.commandBuffer[5] = 0;
     this.commandBuffer[6] = ((byte)planInfo.stages);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import com.alderel.ble.BleActivity;
 
 import com.vallabex.zdeerhealthy.main.db.bean.ChooseTreatmentInfo;
 import com.vallabex.zdeerhealthy.monitor.allevik.adapter.PlanContentAdapter;
@@ -65,7 +66,7 @@ public final class DoctorPlanActivity_ extends DoctorPlanActivity implements Has
                         // Disabled before the write so a second tap cannot send the command twice;
                         // nothing in this handler enables it again.
                         activity.actionButton.setEnabled(false);
-                        activity.bleManager.write(activity.commandSet.build(1));
+                        activity.manager.sendPacket(((BleActivity) activity).commandBuffer.buildCommand(1));
                         int type = activity.planType;
                         ActivityIntentBuilder<?> builder;
                         // Plan types 1 and 4 open SetCurrentActivity_; every other type opens the

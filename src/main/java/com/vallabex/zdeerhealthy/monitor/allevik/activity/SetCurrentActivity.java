@@ -186,7 +186,7 @@ public class SetCurrentActivity extends BleActivity implements SetCurrentAdapter
 
                 break;
         }
-        manager.sendBytes(commandBytes);
+        manager.sendPacket(commandBytes);
 
     }
 
@@ -196,7 +196,7 @@ public class SetCurrentActivity extends BleActivity implements SetCurrentAdapter
         // Releases the connection before sending the zero command, then closes the screen.
         connectionHelper.release();
         byte[] STOP_COMMAND = commandBuffer.buildCommand(0);
-        manager.sendBytes(STOP_COMMAND);
+        manager.sendPacket(STOP_COMMAND);
         finish();
     }
 

@@ -67,7 +67,7 @@ public final class SetCurrentActivity_ extends SetCurrentActivity implements Has
                             // last strength set.
                             command[6] = 1;
                             command[7] = (byte) activity.needDoStage.details.size();
-                            activity.manager.sendBytes(activity.commandBytes);
+                            activity.manager.sendPacket(activity.commandBytes);
                             DoctorMoniterActivity_.IntentBuilder_ builder = new DoctorMoniterActivity_.IntentBuilder_(activity);
                             builder.get().putExtra("mDoctorPlanInfoNew", activity.planInfo);
                             builder.get().putExtra("mChooseTreatmentInfo", activity.treatmentInfo);
@@ -105,7 +105,7 @@ public final class SetCurrentActivity_ extends SetCurrentActivity implements Has
             if ((details.get(i).doType == 1 && details.get(i).state == 0) || (details.get(i).doType == 4 && details.get(i).state == 0)) {
                 this.selectedStages.add(details.get(i));
                 TreatmentDoctorStage stage = details.get(i);
-                byte[] command = commandBuffer.programCommand;
+                byte[] command = commandBuffer.stageCommand;
                 // Clears everything after the 4-byte header so data from a previous stage does not
                 // leak into this one.
                 for (int index = 4; index < command.length; index++) {
@@ -158,8 +158,8 @@ public final class SetCurrentActivity_ extends SetCurrentActivity implements Has
                     System.arraycopy(command, fragmentIndex * 20, commandFragment, 0, 20);
                     // With no service bound, packets are dropped silently but the delay still runs
                     // on this thread.
-                    if (SetCurrentActivity_.this.manager.service != null) {
-                        SetCurrentActivity_.this.manager.service.writeData(commandFragment);
+                    if (SetCurrentActivity_.this.manager.leService != null) {
+                        SetCurrentActivity_.this.manager.leService.writeData(commandFragment);
                     }
                     SystemClock.sleep(20L);
                 }

@@ -276,8 +276,8 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
     }
 
     public void finishWithStop() {
-        byte[] command = commandHelper.buildCommand(0);
-        manager.write(command);
+        byte[] command = commandBuffer.buildCommand(0);
+        manager.sendPacket(command);
         Intent returnIntent = new Intent();
         returnIntent.putExtra("ChooseTreatmentInfo", treatmentInfo);
         setResult(RESULT_CANCELED, returnIntent);
@@ -290,8 +290,8 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
         if (!this.isFinishing() && !confirmDialog.isShowing()) {
             confirmDialog.show();
             confirmDialog.setContentText(getString(R.string.pelvic_floor_diolog_back));
-            confirmDialog.positiveButton.setText(getString(R.string.oxygen_top_determine));
-            confirmDialog.negativeButton.setText(getString(R.string.oxygen_top_cancel));
+            confirmDialog.confirmButton.setText(getString(R.string.oxygen_top_determine));
+            confirmDialog.cancelButton.setText(getString(R.string.oxygen_top_cancel));
         }
     }
 
@@ -304,9 +304,9 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
         } else if (state3 == 3) {
             finishWithBack();
         } else {
-            byte[] command = commandHelper.controlCommand;
+            byte[] command = commandBuffer.controlCommand;
             command[4] = 10;
-            manager.write(command);
+            manager.sendPacket(command);
             audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_13));
             reduceButton.setEnabled(true);
             addButton.setEnabled(true);
@@ -319,9 +319,9 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
 
     @Override
     public void onPositiveButtonClicked(View view) {
-        byte[] command = commandHelper.controlCommand;
+        byte[] command = commandBuffer.controlCommand;
         command[4] = 10;
-        manager.write(command);
+        manager.sendPacket(command);
         audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_13));
         reduceButton.setEnabled(true);
         addButton.setEnabled(true);
@@ -339,8 +339,8 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
     }
 
     public final void finishWithBack() {
-        byte[] command = commandHelper.buildCommand(0);
-        manager.write(command);
+        byte[] command = commandBuffer.buildCommand(0);
+        manager.sendPacket(command);
         Intent returnIntent = new Intent();
         returnIntent.putExtra("ChooseTreatmentInfo", treatmentInfo);
         setResult(RESULT_CANCELED, returnIntent);
@@ -507,9 +507,9 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                     // controlCommand is a shared array that is changed in place. Byte 4 carries
                     // the control code, and 12 is written both when pausing here and when resuming
                     // from the start button.
-                    write = commandHelper.controlCommand;
+                    write = commandBuffer.controlCommand;
                     write[4] = 12;
-                    manager.write(write);
+                    manager.sendPacket(write);
                 }
                 break;
             case R.id.bv_start:
@@ -520,9 +520,9 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                     mFillChartView.invalidate();
                     pressureList.clear();
                     startTime = DateUtil.getDateTime();
-                    write = commandHelper.controlCommand;
+                    write = commandBuffer.controlCommand;
                     write[4] = 9;
-                    manager.write(write);
+                    manager.sendPacket(write);
                     audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_4));
                     pauseButton.setSelected(false);
                     pauseButton.setEnabled(false);
@@ -536,9 +536,9 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                     addButton.setImageResource(R.mipmap.new_pelvic_ic_add_n);
                 } else {
                     audioPlayer.playAsset(getString(R.string.pelvic_floor_audio_12));
-                    write = commandHelper.controlCommand;
+                    write = commandBuffer.controlCommand;
                     write[4] = 12;
-                    manager.write(write);
+                    manager.sendPacket(write);
                     pauseButton.setSelected(false);
                     pauseButton.setEnabled(false);
                     startButton.setEnabled(true);
@@ -594,7 +594,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
     public void sendTreatmentCommand() {
         // treatmentCommand is also a shared array changed in place. Byte 4 holds the plan type
         // code, and bytes 5 and 6 are fixed at 0x01 and 0x07.
-        byte[] command = commandHelper.treatmentCommand;
+        byte[] command = commandBuffer.treatmentCommand;
         command[4] = AlleVikTables.toTreatmentCode(AlleVikTables.treatmentTitleIds[treatmentInfo.treatmentType]);
         command[5] = (byte) 0x01;
         command[6] = 0x07;
@@ -602,7 +602,7 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
         // minutes is 600 = 0x0258, which is sent as 0x58 then 0x02.
         command[7] = (byte) (minutes * 60 & 0xFF);
         command[8] = (byte) ((minutes * 60 >> 8) & 0xFF);
-        manager.write(command);
+        manager.sendPacket(command);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class TrainingPhaseActivity extends BaseAtys {
     @Override
     public void onBackPressed() {
         // Leaving always sends mode 0 to the device before finishing.
-        byte[] command = packetBuffer.modeCommand(0);
+        byte[] command = packetBuffer.buildCommand(0);
         packetSender.sendPacket(command);
         finish();
     }

@@ -178,8 +178,8 @@ public class WeldingActivity extends BleActivity {
 				checkSum += one_stage[i];
 			}
 			one_stage[one_stage.length-1] = (byte)(checkSum & 0xFF);
-			if (this.manager.bleService != null) {
-				this.manager.bleService.writeData(one_stage);
+			if (this.manager.leService != null) {
+				this.manager.leService.writeData(one_stage);
 			}
 			SystemClock.sleep(20);
 		}else{
@@ -219,8 +219,8 @@ public class WeldingActivity extends BleActivity {
 			// Sent in 20-byte chunks with 50 ms gaps; any tail under 20 bytes is not sent.
 			for (int i = 0; i < (three_stage.length/20); i++) {
 				System.arraycopy(three_stage, i * packetSize, onePacket, 0, packetSize);
-				if (this.manager.bleService != null) {
-					this.manager.bleService.writeData(onePacket);
+				if (this.manager.leService != null) {
+					this.manager.leService.writeData(onePacket);
 				}
 				SystemClock.sleep(50);
 			}

@@ -104,7 +104,7 @@ public class ChooseTreatmentFragment extends Fragment {
      * command stay unless they are overwritten here.
      */
     public void sendDefaultCommand(byte powerLevel) {
-        byte[] value = commandFrame.bytes;
+        byte[] value = commandFrame.treatmentCommand;
         value[4] = AlleVikTables.toTreatmentCode(AlleVikTables.treatmentTitleIds[pageTitle]);
         value[16] = (byte)selectedTreatment.treatmentNum;
         // sendDuration is overwritten to 600 before encoding. The shared field keeps this value
@@ -116,7 +116,7 @@ public class ChooseTreatmentFragment extends Fragment {
         // Values of 65536 or more would be truncated.
         value[7] = (byte) (sendDuration & 0xFF);
         value[8] = (byte) ((sendDuration >> 8) & 0xFF);
-        activity.manager.write(value);
+        activity.manager.sendPacket(value);
     }
 
     /**
@@ -124,7 +124,7 @@ public class ChooseTreatmentFragment extends Fragment {
      * treatmentId, byte 4 keeps its previous content.
      */
     public void sendStageCommand(byte powerLevel) {
-        byte[] value = commandFrame.bytes;
+        byte[] value = commandFrame.treatmentCommand;
 
         if(activity.treatmentId==0){
             value[4] = AlleVikTables.toAlternateTreatmentCode(AlleVikTables.treatmentTitleIds[pageTitle]);
@@ -162,7 +162,7 @@ public class ChooseTreatmentFragment extends Fragment {
         value[7] = (byte) (sendDuration & 0xFF);
         value[8] = (byte) ((sendDuration >> 8) & 0xFF);
 
-        activity.manager.write(value);
+        activity.manager.sendPacket(value);
 
     }
 

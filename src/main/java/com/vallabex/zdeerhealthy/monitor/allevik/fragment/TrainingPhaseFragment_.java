@@ -100,11 +100,11 @@ public final class TrainingPhaseFragment_ extends TrainingPhaseFragment implemen
                     // The button stays disabled until enableStartButton re-enables it 500 ms
                     // later, so rapid taps don't send the command twice.
                     actionButton.setEnabled(false);
-                    byte[] bytes = commandData.bytes;
-                    // This changes the shared commandData array in place before writing it, so the
+                    byte[] bytes = helper.treatmentCommand;
+                    // This changes the shared treatmentCommand array in place before writing it, so the
                     // array must hold at least five bytes.
                     bytes[4] = 2;
-                    deviceManager.write(bytes);
+                    deviceManager.sendPacket(bytes);
                     TrainingPhaseActivity activity = trainingActivity;
                     TrainMonitorActivity_.IntentBuilder_ builder = new TrainMonitorActivity_.IntentBuilder_(activity);
                     builder.treatmentInfo(trainingActivity.treatmentInfo);
