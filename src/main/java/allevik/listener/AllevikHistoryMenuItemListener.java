@@ -45,7 +45,7 @@ public class AllevikHistoryMenuItemListener implements PopupMenu.OnMenuItemClick
                 break;
             case R.id.it_fhr_name: //胎心仪
                 CyviTixMainActivity_.IntentBuilder_ cyviTixIntent = new CyviTixMainActivity_.IntentBuilder_(fragment.mainActivity);
-                cyviTixIntent.from(0);
+                cyviTixIntent.fromType(0);
                 cyviTixIntent.start();
                 fragment.getActivity().finish();
                 break;

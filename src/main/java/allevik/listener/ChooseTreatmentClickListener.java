@@ -83,7 +83,7 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                         if (selectedIndex != 1) {
                             return;
                         }
-                        chooseTreatmentFragment.sendDiscreetlyCommand((byte) 6);
+                        chooseTreatmentFragment.sendDefaultCommand((byte) 6);
                         // The 100 ms pause separates the discreet command from the next frame. It
                         // blocks the calling thread for that long.
                         SystemClock.sleep(100L);
@@ -99,7 +99,7 @@ public class ChooseTreatmentClickListener implements View.OnClickListener {
                         return;
                     }
                     if (chooseTreatmentFragment.selectedTreatment.treatmentName.equals(activity.getString(R.string.pelvic_floor_treatment_plan_d))) {
-                        chooseTreatmentFragment.sendDiscreetlyCommand((byte) 6);
+                        chooseTreatmentFragment.sendDefaultCommand((byte) 6);
                         SystemClock.sleep(100L);
                         byte[] frame = chooseTreatmentFragment.commandFrame.treatmentCommand;
                         frame[4] = 2;

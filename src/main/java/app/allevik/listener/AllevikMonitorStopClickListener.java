@@ -18,7 +18,7 @@ public class AllevikMonitorStopClickListener implements View.OnClickListener {
 		// States 1 and 2 pause the treatment and ask for confirmation; other states send the stop
 		// command and leave at once.
 		if (activity.state2 == 1 || activity.state2 == 2) {
-			activity.pauseTreatment();
+			activity.sendCommand((byte) 2);
 			activity.showConfirmDialog();
 			activity.leftImage.setEnabled(false);
 		} else {

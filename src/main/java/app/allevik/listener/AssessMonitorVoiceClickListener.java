@@ -6,7 +6,7 @@ import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AssessMonitorActivity;
 
 /**
- * Updates the nav icon to match the current voice state; it does not toggle the voice itself.
+ * Toggles the music stream mute and sets the nav icon to the new voice state.
  */
 public class AssessMonitorVoiceClickListener implements View.OnClickListener {
 	public final AssessMonitorActivity activity;
@@ -17,7 +17,7 @@ public class AssessMonitorVoiceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.showRightIcon(activity.voiceHelper.isVoiceOn() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
+		activity.rightImage.setImageResource(activity.audioPlayer.toggleMute() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
 	}
 
 }

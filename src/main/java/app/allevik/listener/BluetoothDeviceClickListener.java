@@ -33,7 +33,7 @@ public class BluetoothDeviceClickListener implements AdapterView.OnItemClickList
             // getChildAt uses the adapter position as a child index, which matches only while the
             // list is not scrolled.
             reconnectionActivity.connectingView = parent.getChildAt(position);
-            reconnectionActivity.deviceAdapter.setItemState(reconnectionActivity.connectingView, 1);
+            reconnectionActivity.deviceAdapter.updateStatus(reconnectionActivity.connectingView, 1);
             reconnectionActivity.connectDevice(reconnectionActivity.selectedDevice);
         }
     }

@@ -44,10 +44,10 @@ public class SetCurrentConfirmClick implements View.OnClickListener {
         activity.manager.sendPacket(activity.commandBytes);
         // The command is sent before the next screen starts, and this screen then finishes so Back
         // does not return here.
-        DoctorMoniterActivity_.intent(activity)
-                .mDoctorPlanInfoNew(activity.planInfo)
-                .mChooseTreatmentInfo(activity.treatmentInfo)
-                .start();
+        DoctorMoniterActivity_.IntentBuilder_ builder = new DoctorMoniterActivity_.IntentBuilder_(activity);
+        builder.get().putExtra("mDoctorPlanInfoNew", activity.planInfo);
+        builder.get().putExtra("mChooseTreatmentInfo", activity.treatmentInfo);
+        builder.start();
         activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.TrainMonitorActivity;
 
 /**
- * The icon follows audioPlayer.isVoiceOn(); this handler does not change the voice state itself.
+ * Toggles the music stream mute and sets the nav icon to the new voice state.
  */
 public class VoiceToggleClick implements View.OnClickListener {
 
@@ -18,8 +18,8 @@ public class VoiceToggleClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The on icon is shown when voice is on, and the off icon otherwise.
-        activity.setVoiceIcon(activity.audioPlayer.isVoiceOn() ?
+        // toggleMute returns true when the stream has just been unmuted, so the on icon is shown.
+        activity.rightImage.setImageResource(activity.audioPlayer.toggleMute() ?
                 R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
     }
 }

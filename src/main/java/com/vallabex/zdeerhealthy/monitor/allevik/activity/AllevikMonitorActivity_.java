@@ -227,7 +227,7 @@ public final class AllevikMonitorActivity_
     }
 
     @Override
-    public void enableLeftImage() {
+    public void enableLeftIcon() {
         // Re-enables the back icon 200 ms later, likely to limit repeated taps.
         UiThreadExecutor.runTask("", new Runnable() {
 

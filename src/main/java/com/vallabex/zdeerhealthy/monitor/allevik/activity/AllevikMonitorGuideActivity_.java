@@ -116,7 +116,7 @@ public final class AllevikMonitorGuideActivity_
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.strengthChangeListener = this;
+        adapter.listener = this;
         TreatmentDoctorStage stage = new TreatmentDoctorStage();
         // Default stage length: 0x09 gives 20 and 0x06 gives 34; any other code, 0x25 included,
         // gives 25.

@@ -213,9 +213,9 @@ public class AssessMonitorActivity extends BleActivity implements
 					if (scrollxValue>0&&curCount==0){
 						tempScrollX=(int)(scrollxValue* chartView.getViewScreenWidth());
 						// 只在位置变化时滚动曲线
-						if (chartView.lastScrollX != tempScrollX) {
-							chartView.scrollView.smoothScrollTo(tempScrollX, 0);
-							chartView.lastScrollX = tempScrollX;
+						if (chartView.scrollOffset != tempScrollX) {
+							chartView.scrollLayout.smoothScrollTo(tempScrollX, 0);
+							chartView.scrollOffset = tempScrollX;
 						}
 					}
 				}
@@ -386,10 +386,10 @@ public class AssessMonitorActivity extends BleActivity implements
 				timeText.setText("00:00");
 				//清空数据
 				pressureSamples.clear();
-				FillChartView1 chart = chartView.chart;
-				chart.values.clear();
+				FillChartView1 chart = chartView.chartView;
+				chart.value.clear();
 				chart.invalidate();
-				chartView.scrollView.smoothScrollTo(0, 0);
+				chartView.scrollLayout.smoothScrollTo(0, 0);
 				UiThreadExecutor.cancelAll("AssessMonitorActivity");
 				progressBar.setProgress(0);
 				setPercentage(0);
@@ -658,7 +658,7 @@ public class AssessMonitorActivity extends BleActivity implements
 					countDownDialog.dismiss();
 				}
 			}else{
-				countDownDialog.timeText.setText(countDownSeconds+"s");
+				countDownDialog.countdownView.setText(countDownSeconds+"s");
 			}
 			countDownDialogTick();
 		}else{

@@ -143,7 +143,6 @@ public final class DoctorMoniterActivity_
       this.addButton.setImageResource(R.mipmap.pelvic_ic_add_new_n);
     }
     setPercentage(100.0F);
-    initStrength();
     // Power values outside 0 to 4 leave the notice icon unchanged; note that 0 maps to notice1 and
     // 1 to notice0.
     int power = getSharedPreferences("config", 0).getInt("Power", 0);
@@ -171,7 +170,7 @@ public final class DoctorMoniterActivity_
           || (details.get(i).doType == 4) && (details.get(i).state == 0)) {
         this.stageList.add(details.get(i));
       } else if ((details.get(i).doType == 2) && (details.get(i).state == 0)) {
-        this.otherStageList.add(details.get(i));
+        this.kegelStageList.add(details.get(i));
       }
     }
     Log.e("=====", this.stageList.toString());

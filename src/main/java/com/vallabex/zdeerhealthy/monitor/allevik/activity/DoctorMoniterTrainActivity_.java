@@ -54,41 +54,41 @@ public final class DoctorMoniterTrainActivity_ extends DoctorMoniterTrainActivit
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.chartView = (MoreChartView) hasViews.internalFindViewById(R.id.mMoreChartView);
-        this.progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.sbProgress);
-        this.valueText = (TextView) hasViews.internalFindViewById(R.id.tv_Percentage);
-        this.actionText = (TextView) hasViews.internalFindViewById(R.id.tv_controlTime);
-        this.controlText = (TextView) hasViews.internalFindViewById(R.id.tv_control);
-        this.pressureText = (TextView) hasViews.internalFindViewById(R.id.tv_nowTime);
-        this.timeText = (TextView) hasViews.internalFindViewById(R.id.tv_totalTime);
-        this.statusText = (TextView) hasViews.internalFindViewById(R.id.tv_tips);
-        this.percentView = (CirclePercentViewNew) hasViews.internalFindViewById(R.id.cpv);
-        this.startButton = (BottomView_) hasViews.internalFindViewById(R.id.bv_start);
-        this.pauseButton = (BottomView_) hasViews.internalFindViewById(R.id.bv_pause);
-        this.endButton = (BottomView_) hasViews.internalFindViewById(R.id.bv_end);
+        this.moreChartView = (MoreChartView) hasViews.internalFindViewById(R.id.mMoreChartView);
+        this.trainBarDoctor = (ProgressBar) hasViews.internalFindViewById(R.id.sbProgress);
+        this.mTvValueName = (TextView) hasViews.internalFindViewById(R.id.tv_Percentage);
+        this.mAct = (TextView) hasViews.internalFindViewById(R.id.tv_controlTime);
+        this.mTvHint = (TextView) hasViews.internalFindViewById(R.id.tv_control);
+        this.tab = (TextView) hasViews.internalFindViewById(R.id.tv_nowTime);
+        this.mTvVarNum = (TextView) hasViews.internalFindViewById(R.id.tv_totalTime);
+        this.mTvFinish = (TextView) hasViews.internalFindViewById(R.id.tv_tips);
+        this.cirPercentView = (CirclePercentViewNew) hasViews.internalFindViewById(R.id.cpv);
+        this.bvStart = (BottomView_) hasViews.internalFindViewById(R.id.bv_start);
+        this.bvPause = (BottomView_) hasViews.internalFindViewById(R.id.bv_pause);
+        this.bvEnd = (BottomView_) hasViews.internalFindViewById(R.id.bv_end);
         this.countDownLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_belowButton);
-        this.progressLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_time);
-        this.iconView = (ImageView) hasViews.internalFindViewById(R.id.iv_notice);
+        this.time = (LinearLayout) hasViews.internalFindViewById(R.id.ll_time);
+        this.ima_program = (ImageView) hasViews.internalFindViewById(R.id.iv_notice);
         View view_reduce = hasViews.internalFindViewById(R.id.iv_Reduce);
         View view_add = hasViews.internalFindViewById(R.id.iv_Add);
-        if (startButton != null) {
-            startButton.setOnClickListener(new View.OnClickListener() {
+        if (bvStart != null) {
+            bvStart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
                     DoctorMoniterTrainActivity_.this.onViewClick(view);
                 }
             });
         }
-        if (pauseButton != null) {
-            pauseButton.setOnClickListener(new View.OnClickListener() {
+        if (bvPause != null) {
+            bvPause.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
                     DoctorMoniterTrainActivity_.this.onViewClick(view);
                 }
             });
         }
-        if (endButton != null) {
-            endButton.setOnClickListener(new View.OnClickListener() {
+        if (bvEnd != null) {
+            bvEnd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
                     DoctorMoniterTrainActivity_.this.onViewClick(view);
@@ -111,32 +111,32 @@ public final class DoctorMoniterTrainActivity_ extends DoctorMoniterTrainActivit
                 }
             });
         }
-        if (controlText != null) {
+        if (mTvHint != null) {
             // toggles between starting and ending the inflation
-            controlText.setOnClickListener(new View.OnClickListener() {
+            mTvHint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Button text is the state: the inflation text sends action 3; the end text
                     // sends action 7, speaks prompt 14 and closes the screen.
                     DoctorMoniterTrainActivity_ activity = DoctorMoniterTrainActivity_.this;
                     byte[] command = activity.commandBuffer.controlCommand;
-                    if (activity.controlText.getText().toString()
+                    if (activity.mTvHint.getText().toString()
                             .equals(activity.getString(R.string.pelvic_floor_assess_inflation))) {
-                        activity.actionText.setVisibility(View.VISIBLE);
-                        activity.controlText.setText(activity.getString(R.string.pelvic_floor_end_inflation));
-                    } else if (activity.controlText.getText().toString()
+                        activity.mAct.setVisibility(View.VISIBLE);
+                        activity.mTvHint.setText(activity.getString(R.string.pelvic_floor_end_inflation));
+                    } else if (activity.mTvHint.getText().toString()
                             .equals(activity.getString(R.string.pelvic_floor_end_inflation))) {
-                        activity.voicePlayer.speak(activity.getString(AlleVikTables.audioTitleIds[14]));
+                        activity.audioPlayer.playAsset(activity.getString(AlleVikTables.audioTitleIds[14]));
                         command[4] = 7;
-                        activity.commandSender.sendPacket(command);
+                        activity.manager.sendPacket(command);
                         activity.finish();
                         return;
                     }
                     // Reached after the first branch and also when the text matches neither
                     // string, so any other label still sends action 3.
                     command[4] = 3;
-                    activity.commandSender.sendPacket(command);
-                    activity.voicePlayer.speak(activity.getString(AlleVikTables.audioTitleIds[0]));
+                    activity.manager.sendPacket(command);
+                    activity.audioPlayer.playAsset(activity.getString(AlleVikTables.audioTitleIds[0]));
                 }
             });
         }
@@ -150,15 +150,15 @@ public final class DoctorMoniterTrainActivity_ extends DoctorMoniterTrainActivit
 
         // 20 / 15 + 1 is 2 in integer math, so this adds exactly one empty label.
         for (int i = 1; i < 20 / 15 + 1; i++)
-            stageLabels.add("");
+            list.add("");
 
         // six entries with a step of 20
-        for (int i = 0; i < 6; i = StringUtils.addProductAndSum(i, 20, intensityList, i, 1)) {
+        for (int i = 0; i < 6; i = StringUtils.addProductAndSum(i, 20, valueList, i, 1)) {
         }
 
         timeFormatter = new TimeFormatter();
 
-        chartView.setDatasAndColors(measuredValues, stageLabels, intensityList);
+        moreChartView.setDatasAndColors(mValueList, list, valueList);
 
         // Runs on a background thread via the override below; uncaught errors go to the default
         // handler instead of being lost on the executor.
@@ -168,31 +168,31 @@ public final class DoctorMoniterTrainActivity_ extends DoctorMoniterTrainActivit
         int Power = sharedPreferences.getInt("Power", 0);
         // Only stored values 0 to 4 change the icon; any other value leaves the layout's image.
         if (Power == 0) {
-            iconView.setImageResource(R.mipmap.watch_ic_notice1);
+            ima_program.setImageResource(R.mipmap.watch_ic_notice1);
         } else if (Power == 1) {
-            iconView.setImageResource(R.mipmap.watch_ic_notice0);
+            ima_program.setImageResource(R.mipmap.watch_ic_notice0);
         } else if (Power == 2) {
-            iconView.setImageResource(R.mipmap.watch_ic_notice2);
+            ima_program.setImageResource(R.mipmap.watch_ic_notice2);
         } else if (Power == 3) {
-            iconView.setImageResource(R.mipmap.watch_ic_notice3);
+            ima_program.setImageResource(R.mipmap.watch_ic_notice3);
         } else if (Power == 4) {
-            iconView.setImageResource(R.mipmap.watch_ic_notice4);
+            ima_program.setImageResource(R.mipmap.watch_ic_notice4);
         }
 
         // The listener is set after show(), so it is missing for any callback fired during show
         // itself.
-        countDownDialog = new CountDownOneDialog(this);
-        countDownDialog.show();
-        countDownDialog.setListener(this);
-        countDownDialog.setTextTitle("在训练开始前，请放松身体。");
+        countDownDiolog = new CountDownOneDialog(this);
+        countDownDiolog.show();
+        countDownDiolog.listener = this;
+        countDownDiolog.titleView.setText("在训练开始前，请放松身体。");
         tickCountDown();
         // During the countdown start is disabled while pause and end stay active.
-        startButton.setSelected(false);
-        startButton.setEnabled(false);
-        pauseButton.setSelected(true);
-        pauseButton.setEnabled(true);
-        endButton.setSelected(true);
-        endButton.setEnabled(true);
+        bvStart.setSelected(false);
+        bvStart.setEnabled(false);
+        bvPause.setSelected(true);
+        bvPause.setEnabled(true);
+        bvEnd.setSelected(true);
+        bvEnd.setEnabled(true);
     }
 
     @Override

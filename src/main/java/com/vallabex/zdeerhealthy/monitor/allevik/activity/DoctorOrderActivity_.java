@@ -97,7 +97,6 @@ public final class DoctorOrderActivity_
         }
       });
     }
-    init();
     showTitle(getString(R.string.pelvic_floor_doctor_plan));
     this.commandSender = OximeterManager.getInstance(getApplicationContext());
     // An existing plan is shown read-only; otherwise the inputs start empty and editable
@@ -114,9 +113,9 @@ public final class DoctorOrderActivity_
       // count of zero would throw.
       this.timeInput.setText("" + this.treatmentInfo.timeTotal / this.treatmentInfo.treatmentTotal);
       this.minuteTotalView.setText(getString(R.string.pelvic_floor_titalmin_) + this.treatmentInfo.timeTotal + getString(R.string.pelvic_floor_titalmins_));
-      applyMode((byte)6);
-      setInputEnabled(false);
-      this.hasPlan = true;
+      sendTreatmentCommand((byte)6);
+      setInputsEnabled(false);
+      this.hasSavedPlan = true;
       this.editView.setVisibility(View.VISIBLE);
     }
     else
@@ -125,12 +124,12 @@ public final class DoctorOrderActivity_
       this.treatmentCountInput.setText("");
       this.timeInput.setText("");
       // Only the new-plan branch makes the button row visible; the existing-plan branch leaves its
-      // visibility to applyMode.
+      // visibility as the layout sets it.
       this.buttonContainer.setVisibility(View.VISIBLE);
       this.actionButton.setText(getString(R.string.pelvic_floor_resetting));
       this.editView.setVisibility(View.GONE);
-      this.hasPlan = false;
-      setInputEnabled(true);
+      this.hasSavedPlan = false;
+      setInputsEnabled(true);
     }
     // Watchers are added after the initial setText calls, so filling the fields here does not fire
     // them.

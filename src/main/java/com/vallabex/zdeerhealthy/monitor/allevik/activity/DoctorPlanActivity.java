@@ -79,7 +79,8 @@ public class DoctorPlanActivity
       this.startTimeText.setText("方案开始时间" + CommonUtils.getCurrentDateGmt8());
     }
     this.stageList = planInfo.needDoStage.details;
-    this.planAdapter.setDatas(this.stageList);
+    this.planAdapter.stages = this.stageList;
+    this.planAdapter.notifyDataSetChanged();
     this.progressBar.setMax(planInfo.stages);
     this.progressBar.setProgress(planInfo.finishStages);
     // The buffer is not copied, so these writes change the shared command held by the base commandBuffer.

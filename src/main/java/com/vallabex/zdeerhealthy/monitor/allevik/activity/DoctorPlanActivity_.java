@@ -46,7 +46,7 @@ public final class DoctorPlanActivity_ extends DoctorPlanActivity implements Has
         startTimeText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_PlanTime);
         statusText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_planState);
         stageText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_newStage);
-        statusColorText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_statueColor);
+        stateBadge = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_statueColor);
         deviceTipText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_process);
         placementText = finder.internalFindViewById(com.pmx.pfhealthly.R.id.tv_process2);
         treatmentImageOne = finder.internalFindViewById(com.pmx.pfhealthly.R.id.iv_process1);
@@ -60,24 +60,24 @@ public final class DoctorPlanActivity_ extends DoctorPlanActivity implements Has
                 @Override
                 public void onClick(View view) {
                     DoctorPlanActivity_ activity = DoctorPlanActivity_.this;
-                    DoctorPlanInfoNew plan = activity.planInfo;
+                    DoctorPlanInfoNew plan = activity.doctorPlan;
                     // A tap does nothing until a plan with a stage to do has been shown.
                     if (plan != null && plan.needDoStage != null) {
                         // Disabled before the write so a second tap cannot send the command twice;
                         // nothing in this handler enables it again.
                         activity.actionButton.setEnabled(false);
                         activity.manager.sendPacket(((BleActivity) activity).commandBuffer.buildCommand(1));
-                        int type = activity.planType;
+                        int type = activity.currentStageType;
                         ActivityIntentBuilder<?> builder;
                         // Plan types 1 and 4 open SetCurrentActivity_; every other type opens the
                         // monitored training screen. Both receive the same two extras.
                         if (type != 1 && type != 4) {
                             builder = new DoctorMoniterTrainActivity_.IntentBuilder_(activity);
-                            builder.get().putExtra("mDoctorPlanInfoNew", activity.planInfo);
+                            builder.get().putExtra("mDoctorPlanInfoNew", activity.doctorPlan);
                             builder.get().putExtra("mChooseTreatmentInfo", activity.treatmentInfo);
                         } else {
                             builder = new SetCurrentActivity_.IntentBuilder_(activity);
-                            builder.get().putExtra("mDoctorPlanInfoNew", activity.planInfo);
+                            builder.get().putExtra("mDoctorPlanInfoNew", activity.doctorPlan);
                             builder.get().putExtra("mChooseTreatmentInfo", activity.treatmentInfo);
                         }
                         builder.start();
@@ -91,7 +91,7 @@ public final class DoctorPlanActivity_ extends DoctorPlanActivity implements Has
                 public void onClick(View view) {
                     DoctorPlanActivity activity = DoctorPlanActivity_.this;
                     PlanDetailsActivity_.IntentBuilder_ builder = new PlanDetailsActivity_.IntentBuilder_(activity);
-                    builder.get().putExtra("mDoctorPlanInfoNew", activity.planInfo);
+                    builder.get().putExtra("mDoctorPlanInfoNew", activity.doctorPlan);
                     builder.start();
                 }
             });

@@ -193,8 +193,8 @@ public class SetCurrentActivity extends BleActivity implements SetCurrentAdapter
 
     @Override
     public void onBackPressed() {
-        // Releases the connection before sending the zero command, then closes the screen.
-        connectionHelper.release();
+        // Releases the audio player before sending the zero command, then closes the screen.
+        audioPlayer.release();
         byte[] STOP_COMMAND = commandBuffer.buildCommand(0);
         manager.sendPacket(STOP_COMMAND);
         finish();

@@ -127,11 +127,11 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                 // dropped and the hunt restarts. A length below 4 is rejected because handlePacket
                 // always reads index 3.
                 if (buffer[idx] == (byte) 0x5A && idx + 1 < buffer.length && (buffer[idx + 1] & 0xFF) >= 4) {
-                    length = buffer[idx + 1] & 0xFF;
+                    state = buffer[idx + 1] & 0xFF;
                     // The declared length covers the whole frame, including the two header bytes.
                     // For example, a length byte of 10 gives a 10-byte array, and handlePacket
                     // fires after the tenth byte is stored.
-                    data = new byte[length];
+                    data = new byte[state];
                     data[0] = (byte) 0xF1;
                     data[total++] = buffer[idx];
                 } else {
@@ -139,9 +139,9 @@ public class TrainMonitorActivity extends BleActivity implements CurrencyDialog.
                 }
             } else {
                 // Bytes after the header are copied as-is with no checksum test. The frame is only
-                // handed on once exactly `length` bytes are collected.
+                // handed on once exactly `state` bytes are collected.
                 data[total++] = buffer[idx];
-                if (total == length) {
+                if (total == state) {
                     total = 0;
                     handlePacket(data);
                 }

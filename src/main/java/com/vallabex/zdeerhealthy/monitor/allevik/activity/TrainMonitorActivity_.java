@@ -110,12 +110,12 @@ public final class TrainMonitorActivity_ extends TrainMonitorActivity
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		chartView = (FillChartView) hasViews.internalFindViewById(com.pmx.pfhealthly.R.id.mFillChartView);
+		mFillChartView = (FillChartView) hasViews.internalFindViewById(com.pmx.pfhealthly.R.id.mFillChartView);
 		tipText = (TextView) hasViews.internalFindViewById(com.pmx.pfhealthly.R.id.tv_control);
 		pressureText = (TextView) hasViews.internalFindViewById(com.pmx.pfhealthly.R.id.tv_Percentage);
 		actionText = (TextView) hasViews.internalFindViewById(com.pmx.pfhealthly.R.id.tv_controlTime);
 		hintText = (TextView) hasViews.internalFindViewById(com.pmx.pfhealthly.R.id.tv_tips);
-		numberText = (TextView) hasViews.internalFindViewById(com.pmx.pfhealthly.R.id.tv_Number);
+		countText = (TextView) hasViews.internalFindViewById(com.pmx.pfhealthly.R.id.tv_Number);
 		durationText = (TextView) hasViews.internalFindViewById(com.pmx.pfhealthly.R.id.tv_time);
 		percentView = (CirclePercentViewNew) hasViews.internalFindViewById(com.pmx.pfhealthly.R.id.cpv);
 		startButton = (BottomView_) hasViews.internalFindViewById(com.pmx.pfhealthly.R.id.bv_start);
@@ -140,11 +140,11 @@ public final class TrainMonitorActivity_ extends TrainMonitorActivity
 					if (text.equals(getString(com.pmx.pfhealthly.R.string.pelvic_floor_start_training))) {
 						command[4] = 9;
 						manager.sendPacket(command);
-						voicePlayer.play(getString(AlleVikTables.audioTitleIds[2]));
+						audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[2]));
 						tipText.setText(getString(com.pmx.pfhealthly.R.string.pelvic_floor_stop_training));
 					} else if (text.equals(getString(com.pmx.pfhealthly.R.string.pelvic_floor_end_inflation))) {
-						voicePlayer.play(getString(AlleVikTables.audioTitleIds[14]));
-						controlState = 0;
+						audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[14]));
+						state3 = 0;
 						// Outside mode 0, ending inflation sends 7 and closes the screen instead
 						// of moving to assessment.
 						if (mode != 0) {
@@ -160,17 +160,17 @@ public final class TrainMonitorActivity_ extends TrainMonitorActivity
 						// Both the assess-inflation branch and any unmatched text fall through to
 						// send opcode 3; only stop-training returns early.
 						if (text.equals(getString(com.pmx.pfhealthly.R.string.pelvic_floor_assess_inflation))) {
-							controlState = 4;
+							state3 = 4;
 							timeLayout.setVisibility(View.VISIBLE);
 							actionText.setVisibility(View.VISIBLE);
 							tipText.setText(getString(com.pmx.pfhealthly.R.string.pelvic_floor_end_inflation));
 						} else if (text.equals(getString(com.pmx.pfhealthly.R.string.pelvic_floor_stop_training))) {
-							stopTraining();
+							showQuitDialog();
 							return;
 						}
 						command[4] = 3;
 						manager.sendPacket(command);
-						voicePlayer.play(getString(AlleVikTables.audioTitleIds[0]));
+						audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[0]));
 					}
 				}
 
@@ -226,7 +226,7 @@ public final class TrainMonitorActivity_ extends TrainMonitorActivity
 
 			});
 		}
-		// Runs even if the view lookups above returned null, so leftIcon and chartView must exist
+		// Runs even if the view lookups above returned null, so leftImage and mFillChartView must exist
 		// in the layout.
 		TrainMonitorClick leftIconClick = new TrainMonitorClick(this);
 		leftImage.setVisibility(View.VISIBLE);
@@ -237,13 +237,13 @@ public final class TrainMonitorActivity_ extends TrainMonitorActivity
 		showRightIconWithListener(com.pmx.pfhealthly.R.mipmap.nav_ic_voice_on, new VoiceToggleClick(this));
 		// Loop runs exactly once, adding a single empty x label.
 		for (int i = 1; i < 2; i++) {
-			xLabels.add("");
+			stringList.add("");
 		}
 		// Six y labels 0, 30, 60, 90, 120, 150.
 		for (int i = 0; i < 6; i++) {
-			yLabels.add(String.valueOf(i * 30));
+			intList.add(i * 30);
 		}
-		chartView.setData(chartValues, xLabels, yLabels);
+		mFillChartView.setData(pressureList, stringList, intList);
 		(mode == 0 ? timeLayout : spareLayout).setVisibility(View.VISIBLE);
 		// Initial button state: only start is usable until the session begins.
 		startButton.setSelected(true);

@@ -42,14 +42,14 @@ public final class WeldingActivity_ extends WeldingActivity implements HasViews,
                 @Override
                 public void onClick(View view) {
                     WeldingActivity activity = WeldingActivity_.this;
-                    activity.stageIndex = 0;
+                    activity.curStageIndex = 0;
                     activity.detailIndex = 0;
                     TextView progressView = activity.stageTextView;
-                    progressView.setText("\u5f53\u524d\u7b2c" + activity.stageIndex + "\u8bfe\uff0c\u7b2c"
+                    progressView.setText("\u5f53\u524d\u7b2c" + activity.curStageIndex + "\u8bfe\uff0c\u7b2c"
                             + activity.detailIndex + "\u9636\u6bb5");
                     // Each press restarts the plan at stage 0, detail 0 and sends that first
                     // detail. It throws if planInfo is null or the first stage has no details.
-                    activity.sendDetail(activity.currentStage = activity.planInfo.stagesDetails.get(activity.stageIndex).details.get(activity.detailIndex));
+                    activity.sendStage(activity.curStage = activity.planInfo.stagesDetails.get(activity.curStageIndex).details.get(activity.detailIndex));
                 }
             });
         }
@@ -61,15 +61,13 @@ public final class WeldingActivity_ extends WeldingActivity implements HasViews,
                 }
             });
         }
-        // initViews runs once the views are bound. The stage and detail caches are then filled
-        // from planInfo. This needs a non-null plan whose stage at stageIndex holds a detail at
-        // detailIndex.
-        initViews();
+        // Once the views are bound, the stage and detail caches are filled from planInfo. This
+        // needs a non-null plan whose stage at curStageIndex holds a detail at detailIndex.
         this.stages = this.planInfo.stagesDetails;
         this.stageCount = this.stages.size();
-        this.details = this.planInfo.stagesDetails.get(this.stageIndex).details;
-        this.detailCount = this.details.size();
-        this.currentStage = this.planInfo.stagesDetails.get(this.stageIndex).details.get(this.detailIndex);
+        this.curStages = this.planInfo.stagesDetails.get(this.curStageIndex).details;
+        this.detailCount = this.curStages.size();
+        this.curStage = this.planInfo.stagesDetails.get(this.curStageIndex).details.get(this.detailIndex);
     }
 
     @Override

@@ -87,13 +87,12 @@ public class AllevikDeviceAdapter extends BaseAdapter {
                     // A connect happens only when the "Device_statu" preference is non-zero. The
                     // row is marked as connecting before connect is called.
                     if (PrefsUtil.getIntPref(activity, "Device_statu") != 0 && bluetoothDevice != null) {
-                        activity.currentView = finalConvertView;
+                        activity.connectingView = finalConvertView;
                         activity.deviceAdapter.updateStatus(finalConvertView, 1);
-                        activity.connect(bluetoothDevice);
+                        activity.connectDevice(bluetoothDevice);
                     }
                 } else if (status.equals("\u65ad\u5f00\u8fde\u63a5")) {
-                    activity.bluetoothClient.disconnect();
-                    activity.bluetoothClient.close();
+                    activity.connector.disconnect();
                 }
             }
         });

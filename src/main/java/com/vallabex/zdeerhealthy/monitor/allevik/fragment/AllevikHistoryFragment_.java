@@ -38,9 +38,9 @@ public final class AllevikHistoryFragment_
         // The overflow menu listener gets this fragment so it can act on its tabs and pager.
         showRightIconWithListener(R.mipmap.nav_ic_more, new AllevikHistoryMenuListener(this));
 
-        // On these device models the title text is forced visible.
+        // On this device model and on MIUI the title text is forced visible.
         if (Build.MODEL.contains("NOH-AH") ||
-                DeviceModelUtil.isNotchModel() || DeviceModelUtil.isCutoutModel() || DeviceModelUtil.isTallModel()) {
+                DeviceModelUtil.isSpecialModel()) {
             titleView.setVisibility(View.VISIBLE);
         }
 
