@@ -20,7 +20,7 @@ public class HeadShareClickListener implements View.OnClickListener{
             actionDialog.context = activity;
             actionDialog.activity = activity;
             activity.actionDialog = actionDialog;
-            activity.actionDialog.listener = activity;
+            activity.actionDialog.callback = activity;
             activity.actionDialog.show();
         }
     }

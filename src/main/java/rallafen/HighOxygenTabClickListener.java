@@ -45,7 +45,7 @@ public class HighOxygenTabClickListener implements View.OnClickListener{
         transaction.commit();
 
         if (index == 1) {
-            activity.historyFragment.refresh();
+            activity.historyFragment.refreshChart();
         }
     }
 }

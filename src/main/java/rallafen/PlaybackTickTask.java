@@ -15,8 +15,8 @@ public class PlaybackTickTask implements TickListener{
     @Override
     public void run() {
         // every 50 ticks, either advance the display or stop at the end of the data
-        if (activity.playbackController.count % 50 == 0) {
-            if ((activity.playbackController.count - 1) < (activity.pulseValues.size() * 50)) {
+        if (activity.playbackController.tickCount % 50 == 0) {
+            if ((activity.playbackController.tickCount - 1) < (activity.oxygenValues.size() * 50)) {
                 activity.updateDisplay();
             } else {
                 activity.stopPlayback();

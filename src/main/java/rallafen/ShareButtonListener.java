@@ -19,7 +19,7 @@ public class ShareButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PlateauPlayActivity  play= activity;
-        int position = PlateauShareActivity_.initialPosition;
+        int position = PlateauShareActivity_.INIT_MARKER;
         PlateauShareActivity_.IntentBuilder_ builder = new PlateauShareActivity_.IntentBuilder_(play);
         HighOxygenData mdata = activity.highOxygenData;
         // The record travels under the "mdata" extra; the share screen has to read the same key.

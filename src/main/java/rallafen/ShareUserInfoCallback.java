@@ -27,7 +27,7 @@ public class ShareUserInfoCallback implements ResultCallback {
             LoginUserInfo userInfo = (LoginUserInfo) result.data;
             // The session is updated before the label, so other screens see the fresh profile.
             UserSession.getInstance().saveUserInfo(userInfo, true);
-            activity.oxygenView.setText(StringUtils.newBuilder("年龄: ").append(userInfo.age).toString());
+            activity.ageView.setText(StringUtils.newBuilder("年龄: ").append(userInfo.age).toString());
             return;
         }
         ToastUtil.show(result.msg);

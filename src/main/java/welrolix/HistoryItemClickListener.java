@@ -26,7 +26,7 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
         // return.
         fragment.dbHelper.updateOxygenData(highOxygenData);
         HighOxygenMainActivity mainActivity = fragment.activity;
-        int flag = PlateauPlayActivity_.defaultFlag;
+        int flag = PlateauPlayActivity_.INIT_MARKER;
         PlateauPlayActivity_.IntentBuilder_ intentBuilderPlay = new PlateauPlayActivity_.IntentBuilder_(mainActivity);
         // The record is passed under "mdata", the key the playback screen reads.
         intentBuilderPlay.get().putExtra("mdata", highOxygenData);

@@ -39,7 +39,7 @@ public class HistoryMenuItemListener implements PopupMenu.OnMenuItemClickListene
         switch (menuItem.getItemId()) {
             case R.id.it_fhr_name:
                 FragmentActivity fhrIntent=fragment.getActivity();
-                int k0=CyviTixMainActivity_.DEFAULT_VALUE;
+                int k0=CyviTixMainActivity_.FLAGS;
                 CyviTixMainActivity_.IntentBuilder_ intentBuilder = new CyviTixMainActivity_.IntentBuilder_(fhrIntent);
                 // Fetal heart and oxygen screens get flags(0); the sleep and pelvic floor builders are
                 // started without it.
@@ -55,7 +55,7 @@ public class HistoryMenuItemListener implements PopupMenu.OnMenuItemClickListene
                 break;
             case R.id.it_sleep_watch_name:
                 FragmentActivity sleepIntent = fragment.getActivity();
-                int setAction = SleepMainActivity_.DEFAULT_BLUETOOTH_STATUS;
+                int setAction = SleepMainActivity_.CLASS_INIT_MARKER;
                 SleepMainActivity_.IntentBuilder_ sleepBuilder = new SleepMainActivity_.IntentBuilder_(sleepIntent);
                 intent = sleepBuilder;
                 break;

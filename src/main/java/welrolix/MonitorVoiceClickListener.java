@@ -18,6 +18,6 @@ public class MonitorVoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         HighOxygenMonitorFragment highOxygenMonitorFragment = this.fragment;
-        highOxygenMonitorFragment.showRightIcon(highOxygenMonitorFragment.audioPlay.toggleVoice() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
+        highOxygenMonitorFragment.setRightIconRes(highOxygenMonitorFragment.audioPlay.toggleMute() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
     }
 }

@@ -18,10 +18,10 @@ public class PlateauStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.deviceManager.disconnect();
+        fragment.oximeterManager.disconnect();
         // Storing 8 instead of 0 lets the history menu allow device switching again.
         PrefsUtil.putIntPref(fragment.activity, "Device_statu", 8);
-        PeriodicTimer periodicTimer = fragment.pulseRecorder;
+        PeriodicTimer periodicTimer = fragment.periodicTimer;
         if (periodicTimer != null) {
             periodicTimer.resetTimer();
         }

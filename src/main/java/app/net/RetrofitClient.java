@@ -1,18 +1,14 @@
 package app.net;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.alderel.base.BaseAtys;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +54,6 @@ public class RetrofitClient {
     public Retrofit retrofit;
     public String baseUrl;
 
-    private ActivityTracker activityTracker;
 
     public static synchronized RetrofitClient getInstance() {
         if (instance == null) {
@@ -92,10 +87,6 @@ public class RetrofitClient {
                 .addConverterFactory(new JsonConverterFactory(new Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
-        if (activityTracker == null) {
-            activityTracker = new ActivityTracker();
-            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(activityTracker);
-        }
     }
 
     public <T> T getService(Class<T> api) {
@@ -112,54 +103,17 @@ public class RetrofitClient {
         subscribe(call, tag, new ResultListSubscriber<T>(tag, callback));
     }
 
-    /** As subscribeResult, with a loading dialog showing the message on the screen in front until the request ends. */
+    /** As subscribeResult, with the loading dialog of the screen in front showing the message until the request ends. */
     public static <T> void subscribeWithLoading(String message, Observable<T> call, String tag, ResultCallback callback) {
-        Activity activity = getInstance().activityTracker == null ? null : getInstance().activityTracker.resumed.get();
-        if (activity != null) {
-            final ProgressDialog dialog = ProgressDialog.show(activity, null, message);
-            call = call.doOnUnsubscribe(dialog::dismiss);
+        if (!BaseAtys.appManager.activities.isEmpty()) {
+            final BaseAtys activity = (BaseAtys) BaseAtys.appManager.activities.get(BaseAtys.appManager.activities.size() - 1);
+            activity.showLoading(message);
+            call = call.doOnUnsubscribe(activity::dismissLoading);
         }
         subscribeResult(call, tag, callback);
     }
 
     private static <T> void subscribe(Observable<T> call, String tag, Subscriber<? super T> subscriber) {
         getInstance().services.put(tag, call.observeOn(MAIN_THREAD).subscribe(subscriber));
-    }
-
-    /** Keeps the activity in front, for the loading dialog. */
-    private static class ActivityTracker implements Application.ActivityLifecycleCallbacks {
-        WeakReference<Activity> resumed = new WeakReference<>(null);
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-            resumed = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-            if (resumed.get() == activity) {
-                resumed = new WeakReference<>(null);
-            }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
     }
 }

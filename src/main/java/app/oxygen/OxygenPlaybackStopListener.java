@@ -15,7 +15,7 @@ public class OxygenPlaybackStopListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stops playback only when a controller exists; the screen closes either way.
         if (activity.playbackController != null) {
-            activity.playbackController.g();
+            activity.playbackController.stopTimer();
             activity.playing = false;
         }
         activity.finish();

@@ -15,19 +15,19 @@ public class ScrollSnapRunnable implements Runnable {
      * Steps the selection back by one item and animates the scroll to that item's offset.
      */
     public void run() {
-        int tempIndex = scrollView.selectedIndex;
+        int tempIndex = scrollView.mSelectChildIndex;
         // The check runs before the decrement, so an index of 0 or -1 still passes and becomes -1
         // or -2.
         if (scrollView.getChildCount() != 0 && tempIndex >= -1 && tempIndex <= scrollView.getChildCount() - 1) {
             tempIndex--;
-            scrollView.selectedIndex = tempIndex;
+            scrollView.mSelectChildIndex = tempIndex;
             // Target offset is index times container width, less the current scroll, e.g. 3 * 200
             // - 450 = 150.
             int dx = tempIndex * scrollView.containerWidth - scrollView.getScrollX(); // 这个地方减去
-            scrollView.pendingCallback = true;
-            Log.d("Terry", " 需要滑动dx:" + dx + "  getScrollX()" + scrollView.getScrollX() + "mSelectChildIndex:" + scrollView.selectedIndex +
+            scrollView.postFlag = true;
+            Log.d("Terry", " 需要滑动dx:" + dx + "  getScrollX()" + scrollView.getScrollX() + "mSelectChildIndex:" + scrollView.mSelectChildIndex +
                     "mChildWidth:" + scrollView.itemWidth);
-            scrollView.scroller.startScroll(scrollView.getScrollX(), 0, dx, 0, 500);
+            scrollView.mScroller.startScroll(scrollView.getScrollX(), 0, dx, 0, 500);
             scrollView.invalidate();
         }
 

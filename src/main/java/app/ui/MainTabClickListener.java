@@ -18,7 +18,7 @@ public class MainTabClickListener implements View.OnClickListener {
         int curPos = Integer.parseInt(posTag);
 
         // Out-of-range indices are ignored rather than selecting a nonexistent tab.
-        if (curPos >= 0 && curPos < activity.tabs.length) {
+        if (curPos >= 0 && curPos < activity.tabFragments.length) {
             activity.selectTab(curPos);
         }
     }

@@ -25,7 +25,7 @@ public class HighChartTouchListener implements View.OnTouchListener {
 				if (HighChartTouchListener.this.lastScrollX == chart.scrollView.getScrollX()) {
 					int scrollX = chart.scrollView.getScrollX();
 					if (chart.scrollListener != null) {
-						((FhrPlaybackSeekListener) chart.scrollListener).onSeekStop(HighChart.waveFraction(chart, scrollX));
+						((FhrPlaybackSeekListener) chart.scrollListener).onDragEnd(HighChart.waveFraction(chart, scrollX));
 					}
 				} else {
 					// Polls every 5 ms and records the new position; two equal readings in a row

@@ -20,7 +20,7 @@ public class HighChartValueListener implements ScrollPositionListener {
 		// chart.ready is true only between ACTION_DOWN and ACTION_UP, so fling scrolling after
 		// release is not reported here.
 		if (chart.scrollListener != null && chart.ready) {
-			((FhrPlaybackSeekListener) chart.scrollListener).onSeek(HighChart.waveFraction(chart, scrollX));
+			((FhrPlaybackSeekListener) chart.scrollListener).onDragging(HighChart.waveFraction(chart, scrollX));
 		}
 	}
 

@@ -41,7 +41,7 @@ public class DeviceSwitchMenuListener implements PopupMenu.OnMenuItemClickListen
                     MainActivity_.IntentBuilder_ oxygenBuilder = new MainActivity_.IntentBuilder_(fragment.getActivity());
                     builder = oxygenBuilder;
                     // The oxygen screen is opened with from set to 0.
-                    oxygenBuilder.from(0);
+                    oxygenBuilder.setFrom(0);
                     break;
 
                 case R.id.it_sleep_watch_name:

@@ -47,7 +47,7 @@ public class SyncClickListener implements View.OnClickListener {
                 // ends.
                 errorFragment.loadingDialog.setCancelable(false);
                 errorFragment.loadingDialog.show();
-                errorFragment.loadingDialog.messageText.setText(errorFragment.getString(R.string.sleep_watch_data_synchronization));
+                errorFragment.loadingDialog.messageView.setText(errorFragment.getString(R.string.sleep_watch_data_synchronization));
                 errorFragment.deviceHelper.writeData(ProtocolV3.COMMAND_77);
             }
         } else {

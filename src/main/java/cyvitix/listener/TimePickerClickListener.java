@@ -28,15 +28,15 @@ public class TimePickerClickListener implements View.OnClickListener{
                         int year = calendar.get(Calendar.YEAR);
                         int month = calendar.get(Calendar.MONTH);
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
-                        TimeDiglog.TimeListener timeListener = fragment.dateSetListener;
+                        TimeDiglog.OnTimeSetListener timeListener = fragment.birthDateListener;
                         CustomTimeDialog dialog = new CustomTimeDialog(activity);
                         dialog.year = year;
                         // Mode 1 is passed through to the dialog as given.
-                        dialog.mode = 1;
+                        dialog.type = 1;
                         dialog.month = month;
                         dialog.day = day;
-                        dialog.timeListener = timeListener;
-                        dialog.enabled = true;
+                        dialog.listener = timeListener;
+                        dialog.hideTimePicker = true;
                         fragment.timeDialog = dialog;
                         // The dismiss listener clears the stored dialog, so a new dialog picks up
                         // the current date.

@@ -14,6 +14,6 @@ public class DailyMonitorCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closing is left entirely to the activity.
-        activity.closeMonitor();
+        activity.showConfirmDialog();
     }
 }

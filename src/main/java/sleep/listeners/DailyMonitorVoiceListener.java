@@ -17,7 +17,7 @@ public class DailyMonitorVoiceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The icon follows the state returned by toggle(), where true shows the voice-on image.
-        activity.setNavIcon(activity.audioPlay.toggle() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
+        // The icon follows the state returned by toggleMute(), where true shows the voice-on image.
+        activity.rightImage.setImageResource(activity.audioPlay.toggleMute() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
     }
 }

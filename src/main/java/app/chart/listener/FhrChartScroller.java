@@ -27,7 +27,7 @@ public class FhrChartScroller implements ScrollPositionListener {
             // The sink is cast to FhrPlaybackSeekListener; any other ChartEventSink set on the
             // chart throws ClassCastException here.
             float progress = ADCyviTixChart.calculateProgress(chart, v);
-            ((FhrPlaybackSeekListener) sink).onSeek(progress);
+            ((FhrPlaybackSeekListener) sink).onDragging(progress);
         }
     }
 

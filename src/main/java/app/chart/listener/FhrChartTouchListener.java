@@ -47,7 +47,7 @@ public class FhrChartTouchListener implements View.OnTouchListener {
                     ChartEventSink sink = chart.scrollListener;
                     if (sink != null) {
                         float date = ADCyviTixChart.calculateProgress(chart, scrollX);
-                        ((FhrPlaybackSeekListener) sink).onSeekFinished(date);
+                        ((FhrPlaybackSeekListener) sink).onDragEnd(date);
                     }
                 } else {
                     chart.postDelayed(settleRunnable, 5);

@@ -26,7 +26,7 @@ public class PlayChartScroller implements ScrollPositionListener {
         if (chart.tocoEnabled) {
             // The sink must be a FhrPlaybackSeekListener or the cast fails at runtime.
             float progress = ADCyviTixPlayChart.calculateProgress(chart, v);
-            ((FhrPlaybackSeekListener) sink).onSeek(progress);
+            ((FhrPlaybackSeekListener) sink).onDragging(progress);
         }
     }
 

@@ -44,7 +44,7 @@ public class PlayChartTouchListener implements View.OnTouchListener {
                     ChartEventSink sink = chart.scrollListener;
                     if (sink != null) {
                         float date = ADCyviTixPlayChart.calculateProgress(chart, scrollX);
-                        ((FhrPlaybackSeekListener) sink).onSeekFinished(date);
+                        ((FhrPlaybackSeekListener) sink).onDragEnd(date);
                     }
                 } else {
                     chart.postDelayed(settleRunnable, 5);

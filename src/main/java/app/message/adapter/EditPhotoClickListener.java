@@ -11,7 +11,7 @@ public class EditPhotoClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The constant is only read here and has no effect.
-        int i = ImgClipActivity_.MODE_NONE2;
+        int i = ImgClipActivity_.MODE_NONE;
         ImgClipActivity_.IntentBuilder_  intentBuilder_=  ImgClipActivity_.intent(this.adapter.context);
         // Request code 666 matches the result code that ClipConfirmListener sets.
         intentBuilder_.imgPath(this.path).startForResult(666);

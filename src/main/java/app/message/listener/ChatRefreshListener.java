@@ -3,17 +3,17 @@ package app.message.listener;
 import com.vallabex.zdeerhealthy.im.activity.ChatBaseActivity;
 
 import d.z.a.f.chat.MessageSender;
-import refresh.api.PullRefreshLayout;
-import refresh.listener.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class ChatRefreshListener implements RefreshLoadMoreListener {
+public class ChatRefreshListener implements OnRefreshLoadMoreListener {
     public final ChatBaseActivity activity;
 
     /**
      * Load-more fetches the next older page by raising the page number, then reloading.
      */
     @Override
-    public void onLoadMore(PullRefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         MessageSender sender = this.activity.chatHelper;
         sender.pageNum = sender.pageNum + 1;
         this.activity.chatHelper.loadMessages();
@@ -23,7 +23,7 @@ public class ChatRefreshListener implements RefreshLoadMoreListener {
     }
 
     @Override
-    public void onRefresh(PullRefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh goes back to page 1 and turns load-more back on.
         this.activity.chatHelper.pageNum = 1;
         this.activity.refreshLayout.setEnableLoadMore(true);

@@ -33,7 +33,7 @@ public class ClipConfirmListener implements View.OnClickListener {
         decorView.setDrawingCacheEnabled(true);
         decorView.buildDrawingCache();
         Bitmap drawingCache = decorView.getDrawingCache();
-        int i = imgClipActivity.clipView.clipSize;
+        int i = imgClipActivity.clipView.bandHeight;
         // Crops a square of clipSize, centred horizontally. The top edge is status bar plus top
         // bar plus one clip size, and the crop must stay inside the cached window bitmap.
         Bitmap clipBitmap = Bitmap.createBitmap(drawingCache, (drawingCache.getWidth() - i) / 2, imgClipActivity.startX + imgClipActivity.startY + i, i, i);

@@ -28,6 +28,25 @@ public class DeviceModelUtil {
         return romVersion.length() != 0;
     }
 
+    /**
+     * Maker of the phone in lower case, e.g. "vivo".
+     */
+    public static final String model = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+
+    /**
+     * EMUI (Huawei) sets its own version property.
+     */
+    public static boolean isVendorRom() {
+        return getSystemProperty("ro.build.version.emui").length() != 0;
+    }
+
+    /**
+     * Flyme (Meizu) names itself in the build display id.
+     */
+    public static boolean isCustomRom() {
+        return Build.DISPLAY != null && Build.DISPLAY.toLowerCase(Locale.ROOT).contains("flyme");
+    }
+
     public static String getSystemProperty(String key) {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");

@@ -43,7 +43,7 @@ public class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 break;
             case R.id.it_fhr_name:
                 CyviTixMainActivity_.IntentBuilder_ cyviTixBuilder = new CyviTixMainActivity_.IntentBuilder_(fragment.activity);
-                cyviTixBuilder.type(0);
+                cyviTixBuilder.fromType(0);
                 cyviTixBuilder.start();
                 fragment.getActivity().finish();
                 break;

@@ -45,7 +45,7 @@ public class SyncDataClickListener implements View.OnClickListener {
                 // closes it.
                 welroLixReportFragment.loadingDialog.setCancelable(false);
                 welroLixReportFragment.loadingDialog.show();
-                welroLixReportFragment.loadingDialog.messageText.setText(welroLixReportFragment.getString(R.string.sleep_watch_data_synchronization));
+                welroLixReportFragment.loadingDialog.messageView.setText(welroLixReportFragment.getString(R.string.sleep_watch_data_synchronization));
                 welroLixReportFragment.deviceManager.writeData(ProtocolV3.COMMAND_77);
             }
         } else {

@@ -77,7 +77,7 @@ public class UploadPicCallback implements ResultCallback {
                 files.add(fileData);
                 info.setFiles(files);
                 // On success the record is marked uploaded by DeleteRecordCallback.
-                RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(OximeterApi.class).updateUserPic(info), "/rest/mobile/user/updateUserPic", new DeleteRecordCallback(fragment, oxygenData));
+                RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(OximeterApi.class).uploadOximeter(info), "/rest/mobile/user/updateUserPic", new DeleteRecordCallback(fragment, oxygenData));
             }
         }
     }

@@ -13,9 +13,9 @@ public class VoiceToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int iconRes = fragment.audioPlayer.toggle() ?
+        int iconRes = fragment.audioPlayer.toggleMute() ?
                 R.mipmap.nav_ic_voice_on :
                 R.mipmap.nav_ic_voice_off;
-        fragment.showRightIcon(iconRes);
+        fragment.setRightIconRes(iconRes);
     }
 }

@@ -41,7 +41,7 @@ public class SleepHistoryMenuItemListener implements PopupMenu.OnMenuItemClickLi
                 intentBuilder = cyviTixBuilder;
                 // from(0) and isMonitor(false) set how the target screen opens; the pelvic floor
                 // screen takes no extra.
-                cyviTixBuilder.from(0);
+                cyviTixBuilder.fromType(0);
                 break;
             }
             case R.id.it_high_oxygen_name: {
@@ -54,7 +54,7 @@ public class SleepHistoryMenuItemListener implements PopupMenu.OnMenuItemClickLi
             case R.id.it_oxygen_name: {
                 MainActivity_.IntentBuilder_ mainBuilder = new MainActivity_.IntentBuilder_(fragment.getActivity());
                 intentBuilder = mainBuilder;
-                mainBuilder.from(0);
+                mainBuilder.setFrom(0);
                 break;
             }
             case R.id.pelvic_floor_name:

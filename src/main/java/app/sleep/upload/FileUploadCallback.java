@@ -40,7 +40,7 @@ public class FileUploadCallback implements ResultCallback {
             // request.
             RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
-            RetrofitClient.subscribeResult(service.sleepApi.uploadAttachment("HEART", part), "/rest/common/attach/upload",
+            RetrofitClient.subscribeResult(service.uploadApi.uploadAttachment("HEART", part), "/rest/common/attach/upload",
                     new MeasureUploadCallback(service, sleepInfo, fileInfo));
         }
     }

@@ -98,7 +98,7 @@ public class ListMeasureUploadCallback implements ResultCallback {
             info.setFiles(files);
             // The save callback marks the local record as uploaded only when this request
             // succeeds.
-            RetrofitClient.subscribeResult(service.sleepApi.uploadWatch(info), "/rest/mobile/measure/uploadWatch",
+            RetrofitClient.subscribeResult(service.uploadApi.uploadWatch(info), "/rest/mobile/measure/uploadWatch",
                     new ListSleepSaveCallback(service, sleepInfo));
         }
     }

@@ -19,7 +19,7 @@ public class CyviTixShareDialogClickListener implements View.OnClickListener {
 
         boolean isShow = false;
 
-        if (activity.shareDialog != null && activity.shareDialog.isShowing()) {
+        if (activity.shareDlg != null && activity.shareDlg.isShowing()) {
             isShow = true;
         }
 
@@ -28,12 +28,12 @@ public class CyviTixShareDialogClickListener implements View.OnClickListener {
             return;
         }
 
-        activity.shareDialog = new CustomShareDialog(activity, false);
-        activity.shareDialog.scrollView = activity.scrollView;
+        activity.shareDlg = new CustomShareDialog(activity, false);
+        activity.shareDlg.scrollView = activity.mscolview;
         // Not cancelable, so dismissal goes through the dialog's own controls.
-        activity.shareDialog.setCancelable(false);
-        activity.shareDialog.callback = activity;
-        activity.shareDialog.show();
+        activity.shareDlg.setCancelable(false);
+        activity.shareDlg.callback = activity;
+        activity.shareDlg.show();
     }
 
     public CyviTixShareDialogClickListener(CyviTixShareActivity activity) {

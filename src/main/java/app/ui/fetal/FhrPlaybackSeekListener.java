@@ -20,7 +20,7 @@ public class FhrPlaybackSeekListener implements ChartEventSink {
             return;
         }
 
-        activity.playTimer.pause();
+        activity.timer.stopTimer();
         // f is a 0..1 fraction; with 300 values and f=0.5 the index is 150.
         activity.position = (int) (activity.fhrValues.size() * f);
         activity.updateFhrValueText(activity.position);
@@ -41,8 +41,8 @@ public class FhrPlaybackSeekListener implements ChartEventSink {
         // one value per second, the player works in milliseconds
         FhrRecordPlayActivity activity3 = this.activity;
         // Index 150 becomes 150000 ms.
-        activity3.playProgress = activity3.position * 1000;
-        activity.seekBar.setProgress(activity.playProgress);
+        activity3.startPosition = activity3.position * 1000;
+        activity.tvProgress.setProgress(activity.startPosition);
         int i = activity.position;
         // The last value's span also counts as the end: with 300 values, any f above 299/300 stops
         // playback.
@@ -52,7 +52,7 @@ public class FhrPlaybackSeekListener implements ChartEventSink {
             FhrRecordPlayActivity activity4 = this.activity;
             // Position is set past the last index to mark the record as finished.
             activity4.position = activity4.fhrValues.size();
-            activity.stopPlayer();
+            activity.releasePlayer();
             activity.updatePlayButton(false);
 
         } else {
@@ -76,10 +76,10 @@ public class FhrPlaybackSeekListener implements ChartEventSink {
                 }
 
                 FhrRecordPlayActivity activity6 = this.activity;
-                activity6.playTimer.resume();
+                activity6.timer.startTimer();
                 FhrRecordPlayActivity activity7 = this.activity;
                 PlayerController playerController = activity7.mediaPlayer;
-                int playerSeek = activity7.playProgress;
+                int playerSeek = activity7.startPosition;
                 Log.e("@@@@@@@@", "设置当前播放进度:" + playerSeek);
                 playerController.player.seekTo(playerSeek);
             }

@@ -24,7 +24,7 @@ public class HighOxygenChartTouchListener implements View.OnTouchListener {
 				if (HighOxygenChartTouchListener.this.lastScrollX == chart.scrollView.getScrollX()) {
 					int scrollX = chart.scrollView.getScrollX();
 					if (chart.scrollListener != null) {
-						((FhrPlaybackSeekListener) chart.scrollListener).onSeekStop(HighOxygenChart.getScrollFraction(chart, scrollX));
+						((FhrPlaybackSeekListener) chart.scrollListener).onDragEnd(HighOxygenChart.getScrollFraction(chart, scrollX));
 					}
 				} else {
 					// Polls again in 5 ms; the final seek waits until two consecutive readings of

@@ -19,7 +19,7 @@ public class HighOxygenChartValueListener implements ScrollPositionListener {
 	@Override
 	public void onScrolled(int scrollX) {
 		if (chart.scrollListener != null && chart.haveToco) {
-			((FhrPlaybackSeekListener) chart.scrollListener).onSeek(HighOxygenChart.getScrollFraction(chart, scrollX));
+			((FhrPlaybackSeekListener) chart.scrollListener).onDragging(HighOxygenChart.getScrollFraction(chart, scrollX));
 		}
 	}
 }

@@ -119,8 +119,7 @@ public final class MainActivity_
         loadIntentExtras();
     }
 
-    // Keys that are missing leave the current field values alone. The "blueToothStatu" value is
-    // read into a local and stored nowhere.
+    // Keys that are missing leave the current field values alone.
     public final void loadIntentExtras() {
         Intent mIntent = getIntent();
         Bundle extras_ = mIntent.getExtras();
@@ -132,7 +131,7 @@ public final class MainActivity_
                 this.fromType = ((int) extras_.getInt("From"));
             }
             if (extras_.containsKey("blueToothStatu")) {
-                int blueStatu = extras_.getInt("blueToothStatu");
+                this.deviceState = extras_.getInt("blueToothStatu");
             }
         }
     }

@@ -118,6 +118,10 @@ public class ADCyviTixChart extends FrameLayout {
         lineView.setHaveToco(b);
     }
 
+    public void scrollEnd() {
+        scrollView.fullScroll(FOCUS_RIGHT);
+    }
+
     public void setScrollListener(ChartEventSink scrollListener) {
         this.scrollListener = scrollListener;
     }

@@ -213,4 +213,48 @@ public class CustomTimeDialog extends BaseDialog implements View.OnClickListener
     }
 
 
+    /**
+     * Sets the fields read by onCreate and onClick, then builds the dialog.
+     */
+    public static class Builder {
+        public final CustomTimeDialog dialog;
+
+        public Builder(Context context) {
+            dialog = new CustomTimeDialog(context);
+        }
+
+        public Builder setType(int type) {
+            dialog.type = type;
+            return this;
+        }
+
+        public Builder setHideTimePicker(boolean hideTimePicker) {
+            dialog.hideTimePicker = hideTimePicker;
+            return this;
+        }
+
+        public Builder setCallBack(TimeDiglog.OnTimeSetListener listener) {
+            dialog.listener = listener;
+            return this;
+        }
+
+        public Builder setYear(int year) {
+            dialog.year = year;
+            return this;
+        }
+
+        public Builder setMonth(int month) {
+            dialog.month = month;
+            return this;
+        }
+
+        public Builder setDay(int day) {
+            dialog.day = day;
+            return this;
+        }
+
+        public CustomTimeDialog create() {
+            return dialog;
+        }
+    }
 }

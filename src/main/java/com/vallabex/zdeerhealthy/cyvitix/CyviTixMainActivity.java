@@ -40,7 +40,7 @@ public class CyviTixMainActivity
     
     public FhrMoniterFragment monitorFragment = FhrMoniterFragment_.builder().build();
     public FhrHistoryFragment historyFragment = FhrHistoryFragment_.builder().build();
-    public MessageMainFragment messageFragment = MessageMainFragment_.builder().build();
+    public MessageMainFragment messageFragment = new MessageMainFragment_();
     public OxygenMyFragment oxygenFragment = OxygenMyFragment_.builder().build();
     
     /**
@@ -146,13 +146,13 @@ public class CyviTixMainActivity
             historyFragment = FhrHistoryFragment_.builder().build();
         }
         if (messageFragment == null) {
-            messageFragment = MessageMainFragment_.builder().build();
+            messageFragment = new MessageMainFragment_();
         }
         if (oxygenFragment == null) {
             oxygenFragment = OxygenMyFragment_.builder().build();
         }
         fragments = new Fragment[]{monitorFragment, historyFragment, messageFragment, oxygenFragment};
-        messageFragment.setUnreadCountListener(this);
+        messageFragment.unreadCountListener = this;
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
         screenFilter.addAction(Intent.ACTION_USER_PRESENT);

@@ -154,11 +154,11 @@ public final class CyviTixShareActivity_ extends CyviTixShareActivity
             fhrandtocoscrollline.setOneScreenMinute(9);
             fhrandtocoscrollline.setFetalMoveBitmap(R.mipmap.ic_count);
             // Every page gets the full movement list, not a slice for its own time range.
-            fhrandtocoscrollline.fetalMoveRecords = mapFetalMove;
+            fhrandtocoscrollline.points = mapFetalMove;
             // The page index starts at 1.
-            fhrandtocoscrollline.pageIndex = i + 1;
-            fhrandtocoscrollline.fhrValues = list;
-            fhrandtocoscrollline.tocoValues = null;
+            fhrandtocoscrollline.selectedBlock = i + 1;
+            fhrandtocoscrollline.mFhrset = list;
+            fhrandtocoscrollline.mCoset = null;
             fhrandtocoscrollline.requestLayout();
             fhrandtocoscrollline.invalidate();
             ll_context.addView(adfetalheartchart);

@@ -67,7 +67,8 @@ public class ExceptionDetailsActivity extends TopBaseActivity implements CustomS
         // FhrFilePath is parsed as a JSON list of integers, not opened as a file, and the list is
         // handed straight to the chart.
         fhrList = gson.fromJson(fhrData.FhrFilePath, new ExceptionDetailsIntegerListToken(this).getType());
-        fhrChart.setFhrValues(fhrList);
+        fhrChart.fhrValues = fhrList;
+        fhrChart.invalidate();
     }
     
     

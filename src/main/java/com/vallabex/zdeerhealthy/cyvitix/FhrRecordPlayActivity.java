@@ -78,11 +78,11 @@ public class FhrRecordPlayActivity extends TopBaseActivity
     	      }.getType()));
 
       FHRAndTocoPlayChartView chartView = this.scrollLineView;
-      chartView.fhrValues = this.fhrValues;
-      chartView.tocoValues = null;
+      chartView.mFhrset = this.fhrValues;
+      chartView.mCoset = null;
       chartView.requestLayout();
       chartView.invalidate();
-      this.scrollLineView.fetalMoveRecords = this.punchRecords;
+      this.scrollLineView.points = this.punchRecords;
       this.scrollLineView.invalidate();
       // Tells listeners a history record is being viewed; onBackPressed sends false to undo it.
       sendBroadcast(new Intent("now_history").putExtra("history", true));
@@ -115,9 +115,9 @@ public class FhrRecordPlayActivity extends TopBaseActivity
     {
       // The player is stopped before release and the field is cleared, so calling this again does
       // nothing.
-      if (this.mediaPlayer.ijkMediaPlayer.isPlaying())
+      if (this.mediaPlayer.player.isPlaying())
         this.mediaPlayer.stopPlayer();
-      this.mediaPlayer.ijkMediaPlayer.release();
+      this.mediaPlayer.player.release();
       System.gc();
       this.mediaPlayer = null;
     }
@@ -126,7 +126,7 @@ public class FhrRecordPlayActivity extends TopBaseActivity
   @Override
   public void onBackPressed()
   {
-    e.a();
+    super.onBackPressed();
     sendBroadcast(new Intent("now_history").putExtra("history", false));
   }
 
@@ -166,6 +166,7 @@ public class FhrRecordPlayActivity extends TopBaseActivity
     // Total length is 1000 ms for each sample, so 600 samples give 600000 ms.
     this.duration = (this.fhrValues.size() * 1000);
     this.tvProgress.setMax(this.duration);
+    try {
     this.mediaPlayer = new PlayerController(this.startPosition, this.duration, this.fhrData.wavFilepath, new IMediaPlayer.OnCompletionListener()
     {
       @Override
@@ -174,6 +175,9 @@ public class FhrRecordPlayActivity extends TopBaseActivity
         FhrRecordPlayActivity.this.releasePlayer();
       }
     });
+    } catch (java.io.IOException e) {
+      e.printStackTrace();
+    }
     this.timer.startTimer();
   }
 

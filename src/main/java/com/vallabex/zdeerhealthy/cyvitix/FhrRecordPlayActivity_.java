@@ -116,7 +116,7 @@ public final class FhrRecordPlayActivity_ extends FhrRecordPlayActivity
                             {
                                 if (mediaPlayer != null)
                                 {
-                                    IjkMediaPlayer ijkmediaplayer = mediaPlayer.ijkMediaPlayer;
+                                    IjkMediaPlayer ijkmediaplayer = mediaPlayer.player;
                                     if (ijkmediaplayer != null)
                                     {
                                         ijkmediaplayer.start();
@@ -130,10 +130,10 @@ public final class FhrRecordPlayActivity_ extends FhrRecordPlayActivity
                         {
                             timer.resetTimer();
                             PlayerController player = mediaPlayer;
-                            IjkMediaPlayer ijkmediaplayer = player.ijkMediaPlayer;
+                            IjkMediaPlayer ijkmediaplayer = player.player;
                             if (ijkmediaplayer != null && ijkmediaplayer.isPlaying())
                             {
-                                player.ijkMediaPlayer.pause();
+                                player.player.pause();
                             }
                             updatePlayButton(false);
                         }
@@ -253,7 +253,7 @@ public final class FhrRecordPlayActivity_ extends FhrRecordPlayActivity
             public void run()
             {
                 FhrRecordPlayActivity activity = FhrRecordPlayActivity_.this;
-                activity.tv_NowTime.setText(activity.timer.formatTime(progress));
+                activity.tv_NowTime.setText(activity.timer.formatMs(progress));
             }
         }, 0L);
     }

@@ -19,6 +19,7 @@ import com.vallabex.zdeerhealthy.oxygen.widget.WareformView;
 import com.vallabex.zdeerhealthy.share.ShareBaseActivity;
 
 import app.health.model.WareformEntity;
+import app.oxygen.OxygenPlaybackShareListener;
 import app.core.ui.dialog.RemarksTextWatcher;
 import app.util.PeriodicTimer;
 import app.util.PrefsUtil;
@@ -115,9 +116,7 @@ public class OxygenPlaybackActivity extends ShareBaseActivity implements Currenc
         leftImage.setOnClickListener(view -> {
             finish();
         });
-        showRightIconWithListener(R.mipmap.nav_ic_share, v -> {
-            takeScreenShot2();
-        });
+        showRightIconWithListener(R.mipmap.nav_ic_share, new OxygenPlaybackShareListener(this));
         // The three series are read by the same index in refreshValues, so heartJson and piJson
         // must hold at least as many entries as oxygeJson or get() will throw.
         oxygenValues = jsonParser.fromJson(oxygenData.oxygeJson, new TypeToken<List<Integer>>() {
@@ -129,9 +128,9 @@ public class OxygenPlaybackActivity extends ShareBaseActivity implements Currenc
         pulseTab.setSelected(true);
         // Gauge geometry in degrees. The SpO2 arc starts at 170 and sweeps 195, while the
         // heart-rate and PI arcs start at 135 and sweep 270.
-        spo2Progress.rotationAngle = 170.0F;
+        spo2Progress.rotation = 170.0F;
         spo2Progress.sweepScale = 195.0F;
-        bpmProgress.rotationAngle = 135.0F;
+        bpmProgress.rotation = 135.0F;
         bpmProgress.sweepScale = 270.0F;
         bpmProgress.setMaxValue(250);
         piProgress.rotationAngle = 135.0F;
@@ -150,7 +149,7 @@ public class OxygenPlaybackActivity extends ShareBaseActivity implements Currenc
         // With a 20 period, one trend sample is shown per 50 ticks and one pulse sample per tick
         // (see refreshValues and addPulseSample).
         playbackController.periodMs = 20;
-        playbackController.tickListener = timer -> {
+        playbackController.tickListener = () -> {
             refreshValues();
             addPulseSample();
         };
@@ -309,15 +308,15 @@ public class OxygenPlaybackActivity extends ShareBaseActivity implements Currenc
         remarksDialog = new CurrencyDialog(this, 1);
         if (!isFinishing() && !remarksDialog.isShowing()) {
             remarksDialog.show();
-            remarksDialog.onDialogButtonListener = this;
-            remarksDialog.contentEdit.setVisibility(View.VISIBLE);
-            remarksDialog.contentEdit.setHint(R.string.share_remarks);
-            remarksDialog.contentEdit.setFocusable(true);
-            remarksDialog.contentEdit.setFocusableInTouchMode(true);
-            remarksDialog.contentEdit.requestFocus();
-            remarksDialog.contentEdit.addTextChangedListener(new RemarksTextWatcher(remarksDialog));
-            remarksDialog.negativeButton.setText(getResources().getString(R.string.oxygen_top_cancel));
-            remarksDialog.positiveButton.setText(getResources().getString(R.string.oxygen_top_determine));
+            remarksDialog.listener = this;
+            remarksDialog.inputText.setVisibility(View.VISIBLE);
+            remarksDialog.inputText.setHint(R.string.share_remarks);
+            remarksDialog.inputText.setFocusable(true);
+            remarksDialog.inputText.setFocusableInTouchMode(true);
+            remarksDialog.inputText.requestFocus();
+            remarksDialog.inputText.addTextChangedListener(new RemarksTextWatcher(remarksDialog));
+            remarksDialog.cancelButton.setText(getResources().getString(R.string.oxygen_top_cancel));
+            remarksDialog.confirmButton.setText(getResources().getString(R.string.oxygen_top_determine));
         }
     }
 

@@ -46,18 +46,18 @@ public final class RallaFenActivity_
      */
     @Override
     public void onViewChanged(HasViews provider) {
-        headLayout = ((android.widget.LinearLayout) provider.internalFindViewById(com.pmx.pfhealthly.R.id.ll_head));
-        spoChartView = ((com.vallabex.zdeerhealthy.oxygen.widget.NewChartView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.ncv_spo));
-        prChartView = ((com.vallabex.zdeerhealthy.oxygen.widget.NewChartView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.ncv_pr));
-        timeTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_textTime));
-        durationTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_timeLong));
-        oxygenMaxTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_oxygenMax));
-        heartMaxTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_heartMax));
-        oxygenMinTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_oxygenMini));
-        heartMinTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_heartMini));
-        oxygenAverageTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_oxygenAverage));
-        heartAverageTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_heartAverage));
-        remarksTextView = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_remarks));
+        container = ((android.widget.LinearLayout) provider.internalFindViewById(com.pmx.pfhealthly.R.id.ll_head));
+        oxygenChart = ((com.vallabex.zdeerhealthy.oxygen.widget.NewChartView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.ncv_spo));
+        pulseChart = ((com.vallabex.zdeerhealthy.oxygen.widget.NewChartView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.ncv_pr));
+        dateText = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_textTime));
+        timeText = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_timeLong));
+        maxOxygenText = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_oxygenMax));
+        maxPulseText = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_heartMax));
+        minOxygenText = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_oxygenMini));
+        minPulseText = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_heartMini));
+        avgOxygenText = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_oxygenAverage));
+        avgPulseText = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_heartAverage));
+        adviceText = ((android.widget.TextView) provider.internalFindViewById(com.pmx.pfhealthly.R.id.tv_remarks));
         showBackButton();
         showTitleRes(com.pmx.pfhealthly.R.string.share_oxygen_share);
         submitPrivacyPolicyGrant(true);
@@ -66,35 +66,35 @@ public final class RallaFenActivity_
         // a repeated call while the dialog is up does not stack a second one.
         Dialog dialog = shareDialog;
         if (dialog == null || !dialog.isShowing()) {
-            prChartView.setReduceY(30);
+            pulseChart.setReduceY(30);
             submitPrivacyPolicyGrant(true);
-            remarksTextView.setText(PrefsUtil.getStringPref(this, "Remarks"));
+            adviceText.setText(PrefsUtil.getStringPref(this, "Remarks"));
             // oxygenData is read without a null check, so the activity must be started with an
             // "mdata" extra or this throws.
-            timeTextView.setText(CommonUtils.formatDateTime(oxygenData.oxygenTimeTest));
-            durationTextView.setText(oxygenData.timeLong);
-            oxygenMaxTextView.setText(oxygenData.oxygenMax + "");
-            oxygenMinTextView.setText(oxygenData.oxygenMini + "");
-            oxygenAverageTextView.setText(oxygenData.oxygenAverage + "");
-            heartMaxTextView.setText(oxygenData.heartMax + "");
-            heartMinTextView.setText(oxygenData.heartMini + "");
-            heartAverageTextView.setText(oxygenData.heartAverage + "");
+            dateText.setText(CommonUtils.formatDateTime(oxygenData.oxygenTimeTest));
+            timeText.setText(oxygenData.timeLong);
+            maxOxygenText.setText(oxygenData.oxygenMax + "");
+            minOxygenText.setText(oxygenData.oxygenMini + "");
+            avgOxygenText.setText(oxygenData.oxygenAverage + "");
+            maxPulseText.setText(oxygenData.heartMax + "");
+            minPulseText.setText(oxygenData.heartMini + "");
+            avgPulseText.setText(oxygenData.heartAverage + "");
             // The two token objects carry the element type the parser needs to turn the stored
             // JSON text into a list.
             oxygenValues = (List) gson.fromJson(oxygenData.oxygeJson, new RallaFenIntListToken(this).getType());
-            heartValues = (List) gson.fromJson(oxygenData.heartJson, new RallaFenIntListTokenAlt(this).getType());
+            pulseValues = (List) gson.fromJson(oxygenData.heartJson, new RallaFenIntListTokenAlt(this).getType());
             // Charts are drawn after both value lists are parsed, because drawing reads them.
             drawCharts();
             CustomShareDialog newDialog = new CustomShareDialog(this);
-            newDialog.shareListener = this;
-            newDialog.clickListener = this;
+            newDialog.callback = this;
+            newDialog.activity = this;
             shareDialog = newDialog;
             // The dialog shares the head layout view, so it must be bound before the dialog is
             // built.
-            newDialog.shareView = headLayout;
+            newDialog.contentLayout = container;
             newDialog.setCancelable(false);
             CustomShareDialog currentDialog = shareDialog;
-            currentDialog.resultListener = this;
+            currentDialog.callback = this;
             currentDialog.show();
         }
     }

@@ -73,6 +73,12 @@ public class PregnantWeeksAdapter extends BaseAdapter {
         return arg1;
     }
 
+    public void reload(List<PregnantWeeks> list) {
+        items.clear();
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
+
     public PregnantWeeksAdapter(Context context) {
         inflater = LayoutInflater.from(context);
         items = new ArrayList<>();

@@ -18,6 +18,7 @@ import cyvitix.listener.MenuClickListener;
 import cyvitix.listener.PageChangeListener;
 import cyvitix.listener.SyncClickListener;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -106,7 +107,7 @@ public final class FhrHistoryFragment_ extends FhrHistoryFragment implements Has
         showRightIconWithListener(R.mipmap.nav_ic_more, new MenuClickListener(this));
 
         pagerAdapter = new FhrPagerAdapter(getChildFragmentManager());
-        if (DeviceModelUtil.isBrandRom() || DeviceModelUtil.isVendorRom() || DeviceModelUtil.isCustomRom()) {
+        if (DeviceModelUtil.isSpecialModel() || DeviceModelUtil.isVendorRom() || DeviceModelUtil.isCustomRom()) {
             titleView.setVisibility(View.VISIBLE);
         } else {
             boolean flag = DeviceModelUtil.model.contains("vivo") || DeviceModelUtil.model.contains("bbk");
@@ -134,6 +135,19 @@ public final class FhrHistoryFragment_ extends FhrHistoryFragment implements Has
                 divider.setVisibility(View.VISIBLE);
                 showLeftIcon(R.mipmap.nav_ic_refresh, new SyncClickListener(this));
             }
+        }
+    }
+
+    public static FhrHistoryFragment_.FragmentBuilder_ builder() {
+        return new FhrHistoryFragment_.FragmentBuilder_();
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<FhrHistoryFragment_.FragmentBuilder_, FhrHistoryFragment> {
+        @Override
+        public FhrHistoryFragment build() {
+            FhrHistoryFragment_ fragment_ = new FhrHistoryFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
         }
     }
 }

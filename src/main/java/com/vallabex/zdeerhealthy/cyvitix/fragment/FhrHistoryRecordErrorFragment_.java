@@ -59,10 +59,10 @@ public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorF
         rootView = null;
         listView = null;
         refreshLayout = null;
-        contentLayout = null;
-        stopTimeView = null;
-        startTimeView = null;
-        queryButton = null;
+        contentFrame = null;
+        endTimeText = null;
+        startTimeText = null;
+        summaryText = null;
     }
 
     @Override
@@ -90,31 +90,31 @@ public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorF
         {
             listView = ((ZQListView) activityHelper.internalFindViewById(R.id.lv_mlist));
             refreshLayout = ((SmartRefreshLayout) activityHelper.internalFindViewById(R.id.mRefreshLayout));
-            contentLayout = ((FrameLayout) activityHelper.internalFindViewById(R.id.fl_content));
-            stopTimeView = ((TextView) activityHelper.internalFindViewById(R.id.tv_timeStop));
-            startTimeView = ((TextView) activityHelper.internalFindViewById(R.id.tv_timeStart));
-            queryButton = ((TextView) activityHelper.internalFindViewById(R.id.tv_query));
+            contentFrame = ((FrameLayout) activityHelper.internalFindViewById(R.id.fl_content));
+            endTimeText = ((TextView) activityHelper.internalFindViewById(R.id.tv_timeStop));
+            startTimeText = ((TextView) activityHelper.internalFindViewById(R.id.tv_timeStart));
+            summaryText = ((TextView) activityHelper.internalFindViewById(R.id.tv_query));
         }
         // The null checks cover a layout without these ids; the block below has no such checks and
         // fails if the list, refresh layout or content frame is missing.
-        if (startTimeView != null) {
-            startTimeView.setOnClickListener(new View.OnClickListener() {
+        if (startTimeText != null) {
+            startTimeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View viewClicked) {
                     handleClick(viewClicked);
                 }
             });
         }
-        if (stopTimeView != null) {
-            stopTimeView.setOnClickListener(new View.OnClickListener() {
+        if (endTimeText != null) {
+            endTimeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View viewClicked) {
                     handleClick(viewClicked);
                 }
             });
         }
-        if (queryButton != null) {
-            queryButton.setOnClickListener(new View.OnClickListener() {
+        if (summaryText != null) {
+            summaryText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View viewClicked) {
                     handleClick(viewClicked);
@@ -128,7 +128,7 @@ public final class FhrHistoryRecordErrorFragment_ extends FhrHistoryRecordErrorF
             errorView = ErrorView.create(getActivity());
             // The error view is added to the content frame hidden, and stays hidden until a load
             // shows it for an empty result.
-            this.contentLayout.addView(errorView);
+            this.contentFrame.addView(errorView);
             this.errorView.setVisibility(View.GONE);
             listView.setAdapter(adapter);
             adapter.listener = this;

@@ -57,7 +57,7 @@ import java.util.List;
 public class FhrMoniterFragment extends TopBaseFragment implements DataListener, CurrencyDialog.OnDialogButtonListener {
 
     /**
-     * Starts true, but is set to false in onActivityCreated when the activity's fromType is 0, so
+     * Starts true, but is set to false in onCreate when the activity's fromType is 0, so
      * that entry waits for the user to start recording.
      */
     public boolean isRecording = true;  //当前录音状态
@@ -318,19 +318,19 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
         // The dialog's mode decides the action. Mode 1 (reset) restarts the recording in place;
         // any other mode exits.
         if (confirmDialog.mode == 1) {
-            List<Integer> values = scrollLineView.values;
+            List<Integer> values = scrollLineView.mFhrset;
             if (values != null) {
                 values.clear();
-                scrollLineView.lastIndex = 0;
-                scrollLineView.drawIndex = 0;
-                scrollLineView.scrollOffset = 0.0;
+                scrollLineView.count = 0;
+                scrollLineView.average = 0;
+                scrollLineView.sum = 0.0;
             }
             scrollLineView.scrollTo(0, scrollLineView.getScrollY());
             scrollLineView.invalidate();
             // 重置录音
             audioFilePath = audioDir + "audio_" + System.currentTimeMillis() + ".wav";
             bluetoothManager.stopRecording();
-            File recordedFile = new File(bluetoothManager.recordPath);
+            File recordedFile = new File(bluetoothManager.filePath);
             if (recordedFile.isFile() && recordedFile.exists()) {
                 recordedFile.delete();
             }
@@ -488,8 +488,8 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
     }
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         activity = (CyviTixMainActivity) getActivity();
         fhrDataDao = new DaoHelperFhrData(activity.getApplicationContext());
         bluetoothManager = OximeterManager.getInstance(getActivity().getApplicationContext());
@@ -579,7 +579,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
         if (bluetoothManager != null) {
             bluetoothManager.disconnect();
         }
-        // Uses the activity captured in onActivityCreated, matching the registerReceiver call.
+        // Uses the activity captured in onCreate, matching the registerReceiver call.
         activity.unregisterReceiver(historyReceiver);
         // 清理资源
         monitorHelper = null;

@@ -24,6 +24,7 @@ import protocol.ProtocolV3;
 
 import java.util.TimeZone;
 import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -134,7 +135,7 @@ public final class FhrMoniterFragment_
         monitorHelper.tickListener = new UpdateRunnable(this);
         // The timer only runs when weekRemainder is 1; otherwise its counters are zeroed and the
         // helper is dropped, so later code must treat monitorHelper as possibly null.
-        if (activity.weekRemainder == 1) {
+        if (activity.fromType == 1) {
             monitorHelper.startTimer();
         } else {
             monitorHelper.hours = 0;
@@ -249,5 +250,18 @@ public final class FhrMoniterFragment_
         // The views are bound only after the superclass has handled onViewCreated, once
         // contentView exists.
         viewBinder.notifyViewChanged(this);
+    }
+
+    public static FhrMoniterFragment_.FragmentBuilder_ builder() {
+        return new FhrMoniterFragment_.FragmentBuilder_();
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<FhrMoniterFragment_.FragmentBuilder_, FhrMoniterFragment> {
+        @Override
+        public FhrMoniterFragment build() {
+            FhrMoniterFragment_ fragment_ = new FhrMoniterFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 }

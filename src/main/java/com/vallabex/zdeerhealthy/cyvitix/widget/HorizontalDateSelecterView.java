@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import app.scroll.ScrollSnapRunnable;
+
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.cyvitix.PregnancyManageActivity;
 
@@ -210,6 +212,19 @@ public class HorizontalDateSelecterView extends FrameLayout {
         mLastTouchX = x;
         mLastTouchY = y;
         return true;
+    }
+
+    /**
+     * One item per entry; the snap runnable then centres the item at index.
+     */
+    public void setDatas(List<String> datas, int index) {
+        this.datas = datas;
+        removeAllViews();
+        for (String data : datas) {
+            addView(createItemView(data));
+        }
+        mSelectChildIndex = index;
+        post(new ScrollSnapRunnable(this));
     }
 
     public List<String> getDatas() {

@@ -243,7 +243,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener, T
       message.setMessageType("TXT");
       message.setContent(tex);
       MessageSender chatHelper = converSationActivity.chatHelper;
-      ((ChatBaseActivity) chatHelper.chatView).addMessage(message);
+      ((ChatBaseActivity) chatHelper.view).addMessage(message);
       RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(ChatApi.class).postMessage(message), "/rest/mobile/msg/postMsg",
               new SendMessageCallback(chatHelper, message));
       // The box is cleared right after the request is queued, not when it completes.
@@ -324,7 +324,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener, T
         if (checkStoragePermission(activity)) {
           ChatBaseActivity converSationActivity = (ChatBaseActivity) chatAction;
           PhotoSelectActivity_.IntentBuilder_ builder = new PhotoSelectActivity_.IntentBuilder_(converSationActivity);
-          builder.intent.putExtra("PhotoType", 0);
+          builder.get().putExtra("PhotoType", 0);
           builder.startForResult(888);
         }
         break;
@@ -332,7 +332,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener, T
         if (checkStoragePermission(activity)) {
           ChatBaseActivity converSationActivity = (ChatBaseActivity) chatAction;
           PhotoSelectActivity_.IntentBuilder_ builder = new PhotoSelectActivity_.IntentBuilder_(converSationActivity);
-          builder.intent.putExtra("PhotoType", 1);
+          builder.get().putExtra("PhotoType", 1);
           builder.startForResult(888);
         }
         break;

@@ -225,7 +225,7 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
      */
     public void saveResult(boolean needResume) {
         if (oxygenValues.size() == 0 || validOxygen.size() == 0 || prValues.size() == 0 || validPr.size() == 0) {
-            activity.handleEmptyResult();
+            activity.dismissLoading();
             if (!needResume) {
                 return;
             }
@@ -429,20 +429,20 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
         }
 
         WareformEntity wareform = bean.wareform;
-        // tipFlag2 takes priority over tipFlag1 and also zeroes the PI display. The next
+        // sensorState takes priority over sportsState and also zeroes the PI display. The next
         // recordSample then logs 0 for PI.
-        if (wareform.tipFlag2 == 1) {
+        if (wareform.sensorState == 1) {
             tipText.setVisibility(View.VISIBLE);
             tipText.setText(getResources().getString(R.string.oxygen_tips2));
             piValue.setText("0");
             piView.setSugerValue(0f);
-        } else if (wareform.tipFlag1 == 1) {
+        } else if (wareform.sportsState == 1) {
             tipText.setVisibility(View.VISIBLE);
             tipText.setText(getResources().getString(R.string.oxygen_tips1));
         } else {
             tipText.setVisibility(View.GONE);
         }
-        heartValues.add(wareform.value);
+        heartValues.add(wareform.wareform);
         sampleQueue.offer(wareform);
         // Keeps at most the newest 200 waveform points for drawing. heartValues, by contrast,
         // keeps every point until resetData and is written out in full to the pulse file.
@@ -462,14 +462,14 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
                 if (activity.deviceState != 0) {
                     WelroLixFragment historyFragment = activity.welroLixFragment;
                     if (historyFragment != null) {
-                        WelroLixReportFragment reportFragment = (WelroLixReportFragment) historyFragment.pagerAdapter.getFragment(1);
+                        WelroLixReportFragment reportFragment = (WelroLixReportFragment) historyFragment.pagerAdapter.getItem(1);
                         if (reportFragment != null) {
                             reportFragment.dismissLoading();
                         }
                     }
                     recording = false;
                     if (oxygenValues.size() == 0 || validOxygen.size() == 0 || prValues.size() == 0 || validPr.size() == 0) {
-                        activity.handleEmptyResult();
+                        activity.dismissLoading();
                         if (null != heartImage) {
                             heartImage.clearAnimation();
                         }
@@ -630,7 +630,7 @@ public class OxygenMonitorFragment extends TopBaseFragment implements DataListen
             return;
         }
         if (oxygenValues.size() == 0 || validOxygen.size() == 0 || prValues.size() == 0 || validPr.size() == 0) {
-            activity.handleEmptyResult();
+            activity.dismissLoading();
             return;
         }
         // The non-short-circuit & makes no difference here since both sides are plain comparisons.

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alderel.ble.BleCommand;
 import app.device.DeviceTypeUtil;
+import app.oximeter.ble.OximeterManager;
 import app.health.model.OxygenBean;
 import app.util.PeriodicTimer;
 import app.util.PrefsUtil;
@@ -21,13 +21,13 @@ import app.oxygen.listener.RefreshRunnable;
 import app.oxygen.listener.StoragePermissionCallback;
 import app.oxygen.listener.VoiceToggleListener;
 import com.vallabex.zdeerhealthy.oxygen.bean.OxygenSetInfo;
-import com.vallabex.zdeerhealthy.oxygen.util.OxygenDataManager;
 import com.vallabex.zdeerhealthy.oxygen.widget.ChartView;
 import com.vallabex.zdeerhealthy.oxygen.widget.ProgressPIView;
 import com.vallabex.zdeerhealthy.oxygen.widget.ProgressView;
 import com.vallabex.zdeerhealthy.oxygen.widget.WareformView;
 
 import app.permission.PendingRequest;
+import protocol.ProtocolV3;
 
 import java.util.TimeZone;
 import org.androidannotations.api.BackgroundExecutor;
@@ -120,44 +120,44 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
         DismissDialogListener leftListener = new DismissDialogListener(this);
         leftImage.setVisibility(View.VISIBLE);
         leftImage.setOnClickListener(leftListener);
-        showRightIconWithListener(voiceHelper.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on,
+        showRightIconWithListener(audioPlayer.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on,
                 new VoiceToggleListener(this));
         // Loaded before the connection check, since a connected device starts the heart animation
         // right away.
-        heartAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_heart_big);
-        monitorHelper.init();
-        PendingRequest.PermissionRequestBuilder request = app.permission.PermissionBuilderFactory.newBuilder(hostActivity);
+        pulseAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_heart_big);
+        bluetoothManager.init();
+        PendingRequest.PermissionRequestBuilder request = app.permission.PermissionBuilderFactory.newBuilder(activity);
         request.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         // Request code 12 identifies this storage permission request when its result comes back.
         request.request(12, new StoragePermissionCallback(this));
         pulseTab.setSelected(true);
         // The SpO2 arc runs 195 degrees from 170 degrees, ending at 5 degrees; the other two
         // gauges run 270 degrees from 135 degrees, ending at 45 degrees.
-        heartProgress.startAngle = 170.0F;
+        heartProgress.rotation = 170.0F;
         heartProgress.sweepAngle = 195.0F;
-        roleProgress.startAngle = 135.0F;
+        roleProgress.rotation = 135.0F;
         roleProgress.sweepAngle = 270.0F;
         // The pulse-rate gauge tops out at 250.
         roleProgress.setMaxValue(250);
-        piView.startAngle = 135.0F;
+        piView.rotationAngle = 135.0F;
         piView.sweepAngle = 270.0F;
         // Adds labels "1min" to "30min", one per minute of the trend chart.
         for (int i = 1; i < 31; i++) {
-            timeLabels.add(i + "min");
+            labels.add(i + "min");
         }
         // Adds value axis ticks 0, 30, ..., 210 (eight values).
         for (int i = 0; i < 8; i++) {
-            valueLabels.add(i * 30);
+            heartHistory.add(i * 30);
         }
-        chart.setData(chartValues, timeLabels, valueLabels);
+        chart.setData(oxygenValues, labels, heartHistory);
         PeriodicTimer timer = new PeriodicTimer();
         this.timer = timer;
         timer.tickListener = new RefreshRunnable(this);
         // connectState 1 starts the timer and animation. Any other state zeroes the timer and
         // shows the offline tip instead.
-        if (hostActivity.connectState == 1) {
+        if (activity.deviceState == 1) {
             timer.startTimer();
-            heartImage.startAnimation(heartAnimation);
+            heartImage.startAnimation(pulseAnimation);
         } else {
             timer.hours = 0;
             timer.minutes = 0;
@@ -166,8 +166,8 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
             tipText.setVisibility(View.VISIBLE);
             tipText.setText(getResources().getString(R.string.oxygen_off_line));
         }
-        dataManager = OxygenDataManager.getInstance();
-        String deviceName = hostActivity.deviceName;
+        bluetoothManager = OximeterManager.getInstance(activity.getApplicationContext());
+        String deviceName = activity.deviceName;
         // Only device type 3 shows the role selector, gets the time sync and loads the saved role.
         if (deviceName != null && DeviceTypeUtil.detectDeviceType(deviceName) == 3) {
             roleText.setVisibility(View.VISIBLE);
@@ -175,17 +175,17 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
             long seconds = System.currentTimeMillis() / 1000L + TimeZone.getDefault().getRawOffset() / 1000;
             // The shared static command array is changed in place, so its time bytes hold the last
             // value written.
-            byte[] command = BleCommand.syncTime;
+            byte[] command = ProtocolV3.COMMAND_74;
             command[3] = (byte) (seconds & 0xffL);
             command[4] = (byte) (seconds >> 8 & 0xffL);
             command[5] = (byte) (seconds >> 16 & 0xffL);
             command[6] = (byte) (seconds >> 24 & 0xffL);
-            bleManager.write(command);
-            String setInfoJson = PrefsUtil.getStringPref(hostActivity, "OxygenSetInfo");
+            bluetoothManager.writeData(command);
+            String setInfoJson = PrefsUtil.getStringPref(activity, "OxygenSetInfo");
             // When no settings have been saved, the role field keeps its current value, and
             // applyRole still runs.
             if (setInfoJson != null) {
-                role = (oxygenSetInfo = (OxygenSetInfo) gson.fromJson(setInfoJson, new OxygenSetInfoCallback(this).getType())).getRole();
+                role = (setInfo = (OxygenSetInfo) gson.fromJson(setInfoJson, new OxygenSetInfoCallback(this).getType())).getRole();
             }
             applyRole();
         }
@@ -197,7 +197,7 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
     private class InnerClickListener implements android.view.View.OnClickListener {
         @Override
         public void onClick(android.view.View view) {
-            OxygenMonitorFragment_.this.onViewClick(view);
+            OxygenMonitorFragment_.this.onClick3(view);
         }
     }
 
@@ -287,6 +287,14 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
             }
         }
         , 0);
+    }
+
+    public static void invokeSuper(OxygenMonitorFragment_ fragment, OxygenBean bean) {
+        fragment.superUpdateValues(bean);
+    }
+
+    private void superUpdateValues(OxygenBean bean) {
+        super.updateValues(bean);
     }
 
     @Override

@@ -94,7 +94,7 @@ public final class WelroLixFragment_ extends WelroLixFragment implements HasView
         // Must exist before setAdapter below.
         pagerAdapter = new HistoryPagerAdapter(getChildFragmentManager());
 
-        if (DeviceModelUtil.isModelOne() || DeviceModelUtil.isModelTwo()) {
+        if (DeviceModelUtil.isSpecialModel() || DeviceModelUtil.isVendorRom()) {
             titleView.setVisibility(View.VISIBLE);
         }
         //初始化TAB标签

@@ -108,7 +108,7 @@ public final class WelroLixRecordFragment_ extends WelroLixRecordFragment implem
         errorView.setVisibility(View.GONE);
 
         // Routes row deletes back to onDelete in this fragment.
-        adapter.onDeleteListener = this;
+        adapter.deleteListener = this;
         listView.setAdapter(adapter);
 
         final MaterialHeader header = (MaterialHeader) refreshLayout.getRefreshHeader();

@@ -105,7 +105,7 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
         errorView = ErrorView.create(getActivity());
         contentLayout.addView(errorView);
         errorView.setVisibility(View.GONE);
-        this.recordAdapter.onDeleteListener = this;
+        this.recordAdapter.deleteListener = this;
         this.listView.setAdapter(this.recordAdapter);
 
         MaterialHeader mh = (MaterialHeader) refreshLayout.getRefreshHeader();

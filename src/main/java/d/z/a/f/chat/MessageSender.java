@@ -77,7 +77,7 @@ public class MessageSender implements Observer {
                         }
                     }
                     activity.adapter.notifyDataSetChanged();
-                    if (activity.loadDirection.equals("up")) {
+                    if (activity.pageDirection.equals("up")) {
                         // Keeps the previously top message in place after older ones are
                         // prepended: with 7 added, row 7 is the old first row.
                         activity.listView.setSelection(added);

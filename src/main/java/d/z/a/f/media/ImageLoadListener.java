@@ -22,7 +22,7 @@ public class ImageLoadListener implements RequestListener {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-        ((ImageViewHolder) holder).hideLoading();
+        ((ImageViewHolder) holder).fadeInVideoButton();
 
         // Returning false lets Glide go on with its own failure handling.
         return false;
@@ -33,8 +33,8 @@ public class ImageLoadListener implements RequestListener {
         // Assumes a GifDrawable; a non-GIF resource throws ClassCastException.
         GifDrawable drawable = (GifDrawable) resource;
 
-        ((ImageViewHolder) holder).host.loadingLayout.setVisibility(View.GONE);
-        ((ImageViewHolder) holder).host.imageView.setVisibility(View.GONE);
+        ((ImageViewHolder) holder).fragment.a0.setVisibility(View.GONE);
+        ((ImageViewHolder) holder).fragment.Y.setVisibility(View.GONE);
 
         // Returning false lets Glide still deliver the resource to the target.
         return false;

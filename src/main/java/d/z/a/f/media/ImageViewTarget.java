@@ -20,7 +20,7 @@ public class ImageViewTarget extends SimpleTarget {
         // The load must produce a Bitmap; another resource type throws ClassCastException.
         Bitmap bmp = (Bitmap) resource;
 
-        ((ImageViewHolder) holder).hideLoading();
+        ((ImageViewHolder) holder).fadeInVideoButton();
 
         imageView.setImageBitmap(bmp);
     }

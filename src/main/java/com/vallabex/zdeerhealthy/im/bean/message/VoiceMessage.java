@@ -60,7 +60,7 @@ public class VoiceMessage extends BaseMessage {
             }
             // The listener is replaced on each play, so only the latest message's animation is
             // reset when playback stops.
-            player.onStopListener = Listener;
+            player.stopListener = Listener;
             // Assumes the player already holds a MediaPlayer; only the completion-listener step is
             // guarded against null.
             player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);

@@ -102,7 +102,7 @@ public final class HighOxygenPlaybackActivity_ extends HighOxygenPlaybackActivit
             timeText.setText(getString(com.pmx.pfhealthly.R.string.oxygen_time_Long) + oxygenData.timeLong);
             oxygenValues = (List)gson.fromJson(oxygenData.oxygeJson, new TypeToken<List<Integer>>() {}.getType());
             heartValues = (List)gson.fromJson(oxygenData.heartJson, new TypeToken<List<Integer>>() {}.getType());
-            piValues = (List)gson.fromJson(oxygenData.piJson, new TypeToken<List<Integer>>() {}.getType());
+            piValues = (List)gson.fromJson(oxygenData.piJson, new TypeToken<List<Float>>() {}.getType());
             // Only the first sample of each list is shown; an empty list throws here, and a null
             // list from null JSON throws as well.
             if(oxygenValues.get(0).intValue() > 0)
@@ -172,7 +172,7 @@ public final class HighOxygenPlaybackActivity_ extends HighOxygenPlaybackActivit
             yAxisLabels.add(step * 30);
         }
         // If loading stopped early, oxygenValues may still hold its earlier value here.
-        chartView.setAxisData(oxygenValues, xAxisLabels, yAxisLabels);
+        chartView.setData(oxygenValues, xAxisLabels, yAxisLabels);
     }
 
     @Override

@@ -102,14 +102,14 @@ public final class HighRallaFenActivity_ extends HighRallaFenActivity
         oxygenChartView.setReduceY(70);
         oxygenChartView.setIschangeColour(true);
         float labelStep = step;
-        oxygenChartView.setChartData(labelStep, oxygenList, timeLabels, oxygenYLabels);
+        oxygenChartView.setData(labelStep, oxygenList, timeLabels, oxygenYLabels);
         // Heart y labels 0 to 250 in steps of 50, with no Y offset.
         for(int level = 0; level < 6; level++)
         {
             heartYLabels.add(level * 50);
         }
         heartChartView.setReduceY(0);
-        heartChartView.setChartData(labelStep, heartList, timeLabels, heartYLabels);
+        heartChartView.setData(labelStep, heartList, timeLabels, heartYLabels);
         Dialog dialog = shareDialog;
         // A new dialog is built only when none is showing, so repeated view changes do not stack
         // dialogs.
@@ -118,17 +118,17 @@ public final class HighRallaFenActivity_ extends HighRallaFenActivity
             // The Y offsets are set again before capture so the shared image uses the same scale.
             heartChartView.setReduceY(0);
             oxygenChartView.setReduceY(70);
-            setShareMode(true);
+            submitPrivacyPolicyGrant(true);
             CustomShareDialog newDialog = new CustomShareDialog(this);
             newDialog.activity = this;
-            newDialog.shareListener = this;
+            newDialog.callback = this;
             shareDialog = newDialog;
             // The scroll view is the area the dialog captures for sharing.
-            newDialog.captureView = scrollView;
+            newDialog.scrollView = scrollView;
             // Not cancelable, so it can only close through its own actions or onDestroy.
             newDialog.setCancelable(false);
             CustomShareDialog currentDialog = shareDialog;
-            currentDialog.actionCallback = this;
+            currentDialog.callback = this;
             currentDialog.show();
         }
     }

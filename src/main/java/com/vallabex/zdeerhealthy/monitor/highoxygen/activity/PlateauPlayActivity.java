@@ -105,7 +105,7 @@ public class PlateauPlayActivity extends TopBaseActivity {
             return;
         }
         this.oxygenTimeView.setText(new StringBuilder(getString(R.string.oxygen_time_Long)).append(this.timer
-                .formatDuration(this.timer.tickCount / 50)).toString());
+                .formatMs(this.timer.tickCount / 50)).toString());
         this.oxygenList.add(this.oxygenValues.get(index));
         this.heartList.add(this.heartValues.get(index));
         this.piHistory.add(this.piValues.get(index));

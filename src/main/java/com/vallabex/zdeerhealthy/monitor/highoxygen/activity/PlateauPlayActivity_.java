@@ -76,7 +76,7 @@ public final class PlateauPlayActivity_
         TextView totalTimeView = (TextView)viewfinder.internalFindViewById(R.id.tv_timeTotal);
         timeView = (TextView)viewfinder.internalFindViewById(R.id.tv_testTime);
         wareformView = (WareformView)viewfinder.internalFindViewById(R.id.wfv_pulse);
-        statusLayout = (LinearLayout)viewfinder.internalFindViewById(R.id.ll_status);
+        contentLayout = (LinearLayout)viewfinder.internalFindViewById(R.id.ll_status);
         // The button may be missing from the layout; without this check the listener setup would
         // throw instead of leaving the screen without playback control.
         if (playButton != null)
@@ -88,22 +88,22 @@ public final class PlateauPlayActivity_
                 {
                     PlateauPlayActivity activity = PlateauPlayActivity_.this;
                     // Nothing played yet: start both charts from an empty state
-                    if (activity.playTimer.progress <= 0)
+                    if (activity.timer.tickCount <= 0)
                     {
-                        activity.highScrollLineView.clear();
-                        activity.highOxygenScrollLineView.clear();
+                        activity.highScrollLineView.clearData();
+                        activity.highOxygenScrollLineView.reset();
                     }
                     // isPlaying flips on each click: the first press starts the timer and shows
                     // ic_play_n, the next one pauses it and shows ic_play again.
-                    if (!activity.isPlaying)
+                    if (!activity.playing)
                     {
-                        activity.isPlaying = true;
-                        activity.playTimer.start();
+                        activity.playing = true;
+                        activity.timer.startTimer();
                         activity.playButton.setBackgroundResource(R.mipmap.ic_play_n);
                     } else
                     {
-                        activity.isPlaying = false;
-                        activity.playTimer.pause();
+                        activity.playing = false;
+                        activity.timer.stopTimer();
                         activity.playButton.setBackgroundResource(R.mipmap.ic_play);
                     }
                 }
@@ -127,20 +127,20 @@ public final class PlateauPlayActivity_
         // any other mode hides the status legend (visibility 8 is GONE, 0 is VISIBLE).
         if (highOxygenData.trainingMode == 1)
         {
-            statusLayout.setVisibility(0);
+            contentLayout.setVisibility(0);
             averageView.setText("\u672A\u8BAD\u7EC3");
             maxView.setText("\u6709\u8BAD\u7EC3");
             return;
         }
         if (highOxygenData.trainingMode == 2)
         {
-            statusLayout.setVisibility(0);
+            contentLayout.setVisibility(0);
             averageView.setText("\u672A\u5438\u6C27");
             maxView.setText("\u6709\u5438\u6C27");
             return;
         } else
         {
-            statusLayout.setVisibility(8);
+            contentLayout.setVisibility(8);
             return;
         }
     }
@@ -248,8 +248,8 @@ public final class PlateauPlayActivity_
             {
                 PlateauPlayActivity activity = PlateauPlayActivity_.this;
                 int marker = PlateauPlayActivity_.INIT_MARKER;
-                activity.isPlaying = false;
-                activity.playTimer.stop();
+                activity.playing = false;
+                activity.timer.resetTimer();
                 activity.playButton.setBackgroundResource(R.mipmap.ic_play);
             }
         }, 0L);

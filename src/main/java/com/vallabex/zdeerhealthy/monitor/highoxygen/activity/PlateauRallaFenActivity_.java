@@ -88,40 +88,40 @@ public final class PlateauRallaFenActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
 
-        // Lookups return null for ids missing from the layout; only openView is null-checked
+        // Lookups return null for ids missing from the layout; only shareImage is null-checked
         // before use.
         this.nameView = ((TextView) hasViews.internalFindViewById(R.id.tv_Name));
-        this.nickNameView = ((TextView) hasViews.internalFindViewById(R.id.tv_nickName));
+        this.titleView2 = ((TextView) hasViews.internalFindViewById(R.id.tv_nickName));
         this.ageView = ((TextView) hasViews.internalFindViewById(R.id.tv_Age));
         this.sexView = ((TextView) hasViews.internalFindViewById(R.id.tv_Sex));
-        this.weightView = ((TextView) hasViews.internalFindViewById(R.id.tv_Weight));
-        this.heightView = ((TextView) hasViews.internalFindViewById(R.id.tv_Height));
-        this.testCountView = ((TextView) hasViews.internalFindViewById(R.id.tv_textNum));
-        this.queryTimeView = ((TextView) hasViews.internalFindViewById(R.id.tv_QueryTime));
-        this.countryView = ((TextView) hasViews.internalFindViewById(R.id.tv_Country));
-        this.cityView = ((TextView) hasViews.internalFindViewById(R.id.tv_City));
-        this.iconView = ((ImageView) hasViews.internalFindViewById(R.id.iv_Icon));
-        this.openView = ((ImageView) hasViews.internalFindViewById(R.id.iv_open));
+        this.durationView = ((TextView) hasViews.internalFindViewById(R.id.tv_Weight));
+        this.altitudeView = ((TextView) hasViews.internalFindViewById(R.id.tv_Height));
+        this.summaryView = ((TextView) hasViews.internalFindViewById(R.id.tv_textNum));
+        this.timeView = ((TextView) hasViews.internalFindViewById(R.id.tv_QueryTime));
+        this.oxygenView = ((TextView) hasViews.internalFindViewById(R.id.tv_Country));
+        this.heartRateView = ((TextView) hasViews.internalFindViewById(R.id.tv_City));
+        this.iconImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_Icon));
+        this.shareImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_open));
         this.altitudeChart = ((AltitudeChart) hasViews.internalFindViewById(R.id.mAltitudeChart));
-        this.moreView = ((ImageView) hasViews.internalFindViewById(R.id.iv_gengduo));
-        this.infoLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_info));
-        this.headLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_head));
-        if (openView != null) {
-            openView.setOnClickListener(new View.OnClickListener() {
+        this.backImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_gengduo));
+        this.leftLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_info));
+        this.rightLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_head));
+        if (shareImage != null) {
+            shareImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping the arrow toggles the info block and swaps the arrow icon to match
                     // the new state.
-                    if (infoExpanded)
+                    if (isFirstLoad)
                     {
-                        infoExpanded = false;
-                        openView.setImageResource(R.mipmap.icon_open_n);
-                        infoLayout.setVisibility(View.GONE);
+                        isFirstLoad = false;
+                        shareImage.setImageResource(R.mipmap.icon_open_n);
+                        leftLayout.setVisibility(View.GONE);
                     } else
                     {
-                        infoExpanded = true;
-                        openView.setImageResource(R.mipmap.icon_open);
-                        infoLayout.setVisibility(View.VISIBLE);
+                        isFirstLoad = true;
+                        shareImage.setImageResource(R.mipmap.icon_open);
+                        leftLayout.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -132,10 +132,10 @@ public final class PlateauRallaFenActivity_
         showRightIconWithListener(R.mipmap.nav_ic_share, new PlateauShareClickListener(this));
         if (UserSession.getInstance().getLoginUserInfo() != null) {
             LoginUserInfo userInfo = UserSession.getInstance().getLoginUserInfo();
-            nickNameView.setText(userInfo.nickName);
+            titleView2.setText(userInfo.nickName);
             nameView.setText("\u59d3\u540d: " + userInfo.realName);
-            weightView.setText("\u4f53\u91cd: " + (int) userInfo.weight + "kg");
-            heightView.setText("\u8eab\u9ad8: " + userInfo.height + "cm");
+            durationView.setText("\u4f53\u91cd: " + (int) userInfo.weight + "kg");
+            altitudeView.setText("\u8eab\u9ad8: " + userInfo.height + "cm");
             if (userInfo.sex == 1) {
                 sexView.setText("\u6027\u522b: \u7537");
             } else {
@@ -143,7 +143,7 @@ public final class PlateauRallaFenActivity_
             }
             ((RequestBuilder) Glide.with(this).load(userInfo.avatar)
                     .placeholder(userInfo.sex == 1 ? R.mipmap.user_man : R.mipmap.user_woman))
-                    .into(iconView);
+                    .into(iconImage);
             // When age is absent, the age view is left unset here and the user profile is resent
             // through perfectUser; the callback receives this activity.
             if (userInfo.age != null) {
@@ -164,30 +164,30 @@ public final class PlateauRallaFenActivity_
         }
         // Y-axis scales: oxygen 70..100, heart rate 30..150
         for (int value = 7; value <= 10; value++) {
-            oxygenAxisValues.add(value * 10);
+            oxygenValues.add(value * 10);
         }
         // Ticks 30, 60, 90, 120, 150 for heart rate, starting at the value passed to setReduceY.
         for (int value = 1; value <= 5; value++) {
-            heartAxisValues.add(value * 30);
+            heartValues.add(value * 30);
         }
-        altitudeChart.oxygenChart.setReduceY(70);
-        altitudeChart.oxygenChart.setyValue(oxygenAxisValues);
-        altitudeChart.heartChart.setReduceY(30);
-        altitudeChart.heartChart.setyValue(heartAxisValues);
-        // Summary fields are filled only when dataList has at least one entry; the test count is
+        altitudeChart.primaryChart.setReduceY(70);
+        altitudeChart.primaryChart.setyValue(oxygenValues);
+        altitudeChart.secondaryChart.setReduceY(30);
+        altitudeChart.secondaryChart.setyValue(heartValues);
+        // Summary fields are filled only when highOxygenList has at least one entry; the test count is
         // its size.
-        if (dataList != null && dataList.size() > 0) {
-            for (int index = 0; index < dataList.size(); index++) {
-                cities.add(dataList.get(index).city);
-                countries.add(dataList.get(index).country);
+        if (highOxygenList != null && highOxygenList.size() > 0) {
+            for (int index = 0; index < highOxygenList.size(); index++) {
+                selectedOxygenKeys.add(highOxygenList.get(index).city);
+                selectedHeartKeys.add(highOxygenList.get(index).country);
             }
-            testCountView.setText(dataList.size() + "\u6b21");
+            summaryView.setText(highOxygenList.size() + "\u6b21");
             // The period runs from the first entry's test time to the current date.
-            queryTimeView.setText(CommonUtils.formatDate(dataList.get(0).oxygenTimeTest) + "\u2014\u2014"
+            timeView.setText(CommonUtils.formatDate(highOxygenList.get(0).oxygenTimeTest) + "\u2014\u2014"
                     + CommonUtils.getCurrentDate());
-            countryView.setText(countries.size() + "\u4e2a");
-            cityView.setText(cities.size() + "\u4e2a");
-            List records = highOxygenDao.queryAll();
+            oxygenView.setText(selectedHeartKeys.size() + "\u4e2a");
+            heartRateView.setText(selectedOxygenKeys.size() + "\u4e2a");
+            List records = daoHelper.getRecentOxygenData();
             if (records != null && records.size() > 0) {
                 // Keep the record that was first before sorting, so the chart can select wherever
                 // it ends up after the sort.
@@ -195,27 +195,27 @@ public final class PlateauRallaFenActivity_
                 Collections.sort(records);
                 // The more icon shows only for more than 7 records.
                 if (records.size() > 7) {
-                    moreView.setVisibility(View.VISIBLE);
+                    backImage.setVisibility(View.VISIBLE);
                 } else {
-                    moreView.setVisibility(View.GONE);
+                    backImage.setVisibility(View.GONE);
                 }
                 if (records.size() > 0) {
                     for (int index = 0; index < records.size(); index++) {
                         HighOxygenData item = (HighOxygenData) records.get(index);
-                        oxygenMaxList.add(item.oxygenMax);
-                        oxygenMinList.add(item.oxygenMini);
-                        heartMaxList.add(item.heartMax);
-                        heartMinList.add(item.heartMini);
-                        altitudeList.add("" + item.Altitude);
+                        oxygenMaxValues.add(item.oxygenMax);
+                        oxygenMiniValues.add(item.oxygenMini);
+                        heartMaxValues.add(item.heartMax);
+                        heartMiniValues.add(item.heartMini);
+                        heartTimeLabels.add("" + item.Altitude);
                         // One empty label per record keeps all six series the same length.
-                        labelList.add("");
+                        timeLabels.add("");
                         if (item.id == first.id) {
                             // Selection uses the sorted index of the record matched by id.
-                            altitudeChart.setSelection(index, records);
+                            altitudeChart.setAltitudeData(index, records);
                         }
                     }
                 }
-                altitudeChart.setData(oxygenMaxList, oxygenMinList, heartMaxList, heartMinList, labelList, altitudeList);
+                altitudeChart.setChartValues(oxygenMaxValues, oxygenMiniValues, heartMaxValues, heartMiniValues, timeLabels, heartTimeLabels);
             }
         }
     }

@@ -68,6 +68,17 @@ public class HighOxygenRecordAdapter extends BaseAdapter {
         }
 
     }
+    /**
+     * Adds a page of records; with replace set the earlier records are dropped first.
+     */
+    public void addAll(List<HighOxygenData> records, boolean replace) {
+        if (replace) {
+            items.clear();
+        }
+        items.addAll(records);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return items.size();

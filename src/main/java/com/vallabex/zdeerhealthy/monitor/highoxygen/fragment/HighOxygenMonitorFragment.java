@@ -294,7 +294,7 @@ public class HighOxygenMonitorFragment extends TopBaseFragment implements
         super.onResume();
         // Takes over the shared device listener each time the fragment resumes.
         deviceManager.dataListener = this;
-        this.presenter.startTracking(activity);
+        ((LocationTracker) this.presenter).startTracking(activity);
     }
 
     @Override

@@ -228,6 +228,13 @@ public final class HighOxygenMonitorFragment_ extends HighOxygenMonitorFragment
     }
 
     /**
+     * Passes a bean posted through MonitorFragmentStarter on to updateReading.
+     */
+    public static void handleData(HighOxygenMonitorFragment_ fragment, OxygenBean statuses) {
+        fragment.updateReading(statuses);
+    }
+
+    /**
      * Shows dialogs and plays audio, so it must run on the UI thread even when it is called from a
      * device callback.
      */

@@ -106,7 +106,7 @@ public final class HighWelroLixFragment_
     errorView.setVisibility(View.GONE);
     adapter = new HighOxygenRecordAdapter(activity);
     recordListView.setAdapter(adapter);
-    adapter.callback = this;
+    adapter.listener = this;
     refreshLayout.setNestedScrollingEnabled(true);
     refreshLayout.setEnableLoadMore(true);
     refreshLayout.setEnableAutoLoadMore(false);

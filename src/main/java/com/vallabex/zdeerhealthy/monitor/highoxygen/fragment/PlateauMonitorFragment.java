@@ -651,7 +651,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
         oximeterManager.dataListener = this;
 
         ((LocationTracker) markerListener).startTracking(activity);
-        ((LocationTracker) markerListener).listener.onLocationLost(null);
+        ((LocationTracker) markerListener).receiver.onLocationLost(null);
     }
 
     @Override

@@ -59,33 +59,33 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
     super.onDestroyView();
 
     this.rootView = null;
-    this.textTi = null;
-    this.tvPi = null;
-    this.tvTime = null;
-    this.tvAltitude = null;
-    this.tvO2 = null;
-    this.tvBpm = null;
-    this.tvLocation = null;
-    this.tvTrainTime = null;
-    this.tvAction = null;
-    this.tvTimeTotal = null;
-    this.tvTips = null;
-    this.tvStateTips = null;
-    this.ivLeftIcon = null;
-    this.wfvPulse = null;
-    this.highChart = null;
-    this.highOxygenChart = null;
-    this.llTrain = null;
-    this.llIntroduce = null;
-    this.btTrain = null;
-    this.btOxygen = null;
-    this.tvTrainEnd = null;
-    this.tvNotTrain = null;
-    this.tvTrain = null;
-    this.ivHeat = null;
-    this.ivRightIcon = null;
-    this.vView = null;
-    this.llStatus = null;
+    this.headerView = null;
+    this.perfusionView = null;
+    this.timeView = null;
+    this.altitudeView = null;
+    this.oxygenValueView = null;
+    this.bpmView = null;
+    this.locationView = null;
+    this.elapsedView = null;
+    this.breathStateView = null;
+    this.countdownView = null;
+    this.tipsView = null;
+    this.statusView = null;
+    this.iconView = null;
+    this.waveformView = null;
+    this.chart = null;
+    this.oxygenChart = null;
+    this.trainLayout = null;
+    this.bottomLayout = null;
+    this.trainButton = null;
+    this.oxygenButton = null;
+    this.endButton = null;
+    this.statusLabel = null;
+    this.statusValue = null;
+    this.breathImage = null;
+    this.voiceIcon = null;
+    this.extraView = null;
+    this.chartLayout = null;
   }
 
   @Override
@@ -112,131 +112,131 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
   @Override
   public void onViewChanged(HasViews source)
   {
-    this.textTi = ((TextView)source.internalFindViewById(R.id.text_ti));
-    this.tvPi = ((TextView)source.internalFindViewById(R.id.tv_Pi));
-    this.tvTime = ((TextView)source.internalFindViewById(R.id.tv_Time));
-    this.tvAltitude = ((TextView)source.internalFindViewById(R.id.tv_Altitude));
-    this.tvO2 = ((TextView)source.internalFindViewById(R.id.tv_O2));
-    this.tvBpm = ((TextView)source.internalFindViewById(R.id.tv_Bpm));
-    this.tvLocation = ((TextView)source.internalFindViewById(R.id.tv_Location));
-    this.tvTrainTime = ((TextView)source.internalFindViewById(R.id.tv_TrainTime));
-    this.tvAction = ((TextView)source.internalFindViewById(R.id.tv_action));
-    this.tvTimeTotal = ((TextView)source.internalFindViewById(R.id.tv_timeTotal));
-    this.tvTips = ((TextView)source.internalFindViewById(R.id.tv_tips));
-    this.tvStateTips = ((TextView)source.internalFindViewById(R.id.tv_stateTips));
-    this.ivLeftIcon = ((ImageView)source.internalFindViewById(R.id.iv_leftIcon));
-    this.wfvPulse = ((WareformView)source.internalFindViewById(R.id.wfv_pulse));
-    this.highChart = ((HighChart)source.internalFindViewById(R.id.mHighChart));
-    this.highOxygenChart = ((HighOxygenChart)source.internalFindViewById(R.id.mHighOxygenChart));
-    this.llTrain = ((LinearLayout)source.internalFindViewById(R.id.ll_train));
-    this.llIntroduce = ((LinearLayout)source.internalFindViewById(R.id.ll_introduce));
-    this.btTrain = ((TextView)source.internalFindViewById(R.id.bt_train));
-    this.btOxygen = ((TextView)source.internalFindViewById(R.id.bt_oxygen));
-    this.tvTrainEnd = ((TextView)source.internalFindViewById(R.id.tv_trainEnd));
-    this.tvNotTrain = ((TextView)source.internalFindViewById(R.id.tv_nottrain));
-    this.tvTrain = ((TextView)source.internalFindViewById(R.id.tv_train));
-    this.ivHeat = ((ImageView)source.internalFindViewById(R.id.iv_heat));
-    this.ivRightIcon = ((ImageView)source.internalFindViewById(R.id.iv_rightIcon));
-    this.vView = source.internalFindViewById(R.id.v_view);
-    this.llStatus = ((LinearLayout)source.internalFindViewById(R.id.ll_status));
+    this.headerView = ((TextView)source.internalFindViewById(R.id.text_ti));
+    this.perfusionView = ((TextView)source.internalFindViewById(R.id.tv_Pi));
+    this.timeView = ((TextView)source.internalFindViewById(R.id.tv_Time));
+    this.altitudeView = ((TextView)source.internalFindViewById(R.id.tv_Altitude));
+    this.oxygenValueView = ((TextView)source.internalFindViewById(R.id.tv_O2));
+    this.bpmView = ((TextView)source.internalFindViewById(R.id.tv_Bpm));
+    this.locationView = ((TextView)source.internalFindViewById(R.id.tv_Location));
+    this.elapsedView = ((TextView)source.internalFindViewById(R.id.tv_TrainTime));
+    this.breathStateView = ((TextView)source.internalFindViewById(R.id.tv_action));
+    this.countdownView = ((TextView)source.internalFindViewById(R.id.tv_timeTotal));
+    this.tipsView = ((TextView)source.internalFindViewById(R.id.tv_tips));
+    this.statusView = ((TextView)source.internalFindViewById(R.id.tv_stateTips));
+    this.iconView = ((ImageView)source.internalFindViewById(R.id.iv_leftIcon));
+    this.waveformView = ((WareformView)source.internalFindViewById(R.id.wfv_pulse));
+    this.chart = ((HighChart)source.internalFindViewById(R.id.mHighChart));
+    this.oxygenChart = ((HighOxygenChart)source.internalFindViewById(R.id.mHighOxygenChart));
+    this.trainLayout = ((LinearLayout)source.internalFindViewById(R.id.ll_train));
+    this.bottomLayout = ((LinearLayout)source.internalFindViewById(R.id.ll_introduce));
+    this.trainButton = ((TextView)source.internalFindViewById(R.id.bt_train));
+    this.oxygenButton = ((TextView)source.internalFindViewById(R.id.bt_oxygen));
+    this.endButton = ((TextView)source.internalFindViewById(R.id.tv_trainEnd));
+    this.statusLabel = ((TextView)source.internalFindViewById(R.id.tv_nottrain));
+    this.statusValue = ((TextView)source.internalFindViewById(R.id.tv_train));
+    this.breathImage = ((ImageView)source.internalFindViewById(R.id.iv_heat));
+    this.voiceIcon = ((ImageView)source.internalFindViewById(R.id.iv_rightIcon));
+    this.extraView = source.internalFindViewById(R.id.v_view);
+    this.chartLayout = ((LinearLayout)source.internalFindViewById(R.id.ll_status));
 
     // Click listeners are attached only to views that were found, but the code after the listeners
-    // reads textTi, ivRightIcon, ivLeftIcon, tvTime, vView, tvTips, btOxygen, ivHeat and both
+    // reads headerView, voiceIcon, iconView, timeView, extraView, tipsView, oxygenButton, breathImage and both
     // charts without null checks.
-    if (this.btTrain != null)
+    if (this.trainButton != null)
     {
-      this.btTrain.setOnClickListener(new TextView.OnClickListener()
+      this.trainButton.setOnClickListener(new TextView.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-          PlateauMonitorFragment_.this.onViewClick(view);
+          PlateauMonitorFragment_.this.handleClick(view);
         }
       });
     }
-    if (this.btOxygen != null)
+    if (this.oxygenButton != null)
     {
-      this.btOxygen.setOnClickListener(new TextView.OnClickListener()
+      this.oxygenButton.setOnClickListener(new TextView.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-          PlateauMonitorFragment_.this.onViewClick(view);
+          PlateauMonitorFragment_.this.handleClick(view);
         }
       });
     }
-    if (this.tvTrainEnd != null)
+    if (this.endButton != null)
     {
-      this.tvTrainEnd.setOnClickListener(new TextView.OnClickListener()
+      this.endButton.setOnClickListener(new TextView.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-          PlateauMonitorFragment_.this.onViewClick(view);
+          PlateauMonitorFragment_.this.handleClick(view);
         }
       });
     }
-    if (this.llIntroduce != null)
+    if (this.bottomLayout != null)
     {
-      this.llIntroduce.setOnClickListener(new TextView.OnClickListener()
+      this.bottomLayout.setOnClickListener(new TextView.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-          PlateauMonitorFragment_.this.onViewClick(view);
+          PlateauMonitorFragment_.this.handleClick(view);
         }
       });
     }
-    if (this.ivRightIcon != null)
+    if (this.voiceIcon != null)
     {
-      this.ivRightIcon.setOnClickListener(new TextView.OnClickListener()
+      this.voiceIcon.setOnClickListener(new TextView.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
           // The icon follows the value toggleMute() returns: true shows voice on, false shows
           // voice off.
-          ivRightIcon.setImageResource(audioPlay.toggleMute() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
+          voiceIcon.setImageResource(audioPlayer.toggleMute() ? R.mipmap.nav_ic_voice_on : R.mipmap.nav_ic_voice_off);
         }
       });
     }
     // Sets the top spacer's height to the status bar height so the content starts below it.
-    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)textTi.getLayoutParams();
+    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)headerView.getLayoutParams();
     layoutParams.height = CommonUtils.getStatusBarHeight();
-    textTi.setLayoutParams(layoutParams);
-    // audioPlay must be created here, before the icon below reads its mute state and before any
+    headerView.setLayoutParams(layoutParams);
+    // audioPlayer must be created here, before the icon below reads its mute state and before any
     // click on ivRightIcon can reach toggleMute().
-    audioPlay = new AudioPlay(hostActivity);
-    ivRightIcon.setImageResource(audioPlay.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
+    audioPlayer = new AudioPlay(activity);
+    voiceIcon.setImageResource(audioPlayer.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
 
-    ivLeftIcon.setVisibility(View.VISIBLE);
-    ivLeftIcon.setOnClickListener(new PlateauStopClickListener(this));
-    timer = new PeriodicTimer();
-    timer.tickListener = new PlateauRefreshTask(this);
+    iconView.setVisibility(View.VISIBLE);
+    iconView.setOnClickListener(new PlateauStopClickListener(this));
+    periodicTimer = new PeriodicTimer();
+    periodicTimer.tickListener = new PlateauRefreshTask(this);
     // When monitoring, the heart animation and timer start and recordTime marks the start;
     // otherwise the offline tip shows and btOxygen is disabled and greyed.
-    if (hostActivity.isMonitor) {
-      heartAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_heart_big);
-      ivHeat.startAnimation(heartAnimation);
-      timer.startTimer();
+    if (activity.isMonitor) {
+      breathAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_heart_big);
+      breathImage.startAnimation(breathAnimation);
+      periodicTimer.startTimer();
       recordTime = DateUtil.getDateTime();
-      tvTime.setCompoundDrawablesWithIntrinsicBounds(hostActivity.getDrawable(R.mipmap.time_ic_timing), null, null, null);
-      vView.setVisibility(View.GONE);
+      timeView.setCompoundDrawablesWithIntrinsicBounds(activity.getDrawable(R.mipmap.time_ic_timing), null, null, null);
+      extraView.setVisibility(View.GONE);
     } else {
-      tvTime.setCompoundDrawablesWithIntrinsicBounds(hostActivity.getDrawable(R.mipmap.time_ic_timing_d), null, null, null);
-      vView.setVisibility(View.VISIBLE);
-      tvTips.setVisibility(View.VISIBLE);
-      tvTips.setText(getResources().getString(R.string.oxygen_off_line));
-      btOxygen.setEnabled(false);
-      btOxygen.setBackgroundResource(R.mipmap.button_bg_hui);
-      btOxygen.setTextColor(getResources().getColor(R.color.text_666666));
+      timeView.setCompoundDrawablesWithIntrinsicBounds(activity.getDrawable(R.mipmap.time_ic_timing_d), null, null, null);
+      extraView.setVisibility(View.VISIBLE);
+      tipsView.setVisibility(View.VISIBLE);
+      tipsView.setText(getResources().getString(R.string.oxygen_off_line));
+      oxygenButton.setEnabled(false);
+      oxygenButton.setBackgroundResource(R.mipmap.button_bg_hui);
+      oxygenButton.setTextColor(getResources().getColor(R.color.text_666666));
     }
-    tvTips.setAlpha(0.5F);
+    tipsView.setAlpha(0.5F);
 
     // Line views are read only after both charts are bound, since they come from the chart
     // widgets.
-    highLineView = highChart.getLineView();
-    oxygenLineView = highOxygenChart.getLineView();
+    scrollLineView = chart.getLineView();
+    oxygenScrollLineView = oxygenChart.getLineView();
   }
 
   @Override
@@ -248,7 +248,7 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
   }
 
   @Override
-  public void hideStateTips()
+  public void hideStatus()
   {
     // Hides the state tip 3000 ms later, and skips it if the activity is gone or finishing.
     UiThreadExecutor.runTask("", new Runnable()
@@ -256,9 +256,9 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
       @Override
       public void run()
       {
-        Activity activity = hostActivity;
+        Activity activity = PlateauMonitorFragment_.this.activity;
         if (activity != null && !activity.isFinishing()) {
-          tvStateTips.setVisibility(View.GONE);
+          statusView.setVisibility(View.GONE);
         }
       }
     }
@@ -266,7 +266,7 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
   }
 
   @Override
-  public void delayedUpdate()
+  public void tickBreath()
   {
     // Runs the parent's delayedUpdate 1000 ms later under the id "PlateauMonitorFragment".
     UiThreadExecutor.runTask("PlateauMonitorFragment", new Runnable()
@@ -274,14 +274,14 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
       @Override
       public void run()
       {
-        PlateauMonitorFragment_.super.delayedUpdate();
+        PlateauMonitorFragment_.super.tickBreath();
       }
     }
     , 1000L);
   }
 
   @Override
-  public void updateUi()
+  public void updateStatusFeedback()
   {
     // Posts the parent's updateUi through UiThreadExecutor.b with no delay; the same pattern is used by the
     // wrappers below.
@@ -290,21 +290,21 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
       @Override
       public void run()
       {
-        PlateauMonitorFragment_.super.updateUi();
+        PlateauMonitorFragment_.super.updateStatusFeedback();
       }
     }
     , 0L);
   }
 
   @Override
-  public void refreshUi()
+  public void recordSample()
   {
     UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
       {
-        PlateauMonitorFragment_.super.refreshUi();
+        PlateauMonitorFragment_.super.recordSample();
       }
     }
     , 0L);
@@ -325,15 +325,23 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
     , 0L);
   }
 
+  /**
+   * Passes a bean posted through PlateauFragmentStarter on to showOxygenData.
+   */
+  public static void handleData(PlateauMonitorFragment_ fragment, OxygenBean oxygenData)
+  {
+    fragment.showOxygenData(oxygenData);
+  }
+
   @Override
-  public void syncUi()
+  public void saveRecord()
   {
     UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
       {
-        PlateauMonitorFragment_.super.syncUi();
+        PlateauMonitorFragment_.super.saveRecord();
       }
     }
     , 0L);

@@ -55,6 +55,26 @@ public class AltitudeChart extends LinearLayout
     this.secondaryChart.setxValue(secondaryXValues);
   }
 
+  /**
+   * Drops the records of both charts and redraws them empty.
+   */
+  public void clear()
+  {
+    this.primaryChart.data.clear();
+    this.secondaryChart.data.clear();
+    this.primaryChart.invalidate();
+    this.secondaryChart.invalidate();
+  }
+
+  /**
+   * The primary chart gets the upper y-axis ticks, the secondary chart the lower ones.
+   */
+  public void setYValues(List<Integer> upperValues, List<Integer> lowerValues)
+  {
+    this.primaryChart.setyValue(upperValues);
+    this.secondaryChart.setyValue(lowerValues);
+  }
+
   public int getLayout()
   {
     return R.layout.layout_altitudechart;

@@ -55,34 +55,34 @@ public class HighEndDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Cancel shows only the layout matching the refreshed monitor state, state 1 being the
-        // primary layout.
+        // Cancel ends the training without saving and shows only the button of the mode that
+        // ended, mode 1 being training.
         if (v.getId() == R.id.tvCancel) {
 
             this.dismiss();
-            ((PlateauMonitorFragment) callback).refreshMonitorState();
-            if ((((PlateauMonitorFragment) callback).monitorState) == 1) {
-                ((PlateauMonitorFragment) callback).primaryLayout.setVisibility(View.VISIBLE);
-                ((PlateauMonitorFragment) callback).secondaryLayout.setVisibility(View.GONE);
+            ((PlateauMonitorFragment) callback).endTraining();
+            if ((((PlateauMonitorFragment) callback).mode) == 1) {
+                ((PlateauMonitorFragment) callback).trainButton.setVisibility(View.VISIBLE);
+                ((PlateauMonitorFragment) callback).oxygenButton.setVisibility(View.GONE);
             } else {
-                ((PlateauMonitorFragment) callback).primaryLayout.setVisibility(View.GONE);
-                ((PlateauMonitorFragment) callback).secondaryLayout.setVisibility(View.VISIBLE);
+                ((PlateauMonitorFragment) callback).trainButton.setVisibility(View.GONE);
+                ((PlateauMonitorFragment) callback).oxygenButton.setVisibility(View.VISIBLE);
             }
         } else if (v.getId() == R.id.determine) {
 
-            // Confirm shows both layouts and only acts further while monitoring is running.
+            // Confirm shows both buttons and only acts further while monitoring is running.
             this.dismiss();
-            ((PlateauMonitorFragment) callback).refreshMonitorState();
-            ((PlateauMonitorFragment) callback).primaryLayout.setVisibility(View.VISIBLE);
-            ((PlateauMonitorFragment) callback).secondaryLayout.setVisibility(View.VISIBLE);
+            ((PlateauMonitorFragment) callback).endTraining();
+            ((PlateauMonitorFragment) callback).trainButton.setVisibility(View.VISIBLE);
+            ((PlateauMonitorFragment) callback).oxygenButton.setVisibility(View.VISIBLE);
 
-            if (((PlateauMonitorFragment) callback).monitorHelper.running) {
+            if (((PlateauMonitorFragment) callback).activity.isMonitor) {
 
                 // If any of the four sample lists is empty there is nothing to save, so monitoring
                 // is stopped and finished instead.
-                if (((PlateauMonitorFragment) callback).oxygenList.size() == 0 || ((PlateauMonitorFragment) callback).pulseList.size() == 0 || ((PlateauMonitorFragment) callback).oxygenTimeList.size() == 0 || ((PlateauMonitorFragment) callback).pulseTimeList.size() == 0) {
-                    ((PlateauMonitorFragment) callback).monitorHelper.stop();
-                    ((PlateauMonitorFragment) callback).finishMonitor();
+                if (((PlateauMonitorFragment) callback).oxygenValues.size() == 0 || ((PlateauMonitorFragment) callback).bpmValues.size() == 0 || ((PlateauMonitorFragment) callback).oxygenNonZero.size() == 0 || ((PlateauMonitorFragment) callback).bpmNonZero.size() == 0) {
+                    ((PlateauMonitorFragment) callback).periodicTimer.stopTimer();
+                    ((PlateauMonitorFragment) callback).resetSession();
                 } else {
                     ((PlateauMonitorFragment) callback).saveRecord();
                 }

@@ -74,7 +74,7 @@ public class HighScrollLineView extends HighChartView {
 	@Override
 	public int getVerticalLineNumber() {
 		// 每多显示一分钟增加三条竖线
-		return verticalLineCount + 3
+		return verticalLineNumber + 3
 				* (visibleMinutes - startScrollTime);
 	}
 

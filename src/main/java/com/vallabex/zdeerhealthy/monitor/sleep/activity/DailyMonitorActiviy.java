@@ -79,6 +79,8 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.O
     public int heartRateBelow60Count;
     public int heartRateNormalCount = 0;
     public int measureMode;
+    // Frame being collected by onDataReceived; state holds its length and total the bytes so far.
+    public byte[] buffer;
     public CurrencyDialog confirmDialog;
     public int heartRateBelowCount = 0;
     public int spo2BelowCount = 0;
@@ -197,9 +199,9 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.O
             // In both cases the end command is sent. The dialog stays open only under 30 minutes,
             // and the device's 0x13 reply then closes the screen.
             if (durationSeconds < 1800) {
-                manager.sendCommand(commandFactory.endCommand);
+                manager.sendRaw(commandFactory.endCommand);
             } else {
-                manager.sendCommand(commandFactory.endCommand);
+                manager.sendRaw(commandFactory.endCommand);
                 confirmDialog.dismiss();
             }
         }
@@ -286,21 +288,21 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.O
         if (measureMode == 1) {
             if (spo2Values.size() < 10) {
                 confirmDialog.setContentText(getString(R.string.sleep_watch_end_time_n, "10"));
-                confirmDialog.confirmView.setText(getString(R.string.oxygen_top_determine));
-                confirmDialog.cancelView.setText(getString(R.string.oxygen_top_cancel));
+                confirmDialog.confirmButton.setText(getString(R.string.oxygen_top_determine));
+                confirmDialog.cancelButton.setText(getString(R.string.oxygen_top_cancel));
                 return;
             }
         } else {
             if (durationSeconds < (30 * 60)) {
                 confirmDialog.setContentText(getString(R.string.sleep_watch_end_time, "30"));
-                confirmDialog.confirmView.setText(getString(R.string.oxygen_top_determine));
-                confirmDialog.cancelView.setText(getString(R.string.oxygen_top_cancel));
+                confirmDialog.confirmButton.setText(getString(R.string.oxygen_top_determine));
+                confirmDialog.cancelButton.setText(getString(R.string.oxygen_top_cancel));
                 return;
             }
         }
         confirmDialog.setContentText(getString(R.string.sleep_watch_end));
-        confirmDialog.confirmView.setText(getString(R.string.oxygen_top_determine));
-        confirmDialog.cancelView.setText(getString(R.string.oxygen_top_cancel));
+        confirmDialog.confirmButton.setText(getString(R.string.oxygen_top_determine));
+        confirmDialog.cancelButton.setText(getString(R.string.oxygen_top_cancel));
     }
 
     public void parsePacket(byte[] packet) {
@@ -323,7 +325,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.O
                     }
                 } catch (Exception e) {
                 }
-                manager.sendCommand(commandFactory.buildCommand(0));
+                manager.sendRaw(commandFactory.buildCommand(0));
                 break;
             case (byte) 0x18:
                 if (packet.length < 7) {
@@ -627,7 +629,7 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.O
             // statusCommand see byte 5 as 0.
             byte[] command = commandFactory.statusCommand;
             command[5] = (byte) 0;
-            BluetoothLeService service = manager.bleService;
+            BluetoothLeService service = manager.leService;
             if (service != null) {
                 service.writeData(command);
             }

@@ -65,7 +65,7 @@ public final class DailyMonitorActiviy_
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DailyMonitorActiviy_.this.finishMeasure();
+                    DailyMonitorActiviy_.this.showConfirmDialog();
                 }
 
             });
@@ -84,7 +84,7 @@ public final class DailyMonitorActiviy_
         showRightIconWithListener(mipmapId, new DailyMonitorVoiceListener(this));
         // Type 1 is the daily test; any other value, including the default 0 when no extra is
         // given, is treated as the sleep test and shows the status text.
-        if (monitorType == 1) {
+        if (measureMode == 1) {
             showTitleRes(R.string.sleep_watch_daily_test);
         } else {
             showTitleRes(R.string.sleep_watch_sleep_test);
@@ -103,7 +103,7 @@ public final class DailyMonitorActiviy_
 
         // Only the daily test starts the periodic timer here; for other types the timer is created
         // but left idle.
-        if (monitorType == 1) {
+        if (measureMode == 1) {
             timeFormatter.tickListener = new DailyMonitorStartTask(this);
             timeFormatter.startTimer();
         }
@@ -198,7 +198,7 @@ public final class DailyMonitorActiviy_
         if (bundle != null) {
             String key = "monitorType";
             if (bundle.containsKey(key)) {
-                this.monitorType = bundle.getInt(key);
+                this.measureMode = bundle.getInt(key);
             }
         }
     }
@@ -219,6 +219,10 @@ public final class DailyMonitorActiviy_
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
         readMonitorType();
+    }
+
+    public static DailyMonitorActiviy_.IntentBuilder_ intent(Context context) {
+        return new DailyMonitorActiviy_.IntentBuilder_(context);
     }
 
     public static class IntentBuilder_ extends ActivityIntentBuilder<DailyMonitorActiviy_.IntentBuilder_> {

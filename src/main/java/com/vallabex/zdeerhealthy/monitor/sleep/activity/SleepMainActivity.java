@@ -135,7 +135,7 @@ public class SleepMainActivity extends BleNotTopActivity implements MessageMainF
     }
 
     @Override
-    public void manageStatus(int status) {
+    public void onStatusChanged(int status) {
         this.bluetoothStatus = status;
         // Status 8 clears the monitor values and dismisses any open history loading dialog; other
         // statuses are only stored.
@@ -203,15 +203,15 @@ public class SleepMainActivity extends BleNotTopActivity implements MessageMainF
         if (((bytes[0] & 0xFF)) == 0xFE && bytes[1] == (byte) 0x5A && bytes[3] == (byte) 0x11) {
             return;
         }
-        monitorFragment.handleBleData(bytes);
+        monitorFragment.handleWatchData(bytes);
     }
 
     @Override
     public void onBackPressed() {
         // The BLE helper is released and the service disconnected before finish, so the link does
         // not outlive the screen.
-        bleHelper.release();
-        bleService.disconnect();
+        manager.disconnect();
+        manager.stopMeasuring();
         finish();
     }
 

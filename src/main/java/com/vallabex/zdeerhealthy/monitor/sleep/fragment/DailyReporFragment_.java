@@ -75,7 +75,7 @@ public final class DailyReporFragment_ extends DailyReporFragment
         errorView.setVisibility(View.GONE);
         listView.setAdapter(adapter);
         // Delete clicks in the list come back to onDelete in this fragment.
-        adapter.onDeleteClickListener = this;
+        adapter.deleteListener = this;
     
     }
     { 

@@ -68,7 +68,7 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
         // Byte 4 of the shared stop command is changed in place, so every later user of this array
         // sees 0 there.
         stopCommand[4] = (byte) 0;
-        BluetoothLeService bleService = activity.oximeterManager.bleService;
+        BluetoothLeService bleService = activity.manager.leService;
         if (bleService != null) bleService.writeData(stopCommand);
     }
 
@@ -113,7 +113,7 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
             byte[] uploadCommand = activity.dataConverter.uploadCommand;
             // Byte 5 tells the watch which record index was received; the byte wraps past 255.
             uploadCommand[5] = (byte) uploadIndex;
-            BluetoothLeService bleService = activity.oximeterManager.bleService;
+            BluetoothLeService bleService = activity.manager.leService;
             if (bleService != null) bleService.writeData(uploadCommand);
             uploadIndex++;
             UploadSleepService.startUpload(activity, sleepInfo);
@@ -166,11 +166,26 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
     }
 
     public void sendSyncRequest() {
-        activity.oximeterManager.sendRaw(activity.dataConverter.syncCommand);
+        activity.manager.sendRaw(activity.dataConverter.syncCommand);
     }
 
     public void sendStartCommand() {
-        activity.oximeterManager.sendRaw(activity.dataConverter.buildStartCommand(uploadIndex));
+        activity.manager.sendRaw(activity.dataConverter.buildStartCommand(uploadIndex));
+    }
+
+    /**
+     * SleepMainActivity hands over every complete frame once a sync has started; the record
+     * frames are type 0x11. The layout of a record's payload is not in the code, so no record is
+     * read from it yet: the first record frame ends the sync as saveSleepData does after the last.
+     */
+    public void refreshData(byte[] frame) {
+        if (frame[3] != 0x11) {
+            return;
+        }
+        if (loadingDialog != null) loadingDialog.dismiss();
+        uploadIndex = 0;
+        pendingCount = 0;
+        sendStopCommand();
     }
 
     public void refreshFragments() {

@@ -163,9 +163,11 @@ public class SleepMoniterFragment extends TopBaseFragment {
         if (sleepInfoList != null && sleepInfoList.size() > 0) {
             errorView.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
-            // Both gauges share the 170–195 range. The ODI gauge is then capped at 40.
-            spo2Progress.setMinMaxValue(170f, 195f);
-            odiProgress.setMinMaxValue(170f, 195f);
+            // Both gauges start at 170 degrees and sweep 195. The ODI gauge is then capped at 40.
+            spo2Progress.rotation = 170f;
+            spo2Progress.sweepScale = 195f;
+            odiProgress.rotation = 170f;
+            odiProgress.sweepScale = 195f;
             odiProgress.setMaxValue(40);
             // The list is ordered by oxygenTimeTest descending, so index 0 is the most recent
             // record.
@@ -216,7 +218,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
      * Shared click handler for the four buttons. Nothing runs while the activity reports status 8.
      */
     public void onButtonClick(View view) {
-        if (mainActivity.getStatus() == 8) {
+        if (mainActivity.bluetoothStatus == 8) {
             ToastUtil.show("蓝牙已断开，请退出重新连接");
             return;
         }
@@ -258,14 +260,14 @@ public class SleepMoniterFragment extends TopBaseFragment {
                     if (checkStoragePermission(getActivity())) {
                         getDataLayout.setVisibility(View.GONE);
                         mainActivity.switchTab(1);
-                        mainActivity.historyFragment.loadHistory();
+                        mainActivity.historyFragment.showSyncDialog();
                     } else {
                         ToastUtil.show("请打开储存权限");
                     }
                 } else {
                     getDataLayout.setVisibility(View.GONE);
                     mainActivity.switchTab(1);
-                    mainActivity.historyFragment.loadHistory();
+                    mainActivity.historyFragment.showSyncDialog();
                 }
 
                 break;
@@ -283,7 +285,9 @@ public class SleepMoniterFragment extends TopBaseFragment {
      */
     public void setInitData() {
          errorView = ErrorView.create(getActivity());
-         errorView.setView(LoadState.NoData, getString(R.string.sleep_watch_no_sleep_monitoring),R.mipmap.default_empty);
+         errorView.setView(LoadState.NoData);
+         errorView.errorInfo.setText(getString(R.string.sleep_watch_no_sleep_monitoring));
+         errorView.errorImage.setImageResource(R.mipmap.default_empty);
          errorView.setVisibility(View.GONE);
          contentFrame.addView(errorView);
     }
@@ -302,16 +306,16 @@ public class SleepMoniterFragment extends TopBaseFragment {
         mainActivity.dataConverter.setTimeCmd[6] = (byte) ((restamp >> 8) & 0xFF);
         mainActivity.dataConverter.setTimeCmd[7] = (byte) (restamp & 0xFF);
         // When there is no BLE service, the command is dropped and not retried.
-        if(null != mainActivity.bleHelper.getBLEService()) {
-            mainActivity.bleHelper.getBLEService().writeData(mainActivity.dataConverter.setTimeCmd);
+        if(null != mainActivity.manager.leService) {
+            mainActivity.manager.leService.writeData(mainActivity.dataConverter.setTimeCmd);
         }
     }
 
     public void sendGetDataCommand() {
         // Byte 4 is set to 1 before every send. Callers cannot choose another value.
         mainActivity.dataConverter.epDataCmd[4] = (byte) 1;
-        if(null != mainActivity.bleHelper.getBLEService()) {
-            mainActivity.bleHelper.getBLEService().writeData(mainActivity.dataConverter.epDataCmd);
+        if(null != mainActivity.manager.leService) {
+            mainActivity.manager.leService.writeData(mainActivity.dataConverter.epDataCmd);
         }
     }
 
@@ -335,8 +339,8 @@ public class SleepMoniterFragment extends TopBaseFragment {
      */
     public void sendMonitorCommand(int type) {
         mainActivity.dataConverter.setMonitorTypeCmd[4] = (byte) type;
-        if(null != mainActivity.bleHelper.getBLEService()) {
-            mainActivity.bleHelper.getBLEService().writeData(mainActivity.dataConverter.setMonitorTypeCmd);
+        if(null != mainActivity.manager.leService) {
+            mainActivity.manager.leService.writeData(mainActivity.dataConverter.setMonitorTypeCmd);
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
  * Paged list of sleep reports: shows local rows page by page and, when the first page is empty,
  * asks the server for up to 500 records through SleepReportCallback.
  */
-public class SleepReportFragment extends Fragment implements DailyRecordAdapter.OnDeleteListener {
+public class SleepReportFragment extends Fragment implements DailyRecordAdapter.OnDeleteClickListener {
 
     public SleepMainActivity activity;
     /**

@@ -1,6 +1,7 @@
 package com.vallabex.zdeerhealthy.monitor.sleep.serivce;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -17,6 +18,7 @@ import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Uploads a batch of sleep records passed as a list extra, one upload request per record.
@@ -29,6 +31,16 @@ public class UploadSleepListService extends IntentService {
 
     public UploadSleepListService() {
         super("UploadSleepListService");
+    }
+
+    /**
+     * Sends the records as a parcelable list extra; onHandleIntent reads it back with the same key.
+     */
+    public static void startDataService(Context context, List<SleepInfo> sleepInfos) {
+        Intent intent = new Intent();
+        intent.setClass(context, UploadSleepListService.class);
+        intent.putParcelableArrayListExtra("acc_sleepInfo", new ArrayList<>(sleepInfos));
+        context.startService(intent);
     }
 
     @Override

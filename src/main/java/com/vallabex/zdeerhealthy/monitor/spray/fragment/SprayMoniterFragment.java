@@ -71,6 +71,16 @@ public class SprayMoniterFragment extends TopBaseFragment {
 	public PeriodicTimer sprayHelper = new PeriodicTimer();
 	
 	public DaoHelperSprayData sprayDataDao;
+
+	/**
+	 * Last complete frame SprayMainActivity reassembled from the device. Its layout beyond the
+	 * header is not in the code, so it is kept as received.
+	 */
+	public byte[] sprayDeviceInfo;
+
+	public void setSprayDeviceInfo(byte[] info) {
+		sprayDeviceInfo = info;
+	}
 	
 	public void onTimeClick(View v) {
 		switch (v.getId()) {

@@ -1,0 +1,31 @@
+package com.vallabex.zdeerhealthy.im.activity;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+
+public final class VideoActivity_ extends VideoActivity {
+
+    public static VideoActivity_.IntentBuilder_ intent(Context context) {
+        return new VideoActivity_.IntentBuilder_(context);
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<VideoActivity_.IntentBuilder_> {
+
+        public IntentBuilder_(Context context) {
+            super(context, VideoActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode, null);
+            } else {
+                context.startActivity(intent);
+            }
+            return new PostActivityStarter(context);
+        }
+    }
+}
