@@ -31,12 +31,12 @@ public  final class SprayHistoryFragment_ extends SprayHistoryFragment
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The local notifier is installed while the parent runs, so views bound during that time
         // report to this fragment, and the previous notifier is put back afterwards.
         OnViewChangedNotifier parentBindings = OnViewChangedNotifier.replaceNotifier(this.bindings);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(parentBindings);
     }
 

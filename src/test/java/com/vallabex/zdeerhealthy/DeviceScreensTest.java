@@ -1,0 +1,50 @@
+package com.vallabex.zdeerhealthy;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.pmx.pfhealthly.R;
+import com.vallabex.zdeerhealthy.cyvitix.CyviTixMainActivity_;
+import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.HighOxygenMainActivity_;
+import com.vallabex.zdeerhealthy.monitor.sleep.activity.SleepMainActivity_;
+import com.vallabex.zdeerhealthy.monitor.spray.SprayMainActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.net.RetrofitClient;
+import server.StandInServer;
+
+/** The device screens that the "switch device" menus open: each opens, and each of its tabs can be chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+
+    @Test
+    public void eachDeviceScreenOpensAndSwitchesToEveryTab() throws Exception {
+        StandInServer server = new StandInServer(0).start();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(RetrofitClient.URL_CONFIG, 0).edit()
+                .putString(RetrofitClient.URL_KEY, "http://127.0.0.1:" + server.getPort()).commit();
+        RetrofitClient.getInstance().reset(app, (MyApp) app, "http://unused.invalid");
+        Class<?>[] screens = {MainActivity_.class, HighOxygenMainActivity_.class, SleepMainActivity_.class,
+                CyviTixMainActivity_.class, SprayMainActivity_.class};
+        for (Class<?> screen : screens) {
+            Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+            ViewGroup tabs = activity.findViewById(R.id.ll_belowButton);
+            for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
+                tabs.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(screen.getSimpleName() + " tab " + i, tabs.getChildAt(i).isSelected());
+            }
+        }
+        server.stop();
+    }
+}
