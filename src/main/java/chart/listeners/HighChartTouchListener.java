@@ -42,7 +42,7 @@ public class HighChartTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			chart.ready = true;
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			// onSeekStop is reported only after scrolling settles, not at the moment of release.
+			// onDragEnd is reported only after scrolling settles, not at the moment of release.
 			chart.postDelayed(scrollRunnable, 5);
 			chart.ready = false;
 		}

@@ -34,7 +34,7 @@ public class ClipConfirmListener implements View.OnClickListener {
         decorView.buildDrawingCache();
         Bitmap drawingCache = decorView.getDrawingCache();
         int i = imgClipActivity.clipView.bandHeight;
-        // Crops a square of clipSize, centred horizontally. The top edge is status bar plus top
+        // Crops a square of bandHeight, centred horizontally. The top edge is status bar plus top
         // bar plus one clip size, and the crop must stay inside the cached window bitmap.
         Bitmap clipBitmap = Bitmap.createBitmap(drawingCache, (drawingCache.getWidth() - i) / 2, imgClipActivity.startX + imgClipActivity.startY + i, i, i);
         FileOutputStream fileOutputStream;

@@ -39,7 +39,7 @@ public class SleepHistoryMenuItemListener implements PopupMenu.OnMenuItemClickLi
                 CyviTixMainActivity_.IntentBuilder_ cyviTixBuilder =
                         new CyviTixMainActivity_.IntentBuilder_(fragment.getActivity());
                 intentBuilder = cyviTixBuilder;
-                // from(0) and isMonitor(false) set how the target screen opens; the pelvic floor
+                // fromType(0) and isMonitor(false) set how the target screen opens; the pelvic floor
                 // screen takes no extra.
                 cyviTixBuilder.fromType(0);
                 break;

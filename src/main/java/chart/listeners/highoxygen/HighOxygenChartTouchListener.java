@@ -42,7 +42,7 @@ public class HighOxygenChartTouchListener implements View.OnTouchListener {
 			chart.haveToco = true;
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			chart.postDelayed(scrollRunnable, 5);
-			// Cleared on release so that live onSeek reports stop while the fling finishes.
+			// Cleared on release so that live onDragging reports stop while the fling finishes.
 			chart.haveToco = false;
 		}
 		// Does not consume the touch, so the scroll view still handles it.

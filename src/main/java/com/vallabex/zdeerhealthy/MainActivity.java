@@ -65,11 +65,6 @@ public class MainActivity extends BaseAtys {
         if (tabFragments[3] == null) {
             tabFragments[3] = OxygenMyFragment_.builder().build();
         }
-        for (Fragment fragment : tabFragments) {
-            if (fragment.getArguments() == null) {
-                fragment.setArguments(new Bundle());
-            }
-        }
         welroLixFragment = (WelroLixFragment) tabFragments[1];
     }
 

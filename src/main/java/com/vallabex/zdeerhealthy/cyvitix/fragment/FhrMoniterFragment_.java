@@ -133,7 +133,7 @@ public final class FhrMoniterFragment_
         //初始化监测
         monitorHelper = new PeriodicTimer();
         monitorHelper.tickListener = new UpdateRunnable(this);
-        // The timer only runs when weekRemainder is 1; otherwise its counters are zeroed and the
+        // The timer only runs when the activity's fromType is 1; otherwise its counters are zeroed and the
         // helper is dropped, so later code must treat monitorHelper as possibly null.
         if (activity.fromType == 1) {
             monitorHelper.startTimer();

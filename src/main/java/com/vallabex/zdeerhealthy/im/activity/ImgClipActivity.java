@@ -45,18 +45,9 @@ public class ImgClipActivity extends BaseAtys implements View.OnTouchListener {
         topBar = findViewById(R.id.rl_topBar);
         clipView = findViewById(R.id.clipView);
         imageView = findViewById(R.id.iv_clip);
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         findViewById(R.id.tv_confirm).setOnClickListener(new ClipConfirmListener(this));
         imageView.setOnTouchListener(this);
-        String imgPath = getIntent().getStringExtra("imgPath");
-        if (imgPath != null) {
-            Glide.with(this).load(new File(imgPath)).into(imageView);
-        }
+        Glide.with(this).load(new File(getIntent().getStringExtra("imgPath"))).into(imageView);
     }
 
     @Override

@@ -25,7 +25,6 @@ import java.util.List;
 public class PhotoSelectActivity extends TopBaseActivity {
 
     public Button confirmButton;
-    public GridView gridView;
     public int pageType;
 
     @Override
@@ -36,7 +35,6 @@ public class PhotoSelectActivity extends TopBaseActivity {
         pageType = getIntent().getIntExtra("PhotoType", 0);
         showTitle(pageType == 1 ? "视频" : "图片");
         confirmButton = findViewById(R.id.bt_confirm);
-        gridView = findViewById(R.id.gv_photo);
 
         VideoSelectAdapter.selectedPaths.clear();
         VideoSelectAdapter.selectedPhotos.clear();
@@ -49,6 +47,7 @@ public class PhotoSelectActivity extends TopBaseActivity {
                 finish();
             }
         });
+        GridView gridView = findViewById(R.id.gv_photo);
         gridView.setAdapter(new VideoSelectAdapter(this, queryMedia(this, pageType == 1), R.layout.item_photo_select));
     }
 

@@ -16,21 +16,19 @@ import app.message.listener.FinishPhotoSelectListener;
  */
 public class PhotoSelectActivityNew extends BaseAtys {
 
-    public GridView gridView;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_select_new);
         findViewById(R.id.iv_back).setOnClickListener(new FinishPhotoSelectListener(this));
-        gridView = findViewById(R.id.gv_photo);
+        GridView gridView = findViewById(R.id.gv_photo);
         gridView.setAdapter(new PhotoPreviewAdapter(this, PhotoSelectActivity.queryMedia(this, false), R.layout.item_photo_select));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 666 && resultCode == 666 && data != null) {
+        if (requestCode == 666 && resultCode == 666) {
             setResult(666, data);
             finish();
         }

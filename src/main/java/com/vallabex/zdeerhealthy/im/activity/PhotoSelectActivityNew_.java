@@ -8,10 +8,6 @@ import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class PhotoSelectActivityNew_ extends PhotoSelectActivityNew {
 
-    public static PhotoSelectActivityNew_.IntentBuilder_ intent(Context context) {
-        return new PhotoSelectActivityNew_.IntentBuilder_(context);
-    }
-
     public static class IntentBuilder_ extends ActivityIntentBuilder<PhotoSelectActivityNew_.IntentBuilder_> {
 
         public IntentBuilder_(Context context) {

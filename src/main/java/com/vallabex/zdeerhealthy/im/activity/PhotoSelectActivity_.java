@@ -8,10 +8,6 @@ import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class PhotoSelectActivity_ extends PhotoSelectActivity {
 
-    public static PhotoSelectActivity_.IntentBuilder_ intent(Context context) {
-        return new PhotoSelectActivity_.IntentBuilder_(context);
-    }
-
     public static class IntentBuilder_ extends ActivityIntentBuilder<PhotoSelectActivity_.IntentBuilder_> {
 
         public IntentBuilder_(Context context) {

@@ -8,10 +8,6 @@ import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class SysMsgActivity_ extends SysMsgActivity {
 
-    public static SysMsgActivity_.IntentBuilder_ intent(Context context) {
-        return new SysMsgActivity_.IntentBuilder_(context);
-    }
-
     public static class IntentBuilder_ extends ActivityIntentBuilder<SysMsgActivity_.IntentBuilder_> {
 
         public IntentBuilder_(Context context) {

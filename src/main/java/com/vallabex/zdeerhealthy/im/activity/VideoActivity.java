@@ -15,19 +15,14 @@ import app.message.listener.FinishVideoListener;
  */
 public class VideoActivity extends BaseAtys {
 
-    public VideoView videoView;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
         findViewById(R.id.iv_back).setOnClickListener(new FinishVideoListener(this));
-        videoView = findViewById(R.id.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         videoView.setMediaController(new MediaController(this));
-        String url = getIntent().getStringExtra("videourl");
-        if (url != null) {
-            videoView.setVideoURI(Uri.parse(url));
-            videoView.start();
-        }
+        videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("videourl")));
+        videoView.start();
     }
 }

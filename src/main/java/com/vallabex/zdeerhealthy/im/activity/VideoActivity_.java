@@ -8,10 +8,6 @@ import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class VideoActivity_ extends VideoActivity {
 
-    public static VideoActivity_.IntentBuilder_ intent(Context context) {
-        return new VideoActivity_.IntentBuilder_(context);
-    }
-
     public static class IntentBuilder_ extends ActivityIntentBuilder<VideoActivity_.IntentBuilder_> {
 
         public IntentBuilder_(Context context) {

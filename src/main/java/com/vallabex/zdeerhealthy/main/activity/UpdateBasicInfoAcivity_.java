@@ -8,10 +8,6 @@ import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class UpdateBasicInfoAcivity_ extends UpdateBasicInfoAcivity {
 
-    public static UpdateBasicInfoAcivity_.IntentBuilder_ intent(Context context) {
-        return new UpdateBasicInfoAcivity_.IntentBuilder_(context);
-    }
-
     public static class IntentBuilder_ extends ActivityIntentBuilder<UpdateBasicInfoAcivity_.IntentBuilder_> {
 
         public IntentBuilder_(Context context) {

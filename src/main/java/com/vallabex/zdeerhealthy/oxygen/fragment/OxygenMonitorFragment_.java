@@ -153,7 +153,7 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
         PeriodicTimer timer = new PeriodicTimer();
         this.timer = timer;
         timer.tickListener = new RefreshRunnable(this);
-        // connectState 1 starts the timer and animation. Any other state zeroes the timer and
+        // deviceState 1 starts the timer and animation. Any other state zeroes the timer and
         // shows the offline tip instead.
         if (activity.deviceState == 1) {
             timer.startTimer();
@@ -192,7 +192,7 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
     }
 
     /**
-     * Sends every click to onViewClick, which branches on the view id.
+     * Sends every click to onClick3, which branches on the view id.
      */
     private class InnerClickListener implements android.view.View.OnClickListener {
         @Override

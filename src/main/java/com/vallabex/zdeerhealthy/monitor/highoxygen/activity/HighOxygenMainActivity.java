@@ -4,16 +4,12 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.alderel.base.BaseAtys;
-import com.vallabex.zdeerhealthy.main.fragment.MessageMainFragment;
 import com.vallabex.zdeerhealthy.main.fragment.MessageMainFragment_;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.HighWelroLixFragment;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.HighWelroLixFragment_;
-import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.PlateauMonitorFragment;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.PlateauMonitorFragment_;
-import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMyFragment;
 import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMyFragment_;
 
 /**
@@ -29,10 +25,7 @@ public class HighOxygenMainActivity extends BaseAtys {
 
     public int currentIndex = 0;
 
-    public PlateauMonitorFragment monitorFragment;
     public HighWelroLixFragment historyFragment;
-    public MessageMainFragment messageFragment;
-    public OxygenMyFragment myFragment;
 
     /** Tags to find restored fragments again, in the order of the fragments array. */
     public String[] fragmentTags = {
@@ -47,26 +40,25 @@ public class HighOxygenMainActivity extends BaseAtys {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fragments = new Fragment[fragmentTags.length];
         // After recreation the fragment manager still holds the tagged fragments; they are reused.
         if (savedInstanceState != null) {
-            FragmentManager fm = getSupportFragmentManager();
-            monitorFragment = (PlateauMonitorFragment) fm.findFragmentByTag(fragmentTags[0]);
-            historyFragment = (HighWelroLixFragment) fm.findFragmentByTag(fragmentTags[1]);
-            messageFragment = (MessageMainFragment) fm.findFragmentByTag(fragmentTags[2]);
-            myFragment = (OxygenMyFragment) fm.findFragmentByTag(fragmentTags[3]);
+            for (int i = 0; i < fragmentTags.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(fragmentTags[i]);
+            }
         }
-        if (monitorFragment == null) {
-            monitorFragment = new PlateauMonitorFragment_();
+        if (fragments[0] == null) {
+            fragments[0] = new PlateauMonitorFragment_();
         }
-        if (historyFragment == null) {
-            historyFragment = new HighWelroLixFragment_();
+        if (fragments[1] == null) {
+            fragments[1] = new HighWelroLixFragment_();
         }
-        if (messageFragment == null) {
-            messageFragment = new MessageMainFragment_();
+        if (fragments[2] == null) {
+            fragments[2] = new MessageMainFragment_();
         }
-        if (myFragment == null) {
-            myFragment = new OxygenMyFragment_();
+        if (fragments[3] == null) {
+            fragments[3] = new OxygenMyFragment_();
         }
-        fragments = new Fragment[]{monitorFragment, historyFragment, messageFragment, myFragment};
+        historyFragment = (HighWelroLixFragment) fragments[1];
     }
 }

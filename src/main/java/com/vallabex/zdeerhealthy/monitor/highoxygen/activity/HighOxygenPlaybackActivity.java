@@ -63,11 +63,11 @@ public class HighOxygenPlaybackActivity extends TopBaseActivity {
     }
 
     /**
-     * Shows the sample of the second just played: tick 50 gives index 0, tick 100 index 1.
+     * Shows the sample of the second just played: tick 50 gives index 0, tick 100 index 1 (tick 0 shows nothing).
      */
     public void updateDisplay() {
         int index = playbackController.tickCount / 50 - 1;
-        if (oxygenValues == null || index < 0 || index >= oxygenValues.size()) {
+        if (index < 0) {
             return;
         }
         timeText.setText(getString(R.string.oxygen_time_Long) + playbackController.formatMs(playbackController.tickCount / 50));

@@ -205,7 +205,7 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
     layoutParams.height = CommonUtils.getStatusBarHeight();
     headerView.setLayoutParams(layoutParams);
     // audioPlayer must be created here, before the icon below reads its mute state and before any
-    // click on ivRightIcon can reach toggleMute().
+    // click on voiceIcon can reach toggleMute().
     audioPlayer = new AudioPlay(activity);
     voiceIcon.setImageResource(audioPlayer.isMuted() ? R.mipmap.nav_ic_voice_off : R.mipmap.nav_ic_voice_on);
 
@@ -214,7 +214,7 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
     periodicTimer = new PeriodicTimer();
     periodicTimer.tickListener = new PlateauRefreshTask(this);
     // When monitoring, the heart animation and timer start and recordTime marks the start;
-    // otherwise the offline tip shows and btOxygen is disabled and greyed.
+    // otherwise the offline tip shows and oxygenButton is disabled and greyed.
     if (activity.isMonitor) {
       breathAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_heart_big);
       breathImage.startAnimation(breathAnimation);
@@ -268,7 +268,7 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
   @Override
   public void tickBreath()
   {
-    // Runs the parent's delayedUpdate 1000 ms later under the id "PlateauMonitorFragment".
+    // Runs the parent's tickBreath 1000 ms later under the id "PlateauMonitorFragment".
     UiThreadExecutor.runTask("PlateauMonitorFragment", new Runnable()
     {
       @Override
@@ -283,7 +283,7 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
   @Override
   public void updateStatusFeedback()
   {
-    // Posts the parent's updateUi through UiThreadExecutor.b with no delay; the same pattern is used by the
+    // Posts the parent's updateStatusFeedback through UiThreadExecutor.b with no delay; the same pattern is used by the
     // wrappers below.
     UiThreadExecutor.runTask("", new Runnable()
     {

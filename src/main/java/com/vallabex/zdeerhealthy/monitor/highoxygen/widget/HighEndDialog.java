@@ -76,7 +76,7 @@ public class HighEndDialog extends BaseDialog implements View.OnClickListener {
             ((PlateauMonitorFragment) callback).trainButton.setVisibility(View.VISIBLE);
             ((PlateauMonitorFragment) callback).oxygenButton.setVisibility(View.VISIBLE);
 
-            if (((PlateauMonitorFragment) callback).activity.isMonitor) {
+            if (((PlateauMonitorFragment) callback).periodicTimer.timer != null) {
 
                 // If any of the four sample lists is empty there is nothing to save, so monitoring
                 // is stopped and finished instead.

@@ -8,10 +8,6 @@ import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class AarmClockActivity_ extends AarmClockActivity {
 
-    public static AarmClockActivity_.IntentBuilder_ intent(Context context) {
-        return new AarmClockActivity_.IntentBuilder_(context);
-    }
-
     public static class IntentBuilder_ extends ActivityIntentBuilder<AarmClockActivity_.IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
