@@ -9,14 +9,11 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Keeps the crash reporter that WelcomeActivity starts from reporting to its outside service during
- * tests (there is no network here). Use with instrumentedPackages = "com.tencent.bugly.crashreport".
+ * tests and the start program; src/test/resources/robolectric.properties applies it to every run.
  */
 @Implements(CrashReport.class)
 public class ShadowCrashReport {
-    public static int inits;
-
     @Implementation
     protected static void initCrashReport(Context context, String appId, boolean debug) {
-        inits++;
     }
 }

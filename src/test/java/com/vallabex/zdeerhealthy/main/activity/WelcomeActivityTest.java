@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,7 +32,6 @@ import app.util.PrefsUtil;
 
 /** J-SPLASH-PRIVACY: the launcher's terms dialog, countdown and skip, and the route it takes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCrashReport.class, instrumentedPackages = "com.tencent.bugly.crashreport")
 public class WelcomeActivityTest {
 
     @Before

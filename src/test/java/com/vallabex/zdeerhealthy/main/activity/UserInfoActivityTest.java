@@ -1,0 +1,47 @@
+package com.vallabex.zdeerhealthy.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pmx.pfhealthly.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.PrefsUtil;
+
+/** J-LOCAL-USERINFO: the report profile is checked field by field, kept in prefs and shown again. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    @Test
+    public void profileIsCheckedSavedAndShownAgain() {
+        // the splash's "skip" sets up the app (toasts among it) before any other screen opens
+        PrefsUtil.putStringPref(RuntimeEnvironment.getApplication(), "Privacy", "true");
+        Robolectric.buildActivity(WelcomeActivity.class).setup().get().findViewById(R.id.ll_skip).performClick();
+        UserInfoActivity_ activity = Robolectric.buildActivity(UserInfoActivity_.class).setup().get();
+        activity.etUserName.setText("林一");
+        activity.etSex.setText("女");
+        activity.etHeight.setText("165");
+        activity.etWeight.setText("55");
+        activity.tvSubmit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入年龄并且大于0", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        activity.etAge.setText("34");
+        activity.tvSubmit.performClick();
+        assertTrue(activity.isFinishing());
+
+        UserInfoActivity_ again = Robolectric.buildActivity(UserInfoActivity_.class).setup().get();
+        assertEquals("林一", again.etUserName.getText().toString());
+        assertEquals("34", again.etAge.getText().toString());
+        assertEquals("165", again.etHeight.getText().toString());
+    }
+}
