@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.cyvitix.CyviTixMainActivity_;
+import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity_;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.HighOxygenMainActivity_;
 import com.vallabex.zdeerhealthy.monitor.sleep.activity.SleepMainActivity_;
 import com.vallabex.zdeerhealthy.monitor.spray.SprayMainActivity_;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.net.RetrofitClient;
 import server.StandInServer;
 
-/** The device screens that the "switch device" menus open: each opens, and each of its tabs can be chosen. */
+/** The Allevik hub and the device screens that the "switch device" menus open: each opens, and each tab can be chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
 
@@ -34,7 +35,7 @@ public class DeviceScreensTest {
         app.getSharedPreferences(RetrofitClient.URL_CONFIG, 0).edit()
                 .putString(RetrofitClient.URL_KEY, "http://127.0.0.1:" + server.getPort()).commit();
         RetrofitClient.getInstance().reset(app, (MyApp) app, "http://unused.invalid");
-        Class<?>[] screens = {MainActivity_.class, HighOxygenMainActivity_.class, SleepMainActivity_.class,
+        Class<?>[] screens = {AllevikMainActivity_.class, MainActivity_.class, HighOxygenMainActivity_.class, SleepMainActivity_.class,
                 CyviTixMainActivity_.class, SprayMainActivity_.class};
         for (Class<?> screen : screens) {
             Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
