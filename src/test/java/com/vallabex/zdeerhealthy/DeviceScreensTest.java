@@ -1,10 +1,10 @@
 package com.vallabex.zdeerhealthy;
 
+import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.startServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -19,9 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.net.RetrofitClient;
 import server.StandInServer;
 
 /** The Allevik hub and the device screens that the "switch device" menus open: each opens, and each tab can be chosen. */
@@ -30,11 +28,7 @@ public class DeviceScreensTest {
 
     @Test
     public void eachDeviceScreenOpensAndSwitchesToEveryTab() throws Exception {
-        StandInServer server = new StandInServer(0).start();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(RetrofitClient.URL_CONFIG, 0).edit()
-                .putString(RetrofitClient.URL_KEY, "http://127.0.0.1:" + server.getPort()).commit();
-        RetrofitClient.getInstance().reset(app, (MyApp) app, "http://unused.invalid");
+        StandInServer server = startServer();
         Class<?>[] screens = {AllevikMainActivity_.class, MainActivity_.class, HighOxygenMainActivity_.class, SleepMainActivity_.class,
                 CyviTixMainActivity_.class, SprayMainActivity_.class};
         for (Class<?> screen : screens) {

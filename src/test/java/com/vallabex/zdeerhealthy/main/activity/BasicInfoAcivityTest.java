@@ -1,22 +1,19 @@
 package com.vallabex.zdeerhealthy.main.activity;
 
+import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.logIn;
+import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.startServer;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alderel.bean.LoginUserInfo;
 import com.alderel.utils.diolog.TimeDiglog;
 import com.pmx.pfhealthly.R;
-import com.vallabex.zdeerhealthy.MyApp;
-import com.vallabex.zdeerhealthy.main.db.requestInfo.Sendsms;
-import com.vallabex.zdeerhealthy.main.db.requestInfo.SmsLogin;
 import com.vallabex.zdeerhealthy.monitor.sleep.widget.SlideDialog;
 import com.vallabex.zdeerhealthy.oxygen.OxygenScanActivity_;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,11 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.UserSession;
-import app.api.ApiService;
-import app.net.RetrofitClient;
 import server.StandInServer;
 
 /** J-PROFILE-FIRST: the first login's profile form, its pickers and perfectUser. */
@@ -40,21 +34,10 @@ public class BasicInfoAcivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0).start();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(RetrofitClient.URL_CONFIG, 0).edit()
-                .putString(RetrofitClient.URL_KEY, "http://127.0.0.1:" + server.getPort()).commit();
-        RetrofitClient.getInstance().reset(app, (MyApp) app, "http://unused.invalid");
+        server = startServer();
         UserSession.currentUser = null;
-        // a first SMS login, as LoginCallback leaves it: token saved, no profile yet
-        ApiService api = RetrofitClient.getInstance().getService(ApiService.class);
-        Sendsms sendsms = new Sendsms();
-        sendsms.mobile = PHONE;
-        SmsLogin login = new SmsLogin();
-        login.mobile = PHONE;
-        login.uuid = api.sendSms(sendsms).toBlocking().single().data.toString();
-        login.code = server.smsCode(PHONE);
-        UserSession.getInstance().saveToken(api.smsLogin(login).toBlocking().single().data.token);
+        // a first SMS login: token saved, no profile yet
+        logIn(server, PHONE);
     }
 
     @After

@@ -1,15 +1,14 @@
 package com.vallabex.zdeerhealthy.main.activity;
 
+import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.startServer;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.pmx.pfhealthly.R;
-import com.vallabex.zdeerhealthy.MyApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.UserSession;
-import app.net.RetrofitClient;
 import cn.sharesdk.framework.ShareSDK;
 import server.StandInServer;
 
@@ -33,11 +30,7 @@ public class BindMobileActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0).start();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(RetrofitClient.URL_CONFIG, 0).edit()
-                .putString(RetrofitClient.URL_KEY, "http://127.0.0.1:" + server.getPort()).commit();
-        RetrofitClient.getInstance().reset(app, (MyApp) app, "http://unused.invalid");
+        server = startServer();
         UserSession.currentUser = null;
     }
 

@@ -14,8 +14,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alderel.bean.LoginInfo;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.MyApp;
+import com.vallabex.zdeerhealthy.main.db.requestInfo.Sendsms;
+import com.vallabex.zdeerhealthy.main.db.requestInfo.SmsLogin;
 import com.vallabex.zdeerhealthy.main.db.requestInfo.ThirdLogin;
 import com.vallabex.zdeerhealthy.oxygen.OxygenScanActivity_;
 
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.UserSession;
+import app.api.ApiService;
 import app.net.RetrofitClient;
 import cn.sharesdk.framework.ShareSDK;
 import server.StandInServer;
@@ -45,12 +49,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0).start();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(RetrofitClient.URL_CONFIG, 0).edit()
-                .putString(RetrofitClient.URL_KEY, "http://127.0.0.1:" + server.getPort()).commit();
-        // as WelcomeActivity.initAndNavigate does before it opens the login screen
-        RetrofitClient.getInstance().reset(app, (MyApp) app, "http://unused.invalid");
+        server = startServer();
         UserSession.currentUser = null;
         ShareSDK.setStandInOpenId(null);
         activity = Robolectric.buildActivity(LoginActivity_.class).setup().get();
@@ -59,6 +58,30 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** Starts the server stand-in and points the client at it, as WelcomeActivity.initAndNavigate does. */
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = new StandInServer(0).start();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(RetrofitClient.URL_CONFIG, 0).edit()
+                .putString(RetrofitClient.URL_KEY, "http://127.0.0.1:" + server.getPort()).commit();
+        RetrofitClient.getInstance().reset(app, (MyApp) app, "http://unused.invalid");
+        return server;
+    }
+
+    /** An SMS login of the phone as LoginCallback leaves it: the token saved. */
+    static LoginInfo logIn(StandInServer server, String phone) {
+        ApiService api = RetrofitClient.getInstance().getService(ApiService.class);
+        Sendsms sendsms = new Sendsms();
+        sendsms.mobile = phone;
+        SmsLogin login = new SmsLogin();
+        login.mobile = phone;
+        login.uuid = api.sendSms(sendsms).toBlocking().single().data.toString();
+        login.code = server.smsCode(phone);
+        LoginInfo info = api.smsLogin(login).toBlocking().single().data;
+        UserSession.getInstance().saveToken(info.token);
+        return info;
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

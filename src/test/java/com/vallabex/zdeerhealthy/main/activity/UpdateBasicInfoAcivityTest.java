@@ -1,18 +1,16 @@
 package com.vallabex.zdeerhealthy.main.activity;
 
+import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.logIn;
+import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.startServer;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.pmx.pfhealthly.R;
-import com.vallabex.zdeerhealthy.MyApp;
 import com.vallabex.zdeerhealthy.main.db.requestInfo.PerfectUserInfo;
-import com.vallabex.zdeerhealthy.main.db.requestInfo.Sendsms;
-import com.vallabex.zdeerhealthy.main.db.requestInfo.SmsLogin;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity_;
 import com.vallabex.zdeerhealthy.monitor.sleep.widget.SlideDialog;
 
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.UserSession;
@@ -34,19 +31,9 @@ public class UpdateBasicInfoAcivityTest {
 
     @Test
     public void myTabEditsTheSavedProfile() throws Exception {
-        StandInServer server = new StandInServer(0).start();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(RetrofitClient.URL_CONFIG, 0).edit()
-                .putString(RetrofitClient.URL_KEY, "http://127.0.0.1:" + server.getPort()).commit();
-        RetrofitClient.getInstance().reset(app, (MyApp) app, "http://unused.invalid");
+        StandInServer server = startServer();
+        logIn(server, "13700000004");
         ApiService api = RetrofitClient.getInstance().getService(ApiService.class);
-        Sendsms sendsms = new Sendsms();
-        sendsms.mobile = "13700000004";
-        SmsLogin login = new SmsLogin();
-        login.mobile = sendsms.mobile;
-        login.uuid = api.sendSms(sendsms).toBlocking().single().data.toString();
-        login.code = server.smsCode(sendsms.mobile);
-        UserSession.getInstance().saveToken(api.smsLogin(login).toBlocking().single().data.token);
         PerfectUserInfo profile = new PerfectUserInfo();
         profile.nickName = "小林";
         profile.birth = "19900506";
