@@ -1,5 +1,5 @@
 // Stands in for the app's REST server (not available here): a small HTTP server on 127.0.0.1 that keeps
-// its accounts, tokens and SMS codes in memory and answers the paths of app.api.ApiService in the
+// its accounts, tokens, SMS codes and uploaded files in memory and answers the paths of app.api.ApiService in the
 // envelope the app reads (com.alderel.bean.Result: code 0 = success, 401 = token expired, msg, data).
 // Paths are kept in a route table; later parts of the app add theirs with route(...).
 package server;
@@ -20,17 +20,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInServer {
 
@@ -67,6 +72,18 @@ public class StandInServer {
         }
     }
 
+    /** A file sent to /rest/common/attach/upload, served back under its url. */
+    public static final class Upload {
+        public int id;
+        public String fileType;
+        public String fileName;
+        public String url;
+        /** KB, as the app's FileUploadInfo.fileSize reads it. */
+        public float fileSize;
+        public transient byte[] bytes;
+        public transient int userId;
+    }
+
     /** A user: the profile the app gets (LoginUserInfo) and the WeChat open id bound to it. */
     public static final class Account {
         public final LoginUserInfo info = new LoginUserInfo();
@@ -83,11 +100,13 @@ public class StandInServer {
     /** uuid → {mobile, code} of every code sent and not yet used. */
     private final Map<String, String[]> pendingCodes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
+    private final Map<Integer, Upload> uploads = new LinkedHashMap<>();
     private int nextUserId = 1;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/", this::serveFile);
         route("/rest/mobile/auth/sendSms", true, this::sendSms);
         route("/rest/mobile/auth/smsLogin", true, this::smsLogin);
         route("/rest/mobile/auth/thirdLogin", true, this::thirdLogin);
@@ -95,6 +114,7 @@ public class StandInServer {
         route("/rest/mobile/user/perfectUser", false, this::updateUser);
         route("/rest/mobile/user/updateUser", false, this::updateUser);
         route("/rest/mobile/user/unRegisterUser", false, this::unRegisterUser);
+        route("/rest/common/attach/upload", false, this::upload);
     }
 
     /** Adds a path; open paths need no token. */
@@ -121,6 +141,11 @@ public class StandInServer {
     /** The last code texted to this phone, as its owner would read it; null if none was sent. */
     public synchronized String smsCode(String mobile) {
         return lastCodes.get(mobile);
+    }
+
+    /** Every file uploaded so far, oldest first. */
+    public synchronized List<Upload> uploads() {
+        return new ArrayList<>(uploads.values());
     }
 
     public static <T> Result<T> ok(T data) {
@@ -178,6 +203,60 @@ public class StandInServer {
             buffer.write(chunk, 0, n);
         }
         return buffer.toByteArray();
+    }
+
+    /** Multipart upload: keeps the "file" part and answers where it is served (FileUploadInfo). */
+    private Result<?> upload(Call call) throws IOException {
+        String type = call.exchange.getRequestHeaders().getFirst("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return fail(FAILED, "缺少文件");
+        }
+        String boundary = "--" + type.substring(at + 9).replace("\"", "");
+        String body = new String(call.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0 || !part.substring(0, headerEnd).contains("name=\"file\"")) {
+                continue;
+            }
+            Matcher name = Pattern.compile("filename=\"([^\"]*)\"")
+                    .matcher(part.substring(0, headerEnd));
+            Upload upload = new Upload();
+            upload.id = uploads.size() + 1;
+            upload.userId = call.account.info.userId;
+            upload.fileType = queryParam(call.exchange.getRequestURI().getRawQuery(), "fileType");
+            upload.fileName = name.find() ? name.group(1) : "file" + upload.id;
+            upload.bytes = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            upload.fileSize = upload.bytes.length / 1024f;
+            upload.url = "http://127.0.0.1:" + getPort() + "/files/" + upload.id + "/" + upload.fileName;
+            uploads.put(upload.id, upload);
+            return ok(upload);
+        }
+        return fail(FAILED, "缺少文件");
+    }
+
+    private static String queryParam(String query, String key) throws IOException {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(key + "=")) {
+                return URLDecoder.decode(pair.substring(key.length() + 1), "UTF-8");
+            }
+        }
+        return null;
+    }
+
+    /** GET /files/{id}/{name}: an uploaded file's bytes. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        Upload upload;
+        synchronized (this) {
+            upload = path.length > 2 && path[2].matches("\\d+") ? uploads.get(Integer.valueOf(path[2])) : null;
+        }
+        System.out.println("GET " + exchange.getRequestURI() + " -> " + (upload == null ? 404 : 200));
+        byte[] out = upload == null ? new byte[0] : upload.bytes;
+        exchange.sendResponseHeaders(upload == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     private Result<?> sendSms(Call call) {
