@@ -102,6 +102,7 @@ public class StandInServer {
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<Integer, Upload> uploads = new LinkedHashMap<>();
     private int nextUserId = 1;
+    public final AccountRoutes accountRoutes;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -115,6 +116,7 @@ public class StandInServer {
         route("/rest/mobile/user/updateUser", false, this::updateUser);
         route("/rest/mobile/user/unRegisterUser", false, this::unRegisterUser);
         route("/rest/common/attach/upload", false, this::upload);
+        accountRoutes = new AccountRoutes(this);
     }
 
     /** Adds a path; open paths need no token. */
@@ -221,18 +223,25 @@ public class StandInServer {
             }
             Matcher name = Pattern.compile("filename=\"([^\"]*)\"")
                     .matcher(part.substring(0, headerEnd));
-            Upload upload = new Upload();
-            upload.id = uploads.size() + 1;
-            upload.userId = call.account.info.userId;
-            upload.fileType = queryParam(call.exchange.getRequestURI().getRawQuery(), "fileType");
-            upload.fileName = name.find() ? name.group(1) : "file" + upload.id;
-            upload.bytes = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            upload.fileSize = upload.bytes.length / 1024f;
-            upload.url = "http://127.0.0.1:" + getPort() + "/files/" + upload.id + "/" + upload.fileName;
-            uploads.put(upload.id, upload);
-            return ok(upload);
+            return ok(store(call.account.info.userId, queryParam(call.exchange.getRequestURI().getRawQuery(), "fileType"),
+                    name.find() ? name.group(1) : null,
+                    part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1)));
         }
         return fail(FAILED, "缺少文件");
+    }
+
+    /** Keeps a file of the user (0: the server's own) and serves it under /files/. */
+    synchronized Upload store(int userId, String fileType, String fileName, byte[] bytes) {
+        Upload upload = new Upload();
+        upload.id = uploads.size() + 1;
+        upload.userId = userId;
+        upload.fileType = fileType;
+        upload.fileName = fileName != null ? fileName : "file" + upload.id;
+        upload.bytes = bytes;
+        upload.fileSize = upload.bytes.length / 1024f;
+        upload.url = "http://127.0.0.1:" + getPort() + "/files/" + upload.id + "/" + upload.fileName;
+        uploads.put(upload.id, upload);
+        return upload;
     }
 
     private static String queryParam(String query, String key) throws IOException {

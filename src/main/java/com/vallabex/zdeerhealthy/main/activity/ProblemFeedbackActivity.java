@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alderel.base.TopBaseActivity;
+import com.pmx.pfhealthly.R;
 
 /**
- * Feedback screen; the input, tips and layout fields are left to a subclass to bind and are null
- * until then.
+ * Feedback screen: the input, tips and layout fields are bound in onCreate.
  */
 public class ProblemFeedbackActivity extends TopBaseActivity {
 
@@ -26,7 +26,9 @@ public class ProblemFeedbackActivity extends TopBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-
+        setContentView(R.layout.activity_problem_feedback);
+        feedbackInput = findViewById(R.id.et_feedback);
+        tipsView = findViewById(R.id.tv_tips);
+        contentLayout = findViewById(R.id.rl_content);
     }
 }

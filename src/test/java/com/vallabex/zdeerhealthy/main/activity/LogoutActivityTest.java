@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.UserSession;
 import server.StandInServer;
 
-/** J-ACCOUNT-DELETE: confirming the exit dialog deletes the account on the server and logs out. */
+/** J-ACCOUNT-DELETE: the tips page opens; confirming the exit dialog deletes the account on the server and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutActivityTest {
 
@@ -27,6 +27,9 @@ public class LogoutActivityTest {
         logIn(server, "13700000005");
 
         LogoutActivity_ activity = Robolectric.buildActivity(LogoutActivity_.class).setup().get();
+        activity.findViewById(R.id.tv_Tips).performClick();
+        LogoutTipsActivity_ tips = Robolectric.buildActivity(LogoutTipsActivity_.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("重要提醒", tips.titleText.getText().toString());
         activity.findViewById(R.id.bt_logout).performClick();
         activity.exitDialog.findViewById(R.id.tv_Exit).performClick();
         waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
