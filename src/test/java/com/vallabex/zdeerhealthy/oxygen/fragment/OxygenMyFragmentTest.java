@@ -3,17 +3,17 @@ package com.vallabex.zdeerhealthy.oxygen.fragment;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.logIn;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.startServer;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity_;
-
-import java.io.InputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +30,7 @@ import server.StandInServer;
 /** J-APP-UPDATE: the My tab's version check against the release the server stand-in publishes. */
 @RunWith(RobolectricTestRunner.class)
 public class OxygenMyFragmentTest {
+    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.alderel.abroadaccuratehealthy";
     private StandInServer server;
     private AllevikMainActivity_ hub;
 
@@ -60,38 +61,34 @@ public class OxygenMyFragmentTest {
         return my.updateChecker;
     }
 
+    /**
+     * ApkUpdateDialog downloads the APK itself only under one other build's label; under this build's label it
+     * sends the user to the store page, which the phone's browser opens.
+     */
     @Test
-    public void newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
+    public void newerVersionOpensTheDialogAndSendsTheUserToTheStorePage() throws Exception {
         OxygenMyFragment my = openMyTab("1.0.10");
         assertEquals(View.VISIBLE, my.dotText.getVisibility());
         ApkUpdateDialog dialog = checkAndOpenDialog(my);
+        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE));
+        ResolveInfo browserApp = new ResolveInfo();
+        browserApp.activityInfo = new ActivityInfo();
+        browserApp.activityInfo.packageName = "browser";
+        browserApp.activityInfo.name = "Browser";
+        shadowOf(hub.getPackageManager()).addResolveInfoForIntent(browser, browserApp);
 
         dialog.downloadText.performClick();
-        assertEquals(View.VISIBLE, dialog.updateLayout.getVisibility());
-        waitFor(() -> !dialog.isShowing());
 
-        assertEquals("100%", dialog.percentText.getText().toString());
-        Intent install = shadowOf(hub).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        try (InputStream apk = hub.getContentResolver().openInputStream(install.getData())) {
-            assertArrayEquals("APK 1.0.10".getBytes(), apk.readAllBytes());
-        }
+        assertEquals(View.GONE, dialog.updateLayout.getVisibility());
+        assertEquals(STORE_PAGE, shadowOf(hub).getNextStartedActivity().getDataString());
     }
 
     @Test
-    public void sameVersionIsTheNewestAndAFailedDownloadSaysSo() throws Exception {
+    public void sameVersionIsTheNewest() throws Exception {
         OxygenMyFragment my = openMyTab("1.0.0");
         assertEquals(View.GONE, my.dotText.getVisibility());
         my.upgradeRow.performClick();
         waitFor(() -> "已是最新版本".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(my.updateChecker);
-
-        server.accountRoutes.release("1.1", "修复了已知问题", new byte[1]);
-        ApkUpdateDialog dialog = checkAndOpenDialog(my);
-        server.stop();
-        dialog.downloadText.performClick();
-        waitFor(() -> !dialog.isShowing());
-        assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(hub).getNextStartedActivity());
     }
 }
