@@ -35,6 +35,7 @@ public abstract class BleNotTopActivity extends BaseAtys {
                 BleNotTopActivity.this.onDataReceived(data);
             } else if (intent.getAction().equals("bluetooth_status")) {//蓝牙状态解析
                 PrefsUtil.putIntPref(BleNotTopActivity.this, "Device_statu", intent.getIntExtra("status", 0));
+                sendBroadcast(new Intent("bluetooth_status_"));
                 BleNotTopActivity.this.onStatusChanged(intent.getIntExtra("status", 0));
             }
         }

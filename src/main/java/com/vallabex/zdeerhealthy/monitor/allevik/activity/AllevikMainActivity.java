@@ -633,8 +633,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
 
                             if (data[2] == 9 && data.length > 4 && data[4] == 2) {
                                 if (reportSyncIndex >= 0) {
-                                    // This uses the record sync command with the report index.
-                                    byte[] syncCmd = helper.recordSyncCommand(reportSyncIndex);
+                                    byte[] syncCmd = helper.reportSyncCommand(reportSyncIndex);
                                     manager.sendPacket(syncCmd);
                                     break;
                                 }
