@@ -103,6 +103,7 @@ public class StandInServer {
     private final Map<Integer, Upload> uploads = new LinkedHashMap<>();
     private int nextUserId = 1;
     public final AccountRoutes accountRoutes;
+    public final AllevikRoutes allevik;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -117,6 +118,7 @@ public class StandInServer {
         route("/rest/mobile/user/unRegisterUser", false, this::unRegisterUser);
         route("/rest/common/attach/upload", false, this::upload);
         accountRoutes = new AccountRoutes(this);
+        allevik = new AllevikRoutes(this);
     }
 
     /** Adds a path; open paths need no token. */
