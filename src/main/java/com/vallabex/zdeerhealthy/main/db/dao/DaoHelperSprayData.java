@@ -37,6 +37,16 @@ public class DaoHelperSprayData {
         }
     }
 
+    public int saveSprayData(SprayInfo sprayInfo) {
+        try {
+            // Returns the inserted row count, or -1 when the insert throws.
+            return dao.create(sprayInfo);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
     public List<SprayInfo> getSprayData() {
 
         List<SprayInfo> sprayInfos = new ArrayList<>();

@@ -130,7 +130,7 @@ public class CountActivity extends TopBaseActivity {
                 // Wraps into the previous year, e.g. current month 3 with i = 5 gives 3 + 12 − 5 =
                 // 10.
                 barLabels.add(0, currentMonth > i ? currentMonth - i + "" : currentMonth + 12 - i + "");
-                barCounts.add(i);
+                barCounts.add(0, sprayData.size());
             }
             barView.setData(barValues, barLabels, barCounts);
         }

@@ -57,7 +57,7 @@ public class SprayInfoAdapter extends BaseAdapter {
     }
 
     public void refresh(){
-        
+        notifyDataSetChanged();
     }
 
     @Override

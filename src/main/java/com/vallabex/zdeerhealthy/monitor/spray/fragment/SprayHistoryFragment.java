@@ -91,7 +91,9 @@ public class SprayHistoryFragment extends TopBaseFragment implements SprayInfoAd
         }else{
             errorView.setVisibility(View.GONE);
         }
-        // The adapter's items are left as they were; only errorView reflects the query result.
+        // The list shows the query result, empty included.
+        adapter.items.clear();
+        if (sprayInfos != null) adapter.items.addAll(sprayInfos);
         adapter.refresh();
     }
 

@@ -18,7 +18,10 @@ import util.CommonUtils;
 import app.util.PeriodicTimer;
 import app.oxygen.util.DateUtil;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Screen for the spray device: shows today's morning and afternoon sessions, the current spray
@@ -73,13 +76,33 @@ public class SprayMoniterFragment extends TopBaseFragment {
 	public DaoHelperSprayData sprayDataDao;
 
 	/**
-	 * Last complete frame SprayMainActivity reassembled from the device. Its layout beyond the
-	 * header is not in the code, so it is kept as received.
+	 * Last complete frame SprayMainActivity reassembled from the device: -2, 90, length, type, the
+	 * type's fields (little endian, as in the time frame) and a checksum byte. 0xF6: current mode
+	 * (byte 4). 0xF8, while spraying: mode (4), seconds so far (5-6). 0xF7, a finished session:
+	 * mode (4), ml/min (5), seconds (6-7), its end in the device's local seconds (8-11).
 	 */
 	public byte[] sprayDeviceInfo;
 
 	public void setSprayDeviceInfo(byte[] info) {
 		sprayDeviceInfo = info;
+		ByteBuffer fields = ByteBuffer.wrap(info).order(ByteOrder.LITTLE_ENDIAN);
+		switch (info[3] & 0xff) {
+		case 0xf6:
+			updateModeView(info[4]);
+			break;
+		case 0xf8:
+			updateModeView(info[4]);
+			timeText.setText("时长: " + sprayHelper.formatMs(fields.getShort(5) & 0xffff));
+			break;
+		case 0xf7:
+			// The device keeps the local time syncTimeWithDevice gave it (raw zone offset added).
+			long endTime = (fields.getInt(8) & 0xffffffffL) - TimeZone.getDefault().getRawOffset() / 1000;
+			sprayDataDao.saveSprayData(new SprayInfo(endTime, fields.getShort(6) & 0xffff, info[4], info[5] & 0xff));
+			loadTodaySprayRecords();
+			break;
+		default:
+			break;
+		}
 	}
 	
 	public void onTimeClick(View v) {
