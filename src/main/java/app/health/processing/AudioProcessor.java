@@ -210,6 +210,10 @@ public class AudioProcessor {
                             }
                             pb = rb.crcCalc;
                         } else {
+                            // 解码不了的帧跳过一个字节，不要停在原处
+                            if (++rb.readPos == 1024) {
+                                rb.readPos = 0;
+                            }
                             pb = null;
                         }
                     } else {

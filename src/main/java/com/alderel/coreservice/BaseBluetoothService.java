@@ -33,6 +33,7 @@ import app.health.model.ValueBean;
 import app.oximeter.ble.OximeterManager.OximeterCallback;
 import app.UserSession;
 import app.oxygen.OxygenScanConnectFailListener;
+import app.util.PrefsUtil;
 import protocol.Protocol;
 
 import java.io.File;
@@ -300,6 +301,8 @@ public class BaseBluetoothService extends Service {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             Log.e(TAG, "onConnectionStateChange " + status + " " + newState);
+            // 同 BluetoothLeService：0 已连接，8 断开
+            PrefsUtil.putIntPref(getApplication(), "Device_statu", newState == BluetoothProfile.STATE_CONNECTED ? 0 : 8);
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -345,6 +348,8 @@ public class BaseBluetoothService extends Service {
             if (processor != null && processor.ringBuffer != null) {
                 processor.ringBuffer.write(characteristic.getValue());
             }
+            // 解码器不读的应答帧（如记录同步）由 BleNotTopActivity.onDataReceived 读取
+            sendBroadcast(new Intent("bluetooth_data").putExtra("data", characteristic.getValue()));
         }
     };
 

@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.fhrchart_activity_main);
         chartView = findViewById(R.id.aDCyviTixChart);
 
         if (chartView != null) {

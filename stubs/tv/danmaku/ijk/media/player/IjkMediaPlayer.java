@@ -8,6 +8,20 @@ import java.io.IOException;
 
 public class IjkMediaPlayer implements IMediaPlayer {
     private final MediaPlayer player = new MediaPlayer();
+    private OnPreparedListener prepared;
+
+    public IjkMediaPlayer() {
+        // playback starts once prepared, as ijkplayer's "start-on-prepared" option does by default
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+                if (prepared != null) {
+                    prepared.onPrepared(IjkMediaPlayer.this);
+                }
+            }
+        });
+    }
 
     public void setAudioStreamType(int streamType) {
         player.setAudioStreamType(streamType);
@@ -49,13 +63,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
         return player.getCurrentPosition();
     }
 
-    public void setOnPreparedListener(final OnPreparedListener listener) {
-        player.setOnPreparedListener(listener == null ? null : new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                listener.onPrepared(IjkMediaPlayer.this);
-            }
-        });
+    public void setOnPreparedListener(OnPreparedListener listener) {
+        prepared = listener;
     }
 
     public void setOnCompletionListener(final OnCompletionListener listener) {

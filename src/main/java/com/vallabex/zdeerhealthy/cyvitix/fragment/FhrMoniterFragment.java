@@ -122,7 +122,7 @@ public class FhrMoniterFragment extends TopBaseFragment implements DataListener,
 
     public TimeDiglog.OnTimeSetListener birthDateListener = new TimeDiglog.OnTimeSetListener() {
         @Override
-        public void onTimeSet(int year, int mouth, int data, int hour, int minute, int second) {
+        public void onTimeSet(int type, int year, int mouth, int data, int hour, int minute) {
             long currentDate = CommonUtils.parseDate(CommonUtils.getCurrentDateGmt8());
             long chooseDate = CommonUtils.parseDate(year + "-" + mouth + "-" + data);
             long day = chooseDate - currentDate;
