@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alderel.base.BaseAtys;
+import com.vallabex.zdeerhealthy.main.fragment.MessageMainFragment;
 import com.vallabex.zdeerhealthy.main.fragment.MessageMainFragment_;
 import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMonitorFragment_;
 import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMyFragment_;
@@ -16,7 +17,7 @@ import com.vallabex.zdeerhealthy.oxygen.fragment.WelroLixFragment_;
 /**
  * Oximeter main screen: monitor, history, messages and "my" tabs below one content frame.
  */
-public class MainActivity extends BaseAtys {
+public class MainActivity extends BaseAtys implements MessageMainFragment.OnUnreadCountListener {
 
     /** Hook the report page registers itself under while it is alive. */
     public interface LifecycleListener {
@@ -66,6 +67,12 @@ public class MainActivity extends BaseAtys {
             tabFragments[3] = OxygenMyFragment_.builder().build();
         }
         welroLixFragment = (WelroLixFragment) tabFragments[1];
+        ((MessageMainFragment) tabFragments[2]).unreadCountListener = this;
+    }
+
+    /** The tab bar has no badge here, as on the spray screen. */
+    @Override
+    public void onUnreadCountChanged(int unreadCount) {
     }
 
     /** Highlights the tab at position and shows only its fragment. */

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.alderel.base.BaseAtys;
+import com.vallabex.zdeerhealthy.main.fragment.MessageMainFragment;
 import com.vallabex.zdeerhealthy.main.fragment.MessageMainFragment_;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.HighWelroLixFragment;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.HighWelroLixFragment_;
@@ -16,7 +17,7 @@ import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMyFragment_;
  * Main screen of the high-oxygen (plateau) oximeter: tabs 0 monitor, 1 history, 2 messages, 3 my.
  * HighOxygenTabClickListener switches the tabs.
  */
-public class HighOxygenMainActivity extends BaseAtys {
+public class HighOxygenMainActivity extends BaseAtys implements MessageMainFragment.OnUnreadCountListener {
 
     public LinearLayout bottomBar;
 
@@ -60,5 +61,11 @@ public class HighOxygenMainActivity extends BaseAtys {
             fragments[3] = new OxygenMyFragment_();
         }
         historyFragment = (HighWelroLixFragment) fragments[1];
+        ((MessageMainFragment) fragments[2]).unreadCountListener = this;
+    }
+
+    /** The tab bar has no badge here, as on the spray screen. */
+    @Override
+    public void onUnreadCountChanged(int unreadCount) {
     }
 }
