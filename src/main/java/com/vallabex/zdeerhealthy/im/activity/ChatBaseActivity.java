@@ -12,6 +12,7 @@ import com.vallabex.zdeerhealthy.im.bean.MessageFactory;
 import com.vallabex.zdeerhealthy.im.bean.PhotoInfo;
 import com.vallabex.zdeerhealthy.im.bean.message.BaseMessage;
 import com.vallabex.zdeerhealthy.im.widget.ChatInput;
+import com.vallabex.zdeerhealthy.main.FileDownload.UploadFileService;
 
 import app.media.AudioRecorder;
 import app.message.adapter.MessageAdapter;
@@ -20,6 +21,7 @@ import app.message.listener.ChatRefreshListener;
 import app.net.RetrofitClient;
 import d.z.a.f.chat.FileUploadCallback;
 import d.z.a.f.chat.MessageSender;
+import d.z.a.f.chat.PhotoUploadCallback;
 import d.z.a.f.chat.view.ChatView;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -115,6 +117,12 @@ public class ChatBaseActivity extends TopBaseActivity implements ChatView {
             message.setTimeLen((int) (photoInfo.time / 1000));
             message.setUserType("PERSON");
             addMessage(message);
+            if (type.equals("VIDEO")) {
+                // UploadFileService copies the video, uploads the copy and sends through this listener.
+                UploadFileService.listener = new PhotoUploadCallback(chatHelper, photoInfo, message);
+                startService(new Intent(this, UploadFileService.class).putExtra("extra_upload_file_info", photoInfo.Path));
+                continue;
+            }
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             RetrofitClient.subscribeResult(RetrofitClient.getInstance().getService(SleepApi.class).uploadAttachment(type, body),
