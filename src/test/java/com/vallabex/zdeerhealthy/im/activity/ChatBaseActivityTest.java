@@ -18,6 +18,19 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.VideoView;
+
+import com.previewlibrary.GPreviewActivity;
+import com.previewlibrary.view.BasePhotoFragment;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
+import app.message.ChatApi;
+import app.net.RetrofitClient;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import org.robolectric.shadows.ShadowVideoView;
+import sleep.api.SleepApi;
 
 import com.alderel.bean.LoginInfo;
 import com.pmx.pfhealthly.R;
@@ -221,5 +234,41 @@ public class ChatBaseActivityTest {
         pick(0, file("photo.jpg", 1024));
         waitFor(() -> chat.messageList.size() == 3 && last().showStatus == BaseMessage.SEND_FAIL);
         assertEquals(1, conversation.size());
+    }
+
+    /** A file the user sent from another phone earlier: uploaded and posted as the chat does. */
+    private void sentEarlier(String type, File file) {
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("multipart/form-data"), file));
+        Message message = new Message();
+        message.setMessageType(type);
+        message.setFile(RetrofitClient.getInstance().getService(SleepApi.class).uploadAttachment(type, part).toBlocking().single().data);
+        RetrofitClient.getInstance().getService(ChatApi.class).postMessage(message).toBlocking().single();
+    }
+
+    /** Taps the bubble of the row; returns the screen it opens. */
+    private Intent tap(int row) {
+        chat.adapter.getView(row, null, chat.listView).findViewById(R.id.rightMessage).performClick();
+        return shadowOf(chat).getNextStartedActivity();
+    }
+
+    /** J-PREVIEW-MEDIA: a picture in the history opens the preview, which loads it from the server; a video opens the player. */
+    @Test
+    public void aPictureOpensThePreviewAndAVideoThePlayer() throws Exception {
+        File photo = file("photo.png", 0);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        sentEarlier("IMAGE", photo);
+        sentEarlier("VIDEO", file("clip.mp4", 4096));
+        open();
+        GPreviewActivity preview = Robolectric.buildActivity(GPreviewActivity.class, tap(0)).setup().get();
+        BasePhotoFragment page = preview.s.get(0);
+        waitFor(() -> page.Y != null && page.Y.getDrawable() != null);
+        assertEquals(View.GONE, page.a0.getVisibility());
+        assertEquals(server.uploads().get(0).url, page.W.getUrl());
+
+        VideoActivity_ player = Robolectric.buildActivity(VideoActivity_.class, tap(1)).setup().get();
+        VideoView video = player.findViewById(R.id.videoView);
+        assertEquals(server.uploads().get(1).url, shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 }
