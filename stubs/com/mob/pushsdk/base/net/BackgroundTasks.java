@@ -10,24 +10,28 @@ import android.os.Looper;
 import com.mob.pushsdk.base.log.PushLogger;
 
 public final class BackgroundTasks {
-    private static final Handler BACKGROUND;
+    private static Handler background;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    static {
-        HandlerThread thread = new HandlerThread("MobPush-tasks");
-        thread.start();
-        BACKGROUND = new Handler(thread.getLooper());
+    /** The task thread, started again if its looper was quit (as a test host does between runs). */
+    private static synchronized Handler background() {
+        if (background == null || !background.getLooper().getThread().isAlive()) {
+            HandlerThread thread = new HandlerThread("MobPush-tasks");
+            thread.start();
+            background = new Handler(thread.getLooper());
+        }
+        return background;
     }
 
     private BackgroundTasks() {
     }
 
     public static void post(Task task) {
-        BACKGROUND.post(task);
+        background().post(task);
     }
 
     public static void postDelayed(Task task, long delayMillis) {
-        BACKGROUND.postDelayed(task, delayMillis);
+        background().postDelayed(task, delayMillis);
     }
 
     public static void runOnMain(Task task) {
