@@ -104,6 +104,8 @@ public class StandInServer {
     private int nextUserId = 1;
     public final AccountRoutes accountRoutes;
     public final AllevikRoutes allevik;
+    /** The message centre and the conversations with the service. */
+    public final MessageRoutes messages;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -119,6 +121,7 @@ public class StandInServer {
         route("/rest/common/attach/upload", false, this::upload);
         accountRoutes = new AccountRoutes(this);
         allevik = new AllevikRoutes(this);
+        messages = new MessageRoutes(this);
     }
 
     /** Adds a path; open paths need no token. */
