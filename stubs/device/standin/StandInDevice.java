@@ -3,7 +3,8 @@
 // offers the service with the notify and write characteristics that app.core.gatt.GattUuids names,
 // records every frame the app writes and hands each to its kind (a subclass) to answer. Frames go out as
 // notifications on the main looper, so a test's idle of that looper delivers them; a kind's own clock
-// runs on the same looper (later).
+// runs on the same looper (later). As on a phone, several GATT clients of the app may hold a link to it at
+// once; each gets the notifications it switched on.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,9 +41,7 @@ public abstract class StandInDevice {
     public boolean reachable = true;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
-    private BluetoothGattCharacteristic notify;
+    private final List<Link> links = new ArrayList<>();
 
     protected StandInDevice(String name, String address) {
         this.name = name;
@@ -70,32 +69,39 @@ public abstract class StandInDevice {
     }
 
     public boolean isConnected() {
-        return gatt != null && shadowOf(gatt).isConnected();
+        for (Link link : new ArrayList<>(links)) {
+            if (link.isConnected()) return true;
+        }
+        return false;
     }
 
-    /** Whether the app has switched on the notifications (written the client config descriptor). */
+    /** Whether a client of the app has switched on the notifications (written the client config descriptor). */
     public boolean isNotifying() {
-        BluetoothGattDescriptor config = notify == null ? null
-                : notify.getDescriptor(UUID.fromString(GattUuids.CLIENT_CONFIG_DESCRIPTOR));
-        return isConnected() && config != null
-                && Arrays.equals(config.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        for (Link link : new ArrayList<>(links)) {
+            if (link.isNotifying()) return true;
+        }
+        return false;
     }
 
-    /** Sends a frame to the app as a notification; dropped while the link or notifications are off. */
+    /** Sends a frame to the app as a notification; dropped while the links or notifications are off. */
     public void send(byte[] frame) {
         handler.post(() -> {
-            if (isNotifying()) {
-                notify.setValue(frame);
-                app.onCharacteristicChanged(gatt, notify);
+            for (Link link : new ArrayList<>(links)) {
+                if (link.isNotifying()) {
+                    link.notify.setValue(frame);
+                    link.app.onCharacteristicChanged(link.gatt, link.notify);
+                }
             }
         });
     }
 
-    /** Drops the link, as a device switched off or out of range. */
+    /** Drops the links, as a device switched off or out of range. */
     public void powerOff() {
         reachable = false;
-        if (isConnected()) {
-            shadowOf(gatt).notifyDisconnection(address);
+        for (Link link : new ArrayList<>(links)) {
+            if (link.isConnected()) {
+                shadowOf(link.gatt).notifyDisconnection(address);
+            }
         }
     }
 
@@ -123,13 +129,12 @@ public abstract class StandInDevice {
         service.addCharacteristic(write);
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(notifyChara);
-        BluetoothGattCallback appCallback = shadow.getGattCallback();
-        shadow.setGattCallback(new Link(appCallback));
-        gatt = newGatt;
-        app = appCallback;
-        notify = notifyChara;
+        Link link = new Link(newGatt, shadow.getGattCallback(), notifyChara);
+        shadow.setGattCallback(link);
+        links.removeIf(old -> shadowOf(old.gatt).isClosed());
+        links.add(link);
         handler.post(() -> {
-            if (reachable && gatt == newGatt && !shadow.isClosed()) {
+            if (reachable && !shadow.isClosed()) {
                 shadow.notifyConnection(address);
             }
         });
@@ -142,12 +147,26 @@ public abstract class StandInDevice {
         onWrite(frame.clone());
     }
 
-    /** The app's callback as the shadow calls it, with each write handed to the device first. */
+    /** One client's link: the app's callback as the shadow calls it, with each write handed to the device first. */
     private final class Link extends BluetoothGattCallback {
+        private final BluetoothGatt gatt;
         private final BluetoothGattCallback app;
+        private final BluetoothGattCharacteristic notify;
 
-        Link(BluetoothGattCallback app) {
+        Link(BluetoothGatt gatt, BluetoothGattCallback app, BluetoothGattCharacteristic notify) {
+            this.gatt = gatt;
             this.app = app;
+            this.notify = notify;
+        }
+
+        boolean isConnected() {
+            return shadowOf(gatt).isConnected();
+        }
+
+        boolean isNotifying() {
+            BluetoothGattDescriptor config = notify.getDescriptor(UUID.fromString(GattUuids.CLIENT_CONFIG_DESCRIPTOR));
+            return isConnected() && config != null
+                    && Arrays.equals(config.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         }
 
         @Override

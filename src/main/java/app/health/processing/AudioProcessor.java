@@ -210,6 +210,10 @@ public class AudioProcessor {
                             }
                             pb = rb.crcCalc;
                         } else {
+                            // A known header of a type not decoded here (a query answer) is skipped a byte, as an unknown one is
+                            if (++rb.readPos == 1024) {
+                                rb.readPos = 0;
+                            }
                             pb = null;
                         }
                     } else {

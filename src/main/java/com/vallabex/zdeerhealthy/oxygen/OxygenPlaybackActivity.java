@@ -20,6 +20,7 @@ import com.vallabex.zdeerhealthy.share.ShareBaseActivity;
 
 import app.health.model.WareformEntity;
 import app.oxygen.OxygenPlaybackShareListener;
+import app.oxygen.OxygenPlaybackTickRunnable;
 import app.core.ui.dialog.RemarksTextWatcher;
 import app.util.PeriodicTimer;
 import app.util.PrefsUtil;
@@ -147,12 +148,9 @@ public class OxygenPlaybackActivity extends ShareBaseActivity implements Currenc
         bpmProgress.setRole(oxygenData.role);
         playbackController = new PeriodicTimer();
         // With a 20 period, one trend sample is shown per 50 ticks and one pulse sample per tick
-        // (see refreshValues and addPulseSample).
+        // (see OxygenPlaybackTickRunnable).
         playbackController.periodMs = 20;
-        playbackController.tickListener = () -> {
-            refreshValues();
-            addPulseSample();
-        };
+        playbackController.tickListener = new OxygenPlaybackTickRunnable(this);
         if (JsonFileWriter.fileExists(oxygenData.pulsePath)) {
             String pulseJson = JsonFileWriter.readFile(oxygenData.pulsePath);
             // An existing but empty pulse file stops initView here, so the role-based heart-rate
@@ -200,13 +198,10 @@ public class OxygenPlaybackActivity extends ShareBaseActivity implements Currenc
     }
 
     /**
-     * Runs every tick but only steps once per 50 ticks. For example, tick 100 gives index 1, and
-     * ticks 0 to 49 give index -1.
+     * Runs on every 50th tick (OxygenPlaybackTickRunnable): tick 50 gives index 0, tick 100 index 1.
      */
     public void refreshValues() {
         int sampleIdx = playbackController.tickCount / 50 - 1;
-        // There is no lower-bound check, so an index of -1 reaches get() unless the list is null
-        // or empty.
         if (oxygenValues == null || sampleIdx >= oxygenValues.size()) {
             return;
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.device.DeviceTypeUtil;
 import app.oximeter.ble.OximeterManager;
+import app.oxygen.util.DateUtil;
 import app.health.model.OxygenBean;
 import app.util.PeriodicTimer;
 import app.util.PrefsUtil;
@@ -153,10 +154,11 @@ public final class OxygenMonitorFragment_ extends OxygenMonitorFragment implemen
         PeriodicTimer timer = new PeriodicTimer();
         this.timer = timer;
         timer.tickListener = new RefreshRunnable(this);
-        // deviceState 1 starts the timer and animation. Any other state zeroes the timer and
-        // shows the offline tip instead.
+        // deviceState 1 starts the timer and animation and stamps the session. Any other state
+        // zeroes the timer and shows the offline tip instead.
         if (activity.deviceState == 1) {
             timer.startTimer();
+            sessionId = DateUtil.getDateTime();
             heartImage.startAnimation(pulseAnimation);
         } else {
             timer.hours = 0;

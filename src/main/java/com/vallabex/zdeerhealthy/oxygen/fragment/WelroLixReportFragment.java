@@ -391,9 +391,9 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
         // Each average divides the sample sum by the size of the matching Values list, rounding
         // down; for example a sum of 980 over 10 gives 98.
         OxygenData oxygenData = new OxygenData(
-                1, maxPulse, pulseSum / pulseValues.size(), minPulse,
-                maxSpo2, spo2Sum / spo2Values.size(), minSpo2, recordTime, "",
-                listConverter.toJson(spo2Samples), listConverter.toJson(pulseSamples),
+                1, maxSpo2, spo2Sum / spo2Values.size(), minSpo2,
+                maxPulse, pulseSum / pulseValues.size(), minPulse, recordTime, "",
+                listConverter.toJson(pulseSamples), listConverter.toJson(spo2Samples),
                 "", "", duration, "1");
         long oxygenResult = oxygenDao.saveOxygenData(oxygenData);
         if (oxygenResult != -1) {

@@ -71,7 +71,7 @@ public class LoginActivityTest {
     }
 
     /** An SMS login of the phone as LoginCallback leaves it: the token saved. */
-    static LoginInfo logIn(StandInServer server, String phone) {
+    public static LoginInfo logIn(StandInServer server, String phone) {
         ApiService api = RetrofitClient.getInstance().getService(ApiService.class);
         Sendsms sendsms = new Sendsms();
         sendsms.mobile = phone;
