@@ -5,9 +5,9 @@
 // pi, fingerOut); while a client listens the device sends a waveform frame (0x56) every 20 ms, computed from
 // the pulse, and a value frame (0x55) every tenth. It keeps stored measurements (store) and answers the
 // app's query frames (ProtocolV3 COMMAND_77 count/start, COMMAND_78 record by index, COMMAND_7A close,
-// COMMAND_7B stop), the time sync (COMMAND_74) and the settings (COMMAND_7C_MODE0 writes, MODE1 asks). The
-// layouts of those answers are not in the code: they follow what the app's parsers read
-// (MainActivity.onDataReceived, OxygenMonitorFragment.onAudio).
+// COMMAND_7B stop), the time sync (COMMAND_74) and the settings (COMMAND_7C_MODE0 writes, MODE1 asks); a
+// type-3 device also tells the end of a measurement (0x90). The layouts of those frames are not in the
+// code: they follow what the app's parsers read (MainActivity.onDataReceived, OxygenMonitorFragment.onAudio).
 package standin;
 
 import java.util.ArrayList;
@@ -56,6 +56,11 @@ public class OximeterDevice extends StandInDevice {
             putLe(f, 23 + 2 * i, 2, pulses[i]);
         }
         stored.add(f);
+    }
+
+    /** The user ends a measurement on the device: it says so (0x90), and goes on measuring. */
+    public void endMeasurement() {
+        send(new byte[]{HEAD, 0x07, (byte) 0x90, 0, 0, 0, 0});
     }
 
     private void stream() {

@@ -49,6 +49,7 @@ import java.util.Calendar;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -60,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -328,5 +330,87 @@ public class OximeterTest {
         assertEquals(app.getString(R.string.history_record), screen.titleText.getText().toString());
         screen.leftImage.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** Eleven samples of the readings on screen, then the device ends the measurement: the verdict it gets. */
+    private static String verdict(OxygenMonitorFragment_ monitor, OximeterDevice probe) throws InterruptedException {
+        for (int i = 0; i < 11; i++) {
+            monitor.recordSample();
+        }
+        probe.endMeasurement();
+        until(() -> monitor.statusText.getText().length() > 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CountdownDialog && ShadowDialog.getLatestDialog().isShowing());
+        return monitor.statusText.getText().toString();
+    }
+
+    @Test
+    public void alarmLimitsAndVerdictsFollowTheRoleTheDeviceConfirms() throws Exception {
+        OximeterDevice probe = new OximeterDevice("AD5H 02", "00:11:22:33:44:77");
+        probe.spo2 = 88;
+        probe.pulse = 110;
+        connect(probe);
+        MainActivity_ main = openMain(probe, 1);
+        OxygenMonitorFragment_ monitor = (OxygenMonitorFragment_) main.tabFragments[0];
+        // the time sync is answered with the device's settings: an adult
+        until(() -> monitor.setInfo != null && "110".equals(monitor.prValue.getText().toString()));
+        assertEquals(System.currentTimeMillis() / 1000 + TimeZone.getDefault().getRawOffset() / 1000, probe.clock, 5);
+        assertEquals(app.getString(R.string.oxygen_adult), monitor.roleText.getText().toString());
+        assertEquals(Color.RED, monitor.oxygenValue.getCurrentTextColor());
+        assertEquals(Color.parseColor("#FF8000"), monitor.prValue.getCurrentTextColor());
+        assertEquals(app.getString(R.string.oxygen_heart_high_ox_low), verdict(monitor, probe));
+
+        // a child's pulse of 110 is normal: only the low oxygen is left
+        monitor.roleText.performClick();
+        clickPopupItem(main, R.id.it_children);
+        until(() -> monitor.role == 1 && monitor.prValue.getCurrentTextColor() == Color.parseColor("#333333")
+                && monitor.statusText.getText().length() == 0);
+        assertEquals(1, probe.settings[3]);
+        assertEquals(app.getString(R.string.oxygen_children), monitor.roleText.getText().toString());
+        assertEquals(app.getString(R.string.oxygen_ox_low), verdict(monitor, probe));
+        until(() -> records().size() == 2);
+    }
+
+    @Test
+    public void withoutADeviceTheMonitorIsOfflineAndARecordLeftUnsentGoesOnTheNextStart() throws Exception {
+        PrefsUtil.putStringPref(app, "Device_binding", "FS20F 01#00:11:22:33:44:55");
+        record(System.currentTimeMillis(), 96, 66);
+        MainActivity_ main = openMain(null, 1);
+        OxygenMonitorFragment_ monitor = (OxygenMonitorFragment_) main.tabFragments[0];
+        assertEquals(app.getString(R.string.oxygen_off_line), monitor.tipText.getText().toString());
+        assertEquals(null, monitor.timer.timer);
+        until(() -> "1".equals(records().get(0).isUpdate));
+        HighInfo sent = server.measures.oximeterRecords(userId).get(0);
+        assertEquals(sent.id, records().get(0).delete_id);
+        assertEquals(96, sent.maxOxygen);
+        assertEquals(3, sent.timeLen);
+        assertEquals("00:11:22:33:44:55", sent.mac);
+        assertEquals("[50,70,90,70,50,30,10,30]", new String(server.uploads().get(0).bytes, "UTF-8"));
+
+        monitor.leftImage.performClick();
+        assertEquals(8, PrefsUtil.getIntPref(app, "Device_statu"));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void syncEndsWhenTheDeviceHoldsNothingAndIsRefusedTooSoonOrUnconnected() throws Exception {
+        OximeterDevice probe = new OximeterDevice("AD5H 03", "00:11:22:33:44:88");
+        connect(probe);
+        MainActivity_ main = openMain(probe, 0);
+        WelroLixFragment_ history = (WelroLixFragment_) main.tabFragments[1];
+        WelroLixReportFragment_ reports = (WelroLixReportFragment_) history.pagerAdapter.getItem(1);
+        until(() -> PrefsUtil.getIntPref(main, "Device_statu") == 0);
+        View sync = history.titleBar.iv_leftIcon;
+        sync.performClick();
+        until(() -> !reports.loadingDialog.isShowing());
+        assertEquals("暂无数据，无需同步", ShadowToast.getTextOfLatestToast());
+        assertTrue(probe.frames().stream().noneMatch(f -> f[2] == 0x78));
+        sync.performClick();
+        assertEquals("不要频繁点击哦", ShadowToast.getTextOfLatestToast());
+
+        probe.powerOff();
+        until(() -> PrefsUtil.getIntPref(main, "Device_statu") == 8);
+        WelroLixFragment_ again = (WelroLixFragment_) openMain(null, 0).tabFragments[1];
+        again.titleBar.iv_leftIcon.performClick();
+        assertEquals("蓝牙未连接，不能同步数据", ShadowToast.getTextOfLatestToast());
     }
 }
