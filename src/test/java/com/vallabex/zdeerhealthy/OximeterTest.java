@@ -4,6 +4,7 @@ import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.logIn;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,12 @@ import com.alderel.utils.diolog.CountdownDialog;
 import com.alderel.utils.diolog.TimeDiglog;
 import com.google.gson.Gson;
 import com.pmx.pfhealthly.R;
+import com.vallabex.zdeerhealthy.cyvitix.CyviTixMainActivity_;
+import com.vallabex.zdeerhealthy.main.activity.UserInfoActivity_;
 import com.vallabex.zdeerhealthy.main.db.DBHelper;
 import com.vallabex.zdeerhealthy.main.db.bean.OxygenData;
 import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperOxygenInfo;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.bean.HighInfo;
-import com.vallabex.zdeerhealthy.cyvitix.CyviTixMainActivity_;
-import com.vallabex.zdeerhealthy.main.activity.UserInfoActivity_;
 import com.vallabex.zdeerhealthy.oxygen.OxygenExceptionDetailsActivity_;
 import com.vallabex.zdeerhealthy.oxygen.OxygenPlaybackActivity_;
 import com.vallabex.zdeerhealthy.oxygen.OxygenRecordActivity_;
@@ -43,11 +44,10 @@ import com.vallabex.zdeerhealthy.share.CustomShareDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-
-import java.time.Duration;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -59,10 +59,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.UserSession;
@@ -76,6 +77,7 @@ import standin.OximeterDevice;
 @RunWith(RobolectricTestRunner.class)
 public class OximeterTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<MainActivity_>> opened = new ArrayList<>();
     private StandInServer server;
     private int userId;
 
@@ -93,6 +95,7 @@ public class OximeterTest {
 
     @After
     public void tearDown() {
+        opened.forEach(ActivityController::destroy); // stops the monitors' clocks
         OximeterManager manager = OximeterManager.instance;
         if (manager != null && manager.bluetoothService != null && manager.bluetoothService.monitor != null
                 && manager.bluetoothService.monitor.decodeLoop != null) {
@@ -123,7 +126,9 @@ public class OximeterTest {
         if (device != null) {
             intent.putExtra("deviceName", device.name).putExtra("blueToothStatu", 1);
         }
-        return Robolectric.buildActivity(MainActivity_.class, intent).setup().get();
+        ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private List<OxygenData> records() {
@@ -170,18 +175,18 @@ public class OximeterTest {
         assertEquals("PULSE", pulseFile.fileType);
         assertEquals(pulseFile.id, sent.files.get(0).id);
         int[] wave = new Gson().fromJson(new String(pulseFile.bytes, "UTF-8"), int[].class);
-        assertTrue(wave.length > 50 && java.util.Arrays.stream(wave).allMatch(v -> v >= 10 && v <= 90));
+        assertTrue(wave.length > 50 && Arrays.stream(wave).allMatch(v -> v >= 10 && v <= 90));
     }
 
     /** A record of this user as a measurement leaves it (test input): a few seconds of readings and its pulse file. */
-    private OxygenData record(long time, int spo2, int pulse) throws Exception {
+    private void record(long time, int spo2, int pulse, String sent) throws Exception {
         File pulseFile = new File(app.getExternalFilesDir(null), "pulse_" + time + ".json");
         Files.write(pulseFile.toPath(), "[50,70,90,70,50,30,10,30]".getBytes());
         OxygenData data = new OxygenData(userId, spo2, spo2, spo2 - 2, pulse + 5, pulse, pulse, time, "00:03",
                 "[" + pulse + "," + (pulse + 5) + "," + pulse + "]", "[" + spo2 + "," + (spo2 - 2) + "," + spo2 + "]",
                 "[1.5,1.6,1.7]", pulseFile.getPath(), 0, "0", 0, 0, 0);
+        data.isUpdate = sent;
         new DaoHelperOxygenInfo(app).saveOxygenData(data);
-        return data;
     }
 
     /** Picks a day in the time dialog the view opens and confirms it. */
@@ -239,8 +244,8 @@ public class OximeterTest {
         Calendar today = Calendar.getInstance();
         Calendar lastWeek = Calendar.getInstance();
         lastWeek.add(Calendar.DAY_OF_MONTH, -7);
-        record(lastWeek.getTimeInMillis(), 97, 70);
-        record(today.getTimeInMillis(), 92, 88);
+        record(lastWeek.getTimeInMillis(), 97, 70, "1");
+        record(today.getTimeInMillis(), 92, 88, "1");
         MainActivity_ main = openMain(null, 0);
         WelroLixFragment_ history = (WelroLixFragment_) main.tabFragments[1];
         WelroLixRecordFragment_ records = (WelroLixRecordFragment_) history.pagerAdapter.getItem(0);
@@ -259,6 +264,8 @@ public class OximeterTest {
         assertEquals(92, (int) playback.oxygenPoints.get(0));
         assertEquals(88, (int) playback.heartPoints.get(0));
         assertTrue(!playback.pulseQueue.isEmpty() && playback.pulseQueue.stream().allMatch(w -> w.wareform % 20 == 10));
+        playback.payButton.performClick();
+        assertFalse(playback.playing);
         playback.remarksButton.performClick();
         playback.remarksDialog.inputText.setText("饭后测量");
         playback.remarksDialog.confirmButton.performClick();
@@ -373,11 +380,11 @@ public class OximeterTest {
     @Test
     public void withoutADeviceTheMonitorIsOfflineAndARecordLeftUnsentGoesOnTheNextStart() throws Exception {
         PrefsUtil.putStringPref(app, "Device_binding", "FS20F 01#00:11:22:33:44:55");
-        record(System.currentTimeMillis(), 96, 66);
+        record(System.currentTimeMillis(), 96, 66, "0");
         MainActivity_ main = openMain(null, 1);
         OxygenMonitorFragment_ monitor = (OxygenMonitorFragment_) main.tabFragments[0];
         assertEquals(app.getString(R.string.oxygen_off_line), monitor.tipText.getText().toString());
-        assertEquals(null, monitor.timer.timer);
+        assertNull(monitor.timer.timer);
         until(() -> "1".equals(records().get(0).isUpdate));
         HighInfo sent = server.measures.oximeterRecords(userId).get(0);
         assertEquals(sent.id, records().get(0).delete_id);
