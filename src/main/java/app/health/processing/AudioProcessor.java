@@ -210,7 +210,8 @@ public class AudioProcessor {
                             }
                             pb = rb.crcCalc;
                         } else {
-                            // A known header of a type not decoded here (a query answer) is skipped a byte, as an unknown one is
+                            // A known header of a type not decoded here (a query answer) is skipped
+                            // a byte, as an unknown header is; otherwise the loop stops on it.
                             if (++rb.readPos == 1024) {
                                 rb.readPos = 0;
                             }
