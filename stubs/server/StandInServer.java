@@ -106,6 +106,7 @@ public class StandInServer {
     public final AllevikRoutes allevik;
     /** The message centre and the conversations with the service. */
     public final MessageRoutes messages;
+    public final MeasureRoutes measures;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -122,6 +123,7 @@ public class StandInServer {
         accountRoutes = new AccountRoutes(this);
         allevik = new AllevikRoutes(this);
         messages = new MessageRoutes(this);
+        measures = new MeasureRoutes(this);
     }
 
     /** Adds a path; open paths need no token. */
