@@ -102,6 +102,8 @@ public class StandInServer {
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<Integer, Upload> uploads = new LinkedHashMap<>();
     private int nextUserId = 1;
+    /** The sleep watch's records. */
+    public final SleepRoutes sleep;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -115,6 +117,7 @@ public class StandInServer {
         route("/rest/mobile/user/updateUser", false, this::updateUser);
         route("/rest/mobile/user/unRegisterUser", false, this::unRegisterUser);
         route("/rest/common/attach/upload", false, this::upload);
+        sleep = new SleepRoutes(this);
     }
 
     /** Adds a path; open paths need no token. */

@@ -71,7 +71,7 @@ public class LoginActivityTest {
     }
 
     /** An SMS login of the phone as LoginCallback leaves it: the token saved. */
-    static LoginInfo logIn(StandInServer server, String phone) {
+    public static LoginInfo logIn(StandInServer server, String phone) {
         ApiService api = RetrofitClient.getInstance().getService(ApiService.class);
         Sendsms sendsms = new Sendsms();
         sendsms.mobile = phone;
@@ -84,7 +84,7 @@ public class LoginActivityTest {
         return info;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

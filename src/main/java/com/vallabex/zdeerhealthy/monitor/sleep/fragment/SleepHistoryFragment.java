@@ -30,6 +30,7 @@ import app.util2.JsonFileWriter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Syncs sleep records from the watch one by one, saves each locally, uploads it and then refreshes
@@ -90,8 +91,8 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
         // start overwrite each other's files.
         String heartPath = externalJsonDir + File.separator + "heartJsonPath" + File.separator + "heart_" + startTime + ".json";
         String oxygenPath = sdcardJsonDir + File.separator + "heartJsonPath" + File.separator + "oxyge_" + startTime + ".json";
-        JsonFileWriter.writeFile(oxygenPath, gson.toJson(heartList));
-        JsonFileWriter.writeFile(heartPath, gson.toJson(oxygenList));
+        JsonFileWriter.writeFile(oxygenPath, gson.toJson(oxygenList));
+        JsonFileWriter.writeFile(heartPath, gson.toJson(heartList));
         // The duration is in the same units as startTime and endTime, e.g. 3600 between start and
         // end gives one hour.
         String sleepTime = timer.formatHms((int) (endTime - startTime));
@@ -174,18 +175,81 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
     }
 
     /**
-     * SleepMainActivity hands over every complete frame once a sync has started; the record
-     * frames are type 0x11. The layout of a record's payload is not in the code, so no record is
-     * read from it yet: the first record frame ends the sync as saveSleepData does after the last.
+     * SleepMainActivity hands over every complete frame once a sync has started; the records come
+     * as type 0x11 frames, byte 4 telling their kind: 0 the number of stored records (byte 5),
+     * 0xFF the end (nothing more stored), 1 SpO2/pulse pairs and 3 body movements from byte 7 (as
+     * the 0x15 report frames carry their samples), 2 the record's summary, which completes it.
+     * Summary fields are little-endian; times are the watch's local seconds, as in the 0x15
+     * summary, whose positions the shared fields keep (start, end, light, deep, latency, quality,
+     * REM, awake).
      */
     public void refreshData(byte[] frame) {
         if (frame[3] != 0x11) {
             return;
         }
-        if (loadingDialog != null) loadingDialog.dismiss();
-        uploadIndex = 0;
-        pendingCount = 0;
-        sendStopCommand();
+        switch (frame[4] & 0xFF) {
+            case 0x00:
+                pendingCount = frame[5] & 0xFF;
+                uploadIndex = 0;
+                sendStartCommand();
+                break;
+            case 0x01:
+                for (int i = 7; i + 1 < frame.length - 1; i += 2) {
+                    oxygenList.add(frame[i] & 0x7F);
+                    heartList.add((frame[i] & 0x80) << 1 | frame[i + 1] & 0xFF);
+                }
+                break;
+            case 0x03:
+                for (int i = 7; i < frame.length - 1; i++) {
+                    motionList.add(frame[i] & 0xFF);
+                }
+                break;
+            case 0x02:
+                long offset = TimeZone.getDefault().getRawOffset() / 1000;
+                sleepType = frame[6];
+                snoreCount = le(frame, 7, 2);
+                apneaCount = le(frame, 9, 2);
+                startTime = le(frame, 11, 4) - offset;
+                endTime = le(frame, 15, 4) - offset;
+                minTemperature = le(frame, 19, 2);
+                maxTemperature = le(frame, 21, 2);
+                heartRateMin = frame[23] & 0xFF;
+                heartRateMax = frame[24] & 0xFF;
+                heartRateAvg = frame[25] & 0xFF;
+                oxygenMin = frame[26] & 0xFF;
+                oxygenMax = frame[27] & 0xFF;
+                oxygenAvg = frame[28] & 0xFF;
+                oxygenLow = le(frame, 29, 2);
+                bodyMoveCount = le(frame, 31, 2);
+                lightSleepMinutes = le(frame, 33, 2);
+                deepSleepMinutes = le(frame, 35, 2);
+                sleepLatency = le(frame, 37, 2);
+                lightSleepCount = frame[39] & 0xFF;
+                deepSleepCount = frame[40] & 0xFF;
+                awakeCount = frame[41] & 0xFF;
+                remCount = frame[42] & 0xFF;
+                turnOverCount = le(frame, 43, 2);
+                sleepQuality = frame[45] & 0xFF;
+                sleepScore = frame[46] & 0xFF;
+                sleepStatus = frame[47] & 0xFF;
+                remMinutes = le(frame, 49, 2);
+                awakeMinutes = le(frame, 51, 2);
+                saveSleepData();
+                break;
+            case 0xFF:
+                if (loadingDialog != null) loadingDialog.dismiss();
+                uploadIndex = 0;
+                pendingCount = 0;
+                sendStopCommand();
+        }
+    }
+
+    static int le(byte[] frame, int at, int length) {
+        int value = 0;
+        for (int i = length - 1; i >= 0; i--) {
+            value = value << 8 | frame[at + i] & 0xFF;
+        }
+        return value;
     }
 
     public void refreshFragments() {
