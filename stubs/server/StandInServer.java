@@ -107,6 +107,8 @@ public class StandInServer {
     /** The message centre and the conversations with the service. */
     public final MessageRoutes messages;
     public final MeasureRoutes measures;
+    /** The sleep watch's records. */
+    public final SleepRoutes sleep;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -124,6 +126,7 @@ public class StandInServer {
         allevik = new AllevikRoutes(this);
         messages = new MessageRoutes(this);
         measures = new MeasureRoutes(this);
+        sleep = new SleepRoutes(this);
     }
 
     /** Adds a path; open paths need no token. */
