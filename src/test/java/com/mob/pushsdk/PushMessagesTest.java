@@ -69,7 +69,9 @@ public class PushMessagesTest {
         Notification kept = notifications.getNotification("m2", 0);
         assertEquals(Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR, kept.flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR));
         assertEquals(R.layout.mobpush_notification_layout, kept.bigContentView.getLayoutId());
-        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        ShadowAlarmManager alarmManager = shadowOf(app.getSystemService(AlarmManager.class));
+        waitFor(() -> alarmManager.getScheduledAlarms().size() == 2);
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = alarmManager.getScheduledAlarms();
         ShadowAlarmManager.ScheduledAlarm expiry = alarms.get(0).triggerAtTime > alarms.get(1).triggerAtTime ? alarms.get(0) : alarms.get(1);
         expiry.operation.send(); // half an hour on
         waitFor(() -> notifications.getNotification("m2", 0) == null);

@@ -91,6 +91,7 @@ public class OximeterTest {
         LoginInfo login = logIn(server, "13800000013");
         UserSession.getInstance().saveUserInfo(login.userInfo, true);
         userId = login.userInfo.userId;
+        OximeterManager.getInstance(app).init(); // as LoginActivity_ does, before any device is chosen
     }
 
     @After
