@@ -16,6 +16,11 @@
 // bytes 13-16 and the twelve summary values in 17-28; the curve samples follow in part 1 (from byte 59),
 // part 2 and part 3 (bytes 9-13, its last five); the muscle samples in part 3 (from byte 14; the parser
 // also adds bytes 14-43 to the curve), 4 and 5 (from byte 9).
+// Type 7 with code 1 in byte 4 starts the muscle assessment on the device's clock (code 7 stops it): a type 8
+// frame each second (byte 4 phase: 0 filling, 2 pressurising, 1 assessing; 5 the action: 8 pressurising, 1 slow,
+// 2 quick contractions; 6 seconds left; 8 the pressure), the pressure coming from the person it is given
+// (restingPressure, squeeze, holdSeconds); then type 7 with 6 (done) and the result as report parts, its part 0
+// laid out as AssessMonitorActivity reads it (see sendResult).
 package standin;
 
 import android.os.SystemClock;
@@ -27,6 +32,8 @@ import java.util.List;
 import app.base.command.BleCommandBuffer;
 
 public class AllevikDevice extends StandInDevice {
+
+    private static final int FILL_SECONDS = 5, PRESSURE_SECONDS = 4, ACTION_SECONDS = 10;
 
     /** A treatment session the device has stored. */
     public static class Record {
@@ -69,6 +76,13 @@ public class AllevikDevice extends StandInDevice {
     /** Stored and not yet acknowledged by the app, oldest first. */
     public final List<Record> records = new ArrayList<>();
     public final List<Report> reports = new ArrayList<>();
+    /** The person the muscle assessment measures: the pressure at rest and the rise a contraction gives
+     *  (mmHg), and how many seconds a slow contraction is held. */
+    public int restingPressure = 45, squeeze = 30, holdSeconds = 6;
+    /** The assessment running: counts starts and stops, so steps of an ended run do nothing. */
+    private int assessRun;
+    /** The pressures of the running assessment: every sample, and those of the slow and quick actions. */
+    private final List<Integer> pressures = new ArrayList<>(), slow = new ArrayList<>(), quick = new ArrayList<>();
     private long clockSeconds;
     private long clockSetAt = SystemClock.uptimeMillis();
 
@@ -113,6 +127,9 @@ public class AllevikDevice extends StandInDevice {
                     reply(9, 0, reports.size(), reports.size() >> 8);
                 }
                 break;
+            case 7:
+                control(frame[4]);
+                break;
             case 9:
                 if (sub == 0) {
                     reply(9, 0, reports.size(), reports.size() >> 8);
@@ -134,16 +151,20 @@ public class AllevikDevice extends StandInDevice {
             part0[9 + i] = (int) (report.start >> (8 * i));
         }
         System.arraycopy(report.summary, 0, part0, 13, 12);
-        int curveSplit = (report.curve.length - 5) / 2;
-        int muscleSplit = report.muscle.length / 3;
+        sendParts(index, part0, report.curve, report.muscle);
+    }
+
+    /** A report's parts: part 0 as given (its fields from byte 9), then the curve and muscle samples. */
+    private void sendParts(int index, int[] part0, int[] curve, int[] muscle) {
+        int curveSplit = (curve.length - 5) / 2;
+        int muscleSplit = muscle.length / 3;
         int[][] parts = {
                 part0,
-                join(new int[55], slice(report.curve, 0, curveSplit)),
-                join(new int[5], slice(report.curve, curveSplit, report.curve.length - 5)),
-                join(new int[5], slice(report.curve, report.curve.length - 5, report.curve.length),
-                        slice(report.muscle, 0, muscleSplit)),
-                join(new int[5], slice(report.muscle, muscleSplit, 2 * muscleSplit)),
-                join(new int[5], slice(report.muscle, 2 * muscleSplit, report.muscle.length))};
+                join(new int[55], slice(curve, 0, curveSplit)),
+                join(new int[5], slice(curve, curveSplit, curve.length - 5)),
+                join(new int[5], slice(curve, curve.length - 5, curve.length), slice(muscle, 0, muscleSplit)),
+                join(new int[5], slice(muscle, muscleSplit, 2 * muscleSplit)),
+                join(new int[5], slice(muscle, 2 * muscleSplit, muscle.length))};
         for (int p = 0; p < parts.length; p++) {
             // bytes 4-8: sub-command 1, the index, the part number, 0; the part's fields from byte 9
             int[] payload = parts[p];
@@ -153,6 +174,82 @@ public class AllevikDevice extends StandInDevice {
             payload[3] = p;
             reply(9, payload);
         }
+    }
+
+    /** Training/assessment control (type 7), code in byte 4: 1 starts the muscle assessment, 7 stops it. */
+    private void control(int code) {
+        if (code == 1) {
+            assessRun++;
+            pressures.clear();
+            slow.clear();
+            quick.clear();
+            assessStep(assessRun, 0);
+        } else if (code == 7) {
+            assessRun++;
+        }
+    }
+
+    /** One second of the assessment: filling, pressurising, the slow then the quick contractions. */
+    private void assessStep(int run, int second) {
+        later(1000, () -> {
+            if (run != assessRun) {
+                return;
+            }
+            int assessing = second - FILL_SECONDS - PRESSURE_SECONDS;
+            if (assessing < 0) {
+                boolean filling = second < FILL_SECONDS;
+                int pressure = filling ? restingPressure * (second + 1) / FILL_SECONDS : restingPressure;
+                if (filling) {
+                    pressures.add(pressure);
+                }
+                // bytes 4 phase (0 filling, 2 pressurising), 5 action (8 pressurising), 6 seconds left, 8 the
+                // pressure, 9 the filling mode (2 full)
+                reply(8, filling ? 0 : 2, filling ? 0 : 8, filling ? FILL_SECONDS - second : -assessing - 1, 0,
+                        pressure, 2);
+            } else if (assessing < 2 * ACTION_SECONDS) {
+                boolean isSlow = assessing < ACTION_SECONDS;
+                int inAction = assessing % ACTION_SECONDS;
+                boolean contracting = isSlow ? inAction < holdSeconds : inAction % 2 == 0;
+                int pressure = restingPressure + (contracting ? squeeze : 0);
+                pressures.add(pressure);
+                (isSlow ? slow : quick).add(pressure);
+                reply(8, 1, isSlow ? 1 : 2, ACTION_SECONDS - inAction, 0, pressure, 2);
+            } else {
+                reply(7, 6);
+                sendResult();
+                return;
+            }
+            assessStep(run, second + 1);
+        });
+    }
+
+    /** The assessment's result, computed from what was measured: resting = the lowest pressure, a contraction
+     *  = above half the way to the highest; grade I from the seconds a slow contraction was held, grade II from
+     *  the quick contractions counted (0-5), the overall result the lower of the two. Part 0 is laid out as
+     *  AssessMonitorActivity reads it into its report. */
+    private void sendResult() {
+        int[] muscle = join(slow.stream().mapToInt(Integer::intValue).toArray(),
+                quick.stream().mapToInt(Integer::intValue).toArray());
+        int resting = Arrays.stream(muscle).min().getAsInt();
+        int highest = Arrays.stream(muscle).max().getAsInt();
+        int threshold = (resting + highest) / 2;
+        int heldI = (int) slow.stream().filter(p -> p > threshold).count();
+        int heldII = (int) quick.stream().filter(p -> p > threshold).count();
+        int quickCount = 0;
+        for (int i = 0; i < quick.size(); i++) {
+            if (quick.get(i) > threshold && (i == 0 || quick.get(i - 1) <= threshold)) {
+                quickCount++;
+            }
+        }
+        int gradeI = Math.min(5, heldI / 2), gradeII = Math.min(5, quickCount);
+        int[] part0 = new int[25];
+        // bytes 17-28: filling state (0 full), result, resting, shrink, muscle grade I, shrink I, grade I time
+        // (tenths of seconds), grade I, muscle grade II, shrink II, grade II number, grade II
+        int[] fields = {0, Math.min(gradeI, gradeII), resting, highest - resting,
+                slow.stream().max(Integer::compare).get(), heldI, heldI * 10, gradeI,
+                quick.stream().max(Integer::compare).get(), heldII, quickCount, gradeII};
+        System.arraycopy(fields, 0, part0, 13, 12);
+        sendParts(0, part0, pressures.stream().mapToInt(Integer::intValue).toArray(), muscle);
     }
 
     private static int[] slice(int[] values, int from, int to) {

@@ -608,6 +608,9 @@ public class AssessMonitorActivity extends BleActivity implements
 						statusText.setText(getString(R.string.pelvic_floor_start_evaluation));
 						audioPlayer.playAsset(getString(AlleVikTables.audioTitleIds[1]));//开始测试
 						secondsText.setVisibility(View.INVISIBLE);
+						assessState = 2;
+						tickProgress();
+						animateElapsedTicks();
 						// The fill-mode toggle is only offered when pressureThreshold is above
 						// 104.
 						if (pressureThreshold > 104) {

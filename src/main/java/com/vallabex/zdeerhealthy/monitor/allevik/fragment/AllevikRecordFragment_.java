@@ -89,6 +89,7 @@ public final class AllevikRecordFragment_ extends AllevikRecordFragment implemen
 
         // The adapter must exist before showRecords, which hands it the queried records.
         recordAdapter = new AllevikRecordAdapter(getActivity());
+        recordList.getWrappedList().setAdapter(recordAdapter);
         showRecords();
     }
 
