@@ -61,7 +61,9 @@ public class SprayTest {
 
     @Before
     public void setUp() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        // A zone where it is about noon now, so that no day ends while the test clock runs ahead of the app's.
+        int utcHour = (int) (System.currentTimeMillis() / 3600000 % 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
         DBHelper.instance = null;
         OximeterManager.instance = null;
         // The app reads the real clock and the framework the test clock: start them together.
@@ -82,7 +84,7 @@ public class SprayTest {
         SprayDevice device = connect();
         SprayMainActivity_ main = open();
         SprayMoniterFragment monitor = main.moniterFragment;
-        long localNow = System.currentTimeMillis() / 1000 + 8 * 3600;
+        long localNow = (System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / 1000;
         List<byte[]> sync = device.frames();
         assertEquals(3, sync.size());
         assertEquals((byte) 0xf4, sync.get(1)[3]);
