@@ -16,13 +16,39 @@
 // bytes 13-16 and the twelve summary values in 17-28; the curve samples follow in part 1 (from byte 59),
 // part 2 and part 3 (bytes 9-13, its last five); the muscle samples in part 3 (from byte 14; the parser
 // also adds bytes 14-43 to the curve), 4 and 5 (from byte 9).
+// Sessions run on the device's own clock, one step a second, answering what the screens' parsers read
+// (AllevikMonitorActivity, TrainMonitorActivity, DoctorMoniterActivity, DoctorMoniterTrainActivity,
+// WeldingActivity). Frames the app writes in 20-byte pieces are joined by their length byte first.
+//   type 3 treatment, byte 6 the command: 6/7 keep the plan (byte 4 mode, 5 plan, 7-8 seconds) and answer
+//   a type 3 frame with the command in byte 6; 1 starts it (7-8 seconds, 9 strength); 2 pauses or resumes
+//   it, or, with nothing running, presets the strength (byte 9); 5 sets the strength (byte 9) and answers
+//   type 3, byte 6 = 1, byte 7 the strength; 3/4 end it; a frame with bytes 4 and 6 both 0 stops all; with
+//   byte 4 = 1 and byte 6 = 0 the next doctor stage starts at once. Each second of a treatment or an
+//   electric stage: type 4, byte 7-8 the seconds (left of a treatment, gone of a stage), 9 strength,
+//   10 stimulating (1) or resting (0), from the stage program's run and break seconds.
+//   type 7 control, byte 4 the code (byte 7 = 0): 3 inflates for inflateSeconds (type 8, byte 4 = 2,
+//   byte 6 the seconds left), 7/8 deflate, 9 starts a training of the kept plan's seconds (trainingSeconds
+//   if none), 12 pauses or resumes it, 10 stops; each second type 8, byte 4 = 1, byte 5 the action (1
+//   squeeze, 2 relax, every 5 seconds), 6-7 seconds gone, 8 pressure, 9 squeezes done; at its end type 7,
+//   byte 4 = 0x0A. With byte 7 (the stage count) set, it is the doctor plan's: byte 6 = 0/1 starts the
+//   first pending electric stage, 2 sets the strength (byte 9).
+//   type 0x43: 60 bytes the doctor plan (byte 17 the stage count, from 18 minutes and state<<4|kind per
+//   stage, kind 1/4 electric, 2 kegel); 100 bytes a stage program: bytes 4 = 6 = kind, 5 sort, 7 minutes,
+//   electric 14-15 run and 16-17 break seconds, kegel from 9 per step tenths of a second (2 bytes) and
+//   strength (so that a kegel stage's pressure follows them); it starts a pending kegel stage at once, after
+//   inflating. A lesson stage (byte 5 = 1, 8 = 9 = kind, 10 minutes) runs at once. A stage's end: type 0x43,
+//   byte 6 the next pending stage's kind (1 electric, 2 kegel, 0 none), byte 7 = 0; a next electric stage
+//   starts by itself restSeconds later.
 package standin;
 
 import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.IntConsumer;
 
 import app.base.command.BleCommandBuffer;
 
@@ -83,6 +109,9 @@ public class AllevikDevice extends StandInDevice {
 
     @Override
     protected void onWrite(byte[] frame) {
+        if ((frame = joined(frame)) == null) {
+            return;
+        }
         if (frame.length < 5 || frame[frame.length - 1] != checksum(frame)) {
             return;
         }
@@ -124,6 +153,7 @@ public class AllevikDevice extends StandInDevice {
                 }
                 break;
             default:
+                session(frame);
                 break;
         }
     }
@@ -186,5 +216,189 @@ public class AllevikDevice extends StandInDevice {
             sum += frame[i];
         }
         return (byte) sum;
+    }
+
+    // --- Sessions: treatment, training, doctor plan stages, lesson stages (see the top) ---
+
+    /** Stimulation strength (0-100); the treatment plan the app last kept: mode, plan, seconds. */
+    public int strength, mode, plan, seconds;
+    public int trainingSeconds = 600, inflateSeconds = 5, restSeconds = 8;
+    /** The doctor plan's stages still to do, in order: {minutes, kind (1 electric, 2 kegel), index}. */
+    public final List<int[]> pending = new ArrayList<>();
+    private final Map<Integer, byte[]> programs = new HashMap<>();
+    private byte[] joining;
+    private Runnable step;
+    private boolean paused, resting;
+
+    /** True while a session counts its seconds (paused or not). */
+    public boolean running() {
+        return step != null;
+    }
+
+    private byte[] joined(byte[] piece) {
+        if (joining != null) {
+            byte[] all = Arrays.copyOf(joining, joining.length + piece.length);
+            System.arraycopy(piece, 0, all, joining.length, piece.length);
+            piece = all;
+        }
+        boolean head = piece.length > 2 && piece[0] == (byte) 0xF1 && piece[1] == 0x5A;
+        joining = head && piece.length < (piece[2] & 0xff) ? piece : null;
+        return joining == null ? piece : null;
+    }
+
+    private void session(byte[] f) {
+        int at6 = f.length > 6 ? f[6] : -1;
+        if (f[3] == 3 && f.length > 9) {
+            if (f[4] == 0 && at6 == 0) {
+                stop();
+                resting = false;
+            } else if (f[4] == 1 && at6 == 0 && resting) {
+                nextStage();
+            } else if (at6 == 6 || at6 == 7) {
+                mode = f[4];
+                plan = f[5];
+                seconds = u16(f, 7);
+                reply(3, mode, plan, at6);
+            } else if (at6 == 1) {
+                stop();
+                strength = f[9] & 0xff;
+                int total = u16(f, 7);
+                run(total, t -> reply(4, mode, plan, 0, total - t, (total - t) >> 8, strength, 1), () -> { });
+            } else if (at6 == 2 && running()) {
+                paused = !paused;
+            } else if (at6 == 2 || at6 == 5) {
+                strength = f[9] & 0xff;
+                reply(3, mode, plan, 1, strength);
+            } else if (at6 == 3 || at6 == 4) {
+                stop();
+            }
+        } else if (f[3] == 7 && f.length > 9 && f[7] != 0) {
+            if (at6 == 2) {
+                strength = f[9] & 0xff;
+            } else if (!running() && !pending.isEmpty() && pending.get(0)[1] == 1) {
+                nextStage();
+            }
+        } else if (f[3] == 7 && f.length > 4) {
+            control(f[4]);
+        } else if (f[3] == 0x43 && f.length == 60) {
+            pending.clear();
+            for (int i = 0; i < f[17]; i++) {
+                int kind = f[19 + 2 * i] & 0xF;
+                if ((f[19 + 2 * i] & 0xF0) == 0) {
+                    pending.add(new int[]{f[18 + 2 * i] & 0xff, kind == 2 ? 2 : 1, i});
+                }
+            }
+        } else if (f[3] == 0x43 && f.length == 100 && f[5] == 1 && f[8] == f[9] && (f[8] == 1 || f[8] == 2)) {
+            stop();
+            run(f[10] * 60, t -> { }, () -> reply(0x43, 0, 0, 0, 0));
+        } else if (f[3] == 0x43 && f.length == 100 && f[4] == f[6]) {
+            programs.put((int) f[5], f);
+            if (f[4] == 2 && !running() && !pending.isEmpty() && pending.get(0)[1] == 2) {
+                nextStage();
+            }
+        }
+    }
+
+    private void control(int code) {
+        if (code == 12 && running()) {
+            paused = !paused;
+        } else if (code == 3 || code == 7 || code == 8 || code == 9 || code == 10) {
+            stop();
+        }
+        if (code == 3) {
+            inflate(() -> { });
+        } else if (code == 9) {
+            int total = seconds > 0 ? seconds : trainingSeconds;
+            run(total, t -> squeeze(t, (t - 1) % 10 < 5 ? 90 : 30, (t - 1) / 10), () -> reply(7, 0x0A));
+        }
+    }
+
+    private void inflate(Runnable then) {
+        run(inflateSeconds, t -> reply(8, 2, 0, inflateSeconds - t, 0, 10 * t, 0), then);
+    }
+
+    /** One second of a training: byte 5 the action when it changes every 5 seconds (1 squeeze, 2 relax). */
+    private void squeeze(int t, int pressure, int at9) {
+        int action = (t - 1) % 5 != 0 ? 0 : (t - 1) % 10 < 5 ? 1 : 2;
+        reply(8, 1, action, t, t >> 8, pressure, at9);
+    }
+
+    private void nextStage() {
+        resting = false;
+        int[] stage = pending.get(0);
+        byte[] program = programs.get(stage[2]);
+        Runnable end = () -> {
+            pending.remove(stage);
+            int next = pending.isEmpty() ? 0 : pending.get(0)[1];
+            reply(0x43, 0, stage[2], next, 0);
+            resting = next == 1;
+            if (resting) {
+                later(restSeconds * 1000L, () -> {
+                    if (resting) {
+                        nextStage();
+                    }
+                });
+            }
+        };
+        if (stage[1] == 1) {
+            int cycle = program == null ? 0 : u16(program, 14) + u16(program, 16);
+            run(stage[0] * 60, t -> reply(4, 1, stage[2], 0, t, t >> 8, strength,
+                    cycle == 0 || (t - 1) % cycle < u16(program, 14) ? 1 : 0), end);
+        } else {
+            inflate(() -> run(stage[0] * 60, t -> {
+                int value = kegelStrength(program, t);
+                squeeze(t, value, value);
+            }, end));
+        }
+    }
+
+    /** The strength of the kegel program's step at second t, the steps repeating after the last one's start. */
+    private static int kegelStrength(byte[] program, int t) {
+        if (program == null) {
+            return 0;
+        }
+        int last = 9;
+        for (int at = 9; at + 3 < program.length - 1 && (at == 9 || u16(program, at) > 0); at += 4) {
+            last = at;
+        }
+        int cycle = Math.max(1, u16(program, last) / 10);
+        int value = 0;
+        for (int at = 9; at <= last && u16(program, at) / 10 <= t % cycle; at += 4) {
+            value = program[at + 2] & 0xff;
+        }
+        return value;
+    }
+
+    /** Counts seconds 1..total on the device's clock (held while paused), then runs end. */
+    private void run(int total, IntConsumer second, Runnable end) {
+        int[] gone = {0};
+        long[] next = {SystemClock.uptimeMillis() + 1000};
+        Runnable[] self = new Runnable[1];
+        self[0] = () -> {
+            if (step != self[0]) {
+                return;
+            }
+            if (!paused) {
+                second.accept(++gone[0]);
+                if (gone[0] >= total) {
+                    step = null;
+                    end.run();
+                    return;
+                }
+            }
+            next[0] += 1000;
+            later(Math.max(0, next[0] - SystemClock.uptimeMillis()), self[0]);
+        };
+        step = self[0];
+        later(1000, step);
+    }
+
+    private void stop() {
+        step = null;
+        paused = false;
+    }
+
+    private static int u16(byte[] f, int at) {
+        return (f[at] & 0xff) | (f[at + 1] & 0xff) << 8;
     }
 }
