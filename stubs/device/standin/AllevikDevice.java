@@ -31,7 +31,7 @@
 //   if none), 12 pauses or resumes it, 10 stops; each second type 8, byte 4 = 1, byte 5 the action (1
 //   squeeze, 2 relax, every 5 seconds), 6-7 seconds gone, 8 pressure, 9 squeezes done; at its end type 7,
 //   byte 4 = 0x0A. With byte 7 (the stage count) set, it is the doctor plan's: byte 6 = 0/1 starts the
-//   first pending electric stage, 2 sets the strength (byte 9).
+//   first pending electric stage (reporting its strength as command 5 does), 2 sets the strength (byte 9).
 //   type 0x43: 60 bytes the doctor plan (byte 17 the stage count, from 18 minutes and state<<4|kind per
 //   stage, kind 1/4 electric, 2 kegel); 100 bytes a stage program: bytes 4 = 6 = kind, 5 sort, 7 minutes,
 //   electric 14-15 run and 16-17 break seconds, kegel from 9 per step tenths of a second (2 bytes) and
@@ -41,6 +41,7 @@
 //   starts by itself restSeconds later.
 package standin;
 
+import android.os.Looper;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
@@ -247,6 +248,10 @@ public class AllevikDevice extends StandInDevice {
     }
 
     private void session(byte[] f) {
+        if (Looper.myLooper() != Looper.getMainLooper()) { // a write from a background thread
+            later(0, () -> session(f));
+            return;
+        }
         int at6 = f.length > 6 ? f[6] : -1;
         if (f[3] == 3 && f.length > 9) {
             if (f[4] == 0 && at6 == 0) {
@@ -341,6 +346,7 @@ public class AllevikDevice extends StandInDevice {
             }
         };
         if (stage[1] == 1) {
+            reply(3, 1, stage[2], 1, strength);
             int cycle = program == null ? 0 : u16(program, 14) + u16(program, 16);
             run(stage[0] * 60, t -> reply(4, 1, stage[2], 0, t, t >> 8, strength,
                     cycle == 0 || (t - 1) % cycle < u16(program, 14) ? 1 : 0), end);
