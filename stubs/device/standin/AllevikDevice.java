@@ -20,8 +20,8 @@
 // (AllevikMonitorActivity, TrainMonitorActivity, DoctorMoniterActivity, DoctorMoniterTrainActivity,
 // WeldingActivity). Frames the app writes in 20-byte pieces are joined by their length byte first.
 //   type 3 treatment, byte 6 the command: 6/7 keep the plan (byte 4 mode, 5 plan, 7-8 seconds) and answer
-//   a type 3 frame with the command in byte 6; 1 starts it (7-8 seconds, 9 strength); 2 pauses or resumes
-//   it, or, with nothing running, presets the strength (byte 9); 5 sets the strength (byte 9) and answers
+//   a type 3 frame with the command in byte 6; 1 starts it (7-8 seconds, 9 strength), or right after a
+//   preset only ends it; 2 pauses or resumes it, or, with nothing running, presets the strength (byte 9); 5 sets the strength (byte 9) and answers
 //   type 3, byte 6 = 1, byte 7 the strength; 3/4 end it; a frame with bytes 4 and 6 both 0 stops all; with
 //   byte 4 = 1 and byte 6 = 0 the next doctor stage starts at once. Each second of a treatment or an
 //   electric stage: type 4, byte 7-8 the seconds (left of a treatment, gone of a stage), 9 strength,
@@ -229,7 +229,7 @@ public class AllevikDevice extends StandInDevice {
     private final Map<Integer, byte[]> programs = new HashMap<>();
     private byte[] joining;
     private Runnable step;
-    private boolean paused, resting;
+    private boolean paused, resting, presetting;
 
     /** True while a session counts its seconds (paused or not). */
     public boolean running() {
@@ -254,6 +254,8 @@ public class AllevikDevice extends StandInDevice {
         }
         int at6 = f.length > 6 ? f[6] : -1;
         if (f[3] == 3 && f.length > 9) {
+            boolean preset = presetting;
+            presetting = false;
             if (f[4] == 0 && at6 == 0) {
                 stop();
                 resting = false;
@@ -264,6 +266,8 @@ public class AllevikDevice extends StandInDevice {
                 plan = f[5];
                 seconds = u16(f, 7);
                 reply(3, mode, plan, at6);
+            } else if (at6 == 1 && preset) {
+                strength = f[9] & 0xff;
             } else if (at6 == 1) {
                 stop();
                 strength = f[9] & 0xff;
@@ -272,6 +276,7 @@ public class AllevikDevice extends StandInDevice {
             } else if (at6 == 2 && running()) {
                 paused = !paused;
             } else if (at6 == 2 || at6 == 5) {
+                presetting = at6 == 2;
                 strength = f[9] & 0xff;
                 reply(3, mode, plan, 1, strength);
             } else if (at6 == 3 || at6 == 4) {

@@ -29,8 +29,8 @@ public class BleCommandBuffer {
     /** Doctor plan: byte 6 stages, 17 stage count, then two bytes per stage from 18. Type follows the stage reply. */
     public byte[] pfc811Command = frame(0x43, new int[55]);
 
-    /** Lesson stages of WeldingActivity; type 0x43 follows the stage-end reply. */
-    public byte[] electricStageCommand = frame(0x43, new int[15]);
+    /** Lesson stages of WeldingActivity (waves from byte 21, four bytes each); type 0x43 follows the stage-end reply. */
+    public byte[] electricStageCommand = frame(0x43, new int[95]);
     public byte[] kegelStageCommand = frame(0x43, new int[95]);
     public byte[] stageEndCommand = frame(0x43, new int[15]);
 

@@ -23,6 +23,7 @@ import com.vallabex.zdeerhealthy.monitor.allevik.activity.DoctorMoniterTrainActi
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.DoctorPlanActivity_;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.PlanDetailsActivity_;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.SetCurrentActivity_;
+import com.vallabex.zdeerhealthy.monitor.allevik.activity.WeldingActivity_;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.DistinctTreatmentDoctorStage;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.DoctorPlanInfoNew;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.IEletricProgramService;
@@ -161,5 +162,28 @@ public class AllevikDoctorPlanTest {
         assertEquals("1/2", records.get(0).TreatmentNumber);
         controller.pause().resume();
         waitFor(() -> "已治疗1节/共2节".equals(planScreen.progressText.getText().toString()));
+    }
+
+    /** J-ALLEVIK-LESSON, entered by its intent (nothing in the app starts it). */
+    @Test
+    public void aLessonPlanSendsEachStageWhenTheDeviceReportsTheLastOneDone() {
+        AllevikDevice device = new AllevikDevice("PMX-PH0-H01", "A0:11:22:33:44:55");
+        AllevikMainActivity_ hub = connect(scan(device));
+        idleFor(2000);
+        DoctorPlanInfoNew lessons = plan(Arrays.asList(stage(1, 0, "s1"), stage(2, 1, "s2")), Arrays.asList(stage(1, 0, "s3")));
+        Intent open = new WeldingActivity_.IntentBuilder_(hub).get().putExtra("mDoctorPlanInfoNew", lessons).putExtra("treatmentType", 3);
+        WeldingActivity_ welding = Robolectric.buildActivity(WeldingActivity_.class, open).setup().get();
+        welding.startButton.performClick();
+        idleFor(61000);
+        assertEquals("当前第0课，第1阶段", welding.stageTextView.getText().toString());
+        idleFor(60000);
+        assertEquals("当前第1课，第0阶段", welding.stageTextView.getText().toString());
+        idleFor(60000);
+        assertEquals("当前第2课，第1阶段", welding.stageTextView.getText().toString());
+        List<String> sent = new ArrayList<>(); // lesson, stage and kind of each stage frame, and each lesson's end
+        for (byte[] frame : AllevikTreatmentTest.frames(device, 0x43)) {
+            sent.add(frame[2] == 20 ? "end" : frame[6] + "." + frame[7] + ":" + frame[8]);
+        }
+        assertEquals(Arrays.asList("0.0:1", "0.1:2", "end", "1.0:1", "end"), sent);
     }
 }

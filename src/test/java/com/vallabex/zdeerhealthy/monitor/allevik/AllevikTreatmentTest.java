@@ -14,10 +14,15 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
 
+import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.main.db.bean.AllevikRecord;
+import com.vallabex.zdeerhealthy.main.db.bean.ChooseTreatmentInfo;
+import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperChooseTreatmentInfo;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity_;
+import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMonitorGuideActivity_;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMonitorActivity_;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.ChooseTreatmentActivity_;
+import com.vallabex.zdeerhealthy.monitor.allevik.activity.DoctorOrderActivity_;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.TrainMonitorActivity_;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.TrainingPhaseActivity_;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.AllevikRecordUpload;
@@ -34,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import app.UserSession;
+import app.media.AlleVikTables;
 import server.StandInServer;
 import standin.AllevikDevice;
 
@@ -147,5 +154,75 @@ public class AllevikTreatmentTest {
         shadowOf(phases).receiveResult(shadowOf(phases).getNextStartedActivityForResult().intent,
                 shadowOf(training).getResultCode(), shadowOf(training).getResultIntent());
         assertEquals("已完成1次，剩余20次", first.countText.getText().toString());
+    }
+
+    /** J-ALLEVIK-CUSTOM-ORDER, entered by the intent ChooseTreatmentItemClickListener builds for the doctor-order row. */
+    @Test
+    public void aDoctorOrderIsKeptOnceTheDeviceTakesItAndStartsTheMonitorWithItsTime() throws Exception {
+        AllevikDevice device = new AllevikDevice("PMX-PH0-H01", "A0:11:22:33:44:55");
+        AllevikMainActivity_ hub = connect(scan(device));
+        idleFor(2000);
+        DaoHelperChooseTreatmentInfo plans = new DaoHelperChooseTreatmentInfo(hub);
+        String name = hub.getString(R.string.pelvic_floor_treatment_plan_doctororder);
+        Intent open = new DoctorOrderActivity_.IntentBuilder_(hub).get().putExtra("mChooseTreatmentInfo", plans.findTreatment(0, 1, name));
+        DoctorOrderActivity_ order = Robolectric.buildActivity(DoctorOrderActivity_.class, open).setup().get();
+        order.intervalInput.setText("2");
+        order.treatmentCountInput.setText("10");
+        order.timeInput.setText("40");
+        assertEquals("共20天", order.dayTotalView.getText().toString());
+        assertEquals("共400分钟", order.minuteTotalView.getText().toString());
+        order.findViewById(R.id.tv_Save).performClick();
+        assertEquals("您的时间治疗时间不能大于30分钟！", ShadowToast.getTextOfLatestToast());
+        order.findViewById(R.id.tv_start).performClick();
+        assertEquals("您的医嘱信息有误或者没保存医嘱信息！", ShadowToast.getTextOfLatestToast());
+
+        order.timeInput.setText("20");
+        order.findViewById(R.id.tv_Save).performClick();
+        idleFor(100);
+        assertEquals(1200, device.seconds);
+        ChooseTreatmentInfo kept = plans.findTreatment(0, 1, name);
+        assertEquals(10, kept.treatmentTotal);
+        assertEquals(200, kept.timeTotal);
+        assertEquals(0x21, last(device, 3)[17]); // every 2 days, once
+        order.findViewById(R.id.tv_start).performClick();
+        AllevikMonitorActivity_ monitor = next(order, AllevikMonitorActivity_.class);
+        assertEquals("20", monitor.minutesText.getText().toString());
+        monitor.startButton.performClick();
+        idleFor(2000);
+        assertTrue(device.running());
+        assertEquals("19", monitor.minutesText.getText().toString());
+    }
+
+    /** J-ALLEVIK-GUIDE, entered by its intent (nothing in the app starts it). */
+    @Test
+    public void theGuidePresetsTheCurrentAndHandsItToTheMonitorOrSkipsIt() throws Exception {
+        AllevikDevice device = new AllevikDevice("PMX-PH0-H01", "A0:11:22:33:44:55");
+        AllevikMainActivity_ hub = connect(scan(device));
+        idleFor(2000);
+        ChooseTreatmentInfo routine = new DaoHelperChooseTreatmentInfo(hub).findTreatment(0, 0, hub.getString(R.string.pelvic_floor_treatment_plan_routine));
+        Intent open = new AllevikMonitorGuideActivity_.IntentBuilder_(hub).get().putExtra("mChooseTreatmentInfo", routine)
+                .putExtra("Tile", AlleVikTables.treatmentTitleIds[0]).putExtra("TypeCom", (byte) 6);
+        AllevikMonitorGuideActivity_ guide = Robolectric.buildActivity(AllevikMonitorGuideActivity_.class, open).setup().get();
+        Thread.sleep(1000); // taps within a second of the screen's resume are ignored (wall clock)
+        guide.findViewById(R.id.tv_finishSet).performClick();
+        assertEquals("请点击+或-号，预设电流强度", ShadowToast.getTextOfLatestToast());
+        idleFor(100);
+        guide.recyclerView.getChildAt(0).findViewById(R.id.iv_Add).performClick();
+        guide.recyclerView.getChildAt(0).findViewById(R.id.iv_Add).performClick();
+        assertEquals(2, device.strength);
+        guide.findViewById(R.id.tv_finishSet).performClick();
+        AllevikMonitorActivity_ monitor = next(guide, AllevikMonitorActivity_.class);
+        assertEquals("34", monitor.minutesText.getText().toString());
+        assertEquals("002", monitor.strengthText.getText().toString());
+        monitor.startButton.performClick();
+        idleFor(2000);
+        assertTrue(device.running());
+        assertEquals(2, device.strength);
+        assertEquals(34 * 60 - 1, monitor.remainingSeconds);
+
+        AllevikMonitorGuideActivity_ skipped = Robolectric.buildActivity(AllevikMonitorGuideActivity_.class, open).setup().get();
+        Thread.sleep(1000);
+        skipped.rightText.performClick();
+        assertEquals("000", next(skipped, AllevikMonitorActivity_.class).strengthText.getText().toString());
     }
 }
