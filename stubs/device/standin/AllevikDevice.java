@@ -21,9 +21,9 @@
 // WeldingActivity). Frames the app writes in 20-byte pieces are joined by their length byte first.
 //   type 3 treatment, byte 6 the command: 6/7 keep the plan (byte 4 mode, 5 plan, 7-8 seconds) and answer
 //   a type 3 frame with the command in byte 6; 1 starts it (7-8 seconds, 9 strength), or right after a
-//   preset only ends it; 2 pauses or resumes it, or, with nothing running, presets the strength (byte 9); 5 sets the strength (byte 9) and answers
-//   type 3, byte 6 = 1, byte 7 the strength; 3/4 end it; a frame with bytes 4 and 6 both 0 stops all; with
-//   byte 4 = 1 and byte 6 = 0 the next doctor stage starts at once. Each second of a treatment or an
+//   preset only ends that; 2 pauses or resumes it, or, with nothing running, presets the strength (byte 9);
+//   5 sets the strength (byte 9); both answer type 3, byte 6 = 1, byte 7 the strength; 3/4 end it; a frame
+//   with bytes 4 and 6 both 0 stops all; with byte 4 = 1 and byte 6 = 0 the next doctor stage starts at once. Each second of a treatment or an
 //   electric stage: type 4, byte 7-8 the seconds (left of a treatment, gone of a stage), 9 strength,
 //   10 stimulating (1) or resting (0), from the stage program's run and break seconds.
 //   type 7 control, byte 4 the code (byte 7 = 0): 3 inflates for inflateSeconds (type 8, byte 4 = 2,

@@ -7,6 +7,7 @@ import static com.vallabex.zdeerhealthy.oxygen.DeviceScanTest.connect;
 import static com.vallabex.zdeerhealthy.oxygen.DeviceScanTest.idleFor;
 import static com.vallabex.zdeerhealthy.oxygen.DeviceScanTest.scan;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,9 +42,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.UserSession;
+import app.net.RetrofitClient;
 import server.AllevikRoutes;
 import standin.AllevikDevice;
 
@@ -185,5 +188,17 @@ public class AllevikDoctorPlanTest {
             sent.add(frame[2] == 20 ? "end" : frame[6] + "." + frame[7] + ":" + frame[8]);
         }
         assertEquals(Arrays.asList("0.0:1", "0.1:2", "end", "1.0:1", "end"), sent);
+    }
+
+    @Test
+    public void withNoPlanPrescribedThePlanScreenStaysEmptyAndItsStartOpensNothing() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DoctorPlanActivity_.class)
+                .putExtra("mChooseTreatmentInfo", new ChooseTreatmentInfo("医嘱方案", 0, 0, 0, 0, 0, 0));
+        DoctorPlanActivity_ planScreen = Robolectric.buildActivity(DoctorPlanActivity_.class, open).setup().get();
+        waitFor(() -> RetrofitClient.getInstance().services.get("/rest/mobile/plevic/startDoTreatmentDoctor").isUnsubscribed());
+        assertNull(planScreen.doctorPlan);
+        assertEquals("", planScreen.progressText.getText().toString());
+        planScreen.actionButton.performClick();
+        assertNull(shadowOf(planScreen).getNextStartedActivity());
     }
 }

@@ -5,6 +5,9 @@ import static com.vallabex.zdeerhealthy.oxygen.DeviceScanTest.connect;
 import static com.vallabex.zdeerhealthy.oxygen.DeviceScanTest.idleFor;
 import static com.vallabex.zdeerhealthy.oxygen.DeviceScanTest.scan;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +20,7 @@ import android.view.View;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.main.db.bean.AllevikRecord;
 import com.vallabex.zdeerhealthy.main.db.bean.ChooseTreatmentInfo;
+import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperAllevikRecord;
 import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperChooseTreatmentInfo;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity_;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMonitorGuideActivity_;
@@ -224,5 +228,100 @@ public class AllevikTreatmentTest {
         Thread.sleep(1000);
         skipped.rightText.performClick();
         assertEquals("000", next(skipped, AllevikMonitorActivity_.class).strengthText.getText().toString());
+    }
+
+    @Test
+    public void theMonitorTabOpensNothingOnLowBatteryOrUnconnectedAndAStoppedSessionSavesNoRecord() throws Exception {
+        AllevikDevice device = new AllevikDevice("PMX-PH0-H01", "A0:11:22:33:44:55");
+        device.battery = 1;
+        AllevikMainActivity_ hub = connect(scan(device));
+        idleFor(2000);
+        hub.monitorFragment.treatment1Layout.performClick();
+        assertEquals("设备电量低，请充电", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(hub).getNextStartedActivity());
+
+        device.battery = 4;
+        hub.monitorFragment.connectionLayout.performClick(); // asks for the status again
+        idleFor(1000);
+        hub.monitorFragment.treatment1Layout.performClick();
+        ChooseTreatmentActivity_ choose = next(hub, ChooseTreatmentActivity_.class);
+        ((ChooseTreatmentFragment) choose.getSupportFragmentManager().getFragments().get(0)).startButton.performClick();
+        AllevikMonitorActivity_ monitor = next(choose, AllevikMonitorActivity_.class);
+        monitor.startButton.performClick();
+        idleFor(2000);
+        monitor.leftImage.performClick();
+        idleFor(1000);
+        int left = monitor.remainingSeconds;
+        idleFor(3000);
+        assertEquals(left, monitor.remainingSeconds); // paused while the dialog asks
+        monitor.dialog.confirmButton.performClick();
+        idleFor(1000);
+        assertTrue(monitor.isFinishing());
+        assertEquals(4, last(device, 3)[6]);
+        assertFalse(device.running());
+        assertTrue(monitor.recordDao.getAllevikRecords().isEmpty());
+
+        device.powerOff();
+        idleFor(1000);
+        while (shadowOf(hub).getNextStartedActivity() != null) { // the screens still open go back to the hub
+            assertTrue(choose.isFinishing());
+        }
+        hub.monitorFragment.treatment1Layout.performClick();
+        assertEquals("请先连接设备", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(hub).getNextStartedActivity());
+    }
+
+    /** Training plans carry the session number in byte 16, one more on a device with TFT in its name after a day's break. */
+    @Test
+    public void aTrainingPlanPageSendsItsSessionNumberCountingADayBreakOnATftDevice() throws Exception {
+        AllevikDevice device = new AllevikDevice("PMX-PH0-H TFT", "A0:11:22:33:44:55");
+        AllevikMainActivity_ hub = connect(scan(device));
+        idleFor(2000);
+        long yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L;
+        new DaoHelperAllevikRecord(hub).saveAllevikRecord(new AllevikRecord(UserSession.getInstance().getUserId(), yesterday,
+                "3/21", "10分钟", 0, "方案C", hub.getString(AlleVikTables.treatmentTitleIds[1]), 2));
+        hub.monitorFragment.treatment2Layout.performClick();
+        ChooseTreatmentActivity_ choose = next(hub, ChooseTreatmentActivity_.class);
+        byte[] first = last(device, 3);
+        assertEquals(11, first[4]);
+        assertEquals(0, first[16]);
+        choose.viewPager.setCurrentItem(1);
+        byte[] second = last(device, 3);
+        assertEquals(12, second[4]);
+        assertEquals(1, second[16]);
+        assertEquals(6, second[6]);
+    }
+
+    /** A single training counts down the minutes set (5 to 20); at its end the record keeps them, and a failed upload leaves it for later. */
+    @Test
+    public void aSingleTrainingEndsAfterTheMinutesSetAndAFailedUploadLeavesTheRecordUnsent() throws Exception {
+        AllevikDevice device = new AllevikDevice("PMX-PH0-H01", "A0:11:22:33:44:55");
+        AllevikMainActivity_ hub = connect(scan(device));
+        idleFor(2000);
+        login.server.route("/rest/mobile/plevic/uploadTreatmentAbDo", false, call -> StandInServer.fail(StandInServer.FAILED, "服务器繁忙"));
+        hub.monitorFragment.treatment2Layout.performClick();
+        ChooseTreatmentActivity_ choose = next(hub, ChooseTreatmentActivity_.class);
+        ChooseTreatmentFragment page = (ChooseTreatmentFragment) choose.getSupportFragmentManager().getFragments().get(0);
+        page.treatmentList.performItemClick(null, 1, 1); // plan D: single trainings
+        page.startButton.performClick();
+        TrainMonitorActivity_ training = next(choose, TrainMonitorActivity_.class);
+        assertEquals(600, device.seconds);
+        training.reduceButton.performClick();
+        training.reduceButton.performClick();
+        training.reduceButton.performClick();
+        idleFor(1000);
+        assertEquals("5:00", training.durationText.getText().toString());
+        assertEquals(300, device.seconds);
+        training.tipText.performClick();
+        idleFor(6000);
+        training.startButton.performClick();
+        idleFor(299000);
+        assertTrue(device.running());
+        idleFor(1000);
+        waitFor(() -> !training.recordDao.getAllevikRecords().isEmpty());
+        AllevikRecord record = training.recordDao.getAllevikRecords().get(0);
+        assertEquals("5分钟", record.timeLong);
+        idleFor(1000);
+        assertNotEquals("1", training.recordDao.getAllevikRecords().get(0).isUpdate);
     }
 }
