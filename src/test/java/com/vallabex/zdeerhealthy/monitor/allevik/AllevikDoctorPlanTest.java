@@ -102,6 +102,8 @@ public class AllevikDoctorPlanTest {
         return plan;
     }
 
+    /** Entered by the intent ChooseTreatmentClickListener builds for index 3: no tap gets there, as the plan
+     *  list (ChooseTreatmentFragment) leaves out the doctor-order row, which makes index 3 the free-training row. */
     @Test
     public void thePrescribedSessionRunsItsElectricStageAfterTheCurrentIsSetAndThenItsKegelStage() throws Exception {
         AllevikDevice device = new AllevikDevice("PMX-PH0-H01", "A0:11:22:33:44:55");

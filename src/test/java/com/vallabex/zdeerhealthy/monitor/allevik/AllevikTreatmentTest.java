@@ -314,6 +314,9 @@ public class AllevikTreatmentTest {
         assertEquals(300, device.seconds);
         training.tipText.performClick();
         idleFor(6000);
+        training.leftImage.performClick(); // inflated: leaving asks first
+        assertTrue(training.confirmDialog.isShowing());
+        training.confirmDialog.cancelButton.performClick();
         training.startButton.performClick();
         idleFor(299000);
         assertTrue(device.running());
