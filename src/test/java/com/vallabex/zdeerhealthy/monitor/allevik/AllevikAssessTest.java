@@ -16,7 +16,6 @@ import android.view.View;
 import com.alderel.bean.LoginUserInfo;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.CommonWebActivity;
-import com.vallabex.zdeerhealthy.ShadowMediaImages;
 import com.vallabex.zdeerhealthy.main.db.bean.AllevikReport;
 import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperAllevikReport;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikAssessActivity_;
@@ -36,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +45,7 @@ import standin.AllevikDevice;
 
 /** J-ALLEVIK-ASSESS: the hub's second option, the inquiry, and the muscle assessment on the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMediaImages.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the share and the screenshot save real images of the report
 public class AllevikAssessTest {
     @Rule
     public final LoggedIn login = new LoggedIn();
