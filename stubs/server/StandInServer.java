@@ -251,7 +251,7 @@ public class StandInServer {
         return upload;
     }
 
-    private static String queryParam(String query, String key) throws IOException {
+    static String queryParam(String query, String key) throws IOException {
         for (String pair : query == null ? new String[0] : query.split("&")) {
             if (pair.startsWith(key + "=")) {
                 return URLDecoder.decode(pair.substring(key.length() + 1), "UTF-8");

@@ -82,8 +82,7 @@ public class HistoryLoadCallback implements ResultCallback {
                     String city = highInfo.city;
                     String ad = highInfo.district;
                     double longitude = highInfo.longitude;
-                    // The longitude is passed twice; the latitude is not taken from the record.
-                    HighOxygenData model = new HighOxygenData(user_id, maxOxygen, avgOxygen, minOxygen, maxHeart, avgHeart, minHeart, start_time, plateau_time, oxyge_heart, oxyge_reality, oxyge_pi, fileUrl, altitude, trainingMode, oxygeJsonNeed, heartJsonNeed, country, province, city, ad, longitude, longitude);
+                    HighOxygenData model = new HighOxygenData(user_id, maxOxygen, avgOxygen, minOxygen, maxHeart, avgHeart, minHeart, start_time, plateau_time, oxyge_heart, oxyge_reality, oxyge_pi, fileUrl, altitude, trainingMode, oxygeJsonNeed, heartJsonNeed, country, province, city, ad, longitude, highInfo.latitude);
                     // Marks the record as already on the server; delete_id keeps the server id for
                     // later deletes.
                     model.isUpdate = "1";

@@ -83,19 +83,29 @@ public class OximeterTest {
 
     @Before
     public void setUp() throws Exception {
-        OximeterManager.instance = null;
-        NotificationHelper.INSTANCE = null;
-        DBHelper.instance = null;
-        UserSession.currentUser = null;
         server = startServer();
-        LoginInfo login = logIn(server, "13800000013");
-        UserSession.getInstance().saveUserInfo(login.userInfo, true);
-        userId = login.userInfo.userId;
+        userId = logInAfresh(server, "13800000013").userInfo.userId;
     }
 
     @After
     public void tearDown() {
-        opened.forEach(ActivityController::destroy); // stops the monitors' clocks
+        close(opened, server);
+    }
+
+    /** Forgets the singletons an earlier test left and logs the phone's user in, kept in the session. */
+    static LoginInfo logInAfresh(StandInServer server, String phone) {
+        OximeterManager.instance = null;
+        NotificationHelper.INSTANCE = null;
+        DBHelper.instance = null;
+        UserSession.currentUser = null;
+        LoginInfo login = logIn(server, phone);
+        UserSession.getInstance().saveUserInfo(login.userInfo, true);
+        return login;
+    }
+
+    /** Destroys the screens opened (which stops the monitors' clocks), the decoder's thread and the server. */
+    static void close(List<? extends ActivityController<?>> opened, StandInServer server) {
+        opened.forEach(ActivityController::destroy);
         OximeterManager manager = OximeterManager.instance;
         if (manager != null && manager.bluetoothService != null && manager.bluetoothService.monitor != null
                 && manager.bluetoothService.monitor.decodeLoop != null) {
@@ -114,7 +124,7 @@ public class OximeterTest {
     }
 
     /** A device connected as the scan screen connects one it lists (it lists only the Allevik's kind). */
-    private void connect(OximeterDevice device) throws InterruptedException {
+    static void connect(OximeterDevice device) throws InterruptedException {
         OxygenScanActivity_ scan = Robolectric.buildActivity(OxygenScanActivity_.class).setup().get();
         scan.findViewById(R.id.tv_startScan).performClick();
         scan.connectDevice(device.device);
@@ -198,14 +208,14 @@ public class OximeterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Clicks the item of the popup menu last shown over the activity. */
-    private static void clickPopupItem(Activity activity, int itemId) {
+    static void clickPopupItem(Activity activity, int itemId) {
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
         View view = windows.get(windows.size() - 1);
         while (!(view instanceof ListView)) {
@@ -219,12 +229,12 @@ public class OximeterTest {
         }
     }
 
-    private static void clickRow(ListView list, int position) {
+    static void clickRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     /** Shares on WeChat from the open share sheet; the stand-in's share completes and calls back. */
-    private static void shareOnWechat(CustomShareDialog sheet) throws InterruptedException {
+    static void shareOnWechat(CustomShareDialog sheet) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         boolean[] done = {false};
         CustomShareDialog.ShareActionCallback callback = sheet.callback;

@@ -39,6 +39,8 @@ import app.media.AlleVikTables;
 import belmetia.BelmeTiaListener;
 import belmetia.OxygenMarkerListener;
 import app.oxygen.upload.LocationTracker;
+import app.UserSession;
+import util.CommonUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -409,9 +411,10 @@ public class HighOxygenMonitorFragment extends TopBaseFragment implements
         int minSpo2 = ((Integer)Collections.min(this.validSpo2Values)).intValue();
         int maxBpm = ((Integer)Collections.max(this.bpmValues)).intValue();
         int minBpm = ((Integer)Collections.min(this.validBpmValues)).intValue();
+        int spo2 = 0, bpm = 0;
         for (int i = 0; i < spo2Values.size(); i++) {
-            int spo2 = this.spo2Values.get(i);
-            int bpm = this.bpmValues.get(i);
+            spo2 += this.spo2Values.get(i);
+            bpm += this.bpmValues.get(i);
         }
 
 
@@ -420,6 +423,16 @@ public class HighOxygenMonitorFragment extends TopBaseFragment implements
         String pulsePath =
                 (this.dataDirectory + File.separator + "pulse" + File.separator + "pulse_" + this.recordName + ".json");
         JsonFileWriter.writeFile(pulsePath, this.gson.toJson(this.pulseWave));
+        try {
+            new DaoHelperHighOxygenData(activity).dao.create(new HighOxygenData(UserSession.getInstance().getUserId(), maxSpo2,
+                    spo2 / validSpo2Values.size(), minSpo2, maxBpm, bpm / validBpmValues.size(), minBpm,
+                    CommonUtils.parseDateTime(recordName), pulseRecorder.formatMs(spo2Values.size()), gson.toJson(bpmValues),
+                    gson.toJson(spo2Values), gson.toJson(piValues), pulsePath, Integer.parseInt(altitudeText.getText().toString().replace("m", "")),
+                    0, gson.toJson(new int[spo2Values.size()]), gson.toJson(new int[spo2Values.size()]), "", "", "", "", 0.0, 0.0,
+                    lowSpo2Count, highBpmCount, lowBpmCount));
+        } catch (java.sql.SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     public void showCountdown(String content) {
