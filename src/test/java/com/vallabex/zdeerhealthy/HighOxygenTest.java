@@ -78,7 +78,7 @@ import standin.OximeterDevice;
 @RunWith(RobolectricTestRunner.class)
 public class HighOxygenTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<ActivityController<HighOxygenMainActivity_>> opened = new ArrayList<>();
     private StandInServer server;
     private LoginInfo login;
 
@@ -90,6 +90,8 @@ public class HighOxygenTest {
 
     @After
     public void tearDown() {
+        // the plateau's clock outlives its screen, as nothing but its stop button stops it
+        opened.forEach(screen -> ((PlateauMonitorFragment_) screen.get().fragments[0]).periodicTimer.resetTimer());
         close(opened, server);
     }
 
@@ -206,6 +208,10 @@ public class HighOxygenTest {
         StandInServer.Upload pulse = server.uploads().get(0);
         assertEquals(pulse.id, info.files.get(0).id);
         assertEquals("PULSE", pulse.fileType);
+
+        plateau.iconView.performClick();
+        assertEquals(8, PrefsUtil.getIntPref(app, "Device_statu"));
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -363,7 +369,8 @@ public class HighOxygenTest {
     }
 
     @Test
-    public void historyKeepsARecordTheServerRefusesToDeleteAndShowsNothingWhenTheServerHasNone() throws Exception {
+    public void historyShowsNothingFromAnEmptyServerKeepsWhatItRefusesToDeleteAndSwitchesNoDeviceWhileOneIsOn() throws Exception {
+        PrefsUtil.putIntPref(app, "Device_statu", 0);
         HighOxygenMainActivity_ main = openMain(false);
         HighWelroLixFragment_ history = (HighWelroLixFragment_) main.fragments[1];
         until(() -> history.errorView.getVisibility() == View.VISIBLE);
@@ -378,6 +385,11 @@ public class HighOxygenTest {
         ((HighOxygenRecordAdapter.ViewHolder) history.adapter.getView(0, null, history.recordListView).getTag()).deleteHolder.performClick();
         until(() -> app.getString(R.string.app_delete_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, records().size());
+
+        history.titleBar.iv_rightIcon.performClick();
+        clickPopupItem(main, R.id.it_sleep_watch_name);
+        assertEquals("连接中，不能切换设备", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
     }
 
     @Test
