@@ -1,7 +1,7 @@
 // The sleep watch's paths of the REST server stand-in (see StandInServer), kept per user: the records a phone
 // uploads (/rest/mobile/measure/uploadWatch, naming the files it sent to /rest/common/attach/upload before),
 // the pages it downloads (downloadWatch, each file with the url it is served under) and the records it deletes
-// (deleteData; here for watch records only).
+// (deleteData, in MeasureRoutes: the ids are the server's one series of measurement ids).
 package server;
 
 import com.alderel.bean.Result;
@@ -18,13 +18,11 @@ import java.util.Map;
 public class SleepRoutes {
     private final StandInServer server;
     private final Map<Integer, List<SleepUploadInfo>> records = new HashMap<>();
-    private int nextId = 1;
 
     SleepRoutes(StandInServer server) {
         this.server = server;
         server.route("/rest/mobile/measure/uploadWatch", false, this::upload);
         server.route("/rest/mobile/measure/downloadWatch", false, this::download);
-        server.route("/rest/mobile/measure/deleteData", false, this::delete);
     }
 
     /** The watch records kept for this user, oldest first. */
@@ -49,7 +47,7 @@ public class SleepRoutes {
             }
             file.url = sent.url;
         }
-        record.id = nextId++;
+        record.id = server.measures.nextId();
         of(userId).add(record);
         return StandInServer.ok(Collections.singletonMap("id", record.id));
     }
@@ -71,11 +69,8 @@ public class SleepRoutes {
         return StandInServer.ok(page);
     }
 
-    private Result<?> delete(StandInServer.Call call) {
-        String id = call.exchange.getRequestURI().getQuery().replaceAll("(^|.*&)id=(\\d+).*", "$2");
-        if (!of(call.account.info.userId).removeIf(r -> String.valueOf(r.id).equals(id))) {
-            return StandInServer.fail(StandInServer.FAILED, "记录不存在");
-        }
-        return StandInServer.ok(null);
+    /** Deletes one of the user's watch records (MeasureRoutes' deleteData); false when there is none. */
+    boolean remove(int userId, String id) {
+        return of(userId).removeIf(r -> String.valueOf(r.id).equals(id));
     }
 }
