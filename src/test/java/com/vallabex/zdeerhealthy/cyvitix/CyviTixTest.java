@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,8 +75,6 @@ public class CyviTixTest {
     public void setUp() throws Exception {
         server = startServer();
         logIn(server, "13800000014");
-        // the date pickers bound their range by the wall clock the app reads
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         OximeterManager.instance = null;
         DBHelper.instance = null;
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.aigestudio.wheelpicker.WheelPicker;
@@ -55,19 +54,13 @@ import standin.SprayDevice;
 public class SprayTest {
     private static final long DAY = 24 * 3600;
 
-    private final TimeZone zone = TimeZone.getDefault();
     private StandInServer server;
     private DaoHelperSprayData sprays;
 
     @Before
     public void setUp() throws Exception {
-        // A zone where it is about noon now, so that no day ends while the test clock runs ahead of the app's.
-        int utcHour = (int) (System.currentTimeMillis() / 3600000 % 24);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
         DBHelper.instance = null;
         OximeterManager.instance = null;
-        // The app reads the real clock and the framework the test clock: start them together.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         server = startServer();
         UserSession.getInstance().saveUserInfo(logIn(server, "13700000017").userInfo, true);
         sprays = new DaoHelperSprayData(RuntimeEnvironment.getApplication());
@@ -76,7 +69,6 @@ public class SprayTest {
     @After
     public void tearDown() {
         server.stop();
-        TimeZone.setDefault(zone);
     }
 
     @Test
