@@ -123,6 +123,7 @@ public class HighOxygenTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** J-HIGH-MONITOR */
     @Test
     public void monitorShowsTheReadingsAndSavesTheSessionWithItsVerdictWhenTheProbeDrops() throws Exception {
         OximeterDevice probe = new OximeterDevice("FS20L-01", "00:11:22:33:44:16");
@@ -160,6 +161,7 @@ public class HighOxygenTest {
         assertTrue(main.isFinishing());
     }
 
+    /** J-PLATEAU-MONITOR */
     @Test
     public void plateauTrainingEndsInASavedAndUploadedRecord() throws Exception {
         OximeterDevice probe = new OximeterDevice("FS20L-02", "00:11:22:33:44:17");
@@ -295,6 +297,7 @@ public class HighOxygenTest {
         RetrofitClient.getInstance().getService(OximeterApi.class).uploadOximeter(info).toBlocking().single();
     }
 
+    /** J-HIGH-HISTORY */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share sheets draw the page into an image
     public void historyDownloadsDeletesPlaysAndReportsTheRecords() throws Exception {
@@ -392,6 +395,7 @@ public class HighOxygenTest {
         assertFalse(main.isFinishing());
     }
 
+    /** J-HIGH-PLAYBACK */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playbackReplaysTheRecordAndSharesItsReportWithTheLocalUserInfo() throws Exception {

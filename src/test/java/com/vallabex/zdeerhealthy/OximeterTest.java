@@ -146,6 +146,7 @@ public class OximeterTest {
         return new DaoHelperOxygenInfo(app).getRecord();
     }
 
+    /** J-OXY-MONITOR */
     @Test
     public void monitorShowsTheReadingsAlarmsAndSavesAndUploadsTheRecord() throws Exception {
         OximeterDevice probe = new OximeterDevice("FS20F 01", "00:11:22:33:44:55");
@@ -249,6 +250,7 @@ public class OximeterTest {
         assertFalse(sheet.isShowing());
     }
 
+    /** J-OXY-HISTORY */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share sheet draws the page into an image
     public void historyListsFiltersPlaysBackAndSharesRecords() throws Exception {
@@ -294,6 +296,7 @@ public class OximeterTest {
         assertTrue(main.isFinishing());
     }
 
+    /** J-OXY-REPORT */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void syncTurnsStoredMeasurementsIntoReportsShownWithTheUserInfo() throws Exception {
@@ -342,6 +345,7 @@ public class OximeterTest {
         shareOnWechat(details.shareDialog);
     }
 
+    /** J-OXY-RECORD-LIST */
     @Test
     public void recordScreenOpensByItsIntent() {
         OxygenRecordActivity_ screen = Robolectric.buildActivity(OxygenRecordActivity_.class).setup().get();

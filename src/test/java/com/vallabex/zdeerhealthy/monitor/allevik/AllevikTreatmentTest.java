@@ -83,6 +83,7 @@ public class AllevikTreatmentTest {
         return all.get(all.size() - 1);
     }
 
+    /** J-ALLEVIK-TREAT-STD */
     @Test
     public void aPresetPlanChosenOnTheMonitorTabRunsOnTheDeviceAndIsSavedAndUploaded() throws Exception {
         AllevikDevice device = new AllevikDevice("PMX-PH0-H01", "A0:11:22:33:44:55");
@@ -123,6 +124,7 @@ public class AllevikTreatmentTest {
         assertEquals(0, last(device, 3)[4]); // stopped
     }
 
+    /** J-ALLEVIK-TRAIN */
     @Test
     public void theTrainingPlanRunsAPhaseOnTheDeviceAndSavesAndUploadsItsSession() throws Exception {
         AllevikDevice device = new AllevikDevice("PMX-PH0-H01", "A0:11:22:33:44:55");

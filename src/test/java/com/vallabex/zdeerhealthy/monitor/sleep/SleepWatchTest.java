@@ -169,6 +169,7 @@ public class SleepWatchTest {
         return record;
     }
 
+    /** J-SLEEP-MONITOR */
     @Test
     public void sleepTestShowsTheWatchsValuesAndEndsInItsReport() throws Exception {
         main = open();
@@ -236,6 +237,7 @@ public class SleepWatchTest {
         waitFor(() -> "1".equals(rows().get(0).isUpdate));
     }
 
+    /** J-SLEEP-SYNC-UPLOAD */
     @Test
     public void syncReadsEachStoredRecordSavesAcknowledgesAndUploadsIt() throws Exception {
         watch.records.add(record(START, 40, 1));
@@ -305,6 +307,7 @@ public class SleepWatchTest {
         api.uploadWatch(info).toBlocking().single();
     }
 
+    /** J-SLEEP-REPORTS */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share saves a real image of the report into the gallery
     public void reportsAreDownloadedOpenWithTheirChartsShareAndDelete() throws Exception {
@@ -358,6 +361,7 @@ public class SleepWatchTest {
         assertTrue(main.isFinishing());
     }
 
+    /** J-SLEEP-DEVICE-SET */
     @Test
     public void settingsRowsSendTheChoiceAndTheWatchsReplyRefreshesTheScreen() throws Exception {
         main = open();

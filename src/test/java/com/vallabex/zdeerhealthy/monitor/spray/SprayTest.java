@@ -71,6 +71,7 @@ public class SprayTest {
         server.stop();
     }
 
+    /** J-SPRAY-MONITOR */
     @Test
     public void monitorSyncsTheDeviceChangesModeAndSavesTheSessionItRan() {
         SprayDevice device = connect();
@@ -129,6 +130,7 @@ public class SprayTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** J-SPRAY-CLOCKIN */
     @Test
     public void clockInMarksTheSessionDaysAndShowsAPickedDay() throws Exception {
         int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
@@ -157,6 +159,7 @@ public class SprayTest {
         assertEquals("脉冲", clockIn.pendingCountText.getText().toString());
     }
 
+    /** J-SPRAY-HISTORY */
     @Test
     public void historyListsAndFiltersSessionsAndCountsThemByWeekMonthAndYear() {
         long now = System.currentTimeMillis() / 1000;
@@ -197,6 +200,7 @@ public class SprayTest {
         assertEquals(3, count.barView.levels.stream().mapToInt(Integer::intValue).sum());
     }
 
+    /** J-SPRAY-ALARM */
     @Test
     public void reminderTimesArePickedWithTheSprayTimeDialogAndKept() {
         connect();
