@@ -236,7 +236,7 @@ public class OximeterTest {
     }
 
     /** Shares on WeChat from the open share sheet; the stand-in's share completes and calls back. */
-    static void shareOnWechat(CustomShareDialog sheet) throws InterruptedException {
+    public static void shareOnWechat(CustomShareDialog sheet) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         boolean[] done = {false};
         CustomShareDialog.ShareActionCallback callback = sheet.callback;

@@ -32,6 +32,7 @@ import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperFhrData;
 import com.vallabex.zdeerhealthy.oxygen.OxygenMyDeviceActivity_;
 import com.vallabex.zdeerhealthy.oxygen.OxygenScanActivity_;
 import com.vallabex.zdeerhealthy.oxygen.OxygenSetActivity_;
+import com.vallabex.zdeerhealthy.OximeterTest;
 import com.vallabex.zdeerhealthy.share.CustomShareDialog;
 
 import java.io.File;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -234,6 +236,7 @@ public class CyviTixTest {
      * monitor record found by the time filter → playback with its audio → share screen.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share draws the page into an image
     public void historySyncsTheDeviceAndPlaysRecords() throws Exception {
         FetalMonitorDevice device = connect("AD5H-0001", 140);
         long local = (System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / 1000;
@@ -266,7 +269,7 @@ public class CyviTixTest {
         details.userInfoImage.performClick();
         assertEquals(UserInfoActivity_.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         details.rightImage.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        OximeterTest.shareOnWechat((CustomShareDialog) ShadowDialog.getLatestDialog());
 
         FhrHistoryRecordFragment records = (FhrHistoryRecordFragment) history.pagerAdapter.getItem(0);
         records.startTimeView.performClick();
