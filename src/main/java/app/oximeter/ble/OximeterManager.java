@@ -106,6 +106,16 @@ public class OximeterManager {
     }
 
     /**
+     * Closes the link that quickConnect opened through BluetoothLeService.
+     */
+    public void close() {
+        if (leService != null) {
+            leService.disconnect();
+            leService.closeGatt();
+        }
+    }
+
+    /**
      * Fires a failure only if no connection was made by the time it runs; a later success leaves
      * it silent.
      */

@@ -83,6 +83,7 @@ public class AllevikAssessTest {
 
         idleFor(9500); // filled and pressurised: the test begins
         assertEquals("开始评估", monitor.statusText.getText().toString());
+        assertEquals(View.VISIBLE, monitor.toggleText.getVisibility()); // the hub read version 0x0102: fill mode offered
         idleFor(5000);
         assertEquals("[9, 18, 27, 36, 45, 75, 75, 45, 45, 45]", monitor.pressureSamples.toString()); // filling, then held 2 s
         assertEquals(monitor.pressureSamples, monitor.chartView.chartView.value);
@@ -101,6 +102,7 @@ public class AllevikAssessTest {
         assertEquals(1, report.GradeI);
         assertEquals(5, report.GradeII); // five quick contractions
         assertEquals(1, report.AssessmentResults);
+        assertEquals(0x0102, report.deviceVersion);
         waitFor(() -> !server.allevik.rows(server.allevik.reports, user.userId).isEmpty());
         AllevikReportUpload upload = server.allevik.rows(server.allevik.reports, user.userId).get(0);
         assertEquals(report.MuscleGradeIJson, upload.muscleGrade1Json);
@@ -112,6 +114,7 @@ public class AllevikAssessTest {
         assertEquals("1级↓," + hub.getString(R.string.pelvic_floor_appraise2), results.resultsView.getText().toString());
         assertEquals(Color.RED, results.resultsView.getCurrentTextColor());
         assertEquals(20, results.chartView.dataList.size());
+        assertEquals(View.VISIBLE, results.fillingResultsView.getVisibility());
         waitFor(() -> UserSession.getInstance().getLoginUserInfo().age != null);
         assertEquals("年龄" + UserSession.getInstance().getLoginUserInfo().age, results.ageView.getText().toString());
 

@@ -19,6 +19,9 @@ import com.vallabex.zdeerhealthy.main.db.bean.AllevikRecord;
 import com.vallabex.zdeerhealthy.main.db.bean.AllevikReport;
 import com.vallabex.zdeerhealthy.oxygen.DeviceScanTest.LoggedIn;
 import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikMainActivity_;
+import com.vallabex.zdeerhealthy.monitor.allevik.activity.AllevikPlanActivity_;
+import com.vallabex.zdeerhealthy.monitor.allevik.bean.PlanInfo;
+import com.vallabex.zdeerhealthy.monitor.allevik.fragment.AllevikHistoryFragmentNew;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.AllevikRecordUpload;
 import com.vallabex.zdeerhealthy.monitor.allevik.bean.DoctorDeviceData;
 import com.vallabex.zdeerhealthy.monitor.allevik.fragment.FindFragment;
@@ -99,6 +102,15 @@ public class AllevikHubSyncTest {
         List<DoctorDeviceData> doctorOrders = server.allevik.rows(server.allevik.machineDoctor, userId);
         assertEquals(1, doctorOrders.size());
         assertEquals(2, doctorOrders.get(0).nowStage);
+
+        hub.bottomTabLayout.getChildAt(1).performClick(); // History: each plan counts the records synced under its name
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AllevikHistoryFragmentNew) hub.tabFragments[1]).mode1Layout.performClick();
+        AllevikPlanActivity_ plans = Robolectric.buildActivity(AllevikPlanActivity_.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        assertEquals("压力性尿失禁治疗", ((PlanInfo) plans.listView.getAdapter().getItem(0)).disease);
+        assertEquals(1, ((PlanInfo) plans.listView.getAdapter().getItem(0)).Number);
+        assertEquals(1, ((PlanInfo) plans.listView.getAdapter().getItem(1)).Number);
 
         List<AllevikReport> reports = hub.reportDao.getAllevikReports();
         assertEquals(2, reports.size());

@@ -308,6 +308,9 @@ public class AllevikTreatmentTest {
         page.startButton.performClick();
         TrainMonitorActivity_ training = next(choose, TrainMonitorActivity_.class);
         assertEquals(600, device.seconds);
+        training.addButton.performClick();
+        assertEquals("15:00", training.durationText.getText().toString());
+        training.reduceButton.performClick();
         training.reduceButton.performClick();
         training.reduceButton.performClick();
         training.reduceButton.performClick();

@@ -3,6 +3,7 @@ package com.vallabex.zdeerhealthy.monitor.allevik;
 import static com.vallabex.zdeerhealthy.oxygen.DeviceScanTest.answerPermissions;
 import static com.vallabex.zdeerhealthy.oxygen.DeviceScanTest.idleFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,8 +59,9 @@ public class ReconnectionActivityTest {
         View row = screen.deviceListView.getChildAt(0);
         assertEquals("vallabex-PH0-H02", ((TextView) row.findViewById(R.id.tv_deviceName)).getText().toString());
 
-        screen.deviceListView.performItemClick(row, 0, 0);
         TextView status = row.findViewById(R.id.tv_deviceStatus);
+        assertEquals("未连接", status.getText().toString());
+        status.performClick();
         assertEquals("连接中", status.getText().toString());
         idleFor(500);
 
@@ -70,6 +72,15 @@ public class ReconnectionActivityTest {
         List<DeviceInfo> saved = new DaoHelperDeviceInfo(screen).getDevices();
         assertEquals(1, saved.size());
         assertEquals(4, saved.get(0).DeviceType);
+
+        status.performClick(); // 断开连接
+        idleFor(500);
+        assertFalse(typeFour.isConnected());
+        assertEquals("未连接", status.getText().toString());
+        screen.deviceListView.performItemClick(row, 0, 0); // the row connects it again
+        idleFor(500);
+        assertTrue(typeFour.isNotifying());
+        assertEquals("断开连接", status.getText().toString());
     }
 
     @Test

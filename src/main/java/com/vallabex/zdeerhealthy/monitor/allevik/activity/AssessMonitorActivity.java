@@ -708,6 +708,7 @@ public class AssessMonitorActivity extends BleActivity implements
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		allevikReportDao = new DaoHelperAllevikReport(getApplicationContext());
+		pressureThreshold = PrefsUtil.getIntPref(this, "DeviceVersion");
 	}
 
 	@Override

@@ -56,9 +56,10 @@ public class ReconnectionActivity extends BleActivity implements AllevikDeviceAd
      * @param device 要连接的设备
      */
     public void connectDevice(final BluetoothDevice device) {
-        // Any earlier link is dropped before the new device becomes selectedDevice, so status
-        // callbacks refer to it.
+        // Any earlier link is dropped and closed before the new device becomes selectedDevice, so
+        // status callbacks refer to it.
         connector.disconnect();
+        connector.close();
         selectedDevice = device;
         showLoading(getString(R.string.oxygen_connecting) + "..");
         connector.quickConnect(device);

@@ -93,6 +93,7 @@ public class AllevikDeviceAdapter extends BaseAdapter {
                     }
                 } else if (status.equals("\u65ad\u5f00\u8fde\u63a5")) {
                     activity.connector.disconnect();
+                    activity.connector.close();
                 }
             }
         });
