@@ -66,11 +66,11 @@ public class UserSession {
     }
 
     public void setBirthDate(String birthDate) {
-        prefs().edit().putString("birthDate", birthDate).apply();
+        prefs().edit().putString("dueDate", birthDate).apply();
     }
 
     public String getBirthDate() {
-        return prefs().getString("birthDate", null);
+        return prefs().getString("dueDate", null);
     }
 
     public void logout() {

@@ -7,6 +7,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.vallabex.zdeerhealthy.monitor.highoxygen.activity.HighOxygenMainActivity;
 
+import app.oximeter.ble.OximeterManager;
+import protocol.DataListener;
+
 public class HighOxygenTabClickListener implements View.OnClickListener{
 
     public final HighOxygenMainActivity activity;
@@ -43,6 +46,11 @@ public class HighOxygenTabClickListener implements View.OnClickListener{
         activity.currentIndex = index;
         transaction.show(fragment);
         transaction.commit();
+
+        // the monitor shown takes the device's readings
+        if (fragment instanceof DataListener) {
+            OximeterManager.getInstance(activity).dataListener = (DataListener) fragment;
+        }
 
         if (index == 1) {
             activity.historyFragment.refreshChart();

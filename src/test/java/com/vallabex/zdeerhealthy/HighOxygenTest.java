@@ -90,8 +90,9 @@ public class HighOxygenTest {
 
     @After
     public void tearDown() {
-        // the plateau's clock outlives its screen, as nothing but its stop button stops it
+        // the monitors' clocks outlive their screen, as nothing but their stop buttons stops them
         opened.forEach(screen -> ((PlateauMonitorFragment_) screen.get().fragments[0]).periodicTimer.resetTimer());
+        opened.forEach(screen -> ((HighOxygenMonitorFragment_) screen.get().fragments[4]).pulseRecorder.resetTimer());
         close(opened, server);
     }
 
@@ -129,10 +130,10 @@ public class HighOxygenTest {
         OximeterDevice probe = new OximeterDevice("FS20L-01", "00:11:22:33:44:16");
         probe.pi = 1.2f;
         HighOxygenMainActivity_ main = measure(probe, 87, 55);
-        // nothing in the app shows this fragment: it is shown in the host its code casts to
-        HighOxygenMonitorFragment_ monitor = new HighOxygenMonitorFragment_();
-        main.getSupportFragmentManager().beginTransaction().hide(main.fragments[0]).add(R.id.fl_contents, monitor).commitNow();
+        main.bottomBar.getChildAt(4).performClick(); // the live monitor's tab
+        HighOxygenMonitorFragment_ monitor = (HighOxygenMonitorFragment_) main.fragments[4];
         until(() -> "87".equals(monitor.o2Text.getText().toString()) && monitor.statusQueue.size() > 50);
+        assertTrue(monitor.isVisible() && main.fragments[0].isHidden());
         assertEquals("55", monitor.bpmText.getText().toString());
         assertEquals("1.2", monitor.piText.getText().toString());
         assertEquals(app.getColor(R.color.text_FF8000), monitor.o2Text.getCurrentTextColor());

@@ -210,11 +210,15 @@ public class CyviTixTest {
     public void pregnancyWeeksSendTheDueDate() throws Exception {
         FetalMonitorDevice device = connect("AD5H-0001", 140);
         CyviTixMainActivity_ main = open(1);
+        main.findViewById(R.id.tv_tt).performClick();
+        pick(main.monitorFragment.timeDialog, 100); // the due date set on the monitor
         main.findViewById(R.id.tv_PregnantWeeks).performClick();
         ActivityController<PregnancyManageActivity_> manage = Robolectric.buildActivity(PregnancyManageActivity_.class,
                 shadowOf(main).getNextStartedActivity()).setup();
+        shown(manage, "100天");
         manage.get().rightImage.performClick();
         PregnantWeeksActivity_ weeks = next(manage.get(), PregnantWeeksActivity_.class);
+        assertEquals("您的宝宝离出生还有：100天", weeks.daysText.getText().toString());
         weeks.daysText.performClick();
         Calendar due = pick(weeks.datePicker, 70);
         until(() -> Arrays.equals(dateBytes(due), device.dueDate));
@@ -222,12 +226,17 @@ public class CyviTixTest {
         assertEquals(15, weeks.adapter.getCount());
 
         manage.pause().resume();
+        shown(manage, "70天");
+    }
+
+    /** The pregnancy screen, laid out and drawn, shows the days left to the due date. */
+    private static void shown(ActivityController<PregnancyManageActivity_> manage, String daysLeft) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         View root = manage.get().getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         until(() -> {
             root.draw(canvas);
-            return "70天".equals(manage.get().daysLeft.getText().toString());
+            return daysLeft.equals(manage.get().daysLeft.getText().toString());
         });
     }
 

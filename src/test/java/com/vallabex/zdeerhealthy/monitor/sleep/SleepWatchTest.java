@@ -14,6 +14,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -259,14 +260,11 @@ public class SleepWatchTest {
         assertEquals(1, day.SleepType);
         assertEquals((START - TimeZone.getDefault().getRawOffset() / 1000) * 1000, day.oxygenTimeTest);
         assertEquals("00:40:00", day.timeLong);
-        // saveSleepData's columns: light, deep, awake, REM minutes; pulse min/max; SpO2 min; low SpO2 minutes;
-        // latency; body movements; temperatures
-        assertEquals(Arrays.asList(20, 10, 5, 5, 60, 69, 89, 3, 5, 4),
-                Arrays.asList(day.oxygenMax, day.oxygenAverage, day.oxygenMini, day.heartMax, day.oxUnusual1,
-                        day.oxUnusual2, day.oxUnusual4, day.prUnusual3, day.oxygenTimeLow, day.heartJudgeLow));
-        assertEquals(35.8f, day.odi, 0.001);
-        assertEquals(36.6f, day.AHI, 0.001);
-        assertTrue(day.sleepStages.startsWith("[3,0,0,0,0,0,0,0,0,0,3,"));
+        // SpO2 and pulse max/average/min; deep, awake and light minutes; minutes of SpO2 under the watch's 94
+        assertEquals(Arrays.asList(96, 95, 89, 69, 64, 60, 10, 5, 20, 3),
+                Arrays.asList(day.oxygenMax, day.oxygenAverage, day.oxygenMini, day.heartMax, day.heartAverage,
+                        day.heartMini, day.sleepDeep, day.sleepSober, day.sleepShallow, day.oxygenLowTotal));
+        assertEquals(0, day.odi + day.AHI, 0); // the watch's temperatures are no ODI or AHI
         String dayOxygen = new String(Files.readAllBytes(new File(day.oxygeJsonPath).toPath()));
         assertTrue(dayOxygen.startsWith("[96,96,96,96,96,96,96,96,96,96,96,96,89,"));
         assertTrue(new String(Files.readAllBytes(new File(day.heartJsonPath).toPath())).startsWith("[60,61,62,"));
@@ -275,11 +273,16 @@ public class SleepWatchTest {
         SleepReportFragment sleep = (SleepReportFragment) main.historyFragment.pagerAdapter.getItem(1);
         assertEquals(1, daily.adapter.getCount());
         assertEquals(1, sleep.adapter.getCount());
+        View night = sleep.adapter.getView(0, null, sleep.listView);
+        assertEquals("89", text(night.findViewById(R.id.tv_oxygenMini)));
+        assertEquals("69", text(night.findViewById(R.id.tv_heartMax)));
 
         runStartedServices();
         waitFor(() -> server.sleep.records(userId).size() == 2);
         SleepUploadInfo uploaded = server.sleep.records(userId).stream().filter(r -> r.measureType == 1).findFirst().get();
         assertEquals(dayOxygen, served(uploaded, "OXYGEN"));
+        assertEquals(Arrays.asList(96, 95, 89, 69, 64, 60), Arrays.asList(uploaded.maxOxygen, uploaded.avgOxygen,
+                uploaded.minOxygen, uploaded.maxHeart, uploaded.avgHeart, uploaded.minHeart));
         waitFor(() -> rows().stream().allMatch(r -> "1".equals(r.isUpdate) && r.delete_id > 0));
     }
 

@@ -9,12 +9,13 @@ import com.alderel.base.BaseAtys;
 import com.vallabex.zdeerhealthy.main.fragment.MessageMainFragment;
 import com.vallabex.zdeerhealthy.main.fragment.MessageMainFragment_;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.HighWelroLixFragment;
+import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.HighOxygenMonitorFragment_;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.HighWelroLixFragment_;
 import com.vallabex.zdeerhealthy.monitor.highoxygen.fragment.PlateauMonitorFragment_;
 import com.vallabex.zdeerhealthy.oxygen.fragment.OxygenMyFragment_;
 
 /**
- * Main screen of the high-oxygen (plateau) oximeter: tabs 0 monitor, 1 history, 2 messages, 3 my.
+ * Main screen of the high-oxygen (plateau) oximeter: tabs 0 monitor, 1 history, 2 messages, 3 my, 4 live monitor.
  * HighOxygenTabClickListener switches the tabs.
  */
 public class HighOxygenMainActivity extends BaseAtys implements MessageMainFragment.OnUnreadCountListener {
@@ -33,7 +34,8 @@ public class HighOxygenMainActivity extends BaseAtys implements MessageMainFragm
         PlateauMonitorFragment_.class.getName(),
         HighWelroLixFragment_.class.getName(),
         MessageMainFragment_.class.getName(),
-        OxygenMyFragment_.class.getName()
+        OxygenMyFragment_.class.getName(),
+        HighOxygenMonitorFragment_.class.getName()
     };
 
     public Fragment[] fragments;
@@ -59,6 +61,9 @@ public class HighOxygenMainActivity extends BaseAtys implements MessageMainFragm
         }
         if (fragments[3] == null) {
             fragments[3] = new OxygenMyFragment_();
+        }
+        if (fragments[4] == null) {
+            fragments[4] = new HighOxygenMonitorFragment_();
         }
         historyFragment = (HighWelroLixFragment) fragments[1];
         ((MessageMainFragment) fragments[2]).unreadCountListener = this;

@@ -294,8 +294,8 @@ public class HighOxygenMonitorFragment extends TopBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Takes over the shared device listener each time the fragment resumes.
-        deviceManager.dataListener = this;
+        // Takes over the shared device listener each time the fragment resumes on its tab.
+        if (!isHidden()) deviceManager.dataListener = this;
         ((LocationTracker) this.presenter).startTracking(activity);
     }
 

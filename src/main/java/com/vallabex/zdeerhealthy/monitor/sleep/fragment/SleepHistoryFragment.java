@@ -105,11 +105,11 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
         }
          /* 落地存本地并上传至服务器 */
         SleepInfo sleepInfo = new SleepInfo(UserSession.getInstance().getUserId(), sleepSetInfo == null ? 0 : sleepSetInfo.getUserId(),
-                sleepType, lightSleepMinutes, deepSleepMinutes, awakeMinutes, remMinutes, lightSleepCount,
-                awakeCount, startTime * 1000, sleepTime, heartPath, oxygenPath,
-                snoreCount, apneaCount, bodyMoveCount, (float) minTemperature / 10, (float) maxTemperature / 10,
-                heartRateMin, heartRateMax, heartRateAvg, oxygenMin, oxygenMax, oxygenAvg, oxygenLow, deepSleepCount, remCount, turnOverCount, gson.toJson(motionList),
-                sleepScore, sleepQuality, sleepLatency, sleepStatus);
+                sleepType, oxygenMax, oxygenAvg, oxygenMin, heartRateMax, heartRateMin,
+                heartRateAvg, startTime * 1000, sleepTime, heartPath, oxygenPath,
+                0, 0, 0, 0, 0,
+                0, 0, 0, 0, 0, 0, 0, deepSleepMinutes, awakeMinutes, lightSleepMinutes, null,
+                sleepScore, oxygenLow, 0, 0);
         if (daoHelper.saveSleepInfo(sleepInfo) != -1) {
             byte[] uploadCommand = activity.dataConverter.uploadCommand;
             // Byte 5 tells the watch which record index was received; the byte wraps past 255.
