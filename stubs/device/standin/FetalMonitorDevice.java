@@ -2,9 +2,10 @@
 // name is the single monitor the app reads with protocol.ProtocolV2, an "AD5H…" name the multi-function one it
 // reads with ProtocolV3. While the link is up it streams on its own clock a status frame (FE 0A 70, the heart
 // rate it holds at byte 3) and heartbeat audio (FE 6B 71 and 100 bytes of 4-bit ADPCM, as
-// com.alderel.audiofecoding.Fecoding decodes them). The AD5H also takes the app's clock (74), due date (76,
-// answered with the date it keeps) and settings (7C: mode 0 stores bytes 4..10, mode 1 restores its defaults;
-// either is answered with the settings it keeps), and hands over its stored records: 77 is answered with their
+// com.alderel.audiofecoding.Fecoding decodes them). The AD5H also takes the app's clock (74, the first frame
+// the app sends it, answered with a report of the settings it keeps), due date (76, answered with the date it
+// keeps) and settings (7C: mode 0 stores bytes 4..10, mode 1 restores its defaults; either is answered with
+// the settings it keeps), and hands over its stored records: 77 is answered with their
 // count, 78 n with record n as frames of ten heart rates (byte 3 zero, byte 5 the kind 0, bytes 9..12 the
 // record's start in local seconds, the layout CyviTixMainActivity.onDataReceived reads) and an end frame
 // (FF FF at bytes 3 and 4), 7A with its acknowledgement. Frame layouts beyond what the app's parsers read
@@ -56,6 +57,7 @@ public class FetalMonitorDevice extends StandInDevice {
         switch (f[2]) {
             case 0x74:
                 clock = (f[3] & 0xFFL) | (f[4] & 0xFFL) << 8 | (f[5] & 0xFFL) << 16 | (f[6] & 0xFFL) << 24;
+                sendSettings();
                 break;
             case 0x76:
                 System.arraycopy(f, 3, dueDate, 0, 3);
@@ -63,9 +65,7 @@ public class FetalMonitorDevice extends StandInDevice {
                 break;
             case 0x7C:
                 System.arraycopy(f[3] == 0 ? Arrays.copyOfRange(f, 4, 11) : DEFAULT_SETTINGS, 0, settings, 0, 7);
-                byte[] answer = new byte[20];
-                System.arraycopy(settings, 0, answer, 4, 7);
-                send(frame(answer, 0x14, 0x7C));
+                sendSettings();
                 break;
             case 0x77:
                 send(frame(0x05, 0x77, records.size()));
@@ -90,6 +90,12 @@ public class FetalMonitorDevice extends StandInDevice {
             default:
                 break;
         }
+    }
+
+    private void sendSettings() {
+        byte[] answer = new byte[20];
+        System.arraycopy(settings, 0, answer, 4, 7);
+        send(frame(answer, 0x14, 0x7C));
     }
 
     private static byte[] frame(int length, int type, int... body) {

@@ -108,6 +108,10 @@ public class CyviTixTest {
     private static FetalMonitorDevice connect(String name, int fhr) throws InterruptedException {
         FetalMonitorDevice device = new FetalMonitorDevice(name, "00:11:22:33:44:55");
         device.fhr = fhr;
+        return connect(device);
+    }
+
+    private static FetalMonitorDevice connect(FetalMonitorDevice device) throws InterruptedException {
         OxygenScanActivity_ scan = Robolectric.buildActivity(OxygenScanActivity_.class).setup().get();
         scan.findViewById(R.id.tv_startScan).performClick();
         scan.connectDevice(device.device);
@@ -316,10 +320,16 @@ public class CyviTixTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J-FHR-DEVICE-SET: settings screen of the multi-function monitor: initialise, then change the highest rate. */
+    /**
+     * J-FHR-DEVICE-SET: settings screen of the multi-function monitor: it opens with the settings the device
+     * reported, a change of the highest rate reaches the device, initialising restores its defaults.
+     */
     @Test
     public void deviceSettingsReachTheDevice() throws Exception {
-        FetalMonitorDevice device = connect("AD5H-0001", 140);
+        FetalMonitorDevice device = new FetalMonitorDevice("AD5H-0001", "00:11:22:33:44:55");
+        device.settings[1] = (byte) 150;
+        device.settings[4] = 120;
+        connect(device);
         CyviTixMainActivity_ main = open(0);
         main.bottomBar.getChildAt(3).performClick();
         main.findViewById(R.id.rl_device).performClick();
@@ -327,14 +337,16 @@ public class CyviTixTest {
         // the My-devices row of the connected multi-function monitor opens the settings with this intent
         OxygenSetActivity_ set = Robolectric.buildActivity(OxygenSetActivity_.class,
                 new OxygenSetActivity_.IntentBuilder_(main).get()).setup().get();
-        set.findViewById(R.id.rl_init).performClick();
-        set.initDialog.confirmButton.performClick();
-        until(() -> "160".equals(set.heartHighText.getText().toString()));
+        until(() -> "150 110 120".equals(set.heartHighText.getText() + " " + set.heartLowText.getText() + " " + set.prHighText.getText()));
         set.findViewById(R.id.rl_heart_high).performClick();
         set.slideDialog.wheelView.setValue(10);
         set.slideDialog.confirmView.performClick();
         until(() -> "170".equals(set.heartHighText.getText().toString()));
-        assertArrayEquals(new byte[]{0, (byte) 170, 110, 0, 100, 60, 90}, device.settings);
+        assertArrayEquals(new byte[]{0, (byte) 170, 110, 0, 120, 60, 90}, device.settings);
+        set.findViewById(R.id.rl_init).performClick();
+        set.initDialog.confirmButton.performClick();
+        until(() -> "160".equals(set.heartHighText.getText().toString()));
+        assertEquals("100", set.prHighText.getText().toString());
     }
 
     /** J-FHR-DEMO: the chart library's demo screen draws a constant trace without the contraction band. */
