@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+
 import com.pmx.pfhealthly.R;
 
 import org.junit.Test;
@@ -29,7 +32,12 @@ public class UserInfoActivityTest {
         activity.etUserName.setText("林一");
         activity.etSex.setText("女");
         activity.etHeight.setText("165");
-        activity.etWeight.setText("55");
+        // the weight field takes digits only, so a decimal typed into it cannot reach the integer parse
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("52.5".toCharArray())) {
+            activity.etWeight.dispatchKeyEvent(key);
+        }
+        assertEquals("525", activity.etWeight.getText().toString());
+        assertEquals("提交", activity.tvSubmit.getText().toString());
         activity.tvSubmit.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请输入年龄并且大于0", ShadowToast.getTextOfLatestToast());
@@ -42,6 +50,6 @@ public class UserInfoActivityTest {
         UserInfoActivity_ again = Robolectric.buildActivity(UserInfoActivity_.class).setup().get();
         assertEquals("林一", again.etUserName.getText().toString());
         assertEquals("34", again.etAge.getText().toString());
-        assertEquals("165", again.etHeight.getText().toString());
+        assertEquals("165 525", again.etHeight.getText() + " " + again.etWeight.getText());
     }
 }
