@@ -8,7 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,9 +206,9 @@ public class SprayTest {
         assertEquals(3, count.barView.levels.stream().mapToInt(Integer::intValue).sum());
     }
 
-    /** J-SPRAY-ALARM */
+    /** J-SPRAY-ALARM: each reminder time picked is kept and set as a daily alarm, which posts the reminder. */
     @Test
-    public void reminderTimesArePickedWithTheSprayTimeDialogAndKept() {
+    public void reminderTimesArePickedWithTheSprayTimeDialogAndRemindDaily() throws Exception {
         connect();
         SprayMainActivity_ main = open();
         tab(main, 3).performClick();
@@ -219,6 +225,29 @@ public class SprayTest {
         AarmClockActivity_ again = Robolectric.buildActivity(AarmClockActivity_.class).setup().get();
         assertEquals("", again.timeTexts[0].getText().toString());
         assertEquals("16:05", again.timeTexts[1].getText().toString());
+        again.findViewById(R.id.rl_morning).performClick();
+        dialog = (CustomTimeDialog) ShadowDialog.getLatestDialog();
+        dialog.timePicker.setHour(8);
+        dialog.timePicker.setMinute(30);
+        dialog.rightButton.performClick();
+
+        Application app = RuntimeEnvironment.getApplication();
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getScheduledAlarms();
+        StringBuilder times = new StringBuilder();
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms) {
+            long in = scheduled.getTriggerAtMs() - System.currentTimeMillis();
+            assertTrue(in > 0 && in <= DAY * 1000);
+            assertEquals(AlarmManager.INTERVAL_DAY, scheduled.getIntervalMs());
+            times.append(String.format("%tR ", scheduled.getTriggerAtMs()));
+        }
+        assertEquals(2, alarms.size());
+        assertTrue(times.toString(), times.toString().contains("08:30 ") && times.toString().contains("16:05 "));
+        alarms.get(0).operation.send();
+        idle(0);
+        Notification reminder = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("到洗鼻时间了，请按时清洗。", shadowOf(reminder).getContentText().toString());
     }
 
     private SprayDevice connect() {

@@ -1,10 +1,16 @@
 package com.vallabex.zdeerhealthy.monitor.spray.activity;
 
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
 import android.widget.TextView;
 
 import com.alderel.base.TopBaseActivity;
 import com.alderel.utils.diolog.TimeDiglog;
 import com.pmx.pfhealthly.R;
+import com.vallabex.zdeerhealthy.monitor.spray.SprayAlarmReceiver;
 import com.vallabex.zdeerhealthy.monitor.spray.dio.CustomTimeDialog;
 
 import app.util.PrefsUtil;
@@ -14,7 +20,8 @@ import java.util.Calendar;
 
 /**
  * 喷雾提醒设置: a morning and an afternoon reminder, as the monitor's two sessions a day, each
- * picked with the spray time dialog (time only) and kept in the settings as HH:mm.
+ * picked with the spray time dialog (time only), kept in the settings as HH:mm and set as a daily
+ * alarm that SprayAlarmReceiver turns into a notification.
  */
 public class AarmClockActivity extends TopBaseActivity implements TimeDiglog.OnTimeSetListener {
 
@@ -60,5 +67,20 @@ public class AarmClockActivity extends TopBaseActivity implements TimeDiglog.OnT
         String time = TimeFormatter.zeroPad(hour) + ":" + TimeFormatter.zeroPad(minute);
         PrefsUtil.putStringPref(this, ALARM_KEYS[alarmIndex], time);
         timeTexts[alarmIndex].setText(time);
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.HOUR_OF_DAY, hour);
+        next.set(Calendar.MINUTE, minute);
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        if (!next.after(Calendar.getInstance())) {
+            next.add(Calendar.DATE, 1);
+        }
+        PendingIntent reminder = PendingIntent.getBroadcast(this, alarmIndex, new Intent(this, SprayAlarmReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(),
+                AlarmManager.INTERVAL_DAY, reminder);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
+        }
     }
 }
