@@ -125,7 +125,9 @@ public class CyviTixTest {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String text(Activity activity, int id) {
@@ -172,6 +174,7 @@ public class CyviTixTest {
         until(() -> Arrays.equals(dateBytes(due), device.dueDate));
         assertEquals("离宝宝出生：14周2天", text(main, R.id.tv_PregnantWeeks));
 
+        assertEquals(main.getString(R.string.fhr_audio_end), text(main, R.id.tv_end));
         main.findViewById(R.id.tv_end).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.fhr_audio_finish), text(main, R.id.tv_status));
@@ -333,10 +336,11 @@ public class CyviTixTest {
         CyviTixMainActivity_ main = open(0);
         main.bottomBar.getChildAt(3).performClick();
         main.findViewById(R.id.rl_device).performClick();
-        assertEquals(OxygenMyDeviceActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // the My-devices row of the connected multi-function monitor opens the settings with this intent
-        OxygenSetActivity_ set = Robolectric.buildActivity(OxygenSetActivity_.class,
-                new OxygenSetActivity_.IntentBuilder_(main).get()).setup().get();
+        OxygenMyDeviceActivity_ devices = next(main, OxygenMyDeviceActivity_.class);
+        TextView setting = devices.deviceListView.getChildAt(0).findViewById(R.id.tv_setting);
+        assertEquals("设置", setting.getText().toString());
+        setting.performClick();
+        OxygenSetActivity_ set = next(devices, OxygenSetActivity_.class);
         until(() -> "150 110 120".equals(set.heartHighText.getText() + " " + set.heartLowText.getText() + " " + set.prHighText.getText()));
         set.findViewById(R.id.rl_heart_high).performClick();
         set.slideDialog.wheelView.setValue(10);
