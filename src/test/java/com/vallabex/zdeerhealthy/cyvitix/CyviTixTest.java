@@ -351,7 +351,9 @@ public class CyviTixTest {
         setting.performClick();
         OxygenSetActivity_ set = next(devices, OxygenSetActivity_.class);
         until(() -> "150 110 120".equals(set.heartHighText.getText() + " " + set.heartLowText.getText() + " " + set.prHighText.getText()));
-        set.findViewById(R.id.rl_heart_high).performClick();
+        TextView heartHigh = set.findViewById(R.id.rl_heart_high);
+        assertEquals("最高胎心率", heartHigh.getText().toString());
+        heartHigh.performClick();
         set.slideDialog.wheelView.setValue(10);
         set.slideDialog.confirmView.performClick();
         until(() -> "170".equals(set.heartHighText.getText().toString()));

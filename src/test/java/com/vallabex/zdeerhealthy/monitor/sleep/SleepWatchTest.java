@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -372,7 +373,9 @@ public class SleepWatchTest {
         SleepSetActivity_ set = Robolectric.buildActivity(SleepSetActivity_.class,
                 new SleepSetActivity_.IntentBuilder_(main).get()).setup().get();
         idle(1);
-        set.findViewById(R.id.rl_lowSpo).performClick();
+        ViewGroup lowSpo = set.findViewById(R.id.rl_lowSpo);
+        assertEquals("最低血氧", text((TextView) lowSpo.getChildAt(0)));
+        lowSpo.performClick();
         set.slideDialog.wheelView.setValue(20); // 90 %
         set.slideDialog.confirmView.performClick();
         assertEquals(1, written(0x1B).size());
