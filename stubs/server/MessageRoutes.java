@@ -1,7 +1,7 @@
 // Stands in for the message paths of the app's REST server (not available here). Per user (account
 // userId) it keeps the message centre (system notices, science videos and FAQ items the service's staff
-// post, each unread until /setAllMsgHasRead) and the conversation with the service (what the app posts
-// and what the staff answer), paged newest first as ChatApi reads it.
+// post, each unread until /setAllMsgHasRead) and the conversation with the service (what the app posts,
+// what the staff answer and the system notices), paged newest first as ChatApi reads it.
 package server;
 
 import com.alderel.bean.Result;
@@ -64,12 +64,18 @@ public class MessageRoutes {
         server.route("/rest/mobile/msg/msgList", false, call -> StandInServer.ok(page(call.account.info.userId, call.body(PagingInfo.class))));
     }
 
-    /** The staff post a notice, video or FAQ item ("sysNotice", "VIDEO", "NEWS") to the user; it is unread. */
+    /**
+     * The staff post a notice, video or FAQ item ("sysNotice", "VIDEO", "NEWS") to the user; it is unread.
+     * A system notice is also a message of the conversation, from the service's side.
+     */
     public synchronized void addNotice(int userId, String type, String text) {
         if (!TYPES.contains(type)) {
             throw new IllegalArgumentException("unknown type " + type);
         }
         notices(userId).add(new Notice(type, text));
+        if (type.equals("sysNotice")) {
+            reply(userId, text);
+        }
     }
 
     /** The staff answer in the user's conversation. */

@@ -2,12 +2,10 @@ package com.vallabex.zdeerhealthy.im.activity;
 
 import android.os.Bundle;
 
-import com.alderel.base.TopBaseActivity;
-
 /**
- * 系统通知
+ * 系统通知: the conversation with the service, where its notices arrive
  */
-public class SysMsgActivity extends TopBaseActivity {
+public class SysMsgActivity extends ChatBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

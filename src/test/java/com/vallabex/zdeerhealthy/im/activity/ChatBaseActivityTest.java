@@ -4,6 +4,8 @@ import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.logIn;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.startServer;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +19,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.previewlibrary.GPreviewActivity;
@@ -36,11 +40,14 @@ import com.alderel.bean.LoginInfo;
 import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.im.bean.Message;
 import com.vallabex.zdeerhealthy.im.bean.message.BaseMessage;
+import com.vallabex.zdeerhealthy.im.widget.ChatInput;
 import com.vallabex.zdeerhealthy.main.FileDownload.UploadFileService;
+import com.vallabex.zdeerhealthy.monitor.sleep.activity.SleepMainActivity_;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.UserSession;
 import server.StandInServer;
 
-/** J-CHAT: ChatBaseActivity opened by its intent, against the server stand-in's conversation. */
+/** J-CHAT: the conversation opened from the message centre's 系统通知 row, against the server stand-in's conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBaseActivityTest {
     private StandInServer server;
@@ -122,10 +129,15 @@ public class ChatBaseActivityTest {
         server.stop();
     }
 
-    /** Opens the chat and waits for the history, which the staff's greeting starts. */
+    /** Opens the chat from the message tab's 系统通知 row and waits for the history, which the staff's greeting ends. */
     private void open() throws Exception {
         server.messages.reply(user, "您好，请问有什么可以帮您？");
-        chat = Robolectric.buildActivity(ChatBaseActivity.class).setup().get();
+        SleepMainActivity_ host = Robolectric.buildActivity(SleepMainActivity_.class).setup().get();
+        ((ViewGroup) host.findViewById(R.id.ll_belowButton)).getChildAt(2).performClick();
+        ListView rows = host.messageFragment.listView;
+        waitFor(() -> rows.getCount() == 3);
+        rows.performItemClick(null, 0, 0);
+        chat = Robolectric.buildActivity(SysMsgActivity_.class, shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> chat.messageList.size() == Math.min(conversation.size(), 10));
     }
 
@@ -166,36 +178,50 @@ public class ChatBaseActivityTest {
     }
 
     @Test
-    public void textPhotoVideoAndVoiceReachTheConversation() throws Exception {
+    public void noticesAndRepliesShowAndTextPhotoVideoAndVoiceReachTheConversation() throws Exception {
+        server.messages.addNotice(user, "sysNotice", "系统维护通知");
         open();
+        assertEquals("系统维护通知", chat.messageList.get(0).message.getContent());
+        assertEquals("您好，请问有什么可以帮您？", last().message.getContent());
+        ChatInput input = chat.chatInput;
+        assertEquals("发送", input.sendButton.getText().toString());
         send("你好");
-        waitFor(() -> conversation.size() == 2 && last().showStatus == BaseMessage.SEND_SUCC);
-        assertEquals("你好", conversation.get(1).getContent());
-
-        pick(0, file("photo.jpg", 2048));
         waitFor(() -> conversation.size() == 3 && last().showStatus == BaseMessage.SEND_SUCC);
-        assertEquals("IMAGE", conversation.get(2).getMessageType());
-        assertEquals(server.uploads().get(0).url, conversation.get(2).getContent());
+        assertEquals("你好", conversation.get(2).getContent());
+
+        assertFalse(input.moreGridView.isShown());
+        chat.findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(input.moreGridView.isShown());
+        pick(0, file("photo.jpg", 2048));
+        waitFor(() -> conversation.size() == 4 && last().showStatus == BaseMessage.SEND_SUCC);
+        assertEquals("IMAGE", conversation.get(3).getMessageType());
+        assertEquals(server.uploads().get(0).url, conversation.get(3).getContent());
 
         pick(1, file("clip.mp4", 4096));
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices(); // the host's Bluetooth service first
+        Intent upload = started.get(started.size() - 1);
         Robolectric.buildIntentService(UploadFileService.class, upload).create().handleIntent();
-        waitFor(() -> conversation.size() == 4 && last().showStatus == BaseMessage.SEND_SUCC);
-        assertEquals("VIDEO", conversation.get(3).getMessageType());
-        assertEquals(3, conversation.get(3).getFiles().get(0).getTimeLen());
+        waitFor(() -> conversation.size() == 5 && last().showStatus == BaseMessage.SEND_SUCC);
+        assertEquals("VIDEO", conversation.get(4).getMessageType());
+        assertEquals(3, conversation.get(4).getFiles().get(0).getTimeLen());
         assertEquals(4096, server.uploads().get(1).fileSize * 1024, 0.5);
 
+        assertTrue(input.editText.isShown() && input.sendButton.isShown());
         chat.findViewById(R.id.btn_voice).performClick();
-        View hold = chat.chatInput.voiceText;
+        assertFalse(input.editText.isShown() || input.sendButton.isShown() || input.moreGridView.isShown());
+        View hold = input.voiceText;
+        assertTrue(hold.isShown());
+        assertEquals("按住 说话", input.voiceText.getText().toString());
         touch(hold, MotionEvent.ACTION_DOWN);
         try (FileOutputStream mic = new FileOutputStream(chat.imClient.outputPath)) {
             mic.write(new byte[1500]);
         }
         chat.imClient.startTime -= 2000; // held for two seconds
         touch(hold, MotionEvent.ACTION_UP);
-        waitFor(() -> conversation.size() == 5 && last().showStatus == BaseMessage.SEND_SUCC);
-        assertEquals("AUDIO", conversation.get(4).getMessageType());
-        assertEquals(2, conversation.get(4).getTimeLen());
+        waitFor(() -> conversation.size() == 6 && last().showStatus == BaseMessage.SEND_SUCC);
+        assertEquals("AUDIO", conversation.get(5).getMessageType());
+        assertEquals(2, conversation.get(5).getTimeLen());
     }
 
     private void drag(View view, float fromY, float toY) {
