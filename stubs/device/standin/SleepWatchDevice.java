@@ -31,18 +31,17 @@ public class SleepWatchDevice extends StandInDevice {
     private boolean reportReady;
     private int sentRecord = -1;
 
-    /** One night or day recorded by the watch, one sample a minute. */
+    /** One night or day recorded by the watch, one sample a minute; stage 0 awake 1 light 2 deep 3 REM. */
     public static class Record {
         public final long start;
-        public final int[] spo2, pulse, motion, stage;
-        public int type = 2, snore, apnea, turnOvers, minTemp = 358, maxTemp = 366, score, status;
+        public final int[] spo2, pulse, stage;
+        public int type = 2;
         boolean received;
 
-        public Record(long start, int[] spo2, int[] pulse, int[] motion, int[] stage) {
+        public Record(long start, int[] spo2, int[] pulse, int[] stage) {
             this.start = start;
             this.spo2 = spo2;
             this.pulse = pulse;
-            this.motion = motion;
             this.stage = stage;
         }
     }
@@ -191,7 +190,10 @@ public class SleepWatchDevice extends StandInDevice {
 
     /**
      * A stored record, type 0x11 with the record's index in byte 5: type 1 frames of SpO2/pulse pairs and type 3
-     * frames of body movements from byte 7, then the type 2 summary that completes it.
+     * frames of its stages from byte 7, then the type 2 summary that completes it. The summary puts each SleepInfo
+     * slot's value where DailyMonitorActiviy reads that slot from the 0x15 summary (times in seconds, ODI and AHI
+     * ×10), and from byte 53 the band counts that it counts live from samples; SleepHistoryFragment.refreshData
+     * reads it so.
      */
     private void sendRecord(int index, Record r) {
         int n = r.spo2.length;
@@ -205,49 +207,53 @@ public class SleepWatchDevice extends StandInDevice {
             f = frame(0x11, 8 + count);
             f[4] = 3;
             f[5] = (byte) index;
-            for (int i = 0; i < count; i++) f[7 + i] = (byte) r.motion[from + i];
+            for (int i = 0; i < count; i++) f[7 + i] = (byte) r.stage[from + i];
             emit(f);
         }
-        int[] minutes = new int[4], counts = new int[4];
-        int latency = -1, moves = 0, low = 0;
+        // Bands: SpO2 <80 <85 <90 <95 ≥95 of 70..100, pulse >100 <60 60..100; judges: pulse <60, >100, SpO2 <95.
+        int[] seconds = new int[4], bands = new int[8], judges = new int[3];
+        int low = 0, longest = 0, run = 0, events = 0;
         for (int i = 0; i < n; i++) {
-            minutes[r.stage[i]]++;
-            if (i == 0 || r.stage[i] != r.stage[i - 1]) counts[r.stage[i]]++;
-            if (latency < 0 && r.stage[i] != 0) latency = i;
-            moves += r.motion[i] > 0 ? 1 : 0;
-            low += r.spo2[i] < settings[4] ? 1 : 0;
+            int s = r.spo2[i], p = r.pulse[i];
+            seconds[r.stage[i]] += 60;
+            if (s >= 70 && s <= 100) bands[s < 80 ? 0 : s < 85 ? 1 : s < 90 ? 2 : s < 95 ? 3 : 4]++;
+            if (p > 0 && p <= 250) bands[p > 100 ? 5 : p < 60 ? 6 : 7]++;
+            judges[0] += p > 0 && p < 60 ? 1 : 0;
+            judges[1] += p > 100 ? 1 : 0;
+            judges[2] += s > 0 && s < 95 ? 1 : 0;
+            run = s < settings[4] ? run + 1 : 0;
+            if (run == 1) events++;
+            low += run > 0 ? 60 : 0;
+            longest = Math.max(longest, run * 60);
         }
-        byte[] f = frame(0x11, 54);
+        byte[] f = frame(0x11, 66);
         f[4] = 2;
         f[5] = (byte) index;
         f[6] = (byte) r.type;
-        le(f, 7, r.snore, 2);
-        le(f, 9, r.apnea, 2);
+        le(f, 7, judges[0], 2);
+        le(f, 9, judges[1], 2);
         le(f, 11, r.start, 4);
         le(f, 15, r.start + 60L * n, 4);
-        le(f, 19, r.minTemp, 2);
-        le(f, 21, r.maxTemp, 2);
-        f[23] = (byte) min(r.pulse);
-        f[24] = (byte) max(r.pulse);
-        f[25] = (byte) avg(r.pulse);
-        f[26] = (byte) min(r.spo2);
-        f[27] = (byte) max(r.spo2);
-        f[28] = (byte) avg(r.spo2);
-        le(f, 29, low, 2);
-        le(f, 31, moves, 2);
-        le(f, 33, minutes[1], 2);
-        le(f, 35, minutes[2], 2);
-        le(f, 37, Math.max(latency, 0), 2);
-        f[39] = (byte) counts[1];
-        f[40] = (byte) counts[2];
-        f[41] = (byte) counts[0];
-        f[42] = (byte) counts[3];
-        le(f, 43, r.turnOvers, 2);
-        f[45] = (byte) ((n - minutes[0]) * 100 / n);
-        f[46] = (byte) r.score;
-        f[47] = (byte) r.status;
-        le(f, 49, minutes[3], 2);
-        le(f, 51, minutes[0], 2);
+        le(f, 19, events * 600L / n, 2);
+        le(f, 21, events * 600L / n, 2);
+        le(f, 23, max(r.pulse), 2);
+        le(f, 25, min(r.pulse), 2);
+        le(f, 27, avg(r.pulse), 2);
+        le(f, 29, bands[7], 2);
+        le(f, 31, judges[2], 2);
+        le(f, 33, seconds[0], 2);
+        le(f, 35, seconds[1], 2);
+        le(f, 37, seconds[2], 2);
+        f[42] = (byte) min(r.spo2);
+        f[43] = (byte) avg(r.spo2);
+        f[44] = (byte) max(r.spo2);
+        f[45] = (byte) ((n - seconds[0] / 60) * 100 / n);
+        le(f, 46, bands[4], 2);
+        le(f, 49, low, 2);
+        le(f, 51, longest, 2);
+        for (int b = 0; b < 4; b++) le(f, 53 + 2 * b, bands[b], 2);
+        le(f, 61, bands[5], 2);
+        le(f, 63, bands[6], 2);
         emit(f);
     }
 

@@ -157,16 +157,15 @@ public class SleepWatchTest {
         return null;
     }
 
-    /** n minutes stored on the watch: SpO2 96 dipping to 89 every 13th minute, pulse 60..69, a body movement every 10th, stages awake 5 min, light 20, deep 10, REM the rest. */
+    /** n minutes stored on the watch: SpO2 96 dipping to 89 every 13th minute, pulse 60..69, stages awake 5 min, light 20, deep 10, REM the rest. */
     private static SleepWatchDevice.Record record(long start, int n, int type) {
-        int[] spo2 = new int[n], pulse = new int[n], motion = new int[n], stage = new int[n];
+        int[] spo2 = new int[n], pulse = new int[n], stage = new int[n];
         for (int i = 0; i < n; i++) {
             spo2[i] = i % 13 == 12 ? 89 : 96;
             pulse[i] = 60 + i % 10;
-            motion[i] = i % 10 == 0 ? 3 : 0;
             stage[i] = i < 5 ? 0 : i < 25 ? 1 : i < 35 ? 2 : 3;
         }
-        SleepWatchDevice.Record record = new SleepWatchDevice.Record(start, spo2, pulse, motion, stage);
+        SleepWatchDevice.Record record = new SleepWatchDevice.Record(start, spo2, pulse, stage);
         record.type = type;
         return record;
     }
@@ -261,11 +260,9 @@ public class SleepWatchTest {
         assertEquals(1, day.SleepType);
         assertEquals((START - TimeZone.getDefault().getRawOffset() / 1000) * 1000, day.oxygenTimeTest);
         assertEquals("00:40:00", day.timeLong);
-        // SpO2 and pulse max/average/min; deep, awake and light minutes; minutes of SpO2 under the watch's 94
-        assertEquals(Arrays.asList(96, 95, 89, 69, 64, 60, 10, 5, 20, 3),
-                Arrays.asList(day.oxygenMax, day.oxygenAverage, day.oxygenMini, day.heartMax, day.heartAverage,
-                        day.heartMini, day.sleepDeep, day.sleepSober, day.sleepShallow, day.oxygenLowTotal));
-        assertEquals(0, day.odi + day.AHI, 0); // the watch's temperatures are no ODI or AHI
+        // SpO2 and pulse max/average/min
+        assertEquals(Arrays.asList(96, 95, 89, 69, 64, 60), Arrays.asList(day.oxygenMax, day.oxygenAverage,
+                day.oxygenMini, day.heartMax, day.heartAverage, day.heartMini));
         String dayOxygen = new String(Files.readAllBytes(new File(day.oxygeJsonPath).toPath()));
         assertTrue(dayOxygen.startsWith("[96,96,96,96,96,96,96,96,96,96,96,96,89,"));
         assertTrue(new String(Files.readAllBytes(new File(day.heartJsonPath).toPath())).startsWith("[60,61,62,"));
@@ -277,6 +274,20 @@ public class SleepWatchTest {
         View night = sleep.adapter.getView(0, null, sleep.listView);
         assertEquals("89", text(night.findViewById(R.id.tv_oxygenMini)));
         assertEquals("69", text(night.findViewById(R.id.tv_heartMax)));
+        sleep.listView.performItemClick(null, 0, 0);
+        SleepReportActivity_ report = Robolectric.buildActivity(SleepReportActivity_.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> report.oxygenDistributions.size() == 4);
+        // 75 minutes, 5 of them at 89 (under the watch's 94), each its own dip: 4.0 an hour
+        assertEquals("4.0", text(report.textView1));
+        assertEquals("AHI：4.0", text(report.textView2));
+        assertEquals(Arrays.asList("0h10min", "0h20min", "0h5min"), Arrays.asList(text(report.showDataView7.valueView),
+                text(report.showDataView8.valueView), text(report.showDataView9.valueView)));
+        assertEquals("低氧总时间：300秒", text(report.textView4));
+        assertEquals("最长低氧时间：60秒", text(report.textView3));
+        assertEquals(Arrays.asList("93.33", "0.00", "6.67", "0.00"), Arrays.asList(report.oxygenDistributions.get(0).percentage,
+                report.oxygenDistributions.get(1).percentage, report.oxygenDistributions.get(2).percentage,
+                report.oxygenDistributions.get(3).percentage));
 
         runStartedServices();
         waitFor(() -> server.sleep.records(userId).size() == 2);

@@ -105,11 +105,11 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
         }
          /* 落地存本地并上传至服务器 */
         SleepInfo sleepInfo = new SleepInfo(UserSession.getInstance().getUserId(), sleepSetInfo == null ? 0 : sleepSetInfo.getUserId(),
-                sleepType, oxygenMax, oxygenAvg, oxygenMin, heartRateMax, heartRateMin,
-                heartRateAvg, startTime * 1000, sleepTime, heartPath, oxygenPath,
-                0, 0, 0, 0, 0,
-                0, 0, 0, 0, 0, 0, 0, deepSleepMinutes, awakeMinutes, lightSleepMinutes, null,
-                sleepScore, oxygenLow, 0, 0);
+                sleepType, lightSleepMinutes, deepSleepMinutes, awakeMinutes, remMinutes, lightSleepCount,
+                awakeCount, startTime * 1000, sleepTime, heartPath, oxygenPath,
+                snoreCount, apneaCount, bodyMoveCount, (float) minTemperature / 10, (float) maxTemperature / 10,
+                heartRateMin, heartRateMax, heartRateAvg, oxygenMin, oxygenMax, oxygenAvg, oxygenLow, deepSleepCount, remCount, turnOverCount, gson.toJson(motionList),
+                sleepScore, sleepQuality, sleepLatency, sleepStatus);
         if (daoHelper.saveSleepInfo(sleepInfo) != -1) {
             byte[] uploadCommand = activity.dataConverter.uploadCommand;
             // Byte 5 tells the watch which record index was received; the byte wraps past 255.
@@ -177,11 +177,10 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
     /**
      * SleepMainActivity hands over every complete frame once a sync has started; the records come
      * as type 0x11 frames, byte 4 telling their kind: 0 the number of stored records (byte 5),
-     * 0xFF the end (nothing more stored), 1 SpO2/pulse pairs and 3 body movements from byte 7 (as
+     * 0xFF the end (nothing more stored), 1 SpO2/pulse pairs and 3 sleep stages from byte 7 (as
      * the 0x15 report frames carry their samples), 2 the record's summary, which completes it.
      * Summary fields are little-endian; times are the watch's local seconds, as in the 0x15
-     * summary, whose positions the shared fields keep (start, end, light, deep, latency, quality,
-     * REM, awake).
+     * summary.
      */
     public void refreshData(byte[] frame) {
         if (frame[3] != 0x11) {
@@ -205,6 +204,8 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
                 }
                 break;
             case 0x02:
+                // Each field is read from where DailyMonitorActiviy reads the SleepInfo slot that
+                // saveSleepData passes it in; the slots it counts live from samples follow from 53.
                 long offset = TimeZone.getDefault().getRawOffset() / 1000;
                 sleepType = frame[6];
                 snoreCount = le(frame, 7, 2);
@@ -213,27 +214,27 @@ public class SleepHistoryFragment extends TopBaseFragment implements SleepMainAc
                 endTime = le(frame, 15, 4) - offset;
                 minTemperature = le(frame, 19, 2);
                 maxTemperature = le(frame, 21, 2);
-                heartRateMin = frame[23] & 0xFF;
-                heartRateMax = frame[24] & 0xFF;
-                heartRateAvg = frame[25] & 0xFF;
-                oxygenMin = frame[26] & 0xFF;
-                oxygenMax = frame[27] & 0xFF;
-                oxygenAvg = frame[28] & 0xFF;
+                remMinutes = le(frame, 23, 2);
+                lightSleepCount = le(frame, 25, 2);
+                awakeCount = le(frame, 27, 2);
                 oxygenLow = le(frame, 29, 2);
                 bodyMoveCount = le(frame, 31, 2);
-                lightSleepMinutes = le(frame, 33, 2);
-                deepSleepMinutes = le(frame, 35, 2);
-                sleepLatency = le(frame, 37, 2);
-                lightSleepCount = frame[39] & 0xFF;
-                deepSleepCount = frame[40] & 0xFF;
-                awakeCount = frame[41] & 0xFF;
-                remCount = frame[42] & 0xFF;
-                turnOverCount = le(frame, 43, 2);
-                sleepQuality = frame[45] & 0xFF;
-                sleepScore = frame[46] & 0xFF;
-                sleepStatus = frame[47] & 0xFF;
-                remMinutes = le(frame, 49, 2);
-                awakeMinutes = le(frame, 51, 2);
+                remCount = le(frame, 33, 2);
+                turnOverCount = le(frame, 35, 2);
+                deepSleepCount = le(frame, 37, 2);
+                awakeMinutes = frame[42] & 0xFF;
+                deepSleepMinutes = frame[43] & 0xFF;
+                lightSleepMinutes = frame[44] & 0xFF;
+                sleepScore = frame[45] & 0xFF;
+                sleepStatus = le(frame, 46, 2);
+                sleepQuality = le(frame, 49, 2);
+                sleepLatency = le(frame, 51, 2);
+                heartRateMin = le(frame, 53, 2);
+                heartRateMax = le(frame, 55, 2);
+                heartRateAvg = le(frame, 57, 2);
+                oxygenMin = le(frame, 59, 2);
+                oxygenMax = le(frame, 61, 2);
+                oxygenAvg = le(frame, 63, 2);
                 saveSleepData();
                 break;
             case 0xFF:
