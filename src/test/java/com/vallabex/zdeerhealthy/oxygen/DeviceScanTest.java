@@ -119,7 +119,8 @@ public class DeviceScanTest {
         AllevikDevice otherKind = new AllevikDevice("vallabex-PH0-H02", "A0:11:22:33:44:66");
         OxygenScanActivity_ scan = Robolectric.buildActivity(OxygenScanActivity_.class).setup().get();
 
-        scan.findViewById(R.id.tv_scan).performClick();
+        assertEquals("开始搜索", scan.statusText.getText().toString());
+        scan.statusText.performClick();
         PermissionsUseDialog why = (PermissionsUseDialog) ShadowDialog.getLatestDialog();
         assertTrue(why.isShowing());
         assertEquals("扫描蓝牙设备需要获取位置权限或者发现附近设备权限", why.serviceTextView.getText().toString());

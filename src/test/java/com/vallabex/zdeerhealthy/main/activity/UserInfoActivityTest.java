@@ -29,6 +29,8 @@ public class UserInfoActivityTest {
         PrefsUtil.putStringPref(RuntimeEnvironment.getApplication(), "Privacy", "true");
         Robolectric.buildActivity(WelcomeActivity.class).setup().get().findViewById(R.id.ll_skip).performClick();
         UserInfoActivity_ activity = Robolectric.buildActivity(UserInfoActivity_.class).setup().get();
+        assertEquals("请输入姓名 请输入性别 请输入身高 请输入体重 请输入年龄", activity.etUserName.getHint() + " " + activity.etSex.getHint()
+                + " " + activity.etHeight.getHint() + " " + activity.etWeight.getHint() + " " + activity.etAge.getHint());
         activity.etUserName.setText("林一");
         activity.etSex.setText("女");
         activity.etHeight.setText("165");

@@ -86,6 +86,7 @@ public class AllevikHistoryTest {
         history.mode1Layout.performClick();
         Intent toPlans = shadowOf(hub).getNextStartedActivity();
         AllevikPlanActivity_ plans = Robolectric.buildActivity(AllevikPlanActivity_.class, toPlans).setup().get();
+        assertEquals("盆底治疗", plans.titleText.getText().toString());
         plans.listView.performItemClick(null, 1, 1);
         PlanListActivity_ list = Robolectric.buildActivity(PlanListActivity_.class,
                 shadowOf(plans).getNextStartedActivity()).setup().get();
@@ -101,6 +102,9 @@ public class AllevikHistoryTest {
 
         controller.pause().resume(); // back from the record list
         assertEquals("2次", history.count1View.getText().toString());
+        history.mode2Layout.performClick();
+        assertEquals("盆底训练", Robolectric.buildActivity(AllevikPlanActivity_.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get().titleText.getText().toString());
         history.mode5Layout.performClick();
         AssessmentListActivity_ reports = Robolectric.buildActivity(AssessmentListActivity_.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();

@@ -183,7 +183,9 @@ public class SleepWatchTest {
         idle(1);
         assertTrue(watch.clock > START);
 
-        main.findViewById(R.id.tv_sleep).performClick();
+        TextView sleepTest = main.findViewById(R.id.tv_sleep);
+        assertEquals("日常检测 睡眠检测", text(main.findViewById(R.id.tv_Daily)) + " " + text(sleepTest));
+        sleepTest.performClick();
         assertEquals("6:2", written(0x10).get(0));
         Intent toMonitor = shadowOf(main).getNextStartedActivity();
         assertEquals(2, toMonitor.getIntExtra("monitorType", 0));

@@ -5,6 +5,7 @@ import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.startSer
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class HeadUpdateitActivityTest {
         HeadUpdateitActivity activity = Robolectric.buildActivity(HeadUpdateitActivity.class).setup().get();
         activity.headImage.performClick();
         HeadActionDialog sheet = activity.actionDialog;
+        assertNull(sheet.findViewById(R.id.tv_check)); // the sheet offers no 确定 of its own
         sheet.findViewById(R.id.tv_select).performClick(); // no storage permission yet: a prompt asks for it
         TextView info = ShadowDialog.getLatestDialog().findViewById(R.id.tv_info);
         assertTrue(info.getText().toString().startsWith("打开相册需要获取您手机的存储权限"));
