@@ -2,6 +2,7 @@ package com.vallabex.zdeerhealthy;
 
 import static com.vallabex.zdeerhealthy.OximeterTest.clickPopupItem;
 import static com.vallabex.zdeerhealthy.OximeterTest.clickRow;
+import static com.vallabex.zdeerhealthy.OximeterTest.swipeDelete;
 import static com.vallabex.zdeerhealthy.OximeterTest.close;
 import static com.vallabex.zdeerhealthy.OximeterTest.connect;
 import static com.vallabex.zdeerhealthy.OximeterTest.logInAfresh;
@@ -322,7 +323,7 @@ public class HighOxygenTest {
         assertEquals("110", newest.heartMini.getText().toString());
         assertEquals("海拔  5000m", newest.altitude.getText().toString());
         assertEquals("那曲市(城关区)", newest.locale.getText().toString());
-        newest.deleteHolder.performClick();
+        swipeDelete(history.recordListView, 0);
         until(() -> history.adapter.getCount() == 2);
         assertEquals(2, sent().size());
         assertEquals(app.getString(R.string.app_delete_succeeded), ShadowToast.getTextOfLatestToast());
@@ -376,6 +377,7 @@ public class HighOxygenTest {
     public void historyShowsNothingFromAnEmptyServerKeepsWhatItRefusesToDeleteAndSwitchesNoDeviceWhileOneIsOn() throws Exception {
         PrefsUtil.putIntPref(app, "Device_statu", 0);
         HighOxygenMainActivity_ main = openMain(false);
+        main.bottomBar.getChildAt(1).performClick();
         HighWelroLixFragment_ history = (HighWelroLixFragment_) main.fragments[1];
         until(() -> history.errorView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, history.recordListView.getVisibility());
@@ -386,7 +388,7 @@ public class HighOxygenTest {
         history.errorView.performClick();
         until(() -> history.adapter.getCount() == 1);
         assertEquals("...(...)", ((HighOxygenRecordAdapter.ViewHolder) history.adapter.getView(0, null, history.recordListView).getTag()).locale.getText().toString());
-        ((HighOxygenRecordAdapter.ViewHolder) history.adapter.getView(0, null, history.recordListView).getTag()).deleteHolder.performClick();
+        swipeDelete(history.recordListView, 0);
         until(() -> app.getString(R.string.app_delete_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, records().size());
 

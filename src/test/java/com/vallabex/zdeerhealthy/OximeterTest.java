@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -235,6 +236,31 @@ public class OximeterTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    /** Scrolls the list to the row, swipes it left with a finger and taps the row's one 删除 where the swipe shows it. */
+    public static void swipeDelete(ListView list, int position) {
+        list.setSelection(position); // scrolled to the row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        ArrayList<View> words = new ArrayList<>();
+        row.findViewsWithText(words, list.getContext().getString(R.string.app_delete), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, words.size());
+        int[] word = new int[2], origin = new int[2];
+        list.getLocationInWindow(origin);
+        words.get(0).getLocationInWindow(word);
+        assertTrue("shown before the swipe", word[0] - origin[0] >= list.getWidth());
+        int x = row.getRight() - 10, y = row.getTop() + row.getHeight() / 2;
+        int[][] swipe = {{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, x - 30}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}};
+        for (int[] e : swipe) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], y, 0));
+        }
+        words.get(0).getLocationInWindow(word);
+        x = word[0] - origin[0] + words.get(0).getWidth() / 2;
+        y = word[1] - origin[1] + words.get(0).getHeight() / 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Shares on WeChat from the open share sheet; the stand-in's share completes and calls back. */
     public static void shareOnWechat(CustomShareDialog sheet) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
@@ -288,6 +314,10 @@ public class OximeterTest {
         assertEquals("饭后测量", share.adviceText.getText().toString());
         assertEquals("88", share.avgPulseText.getText().toString());
         shareOnWechat(share.shareDialog);
+
+        swipeDelete(records.listView, 0);
+        until(() -> records().size() == 1);
+        assertEquals(97, ((OxygenData) records.adapter.getItem(0)).oxygenMax); // the list shows the one left
 
         // the switch-device menu opens the fetal screen in place of this one
         history.titleBar.iv_rightIcon.performClick();

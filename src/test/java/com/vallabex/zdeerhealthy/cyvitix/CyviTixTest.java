@@ -249,7 +249,7 @@ public class CyviTixTest {
 
     /**
      * J-FHR-HISTORY: the device's stored records synced as exception records → details, user info, share; a
-     * monitor record found by the time filter → playback with its audio → share screen.
+     * monitor record found by the time filter → playback with its audio → share screen; then swiped open and deleted.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share draws the page into an image
@@ -305,6 +305,10 @@ public class CyviTixTest {
         CyviTixShareActivity_ share = next(play, CyviTixShareActivity_.class);
         assertEquals("150", share.tv_fhrMax.getText().toString());
         assertEquals(1, share.ll_context.getChildCount());
+
+        OximeterTest.swipeDelete(records.listView, 0);
+        assertEquals(View.VISIBLE, records.errorView.getVisibility());
+        assertEquals(2, dao.dao.countOf()); // the two exception records
     }
 
     /** Sync with no stored records ends at once; a second tap within ten seconds is refused. */

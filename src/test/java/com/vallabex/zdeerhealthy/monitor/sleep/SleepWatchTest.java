@@ -1,5 +1,6 @@
 package com.vallabex.zdeerhealthy.monitor.sleep;
 
+import static com.vallabex.zdeerhealthy.OximeterTest.swipeDelete;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.logIn;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.startServer;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.waitFor;
@@ -348,7 +349,7 @@ public class SleepWatchTest {
         assertFalse(report.shareDialog.isShowing());
         assertEquals(1, new File(app.getExternalFilesDir(null), "accurate").list((dir, name) -> name.startsWith("img")).length);
 
-        sleep.adapter.getView(0, null, sleep.listView).findViewById(R.id.rl_deleteHolder).performClick();
+        swipeDelete(sleep.listView, 0);
         waitFor(() -> server.sleep.records(userId).size() == 1 && sleep.errorView.getVisibility() == 0);
         assertEquals(app.getString(R.string.app_delete_succeeded), ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows().size());

@@ -1,5 +1,6 @@
 package com.vallabex.zdeerhealthy.monitor.spray;
 
+import static com.vallabex.zdeerhealthy.OximeterTest.swipeDelete;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.logIn;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.startServer;
 import static org.junit.Assert.assertEquals;
@@ -178,6 +179,8 @@ public class SprayTest {
         SprayHistoryFragment history = main.historyFragment;
         assertEquals(3, history.adapter.getCount());
         assertEquals(now - 60, history.adapter.items.get(0).endTime);
+        swipeDelete(history.listView, 2);
+        assertEquals(2, history.adapter.getCount());
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, -3);
@@ -202,8 +205,8 @@ public class SprayTest {
         count.monthButton.performClick();
         assertEquals("月清洗统计: 2次", count.countView.getText().toString());
         count.yearButton.performClick();
-        assertEquals("年清洗统计: 3次", count.countView.getText().toString());
-        assertEquals(3, count.barView.levels.stream().mapToInt(Integer::intValue).sum());
+        assertEquals("年清洗统计: 2次", count.countView.getText().toString());
+        assertEquals(2, count.barView.levels.stream().mapToInt(Integer::intValue).sum());
     }
 
     /** J-SPRAY-ALARM: each reminder time picked is kept and set as a daily alarm, which posts the reminder. */
