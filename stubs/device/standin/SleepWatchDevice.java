@@ -148,21 +148,13 @@ public class SleepWatchDevice extends StandInDevice {
             emit(f);
         }
         int[] ox = column(session, 0), pr = column(session, 1);
-        int lowTotal = 0, lowLongest = 0, run = 0, events = 0;
-        for (int s : ox) {
-            run = s < settings[4] ? run + 1 : 0;
-            if (run == 1) events++;
-            lowTotal += run > 0 ? 1 : 0;
-            lowLongest = Math.max(lowLongest, run);
-        }
         int[] stageSeconds = new int[4];
         for (int s : sessionStages) stageSeconds[s] += 60;
         byte[] f = frame(0x15, 0x50);
         f[4] = 2;
         le(f, 11, sessionStart, 4);
         le(f, 15, sessionStart + n, 4);
-        le(f, 19, events * 36000L / n, 2);
-        le(f, 21, events * 36000L / n, 2);
+        putLowOxygen(f, ox, 1);
         le(f, 23, max(pr), 2);
         le(f, 25, min(pr), 2);
         le(f, 27, avg(pr), 2);
@@ -173,8 +165,6 @@ public class SleepWatchDevice extends StandInDevice {
         f[43] = (byte) avg(ox);
         f[44] = (byte) max(ox);
         f[45] = (byte) (100 - stageSeconds[0] * 100 / (sessionStages.size() * 60));
-        le(f, 49, lowTotal, 2);
-        le(f, 51, lowLongest, 2);
         int stages = 0;
         for (int i = 55; i < 79 && stages < sessionStages.size(); i++) f[i] = (byte) (sessionStages.get(stages++) + 1);
         emit(f);
@@ -212,7 +202,6 @@ public class SleepWatchDevice extends StandInDevice {
         }
         // Bands: SpO2 <80 <85 <90 <95 ≥95 of 70..100, pulse >100 <60 60..100; judges: pulse <60, >100, SpO2 <95.
         int[] seconds = new int[4], bands = new int[8], judges = new int[3];
-        int low = 0, longest = 0, run = 0, events = 0;
         for (int i = 0; i < n; i++) {
             int s = r.spo2[i], p = r.pulse[i];
             seconds[r.stage[i]] += 60;
@@ -221,10 +210,6 @@ public class SleepWatchDevice extends StandInDevice {
             judges[0] += p > 0 && p < 60 ? 1 : 0;
             judges[1] += p > 100 ? 1 : 0;
             judges[2] += s > 0 && s < 95 ? 1 : 0;
-            run = s < settings[4] ? run + 1 : 0;
-            if (run == 1) events++;
-            low += run > 0 ? 60 : 0;
-            longest = Math.max(longest, run * 60);
         }
         byte[] f = frame(0x11, 66);
         f[4] = 2;
@@ -234,8 +219,7 @@ public class SleepWatchDevice extends StandInDevice {
         le(f, 9, judges[1], 2);
         le(f, 11, r.start, 4);
         le(f, 15, r.start + 60L * n, 4);
-        le(f, 19, events * 600L / n, 2);
-        le(f, 21, events * 600L / n, 2);
+        putLowOxygen(f, r.spo2, 60);
         le(f, 23, max(r.pulse), 2);
         le(f, 25, min(r.pulse), 2);
         le(f, 27, avg(r.pulse), 2);
@@ -249,12 +233,29 @@ public class SleepWatchDevice extends StandInDevice {
         f[44] = (byte) max(r.spo2);
         f[45] = (byte) ((n - seconds[0] / 60) * 100 / n);
         le(f, 46, bands[4], 2);
-        le(f, 49, low, 2);
-        le(f, 51, longest, 2);
         for (int b = 0; b < 4; b++) le(f, 53 + 2 * b, bands[b], 2);
         le(f, 61, bands[5], 2);
         le(f, 63, bands[6], 2);
         emit(f);
+    }
+
+    /**
+     * A summary's low-oxygen values for samples taken every sampleSeconds: ODI and AHI ×10 (dips under the watch's
+     * low SpO2 an hour) at 19 and 21, the seconds under it at 49 and the longest dip's seconds at 51.
+     */
+    private void putLowOxygen(byte[] f, int[] spo2, int sampleSeconds) {
+        int run = 0, dips = 0, low = 0, longest = 0;
+        for (int s : spo2) {
+            run = s < settings[4] ? run + 1 : 0;
+            if (run == 1) dips++;
+            low += run > 0 ? 1 : 0;
+            longest = Math.max(longest, run);
+        }
+        long perHour = dips * 36000L / (spo2.length * sampleSeconds);
+        le(f, 19, perHour, 2);
+        le(f, 21, perHour, 2);
+        le(f, 49, low * sampleSeconds, 2);
+        le(f, 51, longest * sampleSeconds, 2);
     }
 
     /** SpO2 in the low 7 bits, the pulse's 9th bit in the top bit, then the pulse's low byte. */
