@@ -125,12 +125,15 @@ public class OximeterTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** A device connected as the scan screen connects one it lists (it lists only the Allevik's kind). */
+    /**
+     * A device connected as the scan screen connects one it lists (it lists only the Allevik's kind),
+     * up to the binding that the screen saves once the decoder's thread has told it of the connection.
+     */
     static void connect(OximeterDevice device) throws InterruptedException {
         OxygenScanActivity_ scan = Robolectric.buildActivity(OxygenScanActivity_.class).setup().get();
         scan.findViewById(R.id.tv_startScan).performClick();
         scan.connectDevice(device.device);
-        until(() -> scan.deviceConnected);
+        until(() -> (device.name + "#" + device.address).equals(PrefsUtil.getStringPref(scan, "Device_binding")));
     }
 
     private MainActivity_ openMain(OximeterDevice device, int from) {
