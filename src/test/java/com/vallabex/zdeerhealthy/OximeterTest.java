@@ -73,6 +73,7 @@ import app.oximeter.ble.OximeterManager;
 import app.util.PrefsUtil;
 import server.StandInServer;
 import standin.OximeterDevice;
+import standin.StandInDevice;
 
 /** The oximeter screens (MainActivity_ and what it opens) against the server and oximeter stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,14 +127,14 @@ public class OximeterTest {
     }
 
     /**
-     * A device connected as the scan screen connects one it lists (it lists only the Allevik's kind),
-     * up to the binding that the screen saves once the decoder's thread has told it of the connection.
+     * A device connected as the scan screen connects one it lists (it lists only the Allevik's kind), up to the
+     * screen it opens once the decoder's thread has told it of the connection and it has saved the binding.
      */
-    static void connect(OximeterDevice device) throws InterruptedException {
+    public static void connect(StandInDevice device) throws InterruptedException {
         OxygenScanActivity_ scan = Robolectric.buildActivity(OxygenScanActivity_.class).setup().get();
         scan.findViewById(R.id.tv_startScan).performClick();
         scan.connectDevice(device.device);
-        until(() -> (device.name + "#" + device.address).equals(PrefsUtil.getStringPref(scan, "Device_binding")));
+        until(() -> shadowOf(scan).peekNextStartedActivity() != null);
     }
 
     private MainActivity_ openMain(OximeterDevice device, int from) {

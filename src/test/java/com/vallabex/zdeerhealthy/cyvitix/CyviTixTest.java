@@ -30,7 +30,6 @@ import com.vallabex.zdeerhealthy.main.db.DBHelper;
 import com.vallabex.zdeerhealthy.main.db.bean.FhrData;
 import com.vallabex.zdeerhealthy.main.db.dao.DaoHelperFhrData;
 import com.vallabex.zdeerhealthy.oxygen.OxygenMyDeviceActivity_;
-import com.vallabex.zdeerhealthy.oxygen.OxygenScanActivity_;
 import com.vallabex.zdeerhealthy.oxygen.OxygenSetActivity_;
 import com.vallabex.zdeerhealthy.OximeterTest;
 import com.vallabex.zdeerhealthy.share.CustomShareDialog;
@@ -112,10 +111,7 @@ public class CyviTixTest {
     }
 
     private static FetalMonitorDevice connect(FetalMonitorDevice device) throws InterruptedException {
-        OxygenScanActivity_ scan = Robolectric.buildActivity(OxygenScanActivity_.class).setup().get();
-        scan.findViewById(R.id.tv_startScan).performClick();
-        scan.connectDevice(device.device);
-        until(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        OximeterTest.connect(device);
         return device;
     }
 
