@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -240,7 +241,7 @@ public class OximeterTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Scrolls the list to the row, swipes it left with a finger and taps the row's one 删除 where the swipe shows it. */
+    /** Scrolls the list to the row, swipes it left with a finger from the middle of its shown part and taps the row's one 删除 where the swipe shows it; the touches go to the window at their place on the screen. */
     public static void swipeDelete(ListView list, int position) {
         list.setSelection(position); // scrolled to the row
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -248,20 +249,17 @@ public class OximeterTest {
         ArrayList<View> words = new ArrayList<>();
         row.findViewsWithText(words, list.getContext().getString(R.string.app_delete), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, words.size());
-        int[] word = new int[2], origin = new int[2];
-        list.getLocationInWindow(origin);
-        words.get(0).getLocationInWindow(word);
-        assertTrue("shown before the swipe", word[0] - origin[0] >= list.getWidth());
-        int x = row.getRight() - 10, y = row.getTop() + row.getHeight() / 2;
-        int[][] swipe = {{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, x - 30}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}};
+        Rect shown = new Rect(), word = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown));
+        assertFalse("shown before the swipe", words.get(0).getGlobalVisibleRect(word));
+        int x = shown.centerX(), y = shown.centerY();
+        int[][] swipe = {{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, x - 30}, {MotionEvent.ACTION_MOVE, shown.left}, {MotionEvent.ACTION_UP, shown.left}};
         for (int[] e : swipe) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], y, 0));
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], y, 0));
         }
-        words.get(0).getLocationInWindow(word);
-        x = word[0] - origin[0] + words.get(0).getWidth() / 2;
-        y = word[1] - origin[1] + words.get(0).getHeight() / 2;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue("shown after the swipe", words.get(0).getGlobalVisibleRect(word));
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, word.centerX(), word.centerY(), 0));
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, word.centerX(), word.centerY(), 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

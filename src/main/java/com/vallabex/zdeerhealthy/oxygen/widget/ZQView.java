@@ -63,6 +63,12 @@ public class ZQView extends LinearLayout {
 		}
 	}
 
+	/** The delete area lies past the width, so a pager under the row leaves a left swipe to it. */
+	@Override
+	protected int computeHorizontalScrollRange() {
+		return getWidth() + deleteWidth;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_MOVE) {

@@ -362,6 +362,9 @@ public class SleepWatchTest {
         assertFalse(report.shareDialog.isShowing());
         assertEquals(1, new File(app.getExternalFilesDir(null), "accurate").list((dir, name) -> name.startsWith("img")).length);
 
+        main.historyFragment.sleepReportTab.performClick(); // the page of sleep reports, to swipe on
+        idle(1);
+        main.historyFragment.viewPager.computeScroll(); // as the next frame drawn, ends the page turn
         swipeDelete(sleep.listView, 0);
         waitFor(() -> server.sleep.records(userId).size() == 1 && sleep.errorView.getVisibility() == 0);
         assertEquals(app.getString(R.string.app_delete_succeeded), ShadowToast.getTextOfLatestToast());
