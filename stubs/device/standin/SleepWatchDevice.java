@@ -31,7 +31,7 @@ public class SleepWatchDevice extends StandInDevice {
     private boolean reportReady;
     private int sentRecord = -1;
 
-    /** One night or day recorded by the watch, one sample a minute; stage 0 awake 1 light 2 deep 3 REM. */
+    /** One night or day recorded by the watch, one sample a second; stage 0 awake 1 light 2 deep 3 REM. */
     public static class Record {
         public final long start;
         public final int[] spo2, pulse, stage;
@@ -204,7 +204,7 @@ public class SleepWatchDevice extends StandInDevice {
         int[] seconds = new int[4], bands = new int[8], judges = new int[3];
         for (int i = 0; i < n; i++) {
             int s = r.spo2[i], p = r.pulse[i];
-            seconds[r.stage[i]] += 60;
+            seconds[r.stage[i]]++;
             if (s >= 70 && s <= 100) bands[s < 80 ? 0 : s < 85 ? 1 : s < 90 ? 2 : s < 95 ? 3 : 4]++;
             if (p > 0 && p <= 250) bands[p > 100 ? 5 : p < 60 ? 6 : 7]++;
             judges[0] += p > 0 && p < 60 ? 1 : 0;
@@ -215,23 +215,23 @@ public class SleepWatchDevice extends StandInDevice {
         f[4] = 2;
         f[5] = (byte) index;
         f[6] = (byte) r.type;
-        le(f, 7, judges[0], 2);
+        le(f, 7, judges[2], 2);
         le(f, 9, judges[1], 2);
         le(f, 11, r.start, 4);
-        le(f, 15, r.start + 60L * n, 4);
-        putLowOxygen(f, r.spo2, 60);
+        le(f, 15, r.start + n, 4);
+        putLowOxygen(f, r.spo2, 1);
         le(f, 23, max(r.pulse), 2);
         le(f, 25, min(r.pulse), 2);
         le(f, 27, avg(r.pulse), 2);
         le(f, 29, bands[7], 2);
-        le(f, 31, judges[2], 2);
+        le(f, 31, judges[0], 2);
         le(f, 33, seconds[0], 2);
         le(f, 35, seconds[1], 2);
         le(f, 37, seconds[2], 2);
         f[42] = (byte) min(r.spo2);
         f[43] = (byte) avg(r.spo2);
         f[44] = (byte) max(r.spo2);
-        f[45] = (byte) ((n - seconds[0] / 60) * 100 / n);
+        f[45] = (byte) ((n - seconds[0]) * 100 / n);
         le(f, 46, bands[4], 2);
         for (int b = 0; b < 4; b++) le(f, 53 + 2 * b, bands[b], 2);
         le(f, 61, bands[5], 2);
@@ -251,7 +251,7 @@ public class SleepWatchDevice extends StandInDevice {
             low += run > 0 ? 1 : 0;
             longest = Math.max(longest, run);
         }
-        long perHour = dips * 36000L / (spo2.length * sampleSeconds);
+        long perHour = Math.round(dips * 36000.0 / (spo2.length * sampleSeconds));
         le(f, 19, perHour, 2);
         le(f, 21, perHour, 2);
         le(f, 49, low * sampleSeconds, 2);

@@ -158,13 +158,13 @@ public class SleepWatchTest {
         return null;
     }
 
-    /** n minutes stored on the watch: SpO2 96 dipping to 89 every 13th minute, pulse 60..69, stages awake 5 min, light 20, deep 10, REM the rest. */
+    /** n minutes stored on the watch, a sample a second: SpO2 96 dipping to 89 every 13th minute, pulse 60..69, stages awake 5 min, light 20, deep 10, REM the rest. */
     private static SleepWatchDevice.Record record(long start, int n, int type) {
-        int[] spo2 = new int[n], pulse = new int[n], stage = new int[n];
-        for (int i = 0; i < n; i++) {
-            spo2[i] = i % 13 == 12 ? 89 : 96;
+        int[] spo2 = new int[n * 60], pulse = new int[n * 60], stage = new int[n * 60];
+        for (int i = 0; i < n * 60; i++) {
+            spo2[i] = i / 60 % 13 == 12 ? 89 : 96;
             pulse[i] = 60 + i % 10;
-            stage[i] = i < 5 ? 0 : i < 25 ? 1 : i < 35 ? 2 : 3;
+            stage[i] = i < 300 ? 0 : i < 1500 ? 1 : i < 2100 ? 2 : 3;
         }
         SleepWatchDevice.Record record = new SleepWatchDevice.Record(start, spo2, pulse, stage);
         record.type = type;
@@ -267,9 +267,9 @@ public class SleepWatchTest {
         assertEquals(Arrays.asList(96, 95, 89, 69, 64, 60), Arrays.asList(day.oxygenMax, day.oxygenAverage,
                 day.oxygenMini, day.heartMax, day.heartAverage, day.heartMini));
         String dayOxygen = new String(Files.readAllBytes(new File(day.oxygeJsonPath).toPath()));
-        assertTrue(dayOxygen.startsWith("[96,96,96,96,96,96,96,96,96,96,96,96,89,"));
+        assertTrue(dayOxygen.startsWith("[96,96,96,") && dayOxygen.indexOf("89") == 720 * 3 + 1);
         assertTrue(new String(Files.readAllBytes(new File(day.heartJsonPath).toPath())).startsWith("[60,61,62,"));
-        assertEquals(75, gson.fromJson(new String(Files.readAllBytes(new File(rows.get(1).heartJsonPath).toPath())), List.class).size());
+        assertEquals(4500, gson.fromJson(new String(Files.readAllBytes(new File(rows.get(1).heartJsonPath).toPath())), List.class).size());
         DailyReporFragment daily = (DailyReporFragment) main.historyFragment.pagerAdapter.getItem(0);
         SleepReportFragment sleep = (SleepReportFragment) main.historyFragment.pagerAdapter.getItem(1);
         assertEquals(1, daily.adapter.getCount());
@@ -291,6 +291,17 @@ public class SleepWatchTest {
         assertEquals(Arrays.asList("93.33", "0.00", "6.67", "0.00"), Arrays.asList(report.oxygenDistributions.get(0).percentage,
                 report.oxygenDistributions.get(1).percentage, report.oxygenDistributions.get(2).percentage,
                 report.oxygenDistributions.get(3).percentage));
+        assertEquals(Arrays.asList("70:00", "00:00", "05:00", "00:00", "00:00", "75:00", "00:00"), Arrays.asList(
+                report.oxygenDistributions.get(0).time, report.oxygenDistributions.get(1).time, report.oxygenDistributions.get(2).time,
+                report.oxygenDistributions.get(3).time, report.heartDistributions.get(0).time, report.heartDistributions.get(1).time,
+                report.heartDistributions.get(2).time));
+        assertEquals("23:28:20", report.bottomXs.get(3)); // 75 minutes from 22:13:20
+        daily.listView.performItemClick(null, 0, 0);
+        DailyReportActivity_ dayReport = Robolectric.buildActivity(DailyReportActivity_.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> dayReport.timeLabels.size() == 4);
+        assertEquals("22:53:20", dayReport.timeLabels.get(3));
+        assertEquals("血氧偏低 — 偏低 — 正常", text(dayReport.judgeText) + " " + text(dayReport.spoJudgeText) + " " + text(dayReport.prJudgeText));
 
         runStartedServices();
         waitFor(() -> server.sleep.records(userId).size() == 2);
