@@ -218,7 +218,7 @@ public class SleepWatchTest {
         assertEquals(97, night.oxygenMax);
         assertEquals(110, night.heartMax);
         assertEquals(62, night.heartMini);
-        assertEquals(1.9f, night.odi, 0); // one desaturation in 1810 s
+        assertEquals(2.0f, night.odi, 0); // one desaturation in 1810 s: 1.99 an hour
         assertEquals(600, night.oxygenLowTotal);
         assertEquals(600, night.oxUnusual3); // seconds under 90 %
         assertEquals(1210, night.oxUnusual5);
@@ -229,7 +229,7 @@ public class SleepWatchTest {
         waitFor(() -> report.oxygenDistributions.size() == 4);
         assertEquals(1810, report.oxygenValues.size());
         assertEquals("33.15", report.oxygenDistributions.get(2).percentage);
-        assertEquals("1.9", text(report.textView1));
+        assertEquals("2.0", text(report.textView1));
 
         runStartedServices();
         waitFor(() -> server.sleep.records(userId).size() == 1);
