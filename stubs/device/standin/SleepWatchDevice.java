@@ -154,7 +154,7 @@ public class SleepWatchDevice extends StandInDevice {
         f[4] = 2;
         le(f, 11, sessionStart, 4);
         le(f, 15, sessionStart + n, 4);
-        putLowOxygen(f, ox, 1);
+        putLowOxygen(f, ox);
         le(f, 23, max(pr), 2);
         le(f, 25, min(pr), 2);
         le(f, 27, avg(pr), 2);
@@ -219,7 +219,7 @@ public class SleepWatchDevice extends StandInDevice {
         le(f, 9, judges[1], 2);
         le(f, 11, r.start, 4);
         le(f, 15, r.start + n, 4);
-        putLowOxygen(f, r.spo2, 1);
+        putLowOxygen(f, r.spo2);
         le(f, 23, max(r.pulse), 2);
         le(f, 25, min(r.pulse), 2);
         le(f, 27, avg(r.pulse), 2);
@@ -240,10 +240,10 @@ public class SleepWatchDevice extends StandInDevice {
     }
 
     /**
-     * A summary's low-oxygen values for samples taken every sampleSeconds: ODI and AHI ×10 (dips under the watch's
+     * A summary's low-oxygen values for one-second samples: ODI and AHI ×10 (dips under the watch's
      * low SpO2 an hour) at 19 and 21, the seconds under it at 49 and the longest dip's seconds at 51.
      */
-    private void putLowOxygen(byte[] f, int[] spo2, int sampleSeconds) {
+    private void putLowOxygen(byte[] f, int[] spo2) {
         int run = 0, dips = 0, low = 0, longest = 0;
         for (int s : spo2) {
             run = s < settings[4] ? run + 1 : 0;
@@ -251,11 +251,11 @@ public class SleepWatchDevice extends StandInDevice {
             low += run > 0 ? 1 : 0;
             longest = Math.max(longest, run);
         }
-        long perHour = Math.round(dips * 36000.0 / (spo2.length * sampleSeconds));
+        long perHour = Math.round(dips * 36000.0 / spo2.length);
         le(f, 19, perHour, 2);
         le(f, 21, perHour, 2);
-        le(f, 49, low * sampleSeconds, 2);
-        le(f, 51, longest * sampleSeconds, 2);
+        le(f, 49, low, 2);
+        le(f, 51, longest, 2);
     }
 
     /** SpO2 in the low 7 bits, the pulse's 9th bit in the top bit, then the pulse's low byte. */
