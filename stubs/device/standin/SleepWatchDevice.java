@@ -31,7 +31,7 @@ public class SleepWatchDevice extends StandInDevice {
     private boolean reportReady;
     private int sentRecord = -1;
 
-    /** One night or day recorded by the watch, one sample a minute; stage 0 awake 1 light 2 deep 3 REM. */
+    /** One night or day recorded by the watch, one sample a second; stage 0 awake 1 light 2 deep 3 REM. */
     public static class Record {
         public final long start;
         public final int[] spo2, pulse, stage;
@@ -154,7 +154,7 @@ public class SleepWatchDevice extends StandInDevice {
         f[4] = 2;
         le(f, 11, sessionStart, 4);
         le(f, 15, sessionStart + n, 4);
-        putLowOxygen(f, ox, 1);
+        putLowOxygen(f, ox);
         le(f, 23, max(pr), 2);
         le(f, 25, min(pr), 2);
         le(f, 27, avg(pr), 2);
@@ -204,7 +204,7 @@ public class SleepWatchDevice extends StandInDevice {
         int[] seconds = new int[4], bands = new int[8], judges = new int[3];
         for (int i = 0; i < n; i++) {
             int s = r.spo2[i], p = r.pulse[i];
-            seconds[r.stage[i]] += 60;
+            seconds[r.stage[i]]++;
             if (s >= 70 && s <= 100) bands[s < 80 ? 0 : s < 85 ? 1 : s < 90 ? 2 : s < 95 ? 3 : 4]++;
             if (p > 0 && p <= 250) bands[p > 100 ? 5 : p < 60 ? 6 : 7]++;
             judges[0] += p > 0 && p < 60 ? 1 : 0;
@@ -215,23 +215,23 @@ public class SleepWatchDevice extends StandInDevice {
         f[4] = 2;
         f[5] = (byte) index;
         f[6] = (byte) r.type;
-        le(f, 7, judges[0], 2);
+        le(f, 7, judges[2], 2);
         le(f, 9, judges[1], 2);
         le(f, 11, r.start, 4);
-        le(f, 15, r.start + 60L * n, 4);
-        putLowOxygen(f, r.spo2, 60);
+        le(f, 15, r.start + n, 4);
+        putLowOxygen(f, r.spo2);
         le(f, 23, max(r.pulse), 2);
         le(f, 25, min(r.pulse), 2);
         le(f, 27, avg(r.pulse), 2);
         le(f, 29, bands[7], 2);
-        le(f, 31, judges[2], 2);
+        le(f, 31, judges[0], 2);
         le(f, 33, seconds[0], 2);
         le(f, 35, seconds[1], 2);
         le(f, 37, seconds[2], 2);
         f[42] = (byte) min(r.spo2);
         f[43] = (byte) avg(r.spo2);
         f[44] = (byte) max(r.spo2);
-        f[45] = (byte) ((n - seconds[0] / 60) * 100 / n);
+        f[45] = (byte) ((n - seconds[0]) * 100 / n);
         le(f, 46, bands[4], 2);
         for (int b = 0; b < 4; b++) le(f, 53 + 2 * b, bands[b], 2);
         le(f, 61, bands[5], 2);
@@ -240,10 +240,10 @@ public class SleepWatchDevice extends StandInDevice {
     }
 
     /**
-     * A summary's low-oxygen values for samples taken every sampleSeconds: ODI and AHI ×10 (dips under the watch's
+     * A summary's low-oxygen values for one-second samples: ODI and AHI ×10 (dips under the watch's
      * low SpO2 an hour) at 19 and 21, the seconds under it at 49 and the longest dip's seconds at 51.
      */
-    private void putLowOxygen(byte[] f, int[] spo2, int sampleSeconds) {
+    private void putLowOxygen(byte[] f, int[] spo2) {
         int run = 0, dips = 0, low = 0, longest = 0;
         for (int s : spo2) {
             run = s < settings[4] ? run + 1 : 0;
@@ -251,11 +251,11 @@ public class SleepWatchDevice extends StandInDevice {
             low += run > 0 ? 1 : 0;
             longest = Math.max(longest, run);
         }
-        long perHour = dips * 36000L / (spo2.length * sampleSeconds);
+        long perHour = Math.round(dips * 36000.0 / spo2.length);
         le(f, 19, perHour, 2);
         le(f, 21, perHour, 2);
-        le(f, 49, low * sampleSeconds, 2);
-        le(f, 51, longest * sampleSeconds, 2);
+        le(f, 49, low, 2);
+        le(f, 51, longest, 2);
     }
 
     /** SpO2 in the low 7 bits, the pulse's 9th bit in the top bit, then the pulse's low byte. */
