@@ -15,6 +15,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -137,6 +138,17 @@ public class SleepWatchTest {
         return frames;
     }
 
+    /** A finger's tap at the centre of the view as shown, sent through its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() / 2 < view.getRootView().getHeight());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0));
+        }
+        idle(1);
+    }
+
     private static String text(TextView view) {
         return view.getText().toString();
     }
@@ -175,6 +187,7 @@ public class SleepWatchTest {
     @Test
     public void sleepTestShowsTheWatchsValuesAndEndsInItsReport() throws Exception {
         main = open();
+        assertEquals(View.GONE, main.monitorFragment.getDataLayout.getVisibility()); // the watch holds no records
         assertEquals("97", text(main.findViewById(R.id.tv_spo)));
         assertEquals("68", text(main.findViewById(R.id.tv_pr)));
         assertEquals(120, PrefsUtil.getIntPref(app, "FirmwareVersion"));
@@ -239,6 +252,18 @@ public class SleepWatchTest {
         assertTrue(served(uploaded, "OXYGEN").startsWith("[88,88,"));
         assertTrue(served(uploaded, "HEART").startsWith("[110,110,"));
         waitFor(() -> "1".equals(rows().get(0).isUpdate));
+
+        watch.records.add(record(START, 40, 1));
+        main = open(); // the sleep screen again: the night as the last result, and the watch's 0x1C says it holds a record
+        assertEquals("1.9", text(main.findViewById(R.id.tv_odi)));
+        tap(main.monitorFragment.contentLayout); // SleepMoniterReportClickListener
+        SleepReportActivity_ last = Robolectric.buildActivity(SleepReportActivity_.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> last.oxygenDistributions.size() == 4);
+        assertEquals("1.9", text(last.textView1));
+        assertEquals(View.VISIBLE, main.monitorFragment.getDataLayout.getVisibility());
+        tap(main.findViewById(R.id.tv_ignore));
+        assertEquals(View.GONE, main.monitorFragment.getDataLayout.getVisibility());
     }
 
     /** J-SLEEP-SYNC-UPLOAD */
