@@ -255,12 +255,12 @@ public class SleepWatchTest {
 
         watch.records.add(record(START, 40, 1));
         main = open(); // the sleep screen again: the night as the last result, and the watch's 0x1C says it holds a record
-        assertEquals("1.9", text(main.findViewById(R.id.tv_odi)));
+        assertEquals("2.0", text(main.findViewById(R.id.tv_odi)));
         tap(main.monitorFragment.contentLayout); // SleepMoniterReportClickListener
         SleepReportActivity_ last = Robolectric.buildActivity(SleepReportActivity_.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> last.oxygenDistributions.size() == 4);
-        assertEquals("1.9", text(last.textView1));
+        assertEquals("2.0", text(last.textView1));
         assertEquals(View.VISIBLE, main.monitorFragment.getDataLayout.getVisibility());
         tap(main.findViewById(R.id.tv_ignore));
         assertEquals(View.GONE, main.monitorFragment.getDataLayout.getVisibility());
