@@ -107,10 +107,6 @@ public class CyviTixTest {
     private static FetalMonitorDevice connect(String name, int fhr) throws InterruptedException {
         FetalMonitorDevice device = new FetalMonitorDevice(name, "00:11:22:33:44:55");
         device.fhr = fhr;
-        return connect(device);
-    }
-
-    private static FetalMonitorDevice connect(FetalMonitorDevice device) throws InterruptedException {
         OximeterTest.connect(device);
         return device;
     }
@@ -341,7 +337,7 @@ public class CyviTixTest {
         FetalMonitorDevice device = new FetalMonitorDevice("AD5H-0001", "00:11:22:33:44:55");
         device.settings[1] = (byte) 150;
         device.settings[4] = 120;
-        connect(device);
+        OximeterTest.connect(device);
         CyviTixMainActivity_ main = open(0);
         main.bottomBar.getChildAt(3).performClick();
         main.findViewById(R.id.rl_device).performClick();
