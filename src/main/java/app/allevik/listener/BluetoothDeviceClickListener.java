@@ -30,9 +30,9 @@ public class BluetoothDeviceClickListener implements AdapterView.OnItemClickList
             return;
         }
         if (reconnectionActivity.selectedDevice != null) {
-            // getChildAt uses the adapter position as a child index, which matches only while the
-            // list is not scrolled.
-            reconnectionActivity.connectingView = parent.getChildAt(position);
+            // The tapped row view is used directly, so it stays correct while the list is
+            // scrolled.
+            reconnectionActivity.connectingView = view;
             reconnectionActivity.deviceAdapter.updateStatus(reconnectionActivity.connectingView, 1);
             reconnectionActivity.connectDevice(reconnectionActivity.selectedDevice);
         }
