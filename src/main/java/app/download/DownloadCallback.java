@@ -59,6 +59,9 @@ public class DownloadCallback implements Callback {
         String savePath = file.getAbsolutePath();
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             long fileSize = response.body().contentLength();
             long sum = 0;
             // Each download gets a fresh millisecond-timestamp name, so earlier APKs stay on disk.
