@@ -1,7 +1,7 @@
 package app.health.model;
 
 // 값 클래스
-public class ValueBean {
+public class ValueBean implements Cloneable {
     public int value = 0;
 
     // 복제
