@@ -22,9 +22,8 @@ public class MessageListAdapter extends BaseAdapter {
     public MessageListAdapter(Context context, List<MessageListInfo> messages) {
         this.context=context;
         this.messages = null;
-        // The messages argument is ignored, so the adapter starts empty. Data must be added to
-        // this list afterwards.
-        this.messages = new ArrayList<MessageListInfo>();
+        // The given list is used as is; a null argument leaves the adapter with an empty list.
+        this.messages = messages != null ? messages : new ArrayList<MessageListInfo>();
     }
 
     @Override
