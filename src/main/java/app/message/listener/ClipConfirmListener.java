@@ -62,6 +62,8 @@ public class ClipConfirmListener implements View.OnClickListener {
             fileOutputStream = new FileOutputStream(file2);
             clipBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         } catch (IOException e) {
+            e.printStackTrace();
+            return;
         }
 
         String path = file2.getAbsolutePath();
