@@ -309,7 +309,7 @@ public class OximeterManager {
         if (leService == null) {
             return;
         }
-        leService.closeGatt();
+        leService.connect(device);
     }
 
 
