@@ -21,6 +21,6 @@ public final class FinishLoadMoreLaterRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((SmartRefreshLayout) layout).finishRefresh();
+        ((SmartRefreshLayout) layout).finishLoadMore();
     }
 }
