@@ -22,6 +22,6 @@ public final class FinishLoadMoreRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((SmartRefreshLayout) layout).finishRefresh();
+        ((SmartRefreshLayout) layout).finishLoadMore();
     }
 }
