@@ -23,6 +23,10 @@ public class DeleteMarkCallback implements ResultCallback {
     @Override
     public void onSuccess(String s, Object o) {
         Map<?, Integer> data = (Map<?, Integer>) ((Result) o).data;
+        if (data == null) {
+            tracker.receiver.onOxygenDataSaved(null);
+            return;
+        }
         // When the map holds several values, the last one iterated becomes delete_id. An empty map
         // keeps the previous value.
         for (Integer val : data.values()) {
