@@ -16,9 +16,9 @@ public class ScrollSnapRunnable implements Runnable {
      */
     public void run() {
         int tempIndex = scrollView.mSelectChildIndex;
-        // The check runs before the decrement, so an index of 0 or -1 still passes and becomes -1
-        // or -2.
-        if (scrollView.getChildCount() != 0 && tempIndex >= -1 && tempIndex <= scrollView.getChildCount() - 1) {
+        // The check runs before the decrement; -1 is the lowest index the view allows, so an
+        // index of -1 stays as it is.
+        if (scrollView.getChildCount() != 0 && tempIndex >= 0 && tempIndex <= scrollView.getChildCount() - 1) {
             tempIndex--;
             scrollView.mSelectChildIndex = tempIndex;
             // Target offset is index times container width, less the current scroll, e.g. 3 * 200
