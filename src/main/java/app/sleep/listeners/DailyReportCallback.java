@@ -48,10 +48,12 @@ public class DailyReportCallback implements ResultCallback {
             } else {
                 DaoHelperSleepInfo daoHelperSleepInfo = fragment.daoHelper;
                 List<SleepUploadInfo> records = sleepDownloadInfo.getRecords();
+                AndroidDatabaseConnection connection = null;
+                Savepoint savepoint = null;
                 try {
                     // all downloaded records are stored in one transaction
-                    AndroidDatabaseConnection connection = (AndroidDatabaseConnection) daoHelperSleepInfo.dao.startThreadConnection();
-                    Savepoint savepoint = connection.setSavePoint(null);
+                    connection = (AndroidDatabaseConnection) daoHelperSleepInfo.dao.startThreadConnection();
+                    savepoint = connection.setSavePoint(null);
                     // Auto-commit is turned off so every insert below is committed together by the
                     // later commit.
                     daoHelperSleepInfo.dao.setAutoCommit(connection, false);
@@ -88,9 +90,23 @@ public class DailyReportCallback implements ResultCallback {
                         }
                     }
                     connection.commit(savepoint);
-                    daoHelperSleepInfo.dao.endThreadConnection(connection);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    if (savepoint != null) {
+                        try {
+                            connection.rollback(savepoint);
+                        } catch (Exception rollbackError) {
+                            rollbackError.printStackTrace();
+                        }
+                    }
+                } finally {
+                    if (connection != null) {
+                        try {
+                            daoHelperSleepInfo.dao.endThreadConnection(connection);
+                        } catch (SQLException endError) {
+                            endError.printStackTrace();
+                        }
+                    }
                 }
 
                 fragment.loadLocalData();
