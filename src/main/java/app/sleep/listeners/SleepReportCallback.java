@@ -58,10 +58,12 @@ public class SleepReportCallback implements ResultCallback
                 List records = downloadInfo.getRecords();
 
                 SleepInfo sleepInfo;
+                AndroidDatabaseConnection connection = null;
+                boolean committed = false;
                 try {
                     // All inserts run on one connection with a savepoint and auto-commit switched
                     // off, so the batch is committed together at the end.
-                    AndroidDatabaseConnection connection = (AndroidDatabaseConnection) daoHelper.dao.startThreadConnection();
+                    connection = (AndroidDatabaseConnection) daoHelper.dao.startThreadConnection();
                     Savepoint savepoint = connection.setSavePoint((String)null);
                     daoHelper.dao.setAutoCommit(connection, false);
 
@@ -138,9 +140,24 @@ public class SleepReportCallback implements ResultCallback
                     }
 
                     connection.commit(savepoint);
-                    daoHelper.dao.endThreadConnection(connection);
+                    committed = true;
                 } catch (SQLException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        if (!committed) {
+                            try {
+                                connection.rollback(null);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        try {
+                            daoHelper.dao.endThreadConnection(connection);
+                        } catch (SQLException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 this.fragment.loadLocalData();
