@@ -18,6 +18,7 @@ public class FadeTransformer extends AbstractPageTransformer {
         // Pages at or left of centre are reset to full size in place, so the outgoing page stays
         // put.
         if (position <= 0f) {
+            view.setAlpha(1f);
             view.setTranslationX(0f);
             view.setScaleX(1f);
             view.setScaleY(1f);
