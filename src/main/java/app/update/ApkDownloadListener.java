@@ -18,8 +18,6 @@ public class ApkDownloadListener implements DownloadManager.DownloadListener {
         message.what = 3;
         message.obj = filePath;
         this.dialog.progressHandler.sendMessage(message);
-
-        ApkUpdateDialog.installApk(filePath);
     }
 
     @Override
