@@ -40,7 +40,8 @@ public class ProvinceCodes {
         provinceNames.put(61, "陕西");
         provinceNames.put(62, "甘肃");
         provinceNames.put(63, "青海");
-        provinceNames.put(64, "新疆");
+        provinceNames.put(64, "宁夏");
+        provinceNames.put(65, "新疆");
         provinceNames.put(71, "台湾");
         provinceNames.put(81, "香港");
         provinceNames.put(82, "澳门");
