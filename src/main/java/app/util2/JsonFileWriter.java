@@ -103,7 +103,7 @@ public final class JsonFileWriter {
         File file = new File(filePath);
         BufferedReader reader = null;
 
-        StringBuilder sb = null;
+        StringBuilder sb = new StringBuilder();
         try {
             reader = new BufferedReader(new FileReader(file));
             String text = null;
