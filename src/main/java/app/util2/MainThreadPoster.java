@@ -75,6 +75,7 @@ public class MainThreadPoster {
             head.lock.unlock();
         }
 
+        handler.post(node.task);
         return node.task;
     }
 
