@@ -20,7 +20,7 @@ public class Result<T> extends Info {
     }
 
     public boolean isEmpty() {
-        return data != null;
+        return data == null;
     }
 
     @Override
