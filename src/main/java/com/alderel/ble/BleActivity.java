@@ -60,9 +60,14 @@ public abstract class BleActivity extends TopBaseActivity {
     }
 
     @Override
+    public void onPause() {
+        unregisterReceiver(statusReceiver);
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(statusReceiver);
     }
 
     public abstract void onDataReceived(byte[] data);
