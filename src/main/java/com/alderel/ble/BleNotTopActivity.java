@@ -25,6 +25,7 @@ public abstract class BleNotTopActivity extends BaseAtys {
     public byte[] data;
     public int count = 0;
     public int total = 0;
+    private boolean receiverRegistered = false;
 
     public final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
@@ -50,6 +51,9 @@ public abstract class BleNotTopActivity extends BaseAtys {
     @Override
     public void onResume() {
         super.onResume();
+        if (receiverRegistered) {
+            return;
+        }
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("bluetooth_data");
         intentFilter.addAction("bluetooth_status");
@@ -58,6 +62,7 @@ public abstract class BleNotTopActivity extends BaseAtys {
         } else {
             registerReceiver(statusReceiver, intentFilter);
         }
+        receiverRegistered = true;
     }
 
     @Override
