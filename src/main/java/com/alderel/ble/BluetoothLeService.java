@@ -171,6 +171,9 @@ public class BluetoothLeService extends Service {
             Log.e("<-------->", "onServicesDiscovered蓝牙状态" + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 BluetoothGattService service = gatt.getService(GattUuids.getServiceUuid(device.getName()));
+                if (service == null) {
+                    return;
+                }
                 BluetoothGattCharacteristic chara = service.
                         getCharacteristic(GattUuids.getNotifyUuid(device.getName()));
                 Log.e("@@@@@@", chara + "==状态发送==" + device.getName());
