@@ -368,6 +368,11 @@ public class BaseBluetoothService extends Service {
         super.onDestroy();
         serviceHandler = null;
         Log.e("@@@@@", "==服务被打死了");
+        disconnect();
+        if (monitor != null) {
+            monitor.running = false;
+            monitor.stopRecording();
+        }
 
         listener = null;
         callback = null;
