@@ -276,7 +276,7 @@ public class FHRAndTocoBaseChartView extends View {
                     canvas.drawLine(prevX, prevY, currX, currY, paint);
                 }
             } else {
-                if (last >= 0 && value >= 0) {
+                if (i > 0 && last >= 0 && value >= 0) {
                     canvas.drawLine(prevX, prevY, currX, currY, paint);
                 }
             }
