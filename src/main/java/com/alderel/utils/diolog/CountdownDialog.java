@@ -17,10 +17,9 @@ import com.pmx.pfhealthly.R;
 public class CountdownDialog extends BaseDialog implements View.OnClickListener {
     public RelativeLayout contextLayout;
     /**
-     * Static, so every instance shares the last Activity passed to a constructor and holds it
-     * after the dialog is gone.
+     * The Activity this dialog was created with.
      */
-    public static Activity activity;
+    public Activity activity;
     public TextView numberView;
     public CountDownTimer timer;
 

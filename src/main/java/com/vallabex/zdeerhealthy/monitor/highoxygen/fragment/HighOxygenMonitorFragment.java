@@ -1,6 +1,5 @@
 package com.vallabex.zdeerhealthy.monitor.highoxygen.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.hardware.Sensor;
@@ -438,7 +437,6 @@ public class HighOxygenMonitorFragment extends TopBaseFragment implements
     public void showCountdown(String content) {
 
         HighOxygenMainActivity mainActivity = HighOxygenMonitorFragment.this.activity;
-        Activity activity = CountdownDialog.activity;
         // A new dialog is built on every call. The show is skipped if the activity is finishing.
         this.countdownDialog = new CountdownDialog(mainActivity, 1);
         if ((!this.activity.isFinishing()) && (!this.countdownDialog.isShowing())) {
