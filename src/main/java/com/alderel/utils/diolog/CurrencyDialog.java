@@ -21,9 +21,9 @@ public class CurrencyDialog extends BaseDialog implements View.OnClickListener {
     public RelativeLayout contentLayout;
     public String content = "";
     /**
-     * Static, so all instances share the context given to the most recent constructor.
+     * The context given to this instance's constructor.
      */
-    public static Context context;
+    public Context context;
     public int mode;
 
     public interface OnDialogButtonListener {

@@ -1,7 +1,6 @@
 package com.vallabex.zdeerhealthy.monitor.allevik.activity;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -107,8 +106,6 @@ public class DoctorMoniterActivity extends BleActivity implements CurrencyDialog
                 // Ending asks for confirmation only once the device has reported some elapsed
                 // time. Before that, the button does nothing.
                 if (elapsedSeconds > 0) {
-                    Context dialogContext = CurrencyDialog.context;
-
                     this.confirmDialog = new CurrencyDialog(this, 1);
                     this.confirmDialog.listener = this;
                     if (!this.isFinishing() && !this.confirmDialog.isShowing()) {

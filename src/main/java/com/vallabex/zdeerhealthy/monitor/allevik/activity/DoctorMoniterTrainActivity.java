@@ -1,7 +1,6 @@
 package com.vallabex.zdeerhealthy.monitor.allevik.activity;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
@@ -437,7 +436,6 @@ public class DoctorMoniterTrainActivity extends BleActivity implements CurrencyD
     public void onViewClick(View view) {
         int id = view.getId();
         if (id == R.id.bv_end) {
-            Context dialogContext = CurrencyDialog.context;
             this.tuichu = new CurrencyDialog(this, 1);
             this.tuichu.listener = this;
             if (!isFinishing() && !this.tuichu.isShowing()) {
