@@ -188,24 +188,25 @@ public class InAppMessageManager {
                                         return;
                                     }
                                     // currentPage is set only when nothing is showing. The
-                                    // background task below reads this field when it runs, so a
-                                    // later resume may already have changed it.
+                                    // background task below uses the page captured here, so a
+                                    // later resume does not change it.
                                     currentPage = activity.getComponentName().getClassName();
+                                    final String page = currentPage;
                                     PushLogger.getInstance().info("ia pn:" + currentPage);
                                     BackgroundTasks.post(new Task() {
                                         @Override
                                         public void safeRun() {
                                             //检查新打开Activity是否有应用内消息，如果有则显示，否则检查是否有通知
-                                            InAppMessageParser.expireMessagesByPage(currentPage);
+                                            InAppMessageParser.expireMessagesByPage(page);
 
-                                            List<String> dataList = PushCache.getMessagesByPage(currentPage);
+                                            List<String> dataList = PushCache.getMessagesByPage(page);
                                             // Messages bound to this page take priority; notify
                                             // messages are checked only when the page has none.
                                             if (!CollectionUtils.isEmpty(dataList)) {
                                                 PushLogger.getInstance().info("ia ms:" + dataList.size());
                                                 InAppMessageDispatcher.getInstance().showList(activity, dataList);
                                             } else {
-                                                PushLogger.getInstance().info("ia pg:" + currentPage + " no msg");
+                                                PushLogger.getInstance().info("ia pg:" + page + " no msg");
                                                 //如果没有相关页面对应的应用内消息，那么我们检查是否存在应用内通知消息，如果存在则展现
                                                 PushLogger.getInstance().info("ia check notify msg");
                                                 List<String> notifyMessageList = PushCache.getInAppNotifyMessages();
