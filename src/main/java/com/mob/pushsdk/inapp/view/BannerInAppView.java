@@ -245,9 +245,9 @@ public class BannerInAppView implements InAppView {
                 layoutParams.windowAnimations = ResHelper.getStyleRes(activity, "notice_anim_top");
             } else if (2 == bannerPosition) {
                 layoutParams.x = 0;
-                // With BOTTOM gravity, y is an offset up from the bottom. The value here comes
-                // from a negated 10dp.
-                layoutParams.y = ViewUtils.dpToPx(ViewUtils.negateDp(10));
+                // With BOTTOM gravity, y is an offset up from the bottom. The value here is a
+                // positive 10dp.
+                layoutParams.y = ViewUtils.dpToPx(10);
                 layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 layoutParams.windowAnimations = ResHelper.getStyleRes(activity, "notice_anim_bottom");
             } else {
