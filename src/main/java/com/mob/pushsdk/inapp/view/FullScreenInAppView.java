@@ -228,8 +228,8 @@ public class FullScreenInAppView implements InAppView {
                                 try {
                                     PushLogger.getInstance().warn("ia fl onTime");
                                     // When the timer expires the view closes with fromUser set to
-                                    // true.
-                                    close(true);
+                                    // false.
+                                    close(false);
                                 } catch (Throwable t) {
                                     PushLogger.getInstance().warn(t);
                                 }
