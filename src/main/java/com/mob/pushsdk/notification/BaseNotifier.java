@@ -397,9 +397,9 @@ public abstract class BaseNotifier implements Notifier {
 
         // Clears the custom layout so the rebuilt notification shows the standard content.
         if (Build.VERSION.SDK_INT >= 24) {
-            subBuilder.setCustomBigContentView(null);
+            builder.setCustomBigContentView(null);
         } else {
-            subBuilder.setContent(null);
+            builder.setContent(null);
         }
         setGroup(subBuilder, "mob_b");
         return build(builder);
