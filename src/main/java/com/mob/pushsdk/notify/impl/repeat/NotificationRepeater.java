@@ -245,10 +245,11 @@ public class NotificationRepeater implements NotificationSender {
                 // becomes 1 and a repeat is scheduled, and later repeats continue until the stored
                 // count equals 3.
                 repeatedTimes++;
-                if (repeatedTimes <= repeatTimes) {
+                if (repeatedTimes < repeatTimes) {
                     handler.sendEmptyMessageDelayed(what, intervalSeconds * 1000L);
                 } else {
                     PushLogger.getInstance().debug("less repeatTimes");
+                    PushCache.removeRepeatRecord(tag);
                 }
             }
         });
