@@ -51,6 +51,7 @@ public class DefaultNotifier implements NotificationSender {
             indexList.add(indexList.size());
             NotifyIdRegistry.notifyIds.put(notifyTag, indexList);
         } else {
+            notifyId = indexList.size();
             indexList.add(notifyId);
             NotifyIdRegistry.notifyIds.put(notifyTag, indexList);
         }
