@@ -167,6 +167,10 @@ public class ReportManager {
 						@Override
 						public void safeRun() {
 							try {
+								if (MobSDK.isForb()) {
+									PushLogger.getInstance().debug("isForb");
+									return;
+								}
 								List<String> pushLogs = PushCache.getPushLogs();
 								if (CollectionUtils.isEmpty(pushLogs)) {
 									PushLogger.getInstance().debug("reUpload no logs");
