@@ -111,6 +111,10 @@ public final class FhrRecordPlayActivity_ extends FhrRecordPlayActivity
                                 tvProgress.setProgress(startPosition);
                                 scrollToIndex(position);
                                 updatePlayButton(true);
+                                if (mediaPlayer != null && mediaPlayer.player != null)
+                                {
+                                    mediaPlayer.player.release();
+                                }
                                 startPlayer();
                             } else
                             {
