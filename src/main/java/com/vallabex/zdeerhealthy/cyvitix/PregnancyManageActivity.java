@@ -82,7 +82,7 @@ public class PregnancyManageActivity extends TopBaseActivity implements Horizont
             final long today = CommonUtils.parseDate(CommonUtils.getCurrentDateGmt8());
             final long endDay = CommonUtils.parseDate(UserSession.getInstance().getDueDate());
             // This converts whole milliseconds to days and truncates. A due date in the past gives
-            // a negative count, which pushes the selected day past 280.
+            // a negative count, so the selected day is kept within 0..280 below.
             final int daysRemaining = (int) ((endDay - today) / 1000 / 3600 / 24);
             dateSelector.setCallBack(this);
             // This is posted so the view has been measured. Before layout, getMeasuredWidth()
@@ -96,7 +96,7 @@ public class PregnancyManageActivity extends TopBaseActivity implements Horizont
                     dateSelector.setContainerWidth(dateSelector.getMeasuredWidth() / 3);
                     // The selected index is the current pregnancy day. For example, 30 days
                     // remaining gives 250.
-                    dateSelector.setDatas(weekItems, 280 - daysRemaining );
+                    dateSelector.setDatas(weekItems, Math.max(0, Math.min(280, 280 - daysRemaining)));
                 }
             });
         }
