@@ -89,9 +89,11 @@ public class FhrHistoryRecordErrorFragment extends androidx.fragment.app.Fragmen
         List<FhrData> list = fhrDao.getErrorRecordsByDate(
                 CommonUtils.parseDateTime(startDate + " 00:00:00"),CommonUtils.parseDateTime(endDate + " 23:59:59"));
         if (list != null && list.size() > 0){
+            listView.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
         }else {
             errorView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
         }
         // The list is handed over even when empty or null, so a previous result is replaced.
         adapter.setData(list);
@@ -131,8 +133,8 @@ public class FhrHistoryRecordErrorFragment extends androidx.fragment.app.Fragmen
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onResume() {
+        super.onResume();
         refreshLayout.autoRefresh();
     }
 
