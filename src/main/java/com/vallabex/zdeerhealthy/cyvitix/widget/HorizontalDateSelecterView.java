@@ -124,10 +124,19 @@ public class HorizontalDateSelecterView extends FrameLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // The tracker is recycled here but only obtained in initViews, so a view that is detached
-        // and then reattached reuses a recycled tracker.
+        // The tracker is recycled here and obtained again in onAttachedToWindow when the view is
+        // reattached.
         mVelocityTracker.recycle();
+        mVelocityTracker = null;
         super.onDetachedFromWindow();
     }
 
