@@ -60,13 +60,8 @@ public class VideoMessage extends BaseMessage {
         RequestManager requestManager = Glide.with(context);
         //设置封面加载选项
         RequestOptions options = new RequestOptions().frame(0L).circleCrop();
-        // Locks the shared request manager while its default options are replaced, so concurrent
-        // loads don't interleave.
-        synchronized (requestManager) {
-            requestManager.setDefaultRequestOptions(options);
-        }
 
-        ((RequestBuilder) requestManager.load(this.message.getContent()).
+        ((RequestBuilder) requestManager.load(this.message.getContent()).apply(options).
                 override((int) (100 * dm.density), (int) (100 * dm.density))).into(iv_video);
         getBubbleView(holder).addView(videoView);
 
