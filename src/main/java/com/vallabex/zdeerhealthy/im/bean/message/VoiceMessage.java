@@ -95,9 +95,9 @@ public class VoiceMessage extends BaseMessage {
         playLayout.setGravity(Gravity.CENTER);
         //音频动画
         ImageView play_ic = new ImageView(context);
-        // Both this and the branch below call equals on userType, so a null type throws here,
-        // unlike getBubbleView.
-        play_ic.setBackgroundResource(message.getUserType().equals("SYS") ? R.drawable.ic_right_voice : R.drawable.ic_left_voice);
+        // Both this and the branch below compare userType null-safely, so a null type takes the
+        // left-side layout.
+        play_ic.setBackgroundResource("SYS".equals(message.getUserType()) ? R.drawable.ic_right_voice : R.drawable.ic_left_voice);
         // The cast holds only while those drawables are animation lists.
         final AnimationDrawable frameAnimatio = (AnimationDrawable) play_ic.getBackground();
         //音频时长
@@ -115,7 +115,7 @@ public class VoiceMessage extends BaseMessage {
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(dp10, dp18);
 
         //设置参数
-        if (message.getUserType().equals("SYS")) {
+        if ("SYS".equals(message.getUserType())) {
             //调整 音频时间 靠中
             int dpmargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, context.getResources().getDisplayMetrics());
             sec.setPadding(0, 0, dpmargin, 0);
