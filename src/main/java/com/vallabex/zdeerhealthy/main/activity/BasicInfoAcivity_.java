@@ -46,6 +46,14 @@ public final class BasicInfoAcivity_ extends BasicInfoAcivity
     return getDelegate().findViewById(id);
   }
 
+  private static int parseNumber(String text) {
+    try {
+      return Integer.parseInt(text);
+    } catch (NumberFormatException e) {
+      return -1;
+    }
+  }
+
   @Override
   public void onViewChanged(HasViews finder) {
     nickNameInput = (EditText) finder.internalFindViewById(R.id.Et_nickName);
@@ -79,9 +87,9 @@ public final class BasicInfoAcivity_ extends BasicInfoAcivity
                   tip = "请输入性别";
                 } else {
                   String weight = activity.weightInput.getText().toString();
-                  if (!TextUtils.isEmpty(weight) && Integer.parseInt(weight) > 9) {
+                  if (!TextUtils.isEmpty(weight) && parseNumber(weight) > 9) {
                     String height = activity.heightInput.getText().toString();
-                    if (!TextUtils.isEmpty(height) && Integer.parseInt(height) > 49) {
+                    if (!TextUtils.isEmpty(height) && parseNumber(height) > 49) {
                       PerfectUserInfo info = new PerfectUserInfo();
                       info.nickName = nickName;
                       info.realName = realName;
