@@ -91,12 +91,12 @@ public final class UserInfoActivity_ extends UserInfoActivity
                             String height = activity.etHeight.getText().toString();
                             // Integer.parseInt throws NumberFormatException on non-digits or
                             // values beyond int range, so input such as "1.5" or an overlong
-                            // number ends the click with an exception rather than a prompt.
-                            if (!TextUtils.isEmpty(height) && Integer.parseInt(height) > 0) {
+                            // number is read as 0 and gets the prompt.
+                            if (!TextUtils.isEmpty(height) && parseOrZero(height) > 0) {
                                 String weight = activity.etWeight.getText().toString();
-                                if (!TextUtils.isEmpty(weight) && Integer.parseInt(weight) > 0) {
+                                if (!TextUtils.isEmpty(weight) && parseOrZero(weight) > 0) {
                                     String age = activity.etAge.getText().toString();
-                                    if (!TextUtils.isEmpty(age) && Integer.parseInt(age) > 0) {
+                                    if (!TextUtils.isEmpty(age) && parseOrZero(age) > 0) {
                                         UserInfo info = new UserInfo();
                                         info.setUserName(userName);
                                         info.setUserSex(sex);
@@ -150,6 +150,14 @@ public final class UserInfoActivity_ extends UserInfoActivity
     @Override
     public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
+    }
+
+    private static int parseOrZero(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static class IntentBuilder_
