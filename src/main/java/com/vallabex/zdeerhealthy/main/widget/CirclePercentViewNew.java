@@ -57,12 +57,12 @@ public class CirclePercentViewNew extends View {
 
     public CirclePercentViewNew(Context context) {
         super(context);
+        radius = 8;
         initPaint();
     }
 
     /**
-     * The one-argument constructor skips attributes, so radius stays 0 there and onDraw would
-     * divide by zero.
+     * The one-argument constructor skips attributes and uses the same default radius of 8.
      */
     public CirclePercentViewNew(Context context, AttributeSet atters) {
         super(context, atters);
@@ -121,6 +121,7 @@ public class CirclePercentViewNew extends View {
         //启用线性渐变色
         if (useGradient) {
             paint.setShader(progressGradient);
+            paint.setAlpha(255);
         } else {
             paint.setColor(progressColor);
         }
