@@ -106,7 +106,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
                 case 3: {
                     // Strength is only taken when flag byte 6 equals 1; other values leave the
                     // displayed strength unchanged.
-                    if (data[6] == 1) {
+                    if (data[6] == 1 && data.length > 7) {
                         strength = data[7] & 255;
                         String text = strengthFormat.format(strength);
                         strengthText.setText(text + "");
@@ -117,6 +117,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
                 case 4: {
                     // Remaining time arrives little-endian in bytes 7 and 8, for example 0xDC,
                     // 0x05 gives 0x05DC = 1500 seconds, which is 25 minutes.
+                    if (data.length < 9) break;
                     remainingSeconds = (data[7] & 255) | ((data[8] & 255) << 8);
 
                     refreshDisplay();
