@@ -154,6 +154,7 @@ public final class AllevikMonitorActivity_
         showRightIconWithListener(R.mipmap.nav_ic_voice_on, new AllevikMonitorVoiceClickListener(this));
 
         // 初始化治疗状态并显示界面信息（按治疗模式区分界面信息）
+        int passedMinutes = minutes;
         if (mode == 6){
             if (isCustomPlan)
                 minutesText.setText(minutes + "");
@@ -171,9 +172,10 @@ public final class AllevikMonitorActivity_
                 minutesText.setText((minutes = 34) + "");
         }
 
-            // The doctor-order plan always shows the stored minutes, even after a preset branch
-            // above has overwritten them.
+            // The doctor-order plan always shows and uses the passed minutes, restoring them if a
+            // preset branch above has overwritten them.
             if(treatmentInfo.treatmentName.equals(getString(R.string.pelvic_floor_treatment_plan_doctororder))){
+                minutes = passedMinutes;
                 minutesText.setText(minutes + "");
             }
         // The minute controls appear only for custom plans that are not the doctor-order plan.
