@@ -319,10 +319,9 @@ public class AssessMonitorActivity extends BleActivity implements
 					if (t < buffer.length && (buffer[t] & 0xFF) > t - (i - 1)) {
 						state = buffer[t] & 0xFF;
 						data = new byte[state];
-						// Copies the 0xF1 from the previous byte. This relies on both header bytes
-						// being in the same buffer; when a packet starts at index 0, i - 1 is
-						// negative.
-						data[0] = buffer[i - 1];
+						// Byte 0 is the 0xF1 header byte, which may have arrived in the previous
+						// buffer.
+						data[0] = (byte) 0xF1;
 						data[total] = buffer[i];
 						total++;
 						continue;
