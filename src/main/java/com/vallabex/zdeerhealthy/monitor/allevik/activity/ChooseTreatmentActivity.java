@@ -59,9 +59,9 @@ public class ChooseTreatmentActivity extends BleActivity {
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         viewPager.addOnPageChangeListener(new TreatmentPageChangeListener(this));
 
-        // Takes the first row for this plan; get(0) throws if the list is empty.
+        // Takes the first row for this plan; nothing is sent if the plan has no stored rows.
         List<ChooseTreatmentInfo> mChooseTreatmentInformationDBs = chooseTreatmentDao.findTreatments(treatmentId, 0);
-        if (chooseTreatmentDao != null) {
+        if (!mChooseTreatmentInformationDBs.isEmpty()) {
             ChooseTreatmentInfo mChooseTreatmentInformationDB = mChooseTreatmentInformationDBs.get(0);
 
             // Fill in the treatment command for the selected plan and send it to the device
