@@ -171,8 +171,8 @@ public class DoctorMoniterActivity extends BleActivity implements CurrencyDialog
                 }
             } else if (this.total == 1) {
                 // The second byte must be 90 and must be followed by a length byte above 3.
-                // Otherwise the parser drops back to looking for -15. The -15 is copied from
-                // packet[i - 1], so both header bytes have to be in the same packet.
+                // Otherwise the parser drops back to looking for -15. The -15 was matched on the
+                // previous byte, which may have been in an earlier packet.
                 if (packet[i] == 90) {
                     int lengthIndex = i + 1;
                     // The length byte counts the whole frame including the two header bytes. For
@@ -181,7 +181,7 @@ public class DoctorMoniterActivity extends BleActivity implements CurrencyDialog
                     if (lengthIndex < packet.length && (packet[lengthIndex] & 255) > 3) {
                         this.state = packet[lengthIndex] & 255;
                         this.data = new byte[this.state];
-                        this.data[0] = packet[i - 1];
+                        this.data[0] = (byte) -15;
                         this.data[this.total++] = packet[i];
                         // continue skips the reset below, so the parser stays in the frame body
                         // state.
