@@ -174,8 +174,12 @@ public final class DoctorMoniterActivity_
       }
     }
     Log.e("=====", this.stageList.toString());
-    // Only stages with state 0 are collected, so if none has doType 1 or 4 the list is empty and
-    // this get throws IndexOutOfBoundsException; stageIndex must stay below stageList.size().
+    // Only stages with state 0 are collected, so if none has doType 1 or 4 there is nothing to run
+    // and the screen closes; stageIndex must stay below stageList.size().
+    if (this.stageList.isEmpty()) {
+      finish();
+      return;
+    }
     this.currentStage = ((TreatmentDoctorStage)this.stageList.get(this.stageIndex));
     initStage();
   }
