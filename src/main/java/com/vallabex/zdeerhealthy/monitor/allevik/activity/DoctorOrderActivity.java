@@ -81,9 +81,10 @@ public class DoctorOrderActivity extends BleActivity {
                     intervalInput.setText(treatmentInfo.interval+"");
                     treatmentCountInput.setText(treatmentInfo.treatmentTotal+"");
                     timeInput.setText(treatmentInfo.timeTotal+"");
-                    // Replaces the text set just above with the per-session time; it divides by
-                    // zero if treatmentTotal is 0.
-                    timeInput.setText(treatmentInfo.timeTotal/treatmentInfo.treatmentTotal+"");
+                    // Replaces the text set just above with the per-session time; it is skipped
+                    // while treatmentTotal is 0.
+                    if (treatmentInfo.treatmentTotal != 0)
+                        timeInput.setText(treatmentInfo.timeTotal/treatmentInfo.treatmentTotal+"");
                     dayTotalView.setText(getString(R.string.pelvic_floor_titalmin_) + treatmentInfo.interval*treatmentInfo.treatmentTotal + getString(R.string.pelvic_floor_titalday));
                     minuteTotalView.setText(getString(R.string.pelvic_floor_titalmin_) + treatmentInfo.timeTotal + getString(R.string.pelvic_floor_titalmins_));
                     // Reverting to saved values counts as a saved plan, so start is allowed
@@ -113,9 +114,14 @@ public class DoctorOrderActivity extends BleActivity {
                     return;
                 }else{
 
-                    // Save accepts interval ≥ 1, 1 to 42 sessions and 5 to 30 minutes per session.
+                    // Save accepts interval 1 to 15, 1 to 42 sessions and 5 to 30 minutes per session.
                     if (StringUtils.parseIntText(intervalInput) == 0) {
                         msg = "您的天数不能为0！";
+                        ToastUtil.show(msg);
+                        return;
+                    }
+                    if (StringUtils.parseIntText(intervalInput) > 15) {
+                        msg = "您的天数不能超过15天！";
                         ToastUtil.show(msg);
                         return;
                     }
@@ -223,8 +229,8 @@ public class DoctorOrderActivity extends BleActivity {
         // Seconds go out little-endian: 1800 is 0x0708, giving byte 7 = 0x08 and byte 8 = 0x07.
         packet[7] = (byte) (treatmentTime & 0xFF);
         packet[8] = (byte) (treatmentTime >> 8 & 0xFF);
-        // Interval sits in the high nibble and unit code in the low nibble; the shift and cast
-        // keep only four interval bits, e.g. interval 3 with unit 1 gives 0x31.
+        // Interval sits in the high nibble and unit code in the low nibble; the 15 limit on save
+        // keeps the interval inside those four bits, e.g. interval 3 with unit 1 gives 0x31.
         packet[17] = (byte) ((StringUtils.parseIntText(intervalInput) & 0xFF) << 4 | StringUtils.parseIntText(unitView) & 0xF);
         // The cast keeps the low 8 bits; the 42 limit on save keeps the count inside that range.
         packet[18] = (byte) StringUtils.parseIntText(treatmentCountInput);
