@@ -194,7 +194,8 @@ public class PlateauPlayActivity extends TopBaseActivity {
                 if (PlateauPlayActivity.this.timer.tickCount % 50 == 0) {
                     // Play while the tick is within the recorded seconds. With 3 values, ticks 50,
                     // 100 and 150 update and tick 200 stops playback.
-                    if (PlateauPlayActivity.this.timer.tickCount - 1 < PlateauPlayActivity.this.oxygenValues.size() * 50) {
+                    if (PlateauPlayActivity.this.oxygenValues == null
+                            || PlateauPlayActivity.this.timer.tickCount - 1 < PlateauPlayActivity.this.oxygenValues.size() * 50) {
                         PlateauPlayActivity.this.updateDisplay();
                     } else {
                         PlateauPlayActivity.this.stopPlayback();
@@ -215,6 +216,14 @@ public class PlateauPlayActivity extends TopBaseActivity {
         // The timer starts only after the listener and the static labels are set up.
         this.timer.startTimer();
         playButton.setBackgroundResource(R.mipmap.ic_play_n);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.resetTimer();
+        }
+        super.onDestroy();
     }
 
     public void stopPlayback() {
