@@ -118,9 +118,13 @@ public class PlateauShareActivity extends TopBaseActivity
     // Adds the point at chartIndex to both charts and moves on to the next one
     public void animateCharts()
     {
-        // All four lists are indexed by chartIndex, but only secondaryValues' size ends the loop,
-        // so the other three must be at least as long. An empty secondaryValues still fails on the
-        // first get.
+        // All four lists are indexed by chartIndex; drawing stops when secondaryValues or either
+        // target series runs out, so values must be at least as long as secondaryValues.
+        if (secondaryValues == null || chartIndex >= secondaryValues.size()
+            || chartIndex >= trainValues.size() || chartIndex >= oxygenTrainValues.size())
+        {
+            return;
+        }
         chartLineView.addValue(((Integer)secondaryValues.get(chartIndex)).intValue());
         chartLineView.addSecondaryValue(((Integer)trainValues.get(chartIndex)).intValue());
         oxygenChartLineView.addValue(((Integer)values.get(chartIndex)).intValue());
