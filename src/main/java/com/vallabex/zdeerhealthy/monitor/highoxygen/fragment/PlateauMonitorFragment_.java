@@ -257,7 +257,7 @@ public final class PlateauMonitorFragment_ extends PlateauMonitorFragment implem
       public void run()
       {
         Activity activity = PlateauMonitorFragment_.this.activity;
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null && !activity.isFinishing() && statusView != null) {
           statusView.setVisibility(View.GONE);
         }
       }
