@@ -36,7 +36,7 @@ public class AltitudeHappyChart extends View {
     public int axisTextColor = 0XFF000000;
     public int smallTextSize = spToPx(5);
     public int largeTextSize = spToPx(12);
-    public int curveColor = 0X000095B6;
+    public int curveColor = 0XFF0095B6;
     public int secondCurveColor = 0XFFDC4B3E;
     public int xSpacing = dpToPx(40);
     public int viewHeight;
