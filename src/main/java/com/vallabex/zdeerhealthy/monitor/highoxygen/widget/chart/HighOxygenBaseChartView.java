@@ -66,15 +66,15 @@ public class HighOxygenBaseChartView extends View {
 	public void onLayout(boolean changed, int left, int top,
 			int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// Uses the screen width rather than the view width; the remainder becomes the left offset
+		// Uses the fixed width when set, else the screen width; the remainder becomes the left offset
 		// so that the columns divide evenly. Example: 1080 % 12 = 0, so each column is 1080/12 =
 		// 90px.
-		leftOffset = getDisplayMetrics().widthPixels % verticalLineCount;
+		leftOffset = getMeasureWidht() % verticalLineCount;
 		// The grid height is split into getHorzontalCount()-1 gaps; with the count at 4 that is
 		// three rows between the paddings.
 		lineSpacing = (getHeight() - (topPadding + bottomPadding))
 				/ (getHorzontalCount() - 1);
-		gridUnitWidth = (getDisplayMetrics().widthPixels - leftOffset)
+		gridUnitWidth = (getMeasureWidht() - leftOffset)
 				/ verticalLineCount;
 	}
 
