@@ -160,10 +160,9 @@ public class DailyMonitorActiviy extends BleActivity implements CurrencyDialog.O
                 if (lengthIndex < data.length && (data[lengthIndex] & 0xFF) >= 4) {
                     state = data[lengthIndex] & 0xFF;
                     buffer = new byte[state];
-                    // Index 0 holds the 0xFE seen on the previous byte. When 0x5A is the first
-                    // byte of a new notification, i - 1 is -1 and this throws, so the header must
-                    // not be split between calls at that point.
-                    buffer[0] = data[i - 1];
+                    // Index 0 holds the 0xFE seen on the previous byte, which may have arrived in
+                    // an earlier notification.
+                    buffer[0] = (byte) 0xFE;
                     total = index + 1;
                     buffer[index] = data[i];
                     continue;
