@@ -151,9 +151,9 @@ public class SleepMainActivity extends BleNotTopActivity implements MessageMainF
 
     @Override
     public void onDataReceived(byte[] bytes) {
-        // Shorter chunks are dropped whole; this also guarantees bytes[0..3] exist for the type
-        // check below.
-        if (bytes.length < 4) {
+        // Shorter chunks are dropped whole unless a packet is being rebuilt; the type check below
+        // also requires bytes[0..3] to exist.
+        if (bytes.length < 4 && dataListener == null) {
             return;
         }
         if (dataListener != null) {
@@ -200,7 +200,7 @@ public class SleepMainActivity extends BleNotTopActivity implements MessageMainF
             }
         }
         //类型为0x11的数据包不转发给监测页
-        if (((bytes[0] & 0xFF)) == 0xFE && bytes[1] == (byte) 0x5A && bytes[3] == (byte) 0x11) {
+        if (bytes.length < 4 || (((bytes[0] & 0xFF)) == 0xFE && bytes[1] == (byte) 0x5A && bytes[3] == (byte) 0x11)) {
             return;
         }
         monitorFragment.handleWatchData(bytes);
