@@ -387,7 +387,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
                         }
                     }
 
-                    int version = ((int) (data[10] & 0xFF00)) | (int) (data[11] & 0xFF);
+                    int version = ((int) ((data[10] & 0xFF) << 8)) | (int) (data[11] & 0xFF);
                     int hisversion = PrefsUtil.getIntPref(mainActivity, "FirmwareVersion");
                     // The stored version is rewritten only when it is unset, non-positive or
                     // different from the one received.
@@ -416,7 +416,7 @@ public class SleepMoniterFragment extends TopBaseFragment {
                                 // so the watch does not pull the app to the front.
                                 ActivityManager mActivityManager = (ActivityManager)mainActivity.getSystemService(Context.ACTIVITY_SERVICE);
                                 ActivityManager.RunningTaskInfo info = mActivityManager.getRunningTasks(1).get(0);
-                                if (info.topActivity.getClassName().contains(mainActivity.getPackageName())) {
+                                if (info.topActivity.getPackageName().equals(mainActivity.getPackageName())) {
                                     DailyMonitorActiviy_.intent(getActivity())
                                             .monitorType(2).start();
                                 }
