@@ -10,7 +10,9 @@ import android.view.View;
 import com.pmx.pfhealthly.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Horizontal scale bar that draws value labels under a track and, when showCurrent is set, a text
@@ -67,17 +69,19 @@ public class ScaleProgressView extends View {
                 }
 
                 // Keeps at most two decimals, e.g. 1080 / 30 = 36.0 and 1000 / 30 = 33.33.
-                // DecimalFormat follows the default locale, so a comma decimal separator would
-                // make parseFloat fail. Equal min and max divide by zero.
-                DecimalFormat df = new DecimalFormat(".##");
+                // DecimalFormat uses root-locale symbols, so parseFloat always reads a dot
+                // separator. Equal min and max divide by zero.
+                DecimalFormat df = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ROOT));
                 this.scale = Float.parseFloat(df.format((float) this.viewWidth / ((float) maxValue - (float) scaleCount)));
                 break;
             case 0:
                 int currentMonthLastDay = this.getCurrentMonthLastDay();
                 // A wrapped span: with a 31-day month, first value 25 and last value 5, the span
-                // is 31 - 25 + 5 = 11 days. Integer division drops the fraction of the pixel
-                // scale.
-                scaleCount = currentMonthLastDay - this.scaleValues[0] + this.scaleValues[this.scaleValues.length - 1];
+                // is 31 - 25 + 5 = 11 days. When the largest value is last the days do not wrap,
+                // so the span runs from the first to the last value. Integer division drops the
+                // fraction of the pixel scale.
+                int lastValue = this.scaleValues[this.scaleValues.length - 1];
+                scaleCount = this.scaleValues.length > 1 && lastValue == this.maxOf(this.scaleValues) ? lastValue - this.scaleValues[0] : currentMonthLastDay - this.scaleValues[0] + lastValue;
                 this.scale = (float) (this.viewWidth / scaleCount);
                 break;
             case 1:
