@@ -19,10 +19,9 @@ import com.pmx.pfhealthly.R;
 public class SleepKnowledgeDialog extends BaseDialog {
 
     /**
-     * Static, so the context of the most recently constructed dialog is used by every instance and
-     * stays referenced after the dialog closes.
+     * The context this dialog was constructed with.
      */
-    public static Context appContext;
+    public Context appContext;
     public int currentPage;
 
     @Override
