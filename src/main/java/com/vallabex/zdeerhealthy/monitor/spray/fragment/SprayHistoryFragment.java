@@ -182,6 +182,9 @@ public class SprayHistoryFragment extends TopBaseFragment implements SprayInfoAd
             errorView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         } else if (this.pageIndex == 1) {
+            adapter.items.clear();
+            adapter.notifyDataSetChanged();
+            errorView.setVisibility(View.VISIBLE);
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.setEnableLoadMore(false);
@@ -244,6 +247,7 @@ public class SprayHistoryFragment extends TopBaseFragment implements SprayInfoAd
         if (rows == -1) {
             resId = R.string.app_delete_fail;
         } else {
+            pageIndex = 1;
             loadPage();
         }
 
