@@ -156,13 +156,14 @@ public class OxygenSetActivity extends TopBaseActivity implements SlideDialog.On
                 slideDialog.onSelectListener=this;
                 break;
             case R.id.rl_pr_low://PR最低
+                if(info==null)return;
                 pickerType=4;
                 slideDialog=new SlideDialog(OxygenSetActivity.this);
                 slideDialog.show();
                 // The PR lower bound depends on role: 60 for 0, 110 for 1, and 120 otherwise. The
                 // list runs up to 250, so role 0 gives 191 entries from 60.
                 int minPr=120;
-                // info is read here without a null check, unlike the video toggle case.
+                // info is checked for null above, as in the video toggle case.
                 if(info.getRole()==0){
                     minPr = 60;
                 }else if(info.getRole()==1){
@@ -177,6 +178,7 @@ public class OxygenSetActivity extends TopBaseActivity implements SlideDialog.On
                 slideDialog.onSelectListener=this;
                 break;
             case R.id.rl_pr_high://PR最高
+                if(info==null)return;
                 pickerType=5;
                 slideDialog=new SlideDialog(OxygenSetActivity.this);
                 slideDialog.show();
