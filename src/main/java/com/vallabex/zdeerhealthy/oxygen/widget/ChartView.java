@@ -53,10 +53,9 @@ public class ChartView extends View {
     public int textSize = (int) (1 * 0.5f + getContext().getResources().getDisplayMetrics().scaledDensity * 5);
 
     /**
-     * The alpha byte is zero, so unless a styled attribute overrides it the first line is drawn
-     * fully transparent.
+     * Opaque by default; a styled attribute can override it.
      */
-    public int lineColor = 0x0095b6;
+    public int lineColor = 0xff0095b6;
 
     public int secondLineColor = 0xffdc4b3e;
 
@@ -240,13 +239,13 @@ public class ChartView extends View {
             if (values != null && values.size() != 0) {
                 chartPaint.setStyle(Paint.Style.STROKE);
                 Path path = StringUtils.setColorAndNewPath(chartPaint, lineColor);
-                float x3 = offsetX + 0 * xInterval - dp(120);
+                float x3 = offsetX + 0 * xInterval - xInterval;
                 float y1 = bottomY;
                 StringUtils.moveToValue(0.9f * y1 * (values.get(0)), (Integer) StringUtils.getFromEnd(yValues, 1), y1, path, x3);
                 for (int i = 1, valuesSize = values.size(); i < valuesSize; ) {
                     // Points are spaced xInterval / 60 apart, so 60 samples span one x interval;
                     // addSegment returns the next index, which is what advances the loop.
-                    float x1 = xInterval / 60.0f * i + offsetX - dp(120);
+                    float x1 = xInterval / 60.0f * i + offsetX - xInterval;
                     float baseY = bottomY;
                     i = StringUtils.lineToValue(0.9f * baseY * (values.get(i)), (Integer) StringUtils.getFromEnd(yValues, 1), baseY, path, x1, i, 1);
                 }
@@ -264,12 +263,12 @@ public class ChartView extends View {
                 }else{
                     clampedPrValue = prValues.get(0);
                 }
-                float x3 = offsetX + 0 * xInterval - dp(120);
+                float x3 = offsetX + 0 * xInterval - xInterval;
                 float y1 = bottomY;
                 StringUtils.moveToValue(0.9f * y1 * (clampedPrValue), (Integer) StringUtils.getFromEnd(yValues, 1), y1, path, x3);
 
                 for (int i = 1, valuesSize = prValues.size(); i < valuesSize; ) {
-                    float x1 = xInterval / 60.0f * i + offsetX - dp(120);
+                    float x1 = xInterval / 60.0f * i + offsetX - xInterval;
 
                     float baseY = bottomY;
                     i = StringUtils.lineToValue(0.9f * baseY * (prValues.get(i)> 210 ?210: prValues.get(i)), (Integer) StringUtils.getFromEnd(yValues, 1), baseY, path, x1, i, 1);
