@@ -191,8 +191,8 @@ public class FillChartLineView extends View{
 
     public void setMvalueStandard(List<Integer> mvalueStandard) {
         this.mvalueStandard.clear();
-        // Replaces the reference after clearing, so the list the caller passed earlier is emptied.
-        this.mvalueStandard = mvalueStandard;
+        // Stores a copy after clearing, so the list the caller passed earlier keeps its contents.
+        this.mvalueStandard = new ArrayList<>(mvalueStandard);
         invalidate();
 
     }
