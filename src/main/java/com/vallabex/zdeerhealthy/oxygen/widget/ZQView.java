@@ -22,6 +22,7 @@ public class ZQView extends LinearLayout {
 	public Scroller scroller;
 	public LinearLayout contentView;
 	public float lastX = 0, lastY = 0;
+	private long lastDownTime = -1;
 	public RelativeLayout deleteHolder;
 
 	public ZQView(Context context) {
@@ -74,6 +75,11 @@ public class ZQView extends LinearLayout {
 		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 			float x = ev.getX();
 			float y = ev.getY();
+			if (ev.getDownTime() != lastDownTime) {
+				lastDownTime = ev.getDownTime();
+				lastX = x;
+				lastY = y;
+			}
 			float dx = x - lastX;
 			float dy = y - lastY;
 			lastX = x;
