@@ -24,6 +24,6 @@ public class ErrorRecordRefreshListener implements OnRefreshLoadMoreListener {
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The load-more state is ended two seconds later without loading anything.
-        refreshLayout.getLayout().postDelayed(new RefreshFinishTask(refreshLayout), 2000);
+        refreshLayout.getLayout().postDelayed(new LoadFinishTask(refreshLayout), 2000);
     }
 }
