@@ -17,6 +17,6 @@ public final class LoadFinishTask implements Runnable {
 
     @Override
     public final void run() {
-        ((SmartRefreshLayout) refreshLayout).finishRefresh();
+        ((SmartRefreshLayout) refreshLayout).finishLoadMore();
     }
 }
