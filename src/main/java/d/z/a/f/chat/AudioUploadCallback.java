@@ -27,8 +27,11 @@ public class AudioUploadCallback implements ResultCallback {
         Result<FileUploadInfo> result = (com.alderel.bean.Result<FileUploadInfo>) object;
 
         if (result == null || result.code != 0) {
-            // A null result reaches result.msg here and throws NullPointerException.
-            ToastUtil.show(result.msg);
+            // A null result has no message to show; either way the message is marked failed.
+            ((ChatBaseActivity) sender.view).markLastSendFailed(message, -1);
+            if (result != null) {
+                ToastUtil.show(result.msg);
+            }
         } else {
             FileUploadInfo info = result.getSingleItem();
             // Copies the recorded length onto the server's file info, replacing the local info set
