@@ -31,8 +31,11 @@ public class FileUploadCallback implements ResultCallback {
         Result<FileUploadInfo> result = (com.alderel.bean.Result<FileUploadInfo>) object;
 
         if (result == null || result.code != 0) {
-            // A non-zero code only shows the toast; the message is not marked as failed.
-            ToastUtil.show(result.msg);
+            // A missing result or non-zero code marks the message as failed.
+            ((ChatBaseActivity) sender.view).markLastSendFailed(message, -1);
+            if (result != null) {
+                ToastUtil.show(result.msg);
+            }
         } else {
             FileUploadInfo info = result.getSingleItem();
             message.setFile(info);
