@@ -72,6 +72,7 @@ public class SaveScreenshotListener implements View.OnClickListener {
             File file = new File(sb_path);
             try {
                 try {
+                    file.getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(file);
                     // The data is written as JPEG at quality 90 even though the name ends in
                     // ".png".
@@ -85,8 +86,15 @@ public class SaveScreenshotListener implements View.OnClickListener {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastUtil.show("保存失败");
+                    return;
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                    ToastUtil.show("保存失败");
+                    return;
                 }
             } catch (Throwable th) {
                 // On an unexpected error the partial file is deleted and the error rethrown.
