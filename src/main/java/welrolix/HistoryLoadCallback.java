@@ -44,12 +44,14 @@ public class HistoryLoadCallback implements ResultCallback {
             List<HighInfo> infoList = listInfo.getRecords();
             DaoHelperHighOxygenData dbHelper = fragment.dbHelper;
             Objects.requireNonNull(dbHelper);
+            AndroidDatabaseConnection session = null;
+            Savepoint startSavePoint = null;
             try {
                 // all downloaded records are stored in a single transaction
-                AndroidDatabaseConnection session = (AndroidDatabaseConnection) dbHelper.dao.startThreadConnection();
+                session = (AndroidDatabaseConnection) dbHelper.dao.startThreadConnection();
                 // All inserts lie between this savepoint and the commit below, so one failed
                 // insert leaves none of the page behind.
-                Savepoint startSavePoint = session.setSavePoint(null);
+                startSavePoint = session.setSavePoint(null);
                 dbHelper.dao.setAutoCommit(session, false);
                 for (HighInfo highInfo : infoList) {
                     String fileUrl = "";
@@ -90,9 +92,24 @@ public class HistoryLoadCallback implements ResultCallback {
                     dbHelper.dao.createOrUpdate(model);
                 }
                 session.commit(startSavePoint);
-                dbHelper.dao.endThreadConnection(session);
+                startSavePoint = null;
             } catch (SQLException e) {
                 e.printStackTrace();
+                if (session != null && startSavePoint != null) {
+                    try {
+                        session.rollback(startSavePoint);
+                    } catch (Exception rollbackError) {
+                        rollbackError.printStackTrace();
+                    }
+                }
+            } finally {
+                if (session != null) {
+                    try {
+                        dbHelper.dao.endThreadConnection(session);
+                    } catch (SQLException endError) {
+                        endError.printStackTrace();
+                    }
+                }
             }
             fragment.loadLocalRecords();
             return;
