@@ -26,6 +26,7 @@ public abstract class BleActivity extends TopBaseActivity {
     public int count = 0;
     public int total = 0;
     public int state = 0;
+    private boolean receiverRegistered = false;
     public final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -49,6 +50,9 @@ public abstract class BleActivity extends TopBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (receiverRegistered) {
+            return;
+        }
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("bluetooth_data");
         intentFilter.addAction("bluetooth_status");
@@ -57,17 +61,13 @@ public abstract class BleActivity extends TopBaseActivity {
         } else {
             registerReceiver(statusReceiver, intentFilter);
         }
-    }
-
-    @Override
-    public void onPause() {
-        unregisterReceiver(statusReceiver);
-        super.onPause();
+        receiverRegistered = true;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(statusReceiver);
     }
 
     public abstract void onDataReceived(byte[] data);
