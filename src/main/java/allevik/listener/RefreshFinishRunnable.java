@@ -16,6 +16,6 @@ public final class RefreshFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((SmartRefreshLayout) refreshLayout).finishRefresh();
+        ((SmartRefreshLayout) refreshLayout).finishLoadMore();
     }
 }

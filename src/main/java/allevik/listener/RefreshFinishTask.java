@@ -18,7 +18,7 @@ public final class RefreshFinishTask implements Runnable {
 
     @Override
     public final void run() {
-        ((SmartRefreshLayout) refreshLayout).finishRefresh();
+        ((SmartRefreshLayout) refreshLayout).finishLoadMore();
     }
 
 }

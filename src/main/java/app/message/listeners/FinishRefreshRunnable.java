@@ -5,7 +5,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * Calls finishRefresh() on the layout cast to SmartRefreshLayout. A layout of any other type throws
+ * Calls finishLoadMore() on the layout cast to SmartRefreshLayout. A layout of any other type throws
  * ClassCastException.
  */
 public final class FinishRefreshRunnable implements Runnable {
@@ -17,6 +17,6 @@ public final class FinishRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((SmartRefreshLayout) refreshLayout).finishRefresh();
+        ((SmartRefreshLayout) refreshLayout).finishLoadMore();
     }
 }
