@@ -28,6 +28,7 @@ public class DeleteRecordAndRefreshCallback implements ResultCallback {
         // If the map holds several values, the last one iterated wins; an empty map leaves
         // delete_id unchanged.
         Map<String, Integer> data = (Map<String, Integer>) result.data;
+        if (data == null) return;
         for (Integer value : data.values()) {
             oxygenData.delete_id = value;
         }

@@ -26,6 +26,7 @@ public class SyncCompleteCallback implements ResultCallback {
     @Override
     public void onSuccess(String s, Object o) {
         Map<?, Integer> data = (Map<?, Integer>) ((Result) o).data;
+        if (data == null) return;
         // When the map holds several values, the last one iterated wins. An empty map keeps the
         // previous delete_id.
         for (Integer val : data.values()) {
