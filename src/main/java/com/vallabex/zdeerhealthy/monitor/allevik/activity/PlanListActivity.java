@@ -101,20 +101,36 @@ public class PlanListActivity extends TopBaseActivity {
             records.add(record);
         }
         // 在同一事务中写入所有记录
+        AndroidDatabaseConnection connection = null;
+        Savepoint savepoint = null;
         try {
-            AndroidDatabaseConnection connection = (AndroidDatabaseConnection) recordDao.dao.startThreadConnection();
+            connection = (AndroidDatabaseConnection) recordDao.dao.startThreadConnection();
             // Writes run with auto-commit off and are committed together at the savepoint; a
-            // SQLException is only printed, and the list still shows the records.
-            Savepoint savepoint = connection.setSavePoint(null);
+            // SQLException rolls them back, and the list still shows the records.
+            savepoint = connection.setSavePoint(null);
             recordDao.dao.setAutoCommit(connection, false);
             for (AllevikRecord record : records) {
                 record.isUpdate = "1";
                 recordDao.dao.createOrUpdate(record);
             }
             connection.commit(savepoint);
-            recordDao.dao.endThreadConnection(connection);
         } catch (SQLException e) {
             e.printStackTrace();
+            if (savepoint != null) {
+                try {
+                    connection.rollback(savepoint);
+                } catch (Exception rollbackError) {
+                    rollbackError.printStackTrace();
+                }
+            }
+        } finally {
+            if (connection != null) {
+                try {
+                    recordDao.dao.endThreadConnection(connection);
+                } catch (SQLException endError) {
+                    endError.printStackTrace();
+                }
+            }
         }
         // Treatment 2 uses the training adapter; every other id uses the record adapter, matching
         // the adapter set up at bind time.
