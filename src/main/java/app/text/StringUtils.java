@@ -27,6 +27,15 @@ public class StringUtils {
         return Integer.parseInt(view.getText().toString());
     }
 
+    /** The text read as an int, or 0 when it is not a number that fits an int. */
+    public static int parseIntOrZero(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** The n-th item counted from the end of the list (1 = last). */
     public static <T> T getFromEnd(List<T> list, int n) {
         return list.get(list.size() - n);

@@ -23,6 +23,7 @@ import app.activity.UpdateDismissListener;
 import app.activity.UpdateInfoCallback;
 import app.api.ApiService;
 import app.net.RetrofitClient;
+import app.text.StringUtils;
 
 /**
  * 修改基本信息: the profile form of the first login, filled with the saved profile, sent with updateUser.
@@ -106,9 +107,9 @@ public class UpdateBasicInfoAcivity extends TopBaseActivity {
                 info.birth = birthText.getText().toString();
                 info.sex = Arrays.asList(sexOptions).indexOf(sexText.getText().toString()) + 1;
                 String weight = weightInput.getText().toString();
-                info.weight = TextUtils.isEmpty(weight) ? 0 : Integer.parseInt(weight);
+                info.weight = TextUtils.isEmpty(weight) ? 0 : StringUtils.parseIntOrZero(weight);
                 String height = heightInput.getText().toString();
-                info.height = TextUtils.isEmpty(height) ? 0 : Integer.parseInt(height);
+                info.height = TextUtils.isEmpty(height) ? 0 : StringUtils.parseIntOrZero(height);
                 RetrofitClient.subscribeWithLoading("保存中",
                         RetrofitClient.getInstance().getService(ApiService.class).updateUser(info),
                         "/rest/mobile/user/updateUser", new UpdateInfoCallback(UpdateBasicInfoAcivity.this));
