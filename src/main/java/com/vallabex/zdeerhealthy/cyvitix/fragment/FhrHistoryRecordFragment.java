@@ -112,12 +112,13 @@ public class FhrHistoryRecordFragment extends Fragment implements FhrRecordAdapt
         }
 
         if (fhrData  != null && fhrData.size() > 0){
+            listView.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
         }else{
             errorView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
         }
-        // Passed even when null or empty, so the adapter drops old rows; the list view visibility
-        // is left unchanged here.
+        // Passed even when null or empty, so the adapter drops old rows.
         adapter.setData(fhrData);
     }
     @Override

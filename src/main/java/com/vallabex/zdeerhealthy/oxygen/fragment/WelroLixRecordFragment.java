@@ -97,8 +97,10 @@ public class WelroLixRecordFragment extends Fragment implements  OxygenRecordAda
         // Records are handed to the adapter even when empty, so the list is cleared.
         if(result==null||result.size()<=0){
             errorView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
         }else {
             errorView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
 
         }
 

@@ -165,8 +165,10 @@ public class WelroLixReportFragment extends Fragment implements OxygenRecordAdap
         }
         if (list != null && list.size() > 0) {
             errorView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
         } else {
             errorView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
         }
         recordAdapter.setRecords(list);
     }
