@@ -197,6 +197,14 @@ public class OxygenPlaybackActivity extends ShareBaseActivity implements Currenc
         playbackController.resetTimer();
     }
 
+    @Override
+    public void onDestroy() {
+        if (playbackController != null) {
+            playbackController.resetTimer();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs on every 50th tick (OxygenPlaybackTickRunnable): tick 50 gives index 0, tick 100 index 1.
      */

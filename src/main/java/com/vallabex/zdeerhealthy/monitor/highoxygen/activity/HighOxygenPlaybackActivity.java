@@ -122,6 +122,14 @@ public class HighOxygenPlaybackActivity extends TopBaseActivity {
         playbackController.resetTimer();
     }
 
+    @Override
+    public void onDestroy() {
+        if (playbackController != null) {
+            playbackController.resetTimer();
+        }
+        super.onDestroy();
+    }
+
     public void onTabClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_pulse:
