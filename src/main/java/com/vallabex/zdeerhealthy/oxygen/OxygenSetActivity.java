@@ -227,6 +227,7 @@ public class OxygenSetActivity extends TopBaseActivity implements SlideDialog.On
 
     @Override
     public void onItemSelect(int index) {
+        if(info==null)return;
         switch (pickerType){
             //心率最高
             case 0:
