@@ -8,6 +8,8 @@ import com.vallabex.zdeerhealthy.monitor.allevik.activity.ChooseTreatmentActivit
 import app.media.AlleVikTables;
 import app.util.PrefsUtil;
 
+import java.util.List;
+
 /**
  * 治疗页面滑动监听器
  */
@@ -36,8 +38,11 @@ public class TreatmentPageChangeListener implements ViewPager.OnPageChangeListen
         // 每个页面上次选中的方案位置按 "页面-模式" 保存
         String key = (int) page + "-" + activity.treatmentId;
         int index = activity.getSharedPreferences("config", 0).getInt(key, 0);
-        // Index defaults to 0; get throws if the saved index exceeds the queried list.
-        ChooseTreatmentInfo info = (ChooseTreatmentInfo) activity.chooseTreatmentDao.findTreatments(activity.treatmentId, page).get(index);
+        // Index defaults to 0; get throws if the saved index exceeds the queried list. Nothing is
+        // sent if the page has no stored rows.
+        List<ChooseTreatmentInfo> treatments = activity.chooseTreatmentDao.findTreatments(activity.treatmentId, page);
+        if (treatments.isEmpty()) return;
+        ChooseTreatmentInfo info = treatments.get(index);
         byte[] command = activity.commandBuffer.treatmentCommand;
         int mode = activity.treatmentId;
         if (mode == 0) {
