@@ -144,10 +144,8 @@ public class HighBaseChartView extends View {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        DisplayMetrics displayMetrics = getDisplayMetrics();
-        int screenWidth = displayMetrics.widthPixels;
-        // Uses the full screen width, not fixViewWidth, so columns here can differ from those
-        // getPerX computes when a fixed width is set.
+        // Uses fixViewWidth when set, else the screen width, as getPerX does.
+        int screenWidth = getMeasureWidht();
         remainderWidth = screenWidth % verticalLineNumber;
         // Integer division; leftover height below the last row stays unused.
         rowHeight = (getHeight() - topMargin - bottomMargin) / getHorzontalCount();
