@@ -92,8 +92,8 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
 
     @Override
     public void onDataReceived(byte[] data) {
-        // Packets shorter than 7 bytes are dropped, yet the strength and time branches read index
-        // 7 and 8, so this check alone does not cover every index used below.
+        // Packets shorter than 7 bytes are dropped; the strength and time branches check for their
+        // bytes 7 and 8 themselves.
         if (data.length < 7) return;
         // The command byte is masked to 0..255 so it can be compared with 0xF1; a signed byte
         // would never equal 241.
