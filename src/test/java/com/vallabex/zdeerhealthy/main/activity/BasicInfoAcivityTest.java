@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.UserSession;
 import server.StandInServer;
@@ -58,6 +59,9 @@ public class BasicInfoAcivityTest {
         SlideDialog sexDialog = activity.genderDialog;
         sexDialog.wheelView.setSeletion(1);
         sexDialog.findViewById(R.id.tv_slideConfirm).performClick();
+        ((EditText) activity.findViewById(R.id.Et_Weight)).setText("99999999999");
+        activity.findViewById(R.id.bt_Submit).performClick();
+        assertEquals("请输入体重并且大于等于10", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.Et_Weight)).setText("55");
         ((EditText) activity.findViewById(R.id.Et_Height)).setText("165");
         assertEquals("19900506", ((TextView) activity.findViewById(R.id.tv_Age)).getText().toString());

@@ -55,6 +55,7 @@ public class UpdateBasicInfoAcivityTest {
         sexDialog.wheelView.setSeletion(0);
         sexDialog.findViewById(R.id.tv_slideConfirm).performClick();
         ((EditText) edit.findViewById(R.id.Et_Height)).setText("170");
+        ((EditText) edit.findViewById(R.id.Et_Weight)).setText("99999999999"); // past int range, still saved
         edit.findViewById(R.id.bt_Submit).performClick();
         waitFor(edit::isFinishing);
 

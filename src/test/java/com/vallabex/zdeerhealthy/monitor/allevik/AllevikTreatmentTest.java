@@ -98,6 +98,7 @@ public class AllevikTreatmentTest {
         AllevikMonitorActivity_ monitor = next(choose, AllevikMonitorActivity_.class);
         monitor.startButton.performClick();
         idleFor(2000);
+        device.send(new byte[]{(byte) 0xF1, 0x5A, 8, 4, 0, 0, 0, 0}); // a time report cut short is passed over
         monitor.addStrengthButton.performClick();
         monitor.addStrengthButton.performClick();
         monitor.reduceStrengthButton.performClick();

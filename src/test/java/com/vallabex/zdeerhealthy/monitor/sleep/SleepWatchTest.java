@@ -191,6 +191,9 @@ public class SleepWatchTest {
         assertEquals("97", text(main.findViewById(R.id.tv_spo)));
         assertEquals("68", text(main.findViewById(R.id.tv_pr)));
         assertEquals(120, PrefsUtil.getIntPref(app, "FirmwareVersion"));
+        watch.firmware = 0x0102; // a version past one byte
+        idle(1);
+        assertEquals(0x0102, PrefsUtil.getIntPref(app, "FirmwareVersion"));
         watch.clock = 0;
         main.monitorFragment.timeText.performClick(); // SleepMoniterClickListener sets the watch's clock
         idle(1);
