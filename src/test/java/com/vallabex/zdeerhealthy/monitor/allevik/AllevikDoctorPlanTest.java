@@ -139,6 +139,8 @@ public class AllevikDoctorPlanTest {
         setting.pause().stop().destroy();
         idleFor(7000);
         assertEquals("休息", electric.statusText.getText().toString());
+        device.send(new byte[]{(byte) 0xF1}); // a frame whose header is split over two packets
+        device.send(new byte[]{0x5A, 8, 3, 0, 0, 0, 0, 0});
         idleFor(55000);
         assertEquals("下一阶段：kegel训练 1分钟", electric.countDownDialog.titleView.getText().toString());
         waitFor(() -> server.rows(server.doctorStages, userId).size() == 1);
