@@ -92,8 +92,8 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
 
     @Override
     public void onDataReceived(byte[] data) {
-        // Packets shorter than 7 bytes are dropped, yet the strength and time branches read index
-        // 7 and 8, so this check alone does not cover every index used below.
+        // Packets shorter than 7 bytes are dropped; the strength and time branches check for their
+        // bytes 7 and 8 themselves.
         if (data.length < 7) return;
         // The command byte is masked to 0..255 so it can be compared with 0xF1; a signed byte
         // would never equal 241.
@@ -106,7 +106,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
                 case 3: {
                     // Strength is only taken when flag byte 6 equals 1; other values leave the
                     // displayed strength unchanged.
-                    if (data[6] == 1) {
+                    if (data[6] == 1 && data.length > 7) {
                         strength = data[7] & 255;
                         String text = strengthFormat.format(strength);
                         strengthText.setText(text + "");
@@ -117,6 +117,7 @@ public class AllevikMonitorActivity extends BleActivity implements CurrencyDialo
                 case 4: {
                     // Remaining time arrives little-endian in bytes 7 and 8, for example 0xDC,
                     // 0x05 gives 0x05DC = 1500 seconds, which is 25 minutes.
+                    if (data.length < 9) break;
                     remainingSeconds = (data[7] & 255) | ((data[8] & 255) << 8);
 
                     refreshDisplay();
