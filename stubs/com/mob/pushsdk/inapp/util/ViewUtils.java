@@ -21,10 +21,6 @@ public class ViewUtils {
         return Math.round(dp * MobSDK.getContext().getResources().getDisplayMetrics().density);
     }
 
-    public static int negateDp(int dp) {
-        return -dp;
-    }
-
     public static int screenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
