@@ -21,6 +21,7 @@ import app.activity.BasicInfoDismissListener;
 import app.activity.BasicInfoLoginCallback;
 import app.activity.BasicInfoSlideListener;
 import app.net.RetrofitClient;
+import app.text.StringUtils;
 import app.ui.toast.ToastUtil;
 
 
@@ -44,14 +45,6 @@ public final class BasicInfoAcivity_ extends BasicInfoAcivity
   @Override
   public <T extends View> T internalFindViewById(int id) {
     return getDelegate().findViewById(id);
-  }
-
-  private static int parseNumber(String text) {
-    try {
-      return Integer.parseInt(text);
-    } catch (NumberFormatException e) {
-      return -1;
-    }
   }
 
   @Override
@@ -87,9 +80,9 @@ public final class BasicInfoAcivity_ extends BasicInfoAcivity
                   tip = "请输入性别";
                 } else {
                   String weight = activity.weightInput.getText().toString();
-                  if (!TextUtils.isEmpty(weight) && parseNumber(weight) > 9) {
+                  if (!TextUtils.isEmpty(weight) && StringUtils.parseIntOrZero(weight) > 9) {
                     String height = activity.heightInput.getText().toString();
-                    if (!TextUtils.isEmpty(height) && parseNumber(height) > 49) {
+                    if (!TextUtils.isEmpty(height) && StringUtils.parseIntOrZero(height) > 49) {
                       PerfectUserInfo info = new PerfectUserInfo();
                       info.nickName = nickName;
                       info.realName = realName;

@@ -11,6 +11,7 @@ import com.pmx.pfhealthly.R;
 import com.vallabex.zdeerhealthy.main.db.bean.UserInfo;
 
 import app.activity.UserInfoTypeToken;
+import app.text.StringUtils;
 import app.util.PrefsUtil;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
@@ -92,11 +93,11 @@ public final class UserInfoActivity_ extends UserInfoActivity
                             // Integer.parseInt throws NumberFormatException on non-digits or
                             // values beyond int range, so input such as "1.5" or an overlong
                             // number is read as 0 and gets the prompt.
-                            if (!TextUtils.isEmpty(height) && parseOrZero(height) > 0) {
+                            if (!TextUtils.isEmpty(height) && StringUtils.parseIntOrZero(height) > 0) {
                                 String weight = activity.etWeight.getText().toString();
-                                if (!TextUtils.isEmpty(weight) && parseOrZero(weight) > 0) {
+                                if (!TextUtils.isEmpty(weight) && StringUtils.parseIntOrZero(weight) > 0) {
                                     String age = activity.etAge.getText().toString();
-                                    if (!TextUtils.isEmpty(age) && parseOrZero(age) > 0) {
+                                    if (!TextUtils.isEmpty(age) && StringUtils.parseIntOrZero(age) > 0) {
                                         UserInfo info = new UserInfo();
                                         info.setUserName(userName);
                                         info.setUserSex(sex);
@@ -150,14 +151,6 @@ public final class UserInfoActivity_ extends UserInfoActivity
     @Override
     public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
-    }
-
-    private static int parseOrZero(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     public static class IntentBuilder_
