@@ -23,6 +23,6 @@ public class AllevikRecordRefreshListener implements OnRefreshLoadMoreListener {
     public void onLoadMore(RefreshLayout refreshlayout) {//上拉到底部
         // Load-more fetches nothing and only ends the loading indicator after 2000 ms.
         refreshlayout.getLayout().postDelayed(
-                new RefreshFinishRunnable(refreshlayout), 2000L);
+                new LoadMoreFinishRunnable(refreshlayout), 2000L);
     }
 }

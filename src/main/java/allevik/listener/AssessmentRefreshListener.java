@@ -17,7 +17,7 @@ public class AssessmentRefreshListener implements OnRefreshLoadMoreListener {
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Loading more has no data source here, so the spinner just stops after 2 seconds.
-        refreshLayout.getLayout().postDelayed(new RefreshFinishTask(refreshLayout), 2000L);
+        refreshLayout.getLayout().postDelayed(new LoadMoreFinishTask(refreshLayout), 2000L);
     }
 
     @Override

@@ -23,6 +23,6 @@ public class MessageRefreshListener implements OnRefreshLoadMoreListener {
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The b callback finishes after a fixed 2000 ms delay without loading anything.
-        refreshLayout.getLayout().postDelayed(new FinishRefreshRunnable(refreshLayout), 2000);
+        refreshLayout.getLayout().postDelayed(new FinishLoadMoreRunnable(refreshLayout), 2000);
     }
 }

@@ -8,10 +8,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
  * Calls finishLoadMore() on the layout cast to SmartRefreshLayout. A layout of any other type throws
  * ClassCastException.
  */
-public final class FinishRefreshRunnable implements Runnable {
+public final class FinishLoadMoreRunnable implements Runnable {
     public final RefreshLayout refreshLayout;
 
-    public FinishRefreshRunnable(RefreshLayout refreshLayout) {
+    public FinishLoadMoreRunnable(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
     }
 

@@ -5,14 +5,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * Ends the pending load on a SmartRefreshLayout; the passed layout must really be that class or
- * the cast throws.
+ * Same as LoadMoreFinishTask: casts to SmartRefreshLayout and ends loading when run.
  */
-public final class RefreshFinishTask implements Runnable {
-
+public final class LoadMoreFinishRunnable implements Runnable {
     public final RefreshLayout refreshLayout;
 
-    public RefreshFinishTask(RefreshLayout refreshLayout) {
+    public LoadMoreFinishRunnable(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
     }
 
@@ -20,5 +18,4 @@ public final class RefreshFinishTask implements Runnable {
     public final void run() {
         ((SmartRefreshLayout) refreshLayout).finishLoadMore();
     }
-
 }

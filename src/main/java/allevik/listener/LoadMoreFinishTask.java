@@ -5,12 +5,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * Same as RefreshFinishTask: casts to SmartRefreshLayout and ends loading when run.
+ * Ends the pending load on a SmartRefreshLayout; the passed layout must really be that class or
+ * the cast throws.
  */
-public final class RefreshFinishRunnable implements Runnable {
+public final class LoadMoreFinishTask implements Runnable {
+
     public final RefreshLayout refreshLayout;
 
-    public RefreshFinishRunnable(RefreshLayout refreshLayout) {
+    public LoadMoreFinishTask(RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
     }
 
@@ -18,4 +20,5 @@ public final class RefreshFinishRunnable implements Runnable {
     public final void run() {
         ((SmartRefreshLayout) refreshLayout).finishLoadMore();
     }
+
 }
