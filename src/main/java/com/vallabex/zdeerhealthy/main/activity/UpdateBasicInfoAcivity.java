@@ -1,7 +1,6 @@
 package com.vallabex.zdeerhealthy.main.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -107,9 +106,9 @@ public class UpdateBasicInfoAcivity extends TopBaseActivity {
                 info.birth = birthText.getText().toString();
                 info.sex = Arrays.asList(sexOptions).indexOf(sexText.getText().toString()) + 1;
                 String weight = weightInput.getText().toString();
-                info.weight = TextUtils.isEmpty(weight) ? 0 : StringUtils.parseIntOrZero(weight);
+                info.weight = StringUtils.parseIntOrZero(weight);
                 String height = heightInput.getText().toString();
-                info.height = TextUtils.isEmpty(height) ? 0 : StringUtils.parseIntOrZero(height);
+                info.height = StringUtils.parseIntOrZero(height);
                 RetrofitClient.subscribeWithLoading("保存中",
                         RetrofitClient.getInstance().getService(ApiService.class).updateUser(info),
                         "/rest/mobile/user/updateUser", new UpdateInfoCallback(UpdateBasicInfoAcivity.this));
