@@ -24,7 +24,12 @@ public class BindMobileSmsCallback implements ResultCallback {
     @Override
     public void onSuccess(String uuid, Object data) {
         Result<String> result = (Result<String>) data;
-        // The returned uuid is kept on the activity for the later bind request.
-        activity.uuid = result.data.toString();
+        // The returned uuid is kept on the activity for the later bind request; a refusal is
+        // handled as an error.
+        if (result.code == 0) {
+            activity.uuid = result.data.toString();
+        } else {
+            onError(uuid, result.msg);
+        }
     }
 }

@@ -38,6 +38,13 @@ public class LocationTracker implements OxygenMarkerListener {
 
     }
 
+    /** Ends the updates that startTracking asked for; the owning screen calls it as it goes away. */
+    public void stopTracking() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(listener);
+        }
+    }
+
     public LocationListener listener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {

@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -161,6 +162,11 @@ public class HighOxygenTest {
 
         monitor.leftImage.performClick();
         assertTrue(main.isFinishing());
+        ActivityController<HighOxygenMainActivity_> screen = opened.remove(0);
+        monitor.pulseRecorder.resetTimer();
+        ((PlateauMonitorFragment_) main.fragments[0]).periodicTimer.resetTimer();
+        screen.pause().stop().destroy(); // with the screen gone, so are its GPS updates
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
     }
 
     /** J-PLATEAU-MONITOR */

@@ -232,9 +232,10 @@ public class FHRAndTocoPlayChartView extends FHRAndTocoChartView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (accelDecelBitmap != null) {
-            // The bitmap is recycled here but the reference is kept, so after a reattach it must
-            // be replaced before it is drawn again.
+            // The reference is cleared with the recycle, so after a reattach onDraw uses the
+            // fallback marks until a new bitmap is set.
             accelDecelBitmap.recycle();
+            accelDecelBitmap = null;
         }
     }
 

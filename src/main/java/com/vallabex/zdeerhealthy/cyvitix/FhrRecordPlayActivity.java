@@ -218,5 +218,6 @@ public class FhrRecordPlayActivity extends TopBaseActivity
   {
     super.onDestroy();
     releasePlayer();
+    this.timer.resetTimer();
   }
 }

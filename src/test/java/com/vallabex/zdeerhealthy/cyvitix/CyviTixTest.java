@@ -5,6 +5,7 @@ import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.startSer
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -289,7 +290,10 @@ public class CyviTixTest {
         assertEquals(1, records.adapter.getCount());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.wavFilepath), new ShadowMediaPlayer.MediaInfo(3000, 0));
         records.listView.performItemClick(null, 0, 0);
-        FhrRecordPlayActivity_ play = next(main, FhrRecordPlayActivity_.class);
+        Intent playIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(FhrRecordPlayActivity_.class.getName(), playIntent.getComponent().getClassName());
+        ActivityController<FhrRecordPlayActivity_> playScreen = Robolectric.buildActivity(FhrRecordPlayActivity_.class, playIntent).setup();
+        FhrRecordPlayActivity_ play = playScreen.get();
         assertTrue(play.mediaPlayer.player.isPlaying());
         until(() -> "150".equals(play.tv_fhrValue.getText().toString()));
         until(() -> play.tv_play.isSelected() && play.mediaPlayer == null);
@@ -297,6 +301,8 @@ public class CyviTixTest {
         CyviTixShareActivity_ share = next(play, CyviTixShareActivity_.class);
         assertEquals("150", share.tv_fhrMax.getText().toString());
         assertEquals(1, share.ll_context.getChildCount());
+        playScreen.pause().stop().destroy();
+        assertNull(play.timer.timer); // leaving the playback screen stops its clock
 
         OximeterTest.swipeDelete(records.listView, 0);
         assertEquals(View.VISIBLE, records.errorView.getVisibility());

@@ -199,9 +199,8 @@ public class FillChartView1 extends View {
 
     public void setMvalueStandard(List<Integer> standardValue) {
         this.standardValue.clear();
-        // The old list is cleared before being replaced; a caller still holding that list sees it
-        // emptied.
-        this.standardValue = standardValue;
+        // Stores a copy after clearing, so the list the caller passed earlier keeps its contents.
+        this.standardValue = new ArrayList<>(standardValue);
         invalidate();
     }
 

@@ -3,9 +3,11 @@ package com.vallabex.zdeerhealthy.main.activity;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.startServer;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.pmx.pfhealthly.R;
@@ -16,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.UserSession;
 import cn.sharesdk.framework.ShareSDK;
@@ -49,6 +54,12 @@ public class BindMobileActivityTest {
         Intent bindIntent = shadowOf(login).getNextStartedActivity();
 
         BindMobileActivity_ bind = Robolectric.buildActivity(BindMobileActivity_.class, bindIntent).setup().get();
+        // a number typed with its country code is refused: the message shows and the button comes back
+        ((EditText) bind.findViewById(R.id.et_phoneNumber)).setText("+8613900000");
+        bind.findViewById(R.id.bt_code).performClick();
+        waitFor(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(bind.findViewById(R.id.bt_code).isEnabled());
         ((EditText) bind.findViewById(R.id.et_phoneNumber)).setText(PHONE);
         bind.findViewById(R.id.bt_code).performClick();
         waitFor(() -> bind.uuid != null);

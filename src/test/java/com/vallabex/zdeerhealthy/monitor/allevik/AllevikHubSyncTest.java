@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
 
@@ -74,7 +75,9 @@ public class AllevikHubSyncTest {
         shadowOf((ActivityManager) hub.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         int userId = UserSession.getInstance().getUserId();
 
+        long resumed = SystemClock.uptimeMillis();
         idleFor(2000);
+        assertTrue(SystemClock.uptimeMillis() - resumed < 3000); // sending the clock does not hold the screen a second
         waitFor(() -> server.allevik.rows(server.allevik.reports, userId).size() == 2
                 && !server.allevik.rows(server.allevik.treatments, userId).isEmpty()
                 && "1".equals(hub.recordDao.getAllevikRecords().get(1).isUpdate));

@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -112,10 +111,9 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
         byteTimeCmd[7] = (byte) (second >> 24 & 0xff);
         manager.sendPacket(byteTimeCmd);
         timeSyncRetries += 1;
-        // This blocks the calling thread for one second before each resend. Because onResume calls
-        // this method, the UI thread stalls for about four seconds.
-        SystemClock.sleep(1 * 1000);
-        // This recursion ends only through the retry limit check at the top of the method.
+        // This recursion ends only through the retry limit check at the top of the method. The
+        // resends are spaced by the delay that AllevikMainActivity_.sendTimeSync adds, so the UI
+        // thread is not blocked.
         sendTimeSync();
     }
 
@@ -817,8 +815,7 @@ public class AllevikMainActivity extends BleNotTopActivity implements MessageMai
     @Override
     public void onResume() {
         super.onResume();
-        // Time sync runs on every resume and blocks for about four seconds, because sendTimeSync
-        // sleeps between sends.
+        // Time sync runs on every resume, sending the command four times.
         sendTimeSync();
     }
 

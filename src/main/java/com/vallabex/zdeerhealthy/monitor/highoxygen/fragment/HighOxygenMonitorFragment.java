@@ -240,6 +240,8 @@ public class HighOxygenMonitorFragment extends TopBaseFragment implements
     @Override
     public void onPause() {
         super.onPause();
+        // onResume starts tracking again.
+        ((LocationTracker) this.presenter).stopTracking();
         if (this.pressureSensor != null) {
             this.sensorManager.unregisterListener(this.altitudeListener);
         }

@@ -642,6 +642,7 @@ public class PlateauMonitorFragment extends Fragment implements BelmeTiaListener
             dialog.dismiss();
         }
         audioPlayer.release();
+        ((LocationTracker) markerListener).stopTracking();
     }
 
     @Override

@@ -105,12 +105,13 @@ public class ScaleProgressView extends View {
         }
 
         int shader;
-        // Any array longer than one element reaches the throw, so drawing only gets further with a
-        // single scale value.
-        if (this.scaleValues.length - 1 > 0) {
-            // Fails with a NullPointerException whenever more than one scale value is set.
-            new Paint();
-            throw null;
+        // The track: one bar per segment between neighbouring scale values, each shifted right by
+        // segmentOffset per segment passed, which leaves a gap between the bars.
+        for(shader = 0; shader < this.scaleValues.length - 1; ++shader) {
+            Paint trackPaint = new Paint(1);
+            trackPaint.setColor(this.context.getResources().getColor(this.labelColor));
+            trackPaint.setStyle(Paint.Style.FILL);
+            canvas.drawRect(this.getPointX(shader) + (float)(this.segmentOffset * shader), (float)(labelGap * 2), this.getPointX(shader + 1) + (float)(this.segmentOffset * shader), (float)(labelGap * 2 + this.chartHeight), trackPaint);
         }
 
         for(shader = 0; shader < this.scaleValues.length; ++shader) {
