@@ -2,12 +2,12 @@ package com.vallabex.zdeerhealthy.main.activity;
 
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.startServer;
 import static com.vallabex.zdeerhealthy.main.activity.LoginActivityTest.waitFor;
+import static com.vallabex.zdeerhealthy.oxygen.DeviceScanTest.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.pmx.pfhealthly.R;
@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import app.UserSession;
 import cn.sharesdk.framework.ShareSDK;
@@ -58,7 +56,7 @@ public class BindMobileActivityTest {
         ((EditText) bind.findViewById(R.id.et_phoneNumber)).setText("+8613900000");
         bind.findViewById(R.id.bt_code).performClick();
         waitFor(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
         assertTrue(bind.findViewById(R.id.bt_code).isEnabled());
         ((EditText) bind.findViewById(R.id.et_phoneNumber)).setText(PHONE);
         bind.findViewById(R.id.bt_code).performClick();
