@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mob.pushsdk.base.net.BackgroundTasks;
 import com.mob.pushsdk.inapp.InAppMessageManager;
 import com.mob.pushsdk.inappmessage.InAppMessageDispatcher;
 import com.mob.pushsdk.pushcache.PushCache;
@@ -26,6 +27,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
@@ -55,6 +57,14 @@ public class PushMessagesTest {
         ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
         MobPushService.notify("{messageId:'m1',title:'服药提醒',content:'该吃药了',style:4,customStyleType:1}", 2, 60);
         waitFor(() -> "repeat_1".equals(PushCache.getRepeatRecord("m1")));
+        AtomicBoolean repeatQueued = new AtomicBoolean(); // the task that counted the post queues its repeat next
+        BackgroundTasks.post(new BackgroundTasks.Task() {
+            @Override
+            public void safeRun() {
+                repeatQueued.set(true);
+            }
+        });
+        waitFor(repeatQueued::get);
         Notification posted = notifications.getNotification("m1", 0);
         assertEquals(R.layout.mobpush_notification_custom_one, posted.contentView.getLayoutId());
         long firstPosted = posted.when;
